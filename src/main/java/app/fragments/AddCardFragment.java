@@ -1,0 +1,551 @@
+package app.fragments;
+
+import static com.pelrelor.utils.AppConstants.KeyAction;
+import static com.pelrelor.utils.AppConstants.KeyCancel;
+import static com.pelrelor.utils.AppConstants.KeyClose;
+import static com.pelrelor.utils.AppConstants.KeyLoading;
+import static com.pelrelor.utils.AppConstants.KeyMessage;
+import static com.pelrelor.utils.AppConstants.KeyMsg;
+import static com.pelrelor.utils.AppConstants.KeyOpen;
+import static com.pelrelor.utils.AppConstants.KeyPopup;
+import static com.pelrelor.utils.AppConstants.KeyRef;
+import static com.pelrelor.utils.AppConstants.KeySecurity;
+import static com.pelrelor.utils.AppConstants.KeySuccess;
+import static com.pelrelor.utils.AppConstants.KeyTerms;
+import static com.pelrelor.utils.AppConstants.KeyType;
+import static com.pelrelor.utils.AppConstants.KeyWebview;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.CookieManager;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.pelrelor.R;
+import com.pelrelor.activity.TabHostActivity;
+import com.pelrelor.app.PelreLorApplication;
+import com.pelrelor.baseapi.BaseFragment;
+import com.pelrelor.httpmodel.ReqCheckInvoice;
+import com.pelrelor.httpmodel.ReqOrderDetails;
+import com.pelrelor.httpmodel.ResOrderDetails;
+import com.pelrelor.utils.FileChooserChromeClient;
+import com.pelrelor.utils.UiUtils;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.StringTokenizer;
+
+import gateway.PaymentGatewayListener;
+import nf.b_2;
+import nf.d;
+import nf.f0_2;
+
+public class AddCardFragment extends BaseFragment implements View.OnClickListener, PaymentGatewayListener {
+
+    private View rootView;
+    private TextView titleView;
+    private WebView webView;
+    private Toolbar toolbar;
+    ProgressDialog loadingDialog;
+    private String title, url = "", secureData = "", orderId, orderPaymentId;
+    boolean fromPayment = false;
+    boolean fromVipPayment = false;
+    boolean fromPaymentRequest = false;
+    private boolean fromDebitCard=false;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        rootView = View.inflate(getContext(), R.layout.dailog_enter_card, null);
+
+        Bundle bundle = getArguments();
+        if (bundle != null) {
+            if (bundle.containsKey("title")) {
+                title = bundle.getString("title");
+            }
+            if (bundle.containsKey("extra_url")) {
+                url = bundle.getString("extra_url");
+            }
+            if (bundle.containsKey("extra_secure_data")) {
+                secureData = bundle.getString("extra_secure_data");
+            }
+            if (bundle.containsKey("extra_from_payment")) {
+                fromPayment = bundle.getBoolean("extra_from_payment");
+            }
+            if (bundle.containsKey("extra_from_vippayment")) {
+                fromVipPayment = bundle.getBoolean("extra_from_vippayment");
+            }
+            if (bundle.containsKey("extra_order_id")) {
+                orderId = bundle.getString("extra_order_id");
+            }
+            if (bundle.containsKey("extra_order_payment_id")) {
+                orderPaymentId = bundle.getString("extra_order_payment_id");
+            }
+            if (bundle.containsKey("extra_from_payment_request")) {
+                fromPaymentRequest = bundle.getBoolean("extra_from_payment_request");
+            }
+            if (bundle.containsKey("extra_from_debit_card")) {
+                fromDebitCard = bundle.getBoolean("extra_from_debit_card");
+            }
+            if (bundle.containsKey("extra_for_hosted_payment_checkout")) {
+                fromDebitCard = bundle.getBoolean("extra_for_hosted_payment_checkout");
+            }
+
+        }
+
+        setupViews();
+        return rootView;
+    }
+
+    private void setupViews() {
+        titleView = rootView.findViewById(R.id.tvTitle);
+        toolbar = (Toolbar) rootView.findViewById(R.id.toolbar);
+        if (fromPayment) {
+            toolbar.setNavigationIcon(R.mipmap.ic_back);
+            AddCardFragment fragment = this;
+            toolbar.setNavigationOnClickListener(v -> {
+                UiUtils.hideKeyboard(fragment.getActivity());
+                fragment.getFragmentManager().Y0();
+
+            });
+        }
+        if (jf.c_2.c(title)) {
+            titleView.setText(title);
+        } else {
+            if (fromPayment)
+                titleView.setText(getResources().getString(R.string.title_addcard));
+            else if (fromDebitCard) {
+                titleView.setText(getResources().getString(R.string.title_debitcard));
+            }
+        }
+        webView = rootView.findViewById(R.id.webviewAddCard);
+        loadWebPage(rootView.getContext(), webView, url);
+    }
+
+    @Override
+    public void onClick(View v) {
+
+    }
+
+    class JsBridge {
+        @JavascriptInterface
+        public void showMessageInNative(final String url) {
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    handleUrl(url);
+                }
+            });
+        }
+    }
+
+    public void loadWebPage(Context context, WebView webView, String url) {
+        if (loadingDialog == null)
+            loadingDialog = ProgressDialog.show(context, "", "Loading...");
+        loadingDialog.setCancelable(true);
+        if (loadingDialog != null && !loadingDialog.isShowing())
+            loadingDialog.show();
+
+        if (!UiUtils.isNetworkAvailable()) {
+            UiUtils.showErrorDialog(context, "", context.getString(R.string.msg_no_internet));
+            return;
+        }
+
+        CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
+        webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
+        webView.getSettings().setDatabaseEnabled(true);
+        webView.getSettings().setDomStorageEnabled(true);
+        webView.getSettings().setGeolocationEnabled(true);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setAllowFileAccess(true);
+        webView.addJavascriptInterface(new JsBridge(),"JSBridge");
+        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
+        AlertDialog alertDialog = new AlertDialog.Builder(context).create();
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onLoadResource(WebView view, String url) {
+                super.onLoadResource(view, url);
+                if (url.contains("credimaxpay")) {
+                    UiUtils.showProgressDialog(getActivity(), "Loading");
+                }
+                Log.d("Webview URl Action", "url  onLoadResource" + url);
+            }
+
+            @Override
+            public void onPageCommitVisible(WebView view, String url) {
+                super.onPageCommitVisible(view, url);
+                Log.d("Webview URl Action", "url  onPageCommitVisible" + url);
+            }
+
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
+                UiUtils.dismissProgressDialog();
+                if (loadingDialog != null && loadingDialog.isShowing())
+                    loadingDialog.dismiss();
+                Log.d("Webview URl Action", "url  onPageFinished" + url);
+            }
+
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+                Log.d("Webview URl Action", "url  onPageStarted" + url);
+                if (loadingDialog != null && !loadingDialog.isShowing())
+                    loadingDialog.show();
+            }
+
+            @Override
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+                if (((Activity) context).isFinishing())
+                    return;
+                Log.e("Webview URl Action", "Error: " + description);
+
+                alertDialog.setTitle("Error");
+                alertDialog.setMessage(description);
+                alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+                        return;
+                    }
+                });
+                alertDialog.show();
+            }
+
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                Log.d("Webview URl Action", "url" + url);
+                if(fromDebitCard){
+                    handleUrl(url);
+                }
+
+                if (!url.startsWith("inapp")){
+                    loadWebPage(getActivity(), view, url);
+                }
+
+                return true;
+            }
+
+
+        });
+        webView.setWebChromeClient(new FileChooserChromeClient((TabHostActivity) getActivity()));
+        webView.loadUrl(url);
+    }
+
+    @Override
+    public void onPaymentComplete(int responseCode, String result) {
+        if(fromPaymentRequest){
+            checkOrderStatus();
+        }else {
+            getFragmentManager().Y0();
+        }
+    }
+
+    @Override
+    public void onPaymentError(int httpResCode,
+                  String result,
+                  String dataField) {
+        if(fromPaymentRequest){
+            checkOrderStatus();
+        }else {
+            getFragmentManager().Y0();
+        }
+    }
+
+
+    private void checkOrderStatus() {
+
+        String userId = PelreLorApplication.getPrefs("shared_key", 0).getString("user_id", "");
+        ReqCheckInvoice reqCheckInvoice = new ReqCheckInvoice(Integer.parseInt(userId));
+        PelreLorApplication.getInstance().getApiService().getOrderDetails(new ReqOrderDetails(userId, orderId)).E(new d<ResOrderDetails>() {
+            @Override
+            public void onResponse(b_2<ResOrderDetails> call, f0_2<ResOrderDetails> response) {
+                if (response.e()) {
+                    ResOrderDetails details = response.a();
+                    if (details.getSuccess().equals("1")) {
+                        if (details.getData() != null) {
+                            if (!details.getData().isOrderRepay()) {
+                                getFragmentManager().Y0();
+                                try {
+                                    for (Fragment activeFragment : getActivity().getSupportFragmentManager().v0()) {
+                                        if (activeFragment instanceof  PaymentRequestFragment|| activeFragment instanceof PaymentDetailsFragment) {
+                                            getFragmentManager().Y0();
+                                        }
+                                    }
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+
+                                if(orderPaymentId == null) {
+                                    orderPaymentId = details.getData().getOrderPaymentID();
+                                }
+                                FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().q();
+                                PaymentDetailsFragment fragmentPage = new PaymentDetailsFragment();
+                                Bundle args = new Bundle();
+                                args.putString("extra_order_id", orderId);
+                                args.putString("extra_order_payment_id", orderPaymentId);
+                                fragmentPage.setArguments(args);
+                                fragmentTransaction.b(R.id.frameContainer, fragmentPage);
+                                fragmentTransaction.g(PaymentDetailsFragment.class.getName());
+                                fragmentTransaction.i();
+                            } else {
+                                getFragmentManager().Y0();
+                                for (Fragment activeFragment : getActivity().getSupportFragmentManager().v0()) {
+                                    if (activeFragment instanceof PaymentRequestFragment) {
+                                        // The order can still be repaid: reload the payment request screen.
+                                        PaymentRequestFragment detailsView =(PaymentRequestFragment) activeFragment;
+                                        detailsView.loadOrderAndBind();
+                                        detailsView.tryAgainFlag = false;
+                                    }
+                                }
+                            }
+                        } else {
+                            UiUtils.showShortToast(getActivity(), getResources().getString(R.string.empty_response));
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(b_2<ResOrderDetails> call, Throwable t) {
+
+            }
+        });
+    }
+
+    void handleUrl(String url){
+
+        String qqq = url.substring(url.indexOf('?')+1);
+        Map<String,String> paramMap = new HashMap<>();
+        StringTokenizer tokenizer = new StringTokenizer(qqq,"&");
+
+        while (tokenizer.hasMoreElements()){
+            String token = tokenizer.nextToken();
+            if(!TextUtils.isEmpty(token) && token.contains("=")){
+                String[] splits = token.split("=");
+                if(splits.length == 1){
+                    paramMap.put(splits[0], "");
+                }else{
+                    paramMap.put(splits[0], splits[1]);
+                }
+            }
+        }
+
+        boolean transactionCancelled = paramMap.containsKey(KeyAction) && paramMap.get(KeyAction).equals(KeyClose) && paramMap.containsKey(KeyMessage) && paramMap.get(KeyMessage).equals(getResources().getString(R.string.trnasaction_cancelled_url_param));
+        boolean closeTab = paramMap.containsKey(KeyAction) && paramMap.get(KeyAction).equals(KeyClose) && paramMap.containsKey(KeyRef) && paramMap.get(KeyRef).equals(KeyWebview);
+        boolean securityInfo = paramMap.containsKey(KeyAction) && paramMap.get(KeyAction).equals(KeySecurity)&& paramMap.containsKey(KeyRef) && paramMap.get(KeyRef).equals(KeyPopup);
+        boolean tncInfo = paramMap.containsKey(KeyAction) && paramMap.get(KeyAction).equals(KeyTerms)&& paramMap.containsKey(KeyRef) && paramMap.get(KeyRef).equals(KeyPopup);
+        boolean errorMessage = paramMap.containsKey(KeyAction) && paramMap.get(KeyAction).equals(KeyOpen)&& paramMap.containsKey(KeyRef) && paramMap.get(KeyRef).equals(KeyMsg);
+        boolean result = paramMap.containsKey(KeyAction) && paramMap.get(KeyAction).equals(KeyClose)&& paramMap.containsKey(KeyRef) && paramMap.get(KeyRef).equals(KeyMsg);
+        boolean loading = paramMap.containsKey(KeyAction) && paramMap.get(KeyAction).equals(KeyOpen) && paramMap.containsKey(KeyRef) && paramMap.get(KeyRef).equals(KeyLoading);
+        boolean loadingDone =  paramMap.containsKey(KeyAction) && paramMap.get(KeyAction).equals(KeyClose) && paramMap.containsKey(KeyRef) && paramMap.get(KeyRef).equals(KeyLoading);
+        boolean transactionCancellByUser = paramMap.containsKey(KeyType) && paramMap.get(KeyType).equals(KeyCancel);
+        String message = "";
+        try {
+            message = paramMap.containsKey(KeyMessage) ? URLDecoder.decode(paramMap.get(KeyMessage).replace("\\n", "\n"),"UTF-8") :"";
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+
+        if(transactionCancelled){
+            ((TabHostActivity) getActivity()).setTabBarVisible(false);
+            UiUtils.dismissProgressDialog();
+            UiUtils.showOkListenerDialog(getContext(),
+                    getResources().getString(R.string.app_name),
+                    getResources().getString(R.string.trnasaction_cancelled),
+                    (dialog, which) -> {
+                        try {
+                            if(getFragmentManager() != null) {
+                                getFragmentManager().Y0();
+                                return;
+                            }
+
+                        }catch (Exception e){
+                            e.printStackTrace();
+                        }
+                    });
+            return;
+        }
+
+        if(closeTab){
+            ((TabHostActivity) getActivity()).setTabBarVisible(false);
+            UiUtils.dismissProgressDialog();
+
+            try {
+                if (getFragmentManager() != null) {
+                    getFragmentManager().Y0();
+                }
+
+            }catch (Exception e){
+                e.printStackTrace();
+            }
+        }
+
+        if(loading){
+            UiUtils.showProgressDialog(getActivity(), "Loading");
+            return;
+        }
+        if(loadingDone){
+            UiUtils.dismissProgressDialog();
+            return;
+        }
+
+        if(securityInfo) {
+            UiUtils.dismissProgressDialog();
+            DialogFragment customDialog = new CardSecurityDialog(secureData);
+            if (getFragmentManager() != null) {
+                customDialog.show(getFragmentManager(), "BottomSheetCardSecurity");
+            }
+            return;
+        }
+
+        if(tncInfo){
+            UiUtils.dismissProgressDialog();
+            DialogFragment customDialog = new TncPaymentDialog();
+            if(getFragmentManager() != null) {
+                customDialog.show(getFragmentManager(), "Terms And Condtion");
+            }
+            return;
+        }
+
+        if(errorMessage){
+            UiUtils.dismissProgressDialog();
+            if(!paramMap.get("message").isEmpty()) {
+                UiUtils.showCapitalizedOkDialog(getActivity(), getString(R.string.label_error),   paramMap.get("message"), null);
+            }
+            return;
+        }
+
+        if(!result){
+            UiUtils.dismissProgressDialog();
+            return;
+        }
+
+        UiUtils.dismissProgressDialog();
+        ((TabHostActivity) getActivity()).setTabBarVisible(false);
+
+        if (fromPayment) {
+            if (paramMap.containsKey(KeySuccess) && paramMap.get(KeySuccess).equals("0")) {
+                UiUtils.showCapitalizedOkDialog(getActivity(), getString(R.string.label_error), paramMap.get("message"), null);
+            } else if (paramMap.containsKey(KeySuccess) && paramMap.get(KeySuccess).equals("1")) {
+
+                UiUtils.showCapitalizedOkDialog(getActivity(), getString(R.string.label_sucess),
+                        paramMap.get("message"),    (dialog, which) -> {
+                            Fragment fragment = findPaymentFragment();
+                            if (fragment != null) {
+                                getFragmentManager().Y0();
+                                ((MyCardsFragment) fragment).reloadCards();
+                            } else {
+                                FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().q();
+                                MyCardsFragment fragmentPage = new MyCardsFragment();
+                                fragmentTransaction.b(R.id.frameContainer, fragmentPage);
+                                fragmentTransaction.g(MyCardsFragment.class.getName());
+                                fragmentTransaction.i();
+                            }
+                        });
+            }
+        } else if (fromVipPayment) {
+            if (paramMap.containsKey(KeySuccess) && paramMap.get(KeySuccess).equals("0")) {
+                if (fromDebitCard && transactionCancellByUser) {
+                    getFragmentManager().Y0();
+                } else {
+                    getFragmentManager().Y0();
+                    for (Fragment activeFragment : getActivity().getSupportFragmentManager().v0()) {
+                        if (activeFragment instanceof VipPayFragment) {
+                            ((VipPayFragment) activeFragment).showTransactionFailure(orderId, orderPaymentId, message);
+                        }
+                    }
+                }
+            } else if (paramMap.containsKey(KeySuccess) && paramMap.get(KeySuccess).equals("1")) {
+                getFragmentManager().Y0();
+                for (Fragment activeFragment : getActivity().getSupportFragmentManager().v0()) {
+                    if (activeFragment instanceof VipPayFragment) {
+                        ((VipPayFragment) activeFragment).onPaymentSuccess(orderId,message);
+                    }
+                }
+            }
+        }else if (!fromPaymentRequest){
+            if (paramMap.containsKey(KeySuccess) && paramMap.get(KeySuccess).equals("0")) {
+                if(fromDebitCard && transactionCancellByUser) {
+                    getFragmentManager().Y0();
+                }else {
+                    getFragmentManager().Y0();
+                    for (Fragment activeFragment : getActivity().getSupportFragmentManager().v0()) {
+                        if (activeFragment instanceof MakePaymentFragment) {
+                            ((MakePaymentFragment) activeFragment).showPaymentFailure(orderId, orderPaymentId, message);
+                        }
+                    }
+                }
+            } else if (paramMap.containsKey(KeySuccess) && paramMap.get(KeySuccess).equals("1")) {
+                getFragmentManager().Y0();
+                for (Fragment activeFragment : getActivity().getSupportFragmentManager().v0()) {
+                    if (activeFragment instanceof MakePaymentFragment) {
+                        ((MakePaymentFragment) activeFragment).showPaymentToast(orderId,"");
+                    }
+                }
+            }
+        }else{
+            if (paramMap.containsKey(KeySuccess) && paramMap.get(KeySuccess).equals("0")) {
+                if(fromDebitCard && transactionCancellByUser) {
+                    getFragmentManager().Y0();
+                }else {
+                    getFragmentManager().Y0();
+                    for (Fragment activeFragment : getActivity().getSupportFragmentManager().v0()) {
+                        if (activeFragment instanceof PaymentRequestFragment) {
+                            ((PaymentRequestFragment) activeFragment).showPaymentFailed(orderId, orderPaymentId, getResources().getString(R.string.transaction_failed_debit));
+                        }
+                    }
+                }
+            } else if (paramMap.containsKey(KeySuccess) && paramMap.get(KeySuccess).equals("1")) {
+                getFragmentManager().Y0();
+                for (Fragment activeFragment : getActivity().getSupportFragmentManager().v0()) {
+                    if (activeFragment instanceof PaymentRequestFragment) {
+                        ((PaymentRequestFragment) activeFragment).showSuccessToastThenNavigate(orderId,"");
+                    }
+                }
+            }
+        }
+    }
+
+    public Fragment findPaymentFragment() {
+
+        for (Fragment activeFragment : getActivity().getSupportFragmentManager().v0()) {
+            if (activeFragment instanceof MyCardsFragment) {
+                return activeFragment;
+            }
+        }
+        return null;
+    }
+
+    public boolean isFromPayment() {
+        return fromPayment;
+    }
+
+
+}

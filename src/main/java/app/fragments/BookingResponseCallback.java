@@ -1,0 +1,57 @@
+package app.fragments;
+
+import android.content.SharedPreferences;
+
+import com.pelrelor.R;
+import com.pelrelor.httpmodel.ResBookingAppointment;
+import com.pelrelor.utils.AppUtils;
+
+import nf.d;
+
+/**
+ * Handles the non-VIP booking reply. Success hands the body to showBookingResult. Success "0"
+ * shows the server message. Anything else, including an empty body, shows the generic failure with
+ * result code 500.
+ */
+class BookingResponseCallback implements d {
+    final SharedPreferences.Editor editor;
+    final BookingSecondFragment fragment;
+
+    BookingResponseCallback(
+            BookingSecondFragment bookingsecondfragment,
+            SharedPreferences.Editor editor) {
+        fragment = bookingsecondfragment;
+        this.editor = editor;
+    }
+
+    @Override
+    public void onFailure(final nf.b_2 call, final Throwable t) {
+        fragment.hideProgressDialog();
+        AppUtils.showResultDialog(fragment.getActivity(), fragment.getString(R.string.app_name), fragment.getResources().getString(R.string.book_again_fail_response), 500);
+        AppUtils.dismissProgressDialog();
+    }
+
+    @Override
+    public void onResponse(final nf.b_2 call, final nf.f0_2 response) {
+        if (((ResBookingAppointment)response.a()) != null && ((ResBookingAppointment)response.a()).getSuccess().equals("1")) {
+            fragment.showBookingResult(null, ((ResBookingAppointment)response.a()));
+        } else if(((ResBookingAppointment)response.a()) != null && ((ResBookingAppointment)response.a()).getSuccess().equals("0")) {
+            fragment.hideProgressDialog();
+            // An unverified mobile ("N") ends in logout after OK. A null verification field shows
+            // the plain message instead.
+            if (((ResBookingAppointment)response.a()).getMobileVerification() != null && ((ResBookingAppointment)response.a()).getMobileVerification().equals("N")) {
+                AppUtils.showOkListenerDialog(fragment.getContext(), fragment.getResources().getString(R.string.app_name),
+                        ((ResBookingAppointment)response.a()).getMessage(), new BookingLogoutListener(this));
+            } else {
+                AppUtils.showResultDialog(fragment.getActivity(), fragment.getString(R.string.app_name), ((ResBookingAppointment)response.a()).getMessage(), 500);
+                AppUtils.dismissProgressDialog();
+            }
+
+        } else {
+            fragment.hideProgressDialog();
+            AppUtils.showResultDialog(fragment.getActivity(), fragment.getString(R.string.app_name), fragment.getResources().getString(R.string.book_again_fail_response), 500);
+            AppUtils.dismissProgressDialog();
+        }
+
+    }
+}

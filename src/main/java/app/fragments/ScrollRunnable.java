@@ -1,0 +1,18 @@
+package app.fragments;
+
+class ScrollRunnable implements Runnable {
+    final ScrollOnClickListener clickListener;
+
+    ScrollRunnable(ScrollOnClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
+    @Override
+    public void run() {
+        int firstPosition = clickListener.manager.z2();
+        int nextPosition = firstPosition + 4;
+        int minVal = Math.min(clickListener.fragment.members.size() + 1, nextPosition);
+        clickListener.fragment.smoothScroller.p(minVal);
+        clickListener.manager.i2(clickListener.fragment.smoothScroller);
+    }
+}

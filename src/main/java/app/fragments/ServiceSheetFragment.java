@@ -1,0 +1,93 @@
+package app.fragments;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import com.pelrelor.R;
+
+import kc.t_2;
+
+/**
+ * Bottom sheet showing an image, names and details in two languages. Content comes only from the
+ * five-argument constructor. With the no-argument constructor all five fields stay null and the
+ * text views show nothing.
+ */
+@SuppressLint("ValidFragment")
+public class ServiceSheetFragment extends BottomSheetDialogFragment {
+    String imageUrl, name, nameAr, detail, detailAr;
+    private ImageView image;
+    private TextView nameView, nameArView, detailView, detailArView;
+
+    public ServiceSheetFragment() {
+    }
+
+
+
+    @Override
+    public void setupDialog(Dialog dialog, int style) {
+        View contentView = View.inflate(getContext(), R.layout.fragment_bottom_services, null);
+        dialog.setContentView(contentView);
+
+        int screenHeight = getActivity().getResources().getDisplayMetrics().heightPixels;
+
+        // The value passed is two thirds of the screen height in pixels, with integer division.
+        // Example: 2400 px gives 1600, and 1000 gives 666.
+        BottomSheetBehavior.from((View) contentView.getParent()).S0((2*screenHeight)/3);
+        image = contentView.findViewById(R.id.ivImage);
+        nameArView = contentView.findViewById(R.id.tvNameAR);
+        nameView = contentView.findViewById(R.id.tvName);
+        detailView = contentView.findViewById(R.id.tvDetail);
+        detailArView = contentView.findViewById(R.id.tvDetailAr);
+
+        t_2.p(getContext()).k(imageUrl).g(image);
+        nameArView.setText(nameAr);
+        nameView.setText(name);
+        detailView.setText(detail);
+        detailArView.setText(detailAr);
+
+        CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) ((View) contentView.getParent()).getLayoutParams();
+        CoordinatorLayout.Behavior behavior = layoutParams.e();
+
+        // The callback is attached only when the parent's behavior is a BottomSheetBehavior.
+        // instanceof already excludes null.
+        if (behavior != null && behavior instanceof BottomSheetBehavior) {
+            ((BottomSheetBehavior) behavior).J0(sheetCallback);
+        }
+
+    }
+
+    private BottomSheetBehavior.BottomSheetCallback sheetCallback = new BottomSheetBehavior.BottomSheetCallback() {
+        @Override
+        public void onStateChanged(View bottomSheet, int newState) {
+            switch (newState) {
+                // Only the hidden state calls g0(). All other states are ignored.
+                case BottomSheetBehavior.STATE_HIDDEN:
+
+                    g0();
+                    break;
+            }
+        }
+
+        @Override
+        public void onSlide(View bottomSheet, float slideOffset) {
+        }
+    };
+
+    /**
+     * setupDialog reads these fields, so they must be set before the dialog is built.
+     */
+    public ServiceSheetFragment(String imageUrl, String name, String nameAr, String detail, String detailAr) {
+        this.imageUrl = imageUrl;
+        this.name = name;
+        this.nameAr = nameAr;
+        this.detail = detail;
+        this.detailAr = detailAr;
+    }
+}

@@ -1,0 +1,108 @@
+package app.fragments;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.b_2;
+import com.pelrelor.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.adapters.DialogListAdapter;
+import filterevents.FirmActionListener;
+
+/**
+ * Lint's ValidFragment check is suppressed because of the listener constructor. A sheet built with
+ * the no-argument constructor has a null listener.
+ */
+@SuppressLint("ValidFragment")
+public class SpecialityPickerSheet extends b_2 {
+
+    private List serviceData = new ArrayList<>();
+    private TextView titleView;
+
+
+    private FirmActionListener listener;
+
+    /**
+     * Calls g0 once the sheet reaches STATE_HIDDEN. Slide offsets are ignored.
+     */
+    private BottomSheetBehavior.g_2 sheetCallback = new BottomSheetBehavior.g_2() {
+
+        @Override
+        public void c(View bottomSheet, int newState) {
+
+            if (newState == BottomSheetBehavior.STATE_HIDDEN) {
+                g0();
+            }
+        }
+
+        @Override
+        public void b(View bottomSheet, float slideOffset) {
+
+        }
+    };
+
+    public SpecialityPickerSheet() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // The arguments must be set, or this throws. If the key is missing, the list becomes null.
+        serviceData = getArguments().getParcelableArrayList("extra_service_data");
+    }
+
+    @Override
+    public void t0(Dialog dialog, int style) {
+
+        View contentView = View.inflate(getContext(), R.layout.fragment_bottom_sheet_location, null);
+        dialog.setContentView(contentView);
+
+        DisplayMetrics metrics = getActivity().getResources().getDisplayMetrics();
+        int screenHeight = metrics.heightPixels;
+        // Two thirds of the screen height, multiplied before dividing. For example, 1920 px gives
+        // 1280 px.
+        int maxHeight = screenHeight * 2 / 3;
+
+        BottomSheetBehavior mBehavior =
+                BottomSheetBehavior.q0((View) contentView.getParent());
+
+        mBehavior.S0(maxHeight);
+
+        RecyclerView recyclerView = dialog.findViewById(R.ViewIds.rvlistLocation);
+        titleView = dialog.findViewById(R.ViewIds.listTypeTitle);
+
+        titleView.setText(R.string.speciality_title_);
+
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        DialogListAdapter adapter = new DialogListAdapter(getActivity(), serviceData);
+        adapter.setActionListener(listener);
+
+        recyclerView.setAdapter(adapter);
+
+        View view = (View) contentView.getParent();
+        // The content's parent must carry CoordinatorLayout.f_2 params, or this cast throws. The
+        // callback is only added for a BottomSheetBehavior.
+        CoordinatorLayout.f_2 checkedParams = (CoordinatorLayout.f_2) (view).getLayoutParams();
+        CoordinatorLayout.c_2 behavior = checkedParams.e();
+        if (behavior != null && behavior instanceof BottomSheetBehavior) {
+            ((BottomSheetBehavior) behavior).J0(sheetCallback);
+        }
+    }
+
+    public SpecialityPickerSheet(FirmActionListener listener) {
+        this.listener = listener;
+    }
+}

@@ -1,0 +1,6 @@
+package com.pelrelor.httpmodel;
+
+/**
+ * Declares no fields or methods, so an instance carries no values.
+ */
+public class ReqDisputeOrderReason {}

@@ -1,0 +1,56 @@
+package com.pelrelor.httpmodel;
+
+import sa.c_2;
+
+public class ReqSearchFilter {
+    @c_2("user_id")
+    private int userId;
+    @c_2("filter_data")
+    private ReqFilter filterData;
+    /**
+     * This is separate from the searchText inside filterData, and setting one does not change the
+     * other.
+     */
+    @c_2("searchText")
+    private String searchText;
+
+    @c_2("page")
+    private int page;
+
+    /**
+     * Returns null until setFilterData is called. page starts at 0.
+     */
+    public ReqFilter getFilterData() {
+        return filterData;
+    }
+
+    public int getPage() {
+        return page;
+    }
+
+    public String getSearchText() {
+        return searchText;
+    }
+
+    public int getUserId() {
+        return userId;
+    }
+
+    public void setFilterData(ReqFilter filterData) {
+        this.filterData = filterData;
+    }
+
+    public void setPage(int page) {
+        this.page = page;
+    }
+
+    public void setSearchText(String searchText) {
+        this.searchText = searchText;
+    }
+
+    public void setUserId(int userId) {
+        this.userId = userId;
+    }
+
+
+}

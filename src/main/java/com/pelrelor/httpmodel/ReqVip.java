@@ -1,0 +1,92 @@
+package com.pelrelor.httpmodel;
+
+import sa.c_2;
+
+/**
+ * All values except isDiscounted are Strings, so amounts and ids pass through as text without
+ * parsing.
+ */
+public class ReqVip {
+
+    @c_2("DoctorID")
+    private String doctorID;
+    @c_2("BookingDate")
+    private String bookingDate;
+    @c_2("UserID")
+    private String userID;
+    @c_2("Currency")
+    private String currency;
+    @c_2("Amount")
+    private String amount;
+    @c_2("Method")
+    private String method;
+    @c_2("MedFirmID")
+    private String medFirmID;
+    @c_2("IsDiscounted")
+    private boolean isDiscounted;
+    @c_2("DiscountAmt")
+    private String discountAmt;
+    @c_2("DiscountPercentage")
+    private String discountPercentage;
+
+    /**
+     * Ten arguments, nine of them Strings, so the order must match exactly; swapping amount with
+     * discountAmt still compiles. Nothing here derives discountAmt or discountPercentage from
+     * amount, and each is stored as given.
+     */
+    public ReqVip(String doctorID, String bookingDate, String userID, String currency, String amount, String method, String medFirmID, boolean isDiscounted, String discountAmt, String discountPercentage) {
+        this.doctorID = doctorID;
+        this.bookingDate = bookingDate;
+        this.userID = userID;
+        this.currency = currency;
+        this.amount = amount;
+        this.method = method;
+        this.medFirmID = medFirmID;
+        this.isDiscounted = isDiscounted;
+        this.discountAmt = discountAmt;
+        this.discountPercentage = discountPercentage;
+    }
+
+    public String getAmount() {
+        return amount;
+    }
+
+    public String getBookingDate() {
+        return bookingDate;
+    }
+
+    public String getCurrency() {
+        return currency;
+    }
+
+    public String getDoctorID() {
+        return doctorID;
+    }
+
+    public String getMedFirmID() {
+        return medFirmID;
+    }
+
+    public String getMethod() {
+        return method;
+    }
+
+    public String getUserID() {
+        return userID;
+    }
+
+    /**
+     * Despite the "is" prefix, this returns the discount amount as a String.
+     */
+    public String isDiscountAmt() {
+        return discountAmt;
+    }
+
+    public String isDiscountPercentage() {
+        return discountPercentage;
+    }
+
+    public boolean isDiscounted() {
+        return isDiscounted;
+    }
+}

@@ -1,0 +1,34 @@
+package com.pelrelor.httpmodel;
+
+import java.util.List;
+
+import sa.c_2;
+
+/**
+ * The only wrapper here with setters. data is a list of GetInsurance, and no message field is
+ * kept.
+ */
+public class ResGetInsurance {
+    public List<GetInsurance> getData() {
+        return data;
+    }
+
+    public String getSuccess() {
+        return success;
+    }
+
+    public void setData(List<GetInsurance> data) {
+        this.data = data;
+    }
+
+    public void setSuccess(String success) {
+        this.success = success;
+    }
+
+    @c_2("data")
+    private List<GetInsurance> data;
+    @c_2("success")
+    private String success;
+
+
+}

@@ -1,0 +1,28 @@
+package mobi.ixtevan.mpqr.attributes;
+
+import mobi.ixtevan.mpqr.Application$ScanQrActivity;
+import mobi.ixtevan.mpqr.Attribute;
+import mobi.ixtevan.mpqr.MpqrObject;
+
+/**
+ * CRC Cyclic Redundancy Check : to verify the correctness
+ * of the scanned code data.
+ */
+public class CRC extends Attribute {
+    public static  final String TAG_ID = MerchantIdentifierMasterCard2$MerchantIdentifierVisa2.validate("");
+    public static  final String TAG_NAME = MerchantIdentifierMasterCard2$MerchantIdentifierVisa2.validate("");
+
+    public CRC(String value, MpqrObject parent) {
+        super(MerchantIdentifierMasterCard2$MerchantIdentifierVisa2.validate(""), value,
+                MerchantIdentifierMasterCard2$MerchantIdentifierVisa2.validate(""),
+                MerchantIdentifierMasterCard2$MerchantIdentifierVisa2.validate(""), parent);
+    }
+
+    @Override
+    public boolean validate(String v) {
+        return (Boolean) Application$ScanQrActivity.u(1053071209, new Object[]{v})
+                && ((Integer) Application$ScanQrActivity.lzjryvxfFD(v, 583702798, null)).intValue()
+                <= ((Integer) Application$ScanQrActivity.lzjryvxfFD(Application$ScanQrActivity.u(-1567123601,
+                new Object[]{Application$ScanQrActivity.pAsqHlpkIi(this, -1307011226)}), -140798100, null)).intValue();
+    }
+}

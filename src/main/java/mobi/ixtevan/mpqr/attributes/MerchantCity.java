@@ -1,0 +1,24 @@
+package mobi.ixtevan.mpqr.attributes;
+
+import mobi.ixtevan.mpqr.Application$ScanQrActivity;
+import mobi.ixtevan.mpqr.Attribute;
+import mobi.ixtevan.mpqr.MpqrObject;
+
+/**
+ * merchant city
+ */
+public class MerchantCity extends Attribute {
+    public static  final String TAG_ID = MerchantIdentifierMasterCard2$MerchantIdentifierVisa2.validate("");
+    public static  final String TAG_NAME = MerchantIdentifierMasterCard2$MerchantIdentifierVisa2.validate("");
+
+    public MerchantCity(String value, MpqrObject mpqrObject, String name) {
+        super(MerchantIdentifierMasterCard2$MerchantIdentifierVisa2.validate(""), value, name,
+                MerchantIdentifierMasterCard2$MerchantIdentifierVisa2.validate(""), mpqrObject);
+    }
+
+    @Override
+    public boolean validate(String v) {
+        return (Boolean) Application$ScanQrActivity.u(1053071209, new Object[]{v})
+                && ((Integer) Application$ScanQrActivity.lzjryvxfFD(v, 583702798, null)).intValue() <= 15;
+    }
+}
