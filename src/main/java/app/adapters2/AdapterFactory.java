@@ -1,8 +1,8 @@
 package app.adapters2;
 
-import w9.d;
+import com.google.firebase.encoders.ObjectEncoder;
 
 public interface AdapterFactory {
-    AdapterFactory create(Class type, d annotations);
+    AdapterFactory create(Class type, ObjectEncoder annotations);
 
 }

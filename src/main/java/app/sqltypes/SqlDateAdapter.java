@@ -1,21 +1,22 @@
 package app.sqltypes;
 
+import java.io.IOException;
 import java.sql.Date;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 
-import ra.l_2;
-import ra.q_2;
-import ra.r_2;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
 
 /** Adapter for java.sql.Date. */
-final class SqlDateAdapter extends q_2 {
-    static final r_2 FACTORY =
-            new r_2() {
+final class SqlDateAdapter extends TypeAdapter {
+    static final TypeAdapterFactory FACTORY =
+            new TypeAdapterFactory() {
                 @Override
-                public q_2 a(ra.d gson, ya.a_2 typeToken) {
-                    return typeToken.c() == Date.class ? new SqlDateAdapter() : null;
+                public TypeAdapter create(com.google.gson.Gson gson, com.google.gson.reflect.TypeToken typeToken) {
+                    return typeToken.getRawType() == Date.class ? new SqlDateAdapter() : null;
                 }
             };
 
@@ -24,35 +25,35 @@ final class SqlDateAdapter extends q_2 {
 
     private final DateFormat dateFormat =  new SimpleDateFormat("MMM d, yyyy");
 
-    @Override public void d(za.c_2 out, Object value) {
+    @Override public void write(com.google.gson.stream.JsonWriter out, Object value) throws IOException {
         write(out, (Date) value);
     }
 
-    @Override public Date b(za.a_2 in) {
-        if (in.m0() == za.b_2.NULL) {
-            in.f0();
+    @Override public Date read(com.google.gson.stream.JsonReader in) throws IOException {
+        if (in.peek() == com.google.gson.stream.JsonToken.NULL) {
+            in.nextNull();
             return null;
         }
-        String s = in.i0();
+        String s = in.nextString();
         synchronized (this) {
             try {
                 java.util.Date utilDate = dateFormat.parse(s);
                 return new Date(utilDate.getTime());
             } catch (ParseException e) {
-                throw new l_2("Failed parsing '" + s + "' as SQL Date; at path " + in.F(), e);
+                throw new JsonSyntaxException("Failed parsing '" + s + "' as SQL Date; at path " + in.getPreviousPath(), e);
             }
         }
     }
 
-    public void write(za.c_2 out, Date value) {
+    public void write(com.google.gson.stream.JsonWriter out, Date value) throws IOException {
         if (value == null) {
-            out.K();
+            out.nullValue();
             return;
         }
         String dateFormatAsString;
         synchronized (this) {
             dateFormatAsString = dateFormat.format(value);
         }
-        out.B0(dateFormatAsString);
+        out.value(dateFormatAsString);
     }
 }

@@ -1,22 +1,23 @@
 package app.sqltypes;
 
+import java.io.IOException;
 import java.sql.Time;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import ra.l_2;
-import ra.q_2;
-import ra.r_2;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
 
 /** Adapter for java.sql.Time. */
-final class SqlTimeAdapter extends q_2 {
-    static final r_2 FACTORY =
-            new r_2() {
+final class SqlTimeAdapter extends TypeAdapter {
+    static final TypeAdapterFactory FACTORY =
+            new TypeAdapterFactory() {
                 @Override
-                public q_2 a(ra.d gson, ya.a_2 typeToken) {
-                    return typeToken.c() == Time.class ? new SqlTimeAdapter() : null;
+                public TypeAdapter create(com.google.gson.Gson gson, com.google.gson.reflect.TypeToken typeToken) {
+                    return typeToken.getRawType() == Time.class ? new SqlTimeAdapter() : null;
                 }
             };
 
@@ -25,35 +26,35 @@ final class SqlTimeAdapter extends q_2 {
 
     private final DateFormat timeFormat = new SimpleDateFormat("hh:mm:ss a");
 
-    @Override public void d(za.c_2 out, Object value) {
+    @Override public void write(com.google.gson.stream.JsonWriter out, Object value) throws IOException {
         write(out, (Time) value);
     }
 
-    @Override public Time b(za.a_2 in) {
-        if (in.m0() == za.b_2.NULL) {
-            in.f0();
+    @Override public Time read(com.google.gson.stream.JsonReader in) throws IOException {
+        if (in.peek() == com.google.gson.stream.JsonToken.NULL) {
+            in.nextNull();
             return null;
         }
-        String s = in.i0();
+        String s = in.nextString();
         synchronized (this) {
             try {
                 Date parsedTime = timeFormat.parse(s);
                 return new Time(parsedTime.getTime());
             } catch (ParseException e) {
-                throw new l_2("Failed parsing '" + s + "' as SQL Time; at path " + in.F(), e);
+                throw new JsonSyntaxException("Failed parsing '" + s + "' as SQL Time; at path " + in.getPreviousPath(), e);
             }
         }
     }
 
-    public void write(za.c_2 out, Time value) {
+    public void write(com.google.gson.stream.JsonWriter out, Time value) throws IOException {
         if (value == null) {
-            out.K();
+            out.nullValue();
             return;
         }
         String timeFormatAsString;
         synchronized (this) {
             timeFormatAsString = timeFormat.format(value);
         }
-        out.B0(timeFormatAsString);
+        out.value(timeFormatAsString);
     }
 }

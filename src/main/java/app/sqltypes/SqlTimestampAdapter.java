@@ -1,42 +1,43 @@
 package app.sqltypes;
 
+import java.io.IOException;
 import java.sql.Timestamp;
 import java.util.Date;
 
-import ra.q_2;
-import ra.r_2;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
 
 /** Adapter for java.sql.Timestamp, delegating to the java.util.Date adapter. */
-class SqlTimestampAdapter extends q_2 {
-    static final r_2 FACTORY =
-            new r_2() {
+class SqlTimestampAdapter extends TypeAdapter {
+    static final TypeAdapterFactory FACTORY =
+            new TypeAdapterFactory() {
                 @Override
-                public q_2 a(ra.d gson, ya.a_2 typeToken) {
-                    if (typeToken.c() != Timestamp.class) {
+                public TypeAdapter create(com.google.gson.Gson gson, com.google.gson.reflect.TypeToken typeToken) {
+                    if (typeToken.getRawType() != Timestamp.class) {
                         return null;
                     }
 
-                    final q_2 dateTypeAdapter = gson.l(Date.class);
+                    final TypeAdapter dateTypeAdapter = gson.getAdapter(Date.class);
                     return new SqlTimestampAdapter(dateTypeAdapter);
                 }
             };
 
-    private final q_2 dateAdapter;
+    private final TypeAdapter dateAdapter;
 
-    private SqlTimestampAdapter(q_2 dateAdapter) {
+    private SqlTimestampAdapter(TypeAdapter dateAdapter) {
         this.dateAdapter = dateAdapter;
     }
 
-    @Override public void d(za.c_2 out, Object value) {
+    @Override public void write(com.google.gson.stream.JsonWriter out, Object value) throws IOException {
         write(out, (Timestamp) value);
     }
 
-    @Override public Timestamp b(za.a_2 in) {
-        Date date = (Date) dateAdapter.b(in);
+    @Override public Timestamp read(com.google.gson.stream.JsonReader in) throws IOException {
+        Date date = (Date) dateAdapter.read(in);
         return date != null ? new Timestamp(date.getTime()) : null;
     }
 
-    public void write(za.c_2 out, Timestamp value) {
-        dateAdapter.d(out, value);
+    public void write(com.google.gson.stream.JsonWriter out, Timestamp value) throws IOException {
+        dateAdapter.write(out, value);
     }
 }

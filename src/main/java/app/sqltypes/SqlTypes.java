@@ -3,7 +3,8 @@ package app.sqltypes;
 import java.sql.Date;
 import java.sql.Timestamp;
 
-import ra.r_2;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.internal.bind.DefaultDateTypeAdapter;
 
 /**
  * Holds the java.sql types and adapter factories, or nulls where java.sql is missing.
@@ -28,31 +29,39 @@ public abstract class SqlTypes {
     /**
      * Type for java.sql.Date.
      */
-    public static ua.d DATE_TYPE;
+    public static DefaultDateTypeAdapter.DateType<? extends java.util.Date> DATE_TYPE;
 
     /**
      * Type for java.sql.Timestamp.
      */
-    public static ua.d TIMESTAMP_TYPE;
+    public static DefaultDateTypeAdapter.DateType<? extends java.util.Date> TIMESTAMP_TYPE;
 
     /**
      * Date adapter factory.
      */
-    public static r_2 DATE_FACTORY;
+    public static TypeAdapterFactory DATE_FACTORY;
 
     /**
      * Time adapter factory.
      */
-    public static r_2 TIME_FACTORY;
+    public static TypeAdapterFactory TIME_FACTORY;
 
     /**
      * Timestamp adapter factory.
      */
-    public static r_2 TIMESTAMP_FACTORY;
+    public static TypeAdapterFactory TIMESTAMP_FACTORY;
     static {
         if (SQL_SUPPORTED) {
-            DATE_TYPE = new ua.d(Date.class) {};
-            TIMESTAMP_TYPE = new ua.d(Timestamp.class) {};
+            DATE_TYPE = new DefaultDateTypeAdapter.DateType<Date>(Date.class) {
+                @Override protected Date deserialize(java.util.Date date) {
+                    return new Date(date.getTime());
+                }
+            };
+            TIMESTAMP_TYPE = new DefaultDateTypeAdapter.DateType<Timestamp>(Timestamp.class) {
+                @Override protected Timestamp deserialize(java.util.Date date) {
+                    return new Timestamp(date.getTime());
+                }
+            };
             DATE_FACTORY = SqlDateAdapter.FACTORY;
             TIME_FACTORY = SqlTimeAdapter.FACTORY;
             TIMESTAMP_FACTORY = SqlTimestampAdapter.FACTORY;

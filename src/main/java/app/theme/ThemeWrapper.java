@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.view.ContextThemeWrapper;
 
-import attrs.ThemeAttrs;
+import com.google.android.material.R;
 
 /**
  * Wraps a context in the theme resource resolved from the style attributes, then layers on an
@@ -15,10 +15,10 @@ import attrs.ThemeAttrs;
 public abstract class ThemeWrapper {
 
   private static final int[] THEME_ATTRS = {
-    android.R.attr.theme, ThemeAttrs.theme,
+    android.R.attr.theme, R.attr.theme,
   };
   private static final int[] OVERLAY_ATTRS = {
-    ThemeAttrs.themeOverlay,
+    R.attr.materialThemeOverlay,
   };
 
   private static int readThemeOverlay(Context context, AttributeSet attrs) {

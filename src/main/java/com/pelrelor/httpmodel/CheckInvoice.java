@@ -1,6 +1,6 @@
 package com.pelrelor.httpmodel;
 
-import sa.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Read-only invoice record. It has no setters and no constructor, so the private fields can only
@@ -8,41 +8,41 @@ import sa.JsonName;
  * and callers parse Amount and VAT themselves.
  */
 public class CheckInvoice {
-    @JsonName("Amount")
+    @SerializedName("Amount")
     private String amount;
-    @JsonName("CancelationNote")
+    @SerializedName("CancelationNote")
     private String cancelationNote;
-    @JsonName("CreatedOn")
+    @SerializedName("CreatedOn")
     private String createdOn;
-    @JsonName("Currency")
+    @SerializedName("Currency")
     private String currency;
-    @JsonName("ExpiredDate")
+    @SerializedName("ExpiredDate")
     private String expiredDate;
-    @JsonName("ExternalRef")
+    @SerializedName("ExternalRef")
     private String externalRef;
-    @JsonName("id")
+    @SerializedName("id")
     private String id;
-    @JsonName("InvoiceID")
+    @SerializedName("InvoiceID")
     private String invoiceID;
-    @JsonName("InvoiceReasonID")
+    @SerializedName("InvoiceReasonID")
     private String invoiceReasonID;
-    @JsonName("IsVAT")
+    @SerializedName("IsVAT")
     private String isVAT;
-    @JsonName("LastModified")
+    @SerializedName("LastModified")
     private String lastModified;
-    @JsonName("Mobile")
+    @SerializedName("Mobile")
     private String mobile;
-    @JsonName("Note")
+    @SerializedName("Note")
     private String note;
-    @JsonName("PhoneCode")
+    @SerializedName("PhoneCode")
     private String phoneCode;
-    @JsonName("ReceivedOn")
+    @SerializedName("ReceivedOn")
     private String receivedOn;
-    @JsonName("Status")
+    @SerializedName("Status")
     private String status;
-    @JsonName("UserID")
+    @SerializedName("UserID")
     private String userID;
-    @JsonName("VAT")
+    @SerializedName("VAT")
     private String vAT;
 
     public String getAmount() {

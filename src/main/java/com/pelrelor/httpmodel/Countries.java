@@ -1,41 +1,41 @@
 package com.pelrelor.httpmodel;
 
-import sa.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Read-only country entry, like the other response models. Its flags, sort order and phone length
  * all arrive as strings.
  */
 public class Countries {
-    @JsonName("CountryID")
+    @SerializedName("CountryID")
     private String countryID;
-    @JsonName("ISO")
+    @SerializedName("ISO")
     private String iSO;
-    @JsonName("id")
+    @SerializedName("id")
     private String id;
-    @JsonName("IsDefault")
+    @SerializedName("IsDefault")
     private String isDefault;
-    @JsonName("IsHidden")
+    @SerializedName("IsHidden")
     private String isHidden;
-    @JsonName("LastModified")
+    @SerializedName("LastModified")
     private String lastModified;
-    @JsonName("MobileStartWith")
+    @SerializedName("MobileStartWith")
     private String mobileStartWith;
-    @JsonName("Name")
+    @SerializedName("Name")
     private String name;
-    @JsonName("NameAR")
+    @SerializedName("NameAR")
     private String nameAR;
     /**
      * Order and PhoneLength are text. Sorting by order without parsing puts "10" before "9", and a
      * length must be parsed before comparing it with a digit count.
      */
-    @JsonName("Order")
+    @SerializedName("Order")
     private String order;
-    @JsonName("PhoneCode")
+    @SerializedName("PhoneCode")
     private String phoneCode;
-    @JsonName("PhoneLength")
+    @SerializedName("PhoneLength")
     private String phoneLength;
-    @JsonName("ShowInPelreLorUserProfile")
+    @SerializedName("ShowInPelreLorUserProfile")
     private String showInPelreLorUserProfile;
 
     public String getCountryID() {

@@ -1,12 +1,12 @@
 package com.pelrelor.httpmodel;
 
-import sa.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wrapper around one feedback object. getFeedback returns null until the field is set.
  */
 public class Data {
-    @JsonName("feedback")
+    @SerializedName("feedback")
     private Feedback feedback;
 
     public Feedback getFeedback() {

@@ -2,13 +2,13 @@ package com.pelrelor.httpmodel;
 
 import java.util.List;
 
-import sa.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The list stays null, not empty, until set, so check it before iterating.
  */
 public class DataInsurance {
-    @JsonName("Insurance")
+    @SerializedName("Insurance")
     private List<Insurance> insurance;
 
     public List<Insurance> getInsurance() {

@@ -1,60 +1,60 @@
 package com.pelrelor.httpmodel;
 
-import sa.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public class DataItem {
 
-    @JsonName("VatAmt")
+    @SerializedName("VatAmt")
     private String vatAmt;
-    @JsonName("BookingID")
+    @SerializedName("BookingID")
     private String bookingID;
-    @JsonName("Amount")
+    @SerializedName("Amount")
     private String amount;
-    @JsonName("IsVAT")
+    @SerializedName("IsVAT")
     private String isVAT;
-    @JsonName("LastModified")
+    @SerializedName("LastModified")
     private String lastModified;
-    @JsonName("Status")
+    @SerializedName("Status")
     private String status;
-    @JsonName("Type")
+    @SerializedName("Type")
     private String type;
     /**
      * Unlike the string flags elsewhere, IsRead is an int and OrderRepay a boolean. A missing
      * value reads as 0 or false, indistinguishable from a real zero or false.
      */
-    @JsonName("IsRead")
+    @SerializedName("IsRead")
     private int issRead;
-    @JsonName("Currency")
+    @SerializedName("Currency")
     private String currency;
-    @JsonName("OrderID")
+    @SerializedName("OrderID")
     private String orderID;
     /**
      * OrderPaymentID and OrderPayID are two separate fields with separate getters, and one never
      * fills the other.
      */
-    @JsonName("OrderPaymentID")
+    @SerializedName("OrderPaymentID")
     private String orderPaymentID;
-    @JsonName("CreatedOn")
+    @SerializedName("CreatedOn")
     private String createdOn;
-    @JsonName("Note")
+    @SerializedName("Note")
     private String note;
-    @JsonName("OrderReasonID")
+    @SerializedName("OrderReasonID")
     private String orderReasonID;
-    @JsonName("OrderRepay")
+    @SerializedName("OrderRepay")
     private boolean orderRepay;
 
     public String orderForDate;
-    @JsonName("OrderPayID")
+    @SerializedName("OrderPayID")
     private String orderPayID;
-    @JsonName("MedFirmID")
+    @SerializedName("MedFirmID")
     private String medFirmID;
-    @JsonName("ExpireOn")
+    @SerializedName("ExpireOn")
     private String expireOn;
-    @JsonName("orderReason")
+    @SerializedName("orderReason")
     private OrderReason orderReason;
-    @JsonName("StatusName")
+    @SerializedName("StatusName")
     private String statusName;
-    @JsonName("medicalfirm")
+    @SerializedName("medicalfirm")
     private Medicalfirm medicalfirm;
 
     /**

@@ -1,25 +1,25 @@
 package com.pelrelor.httpmodel;
 
-import sa.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Read-only saved card entry. CardNumber and CardExpiry are strings, so leading zeros and
  * separators are kept exactly as given. IsDefault is text, not a boolean.
  */
 public class DefaultCard {
-    @JsonName("CardBrand")
+    @SerializedName("CardBrand")
     private String cardBrand;
-    @JsonName("CardExpiry")
+    @SerializedName("CardExpiry")
     private String cardExpiry;
-    @JsonName("CardID")
+    @SerializedName("CardID")
     private String cardID;
-    @JsonName("CardNumber")
+    @SerializedName("CardNumber")
     private String cardNumber;
-    @JsonName("IsDefault")
+    @SerializedName("IsDefault")
     private String isDefault;
-    @JsonName("Logo")
+    @SerializedName("Logo")
     private String logo;
-    @JsonName("Method")
+    @SerializedName("Method")
     private String method;
 
     public String getCardBrand() {

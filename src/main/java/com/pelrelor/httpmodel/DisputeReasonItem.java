@@ -1,30 +1,30 @@
 package com.pelrelor.httpmodel;
 
-import sa.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public class DisputeReasonItem {
-    @JsonName("id")
+    @SerializedName("id")
     private String id;
-    @JsonName("Note")
+    @SerializedName("Note")
     private String note;
     /**
      * The offer-prefixed fields take keys without the prefix: offerAmount reads "Amount",
      * offerCurrency "Currency", offerDiscountAmt "DiscountAmt". A field can be renamed freely as
      * long as its key stays.
      */
-    @JsonName("Amount")
+    @SerializedName("Amount")
     private String offerAmount;
-    @JsonName("Currency")
+    @SerializedName("Currency")
     private String offerCurrency;
-    @JsonName("DiscountAmt")
+    @SerializedName("DiscountAmt")
     private String offerDiscountAmt;
-    @JsonName("OfferID")
+    @SerializedName("OfferID")
     private String offerID;
-    @JsonName("IsDiscounted")
+    @SerializedName("IsDiscounted")
     private String offerIsDiscounted;
-    @JsonName("Reason")
+    @SerializedName("Reason")
     private String reason;
-    @JsonName("ReasonID")
+    @SerializedName("ReasonID")
     private String reasonID;
 
     public String getId() {

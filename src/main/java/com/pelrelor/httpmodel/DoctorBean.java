@@ -3,7 +3,7 @@ package com.pelrelor.httpmodel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import sa.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Doctor record passed between Android components as a Parcel. A field reaches the copy only if
@@ -16,86 +16,86 @@ public class DoctorBean implements Parcelable {
      * lowercase while most start with a capital. Copy each key exactly as declared rather than
      * deriving it from the field name.
      */
-    @JsonName("SpecialityName")
+    @SerializedName("SpecialityName")
     private String SpecialityName;
-    @JsonName("DoctorID")
+    @SerializedName("DoctorID")
     private String DoctorID;
-    @JsonName("doctorName")
+    @SerializedName("doctorName")
     private String doctorName;
-    @JsonName("SpecialityId")
+    @SerializedName("SpecialityId")
     private String SpecialityId;
-    @JsonName("MedfirmID")
+    @SerializedName("MedfirmID")
     private String MedfirmID;
-    @JsonName("Picture")
+    @SerializedName("Picture")
     private String Picture;
-    @JsonName("Thumb")
+    @SerializedName("Thumb")
     private String Thumb;
-    @JsonName("Biography")
+    @SerializedName("Biography")
     private String Biography;
-    @JsonName("Qualifications")
+    @SerializedName("Qualifications")
     private String Qualifications;
-    @JsonName("DocFees")
+    @SerializedName("DocFees")
     private String DocFees;
-    @JsonName("Experience")
+    @SerializedName("Experience")
     private String Experience;
-    @JsonName("Latitude")
+    @SerializedName("Latitude")
     private String Latitude;
-    @JsonName("Longitude")
+    @SerializedName("Longitude")
     private String Longitude;
-    @JsonName("LocationAddress")
+    @SerializedName("LocationAddress")
     private String LocationAddress;
-    @JsonName("Location")
+    @SerializedName("Location")
     private String Location;
-    @JsonName("DoctorOccupation")
+    @SerializedName("DoctorOccupation")
     private String DoctorOccupation;
-    @JsonName("LocRemarks")
+    @SerializedName("LocRemarks")
     private String LocRemarks;
 
-    @JsonName("Featured")
+    @SerializedName("Featured")
     private String Featured;
 
-    @JsonName("flag")
+    @SerializedName("flag")
     private String flag;
 
-    @JsonName("doctorName_AR")
+    @SerializedName("doctorName_AR")
     private String doctorNameAR;
 
-    @JsonName("lastname_AR")
+    @SerializedName("lastname_AR")
     private String lastnameAR;
 
-    @JsonName("SpecialityName_AR")
+    @SerializedName("SpecialityName_AR")
     private String SpecialityNameAR;
 
-    @JsonName("firstname")
+    @SerializedName("firstname")
     private String firstname;
 
-    @JsonName("lastname")
+    @SerializedName("lastname")
     private String lastname;
 
-    @JsonName("firstname_AR")
+    @SerializedName("firstname_AR")
     private String firstnameAR;
 
 
-    @JsonName("MedFirmName")
+    @SerializedName("MedFirmName")
     private String MedFirmName;
 
-    @JsonName("MedFirmName_AR")
+    @SerializedName("MedFirmName_AR")
     private String MedFirmNameAR;
 
-    @JsonName("DoctorOccupation_AR")
+    @SerializedName("DoctorOccupation_AR")
     private String DoctorOccupationAR;
 
     /**
      * total_likes and like are strings, so parse them before counting or comparing.
      */
-    @JsonName("total_likes")
+    @SerializedName("total_likes")
     private String total_likes;
 
 
-    @JsonName("like")
+    @SerializedName("like")
     private String like;
 
-    @JsonName("sortby")
+    @SerializedName("sortby")
     private String sortby;
 
 
@@ -103,22 +103,22 @@ public class DoctorBean implements Parcelable {
      * The key book_again fills isBookAgain. The key differs from the field name, and the value is
      * a string, not a boolean.
      */
-    @JsonName("book_again")
+    @SerializedName("book_again")
     private String isBookAgain;
 
 
-    @JsonName("HasVIPSlots")
+    @SerializedName("HasVIPSlots")
     private String hasVIPSlots;
 
-    @JsonName("Currency")
+    @SerializedName("Currency")
     private String Currency;
 
 
-    @JsonName("debug_value")
+    @SerializedName("debug_value")
     private String debugValue;
 
 
-    @JsonName("DoctorGroupID")
+    @SerializedName("DoctorGroupID")
     private String doctorGroupID;
 
     private boolean working_multiple;

@@ -5,9 +5,9 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-import ra.Gson;
+import com.google.gson.Gson;
 
-import sa.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Top-level envelope of the doctor details reply. data holds the profile. success and message are

@@ -1,6 +1,6 @@
 package com.pelrelor.httpmodel;
 
-import sa.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Pair of integer ids sent as DoctorID and DoctorGroupID. There are no setters, so the values are

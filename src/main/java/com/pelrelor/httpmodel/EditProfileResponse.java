@@ -3,7 +3,7 @@ package com.pelrelor.httpmodel;
 import java.io.Serializable;
 import java.util.List;
 
-import sa.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Reply to a profile edit. success and message arrive as strings, and data carries the updated

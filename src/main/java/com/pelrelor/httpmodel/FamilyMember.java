@@ -2,7 +2,7 @@ package com.pelrelor.httpmodel;
 
 import java.util.List;
 
-import sa.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the family user and members. members uses ProfileResponse.MemberData, not

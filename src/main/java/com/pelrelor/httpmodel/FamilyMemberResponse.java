@@ -1,6 +1,6 @@
 package com.pelrelor.httpmodel;
 
-import sa.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Envelope around a FamilyMember. success and message are strings, and the payload sits under

@@ -1,6 +1,6 @@
 package com.pelrelor.httpmodel;
 
-import sa.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Only mobile_code and mobile_number are read. Any other keys in the user object are ignored.

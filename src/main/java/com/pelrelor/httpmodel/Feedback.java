@@ -1,6 +1,6 @@
 package com.pelrelor.httpmodel;
 
-import sa.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The JSON keys mix styles (appointment_id, CreatedAt, feedbackReaction) and must match exactly.

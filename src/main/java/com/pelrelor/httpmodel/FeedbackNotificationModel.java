@@ -2,7 +2,7 @@ package com.pelrelor.httpmodel;
 
 import java.io.Serializable;
 
-import sa.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Read-only holder for a feedback notification. Every annotated field has only a getter, so its
@@ -11,7 +11,7 @@ import sa.c_2;
 public class FeedbackNotificationModel implements Serializable {
 
 
-    @c_2("DoctorFeatured")
+    @SerializedName("DoctorFeatured")
 
     private String doctorFeatured;
 
@@ -46,40 +46,40 @@ public class FeedbackNotificationModel implements Serializable {
      * The annotation text can differ from the field name, as with "appointment_id" and
      * appointmentId. Keep the annotation text unchanged when renaming a field.
      */
-    @c_2("appointment_id")
+    @SerializedName("appointment_id")
 
     private String appointmentId;
-    @c_2("MedicalfirmNameAR")
+    @SerializedName("MedicalfirmNameAR")
 
     private String medicalfirmNameAR;
-    @c_2("LocationAddress")
+    @SerializedName("LocationAddress")
 
     private String locationAddress;
-    @c_2("Qualifications")
+    @SerializedName("Qualifications")
 
     private String qualifications;
-    @c_2("Thumb")
+    @SerializedName("Thumb")
 
     private String thumb;
-    @c_2("SpecialityName")
+    @SerializedName("SpecialityName")
 
     private String specialityName;
-    @c_2("NameAR")
+    @SerializedName("NameAR")
 
     private String nameAR;
-    @c_2("DoctorID")
+    @SerializedName("DoctorID")
 
     private String doctorID;
-    @c_2("Name")
+    @SerializedName("Name")
 
     private String name;
-    @c_2("MedicalfirmName")
+    @SerializedName("MedicalfirmName")
 
     private String medicalfirmName;
-    @c_2("AllowBookingCancellation")
+    @SerializedName("AllowBookingCancellation")
 
     private String allowBookingCancellation;
-    @c_2("Location")
+    @SerializedName("Location")
 
     private String location;
 

@@ -7,9 +7,9 @@ import com.pelrelor.model.SearchMedicalListResponse;
 
 import java.util.List;
 
-import ra.d;
+import com.google.gson.Gson;
 
-import sa.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Only Name, adurl and AdTarget travel through a Parcel. Every other field is null in an
@@ -23,7 +23,7 @@ public class FirmBean implements Parcelable {
      */
     public static SearchMedicalListResponse.DataBean objectFromData(String str) {
 
-        return (SearchMedicalListResponse.DataBean) new d().h(str, SearchMedicalListResponse.DataBean.class);
+        return (SearchMedicalListResponse.DataBean) new Gson().fromJson(str, SearchMedicalListResponse.DataBean.class);
     }
 
 
@@ -87,40 +87,40 @@ public class FirmBean implements Parcelable {
     private String adurl = "";
     private String AdTarget = "";
 
-    @c_2("MedicalID")
+    @SerializedName("MedicalID")
 
     private String MedicalID;
-    @c_2("MainDocID")
+    @SerializedName("MainDocID")
 
     private String MainDocID;
-    @c_2("Featured")
+    @SerializedName("Featured")
 
     private String Featured;
-    @c_2("Name_AR")
+    @SerializedName("Name_AR")
 
     private String NameAR;
     /**
      * Longitude and Latitude are Strings and must be parsed before use as numbers.
      */
-    @c_2("Longitude")
+    @SerializedName("Longitude")
 
     private String Longitude;
-    @c_2("Timing")
+    @SerializedName("Timing")
 
     private String Timing;
-    @c_2("Slogan")
+    @SerializedName("Slogan")
 
     private String Slogan;
-    @c_2("ShortBio")
+    @SerializedName("ShortBio")
 
     private String ShortBio;
-    @c_2("sortby")
+    @SerializedName("sortby")
 
     private String sortby;
-    @c_2("like")
+    @SerializedName("like")
 
     private String like;
-    @c_2("HasVIPSlots")
+    @SerializedName("HasVIPSlots")
 
     private String HasVIPSlots;
 
@@ -132,7 +132,7 @@ public class FirmBean implements Parcelable {
         HasVIPSlots = hasVIPSlots;
     }
 
-    @c_2("debug_value")
+    @SerializedName("debug_value")
     private String debugValue;
 
     public String getDebugValue() {
@@ -151,7 +151,7 @@ public class FirmBean implements Parcelable {
         MedfirmGallery = medfirmGallery;
     }
 
-    @c_2("MedfirmGallery")
+    @SerializedName("MedfirmGallery")
 
     private List<SearchMedicalListResponse.DataBean.MedfirmGalleryBean> MedfirmGallery;
 
@@ -182,43 +182,43 @@ public class FirmBean implements Parcelable {
         this.total_likes = total_likes;
     }
 
-    @c_2("total_likes")
+    @SerializedName("total_likes")
     private String total_likes;
 
 
-    @c_2("flag")
+    @SerializedName("flag")
 
     private String flag;
-    @c_2("QuickPayment")
+    @SerializedName("QuickPayment")
 
     private String QuickPayment;
-    @c_2("LocRemarks")
+    @SerializedName("LocRemarks")
 
     private String LocRemarks;
-    @c_2("Logo")
+    @SerializedName("Logo")
 
     private String Logo;
-    @c_2("Location")
+    @SerializedName("Location")
 
     private String Location;
 
 
-    @c_2("MainDocPicture")
+    @SerializedName("MainDocPicture")
 
     private String MainDocPicture;
-    @c_2("Latitude")
+    @SerializedName("Latitude")
 
     private String Latitude;
-    @c_2("Name")
+    @SerializedName("Name")
 
     private String Name;
-    @c_2("Address")
+    @SerializedName("Address")
 
     private String Address;
-    @c_2("MainDocPictureThumb")
+    @SerializedName("MainDocPictureThumb")
 
     private String MainDocPictureThumb;
-    @c_2("MainDoc")
+    @SerializedName("MainDoc")
 
     private String MainDoc;
 
@@ -230,7 +230,7 @@ public class FirmBean implements Parcelable {
         PaymentRefundPolicy = paymentRefundPolicy;
     }
 
-    @c_2("PaymentRefundPolicy")
+    @SerializedName("PaymentRefundPolicy")
 
     private String PaymentRefundPolicy;
 
@@ -243,7 +243,7 @@ public class FirmBean implements Parcelable {
         PaymentRefundPolicyAR = paymentRefundPolicyAR;
     }
 
-    @c_2("PaymentRefundPolicyAR")
+    @SerializedName("PaymentRefundPolicyAR")
 
     private String PaymentRefundPolicyAR;
 
@@ -327,7 +327,7 @@ public class FirmBean implements Parcelable {
      * Service holds SearchMedicalListResponse.DataBean.ServiceBean items, not the nested
      * FirmBean.ServiceBean declared below.
      */
-    @c_2("Service")
+    @SerializedName("Service")
 
     private List<SearchMedicalListResponse.DataBean.ServiceBean> Service;
 
@@ -420,19 +420,19 @@ public class FirmBean implements Parcelable {
      * nor Serializable.
      */
     public static class ServiceBean {
-        @c_2("ServiceID")
+        @SerializedName("ServiceID")
 
         private String ServiceID;
-        @c_2("Name")
+        @SerializedName("Name")
 
         private String Name;
-        @c_2("Name_AR")
+        @SerializedName("Name_AR")
 
         private String NameAR;
-        @c_2("Description")
+        @SerializedName("Description")
 
         private String Description;
-        @c_2("ServiceIconURL")
+        @SerializedName("ServiceIconURL")
 
         private String ServiceIconURL;
 

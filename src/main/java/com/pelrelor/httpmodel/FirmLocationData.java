@@ -2,10 +2,10 @@ package com.pelrelor.httpmodel;
 
 import java.util.List;
 
-import sa.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class FirmLocationData {
-    @c_2("medical_firm")
+    @SerializedName("medical_firm")
     private List<MedicalFirmItem> medicalFirm;
 
     /**

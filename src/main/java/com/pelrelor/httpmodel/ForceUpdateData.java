@@ -1,6 +1,6 @@
 package com.pelrelor.httpmodel;
 
-import sa.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Both versions are kept as strings, so any comparison between them is left to callers.
@@ -10,10 +10,10 @@ public class ForceUpdateData {
         return androidVersion;
     }
 
-    @c_2("android_version")
+    @SerializedName("android_version")
     private String androidVersion;
 
-    @c_2("ios_version")
+    @SerializedName("ios_version")
     private String iosVersion;
 
     public String getIosVersion() {

@@ -2,7 +2,7 @@ package com.pelrelor.httpmodel;
 
 import java.util.List;
 
-import sa.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * mobileNumber, iso and mobileCode sit on this wrapper beside the list, one value each, not one
@@ -13,7 +13,7 @@ public class GetCountries {
         return countries;
     }
 
-    @c_2("countries")
+    @SerializedName("countries")
     private List<Countries> countries;
 
     public String getISO() {
@@ -24,17 +24,17 @@ public class GetCountries {
         return mobileCode;
     }
 
-    @c_2("mobile_number")
+    @SerializedName("mobile_number")
     private String mobileNumber;
 
     public String getMobileNumber() {
         return mobileNumber;
     }
 
-    @c_2("iso")
+    @SerializedName("iso")
     private String iso;
 
-    @c_2("mobile_code")
+    @SerializedName("mobile_code")
     private String mobileCode;
 
 

@@ -1,18 +1,18 @@
 package com.pelrelor.httpmodel;
 
-import sa.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class GetInsurance {
-    @c_2("InsuranceID")
+    @SerializedName("InsuranceID")
     private String insuranceID;
 
-    @c_2("Icon")
+    @SerializedName("Icon")
     private String icon;
 
-    @c_2("Name")
+    @SerializedName("Name")
     private String name;
 
-    @c_2("isSelected")
+    @SerializedName("isSelected")
     private String isSelected;
 
     /**

@@ -1,22 +1,22 @@
 package com.pelrelor.httpmodel;
 
-import sa.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Read-only, with no constructor and no setters, so values are never set through this class's own
  * methods.
  */
 public class InsuranceItem {
-    @c_2("Icon")
+    @SerializedName("Icon")
     private String icon;
 
-    @c_2("InsuranceID")
+    @SerializedName("InsuranceID")
     private String insuranceID;
 
-    @c_2("MedicalFirmID")
+    @SerializedName("MedicalFirmID")
     private String medicalFirmID;
 
-    @c_2("Name")
+    @SerializedName("Name")
     private String name;
 
 

@@ -5,18 +5,18 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-import sa.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * success is a String, not a boolean, and data stays null until it is assigned.
  */
 public class InsuranceListResponse {
-    @c_2("data")
+    @SerializedName("data")
     private List<Insurance> data;
-    @c_2("message")
+    @SerializedName("message")
 
     private String message;
-    @c_2("success")
+    @SerializedName("success")
 
     private String success;
 
@@ -58,13 +58,13 @@ public class InsuranceListResponse {
         }
 
 
-        @c_2("Icon")
+        @SerializedName("Icon")
         private String icon;
 
-        @c_2("InsuranceID")
+        @SerializedName("InsuranceID")
         private int insuranceID;
 
-        @c_2("Name")
+        @SerializedName("Name")
         private String name;
 
         /**

@@ -1,27 +1,27 @@
 package com.pelrelor.httpmodel;
 
-import sa.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * There are no setters, so all eight values are fixed at construction. Every value, amount
  * included, is a String, so no parsing or rounding happens here.
  */
 public class Log {
-    @c_2("amount")
+    @SerializedName("amount")
     private String amount;
-    @c_2("merchantid")
+    @SerializedName("merchantid")
     private String merchantid;
-    @c_2("referenceNumber")
+    @SerializedName("referenceNumber")
     private String referenceNumber;
-    @c_2("merchant")
+    @SerializedName("merchant")
     private String merchant;
-    @c_2("currency")
+    @SerializedName("currency")
     private String currency;
-    @c_2("terminalid")
+    @SerializedName("terminalid")
     private String terminalid;
-    @c_2("cardNumber")
+    @SerializedName("cardNumber")
     private String cardNumber;
-    @c_2("transactionmsg")
+    @SerializedName("transactionmsg")
     private String transactionmsg;
 
     /**

@@ -1,6 +1,6 @@
 package com.pelrelor.httpmodel;
 
-import sa.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Login reply: a numeric success code, a message, the user record in data and a separate token.
@@ -8,16 +8,16 @@ import sa.c_2;
  */
 public class LoginResponse {
 
-  @c_2("data")
+  @SerializedName("data")
   private DataBean data;
 
-  @c_2("message")
+  @SerializedName("message")
   private String   message;
 
-  @c_2("success")
+  @SerializedName("success")
   private int      success = 0;
 
-  @c_2("userLoginToken")
+  @SerializedName("userLoginToken")
   private String   userToken;
 
   public DataBean getData() {
@@ -54,62 +54,62 @@ public class LoginResponse {
    */
   public static class DataBean {
 
-    @c_2("email")
+    @SerializedName("email")
     private String  email;
 
-    @c_2("email_verification")
+    @SerializedName("email_verification")
     private String  emailVerification;
 
-    @c_2("fb_id")
+    @SerializedName("fb_id")
     private String  fbId;
 
-    @c_2("first_name")
+    @SerializedName("first_name")
     private String  firstName;
 
-    @c_2("gp_id")
+    @SerializedName("gp_id")
     private String  gpId;
 
-    @c_2("id")
+    @SerializedName("id")
     private int     id;
 
     /**
      * Primitive boolean, so it reads false until set and can never hold null.
      */
-    @c_2("isWalkthroughShow")
+    @SerializedName("isWalkthroughShow")
     private boolean isWalkthroughShow = false;
 
-    @c_2("last_mobile_verification")
+    @SerializedName("last_mobile_verification")
     private String  lastMobileVerification;
 
-    @c_2("last_name")
+    @SerializedName("last_name")
     private String  lastName;
 
     /**
      * Starts as "" rather than null, unlike mobileNumber and the other strings. Callers reading it
      * on a fresh instance get an empty string.
      */
-    @c_2("mobile_code")
+    @SerializedName("mobile_code")
     private String  mobileCode        = "";
 
-    @c_2("mobile_number")
+    @SerializedName("mobile_number")
     private String  mobileNumber;
 
-    @c_2("mobile_otp")
+    @SerializedName("mobile_otp")
     private String  mobileOtp;
 
-    @c_2("mobile_verification")
+    @SerializedName("mobile_verification")
     private String  mobileVerification;
 
-    @c_2("mobile_verification_attemp")
+    @SerializedName("mobile_verification_attemp")
     private int     mobileVerificationAttemp;
 
-    @c_2("profile_pic")
+    @SerializedName("profile_pic")
     private String  profilePic;
 
-    @c_2("status")
+    @SerializedName("status")
     private String  status;
 
-    @c_2("username")
+    @SerializedName("username")
     private String  username;
 
     public String getEmail() {

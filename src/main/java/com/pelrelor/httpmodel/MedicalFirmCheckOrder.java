@@ -1,6 +1,6 @@
 package com.pelrelor.httpmodel;
 
-import sa.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Read-only firm record. Every field is a String and only getters exist, so this class never
@@ -8,114 +8,114 @@ import sa.c_2;
  */
 public class MedicalFirmCheckOrder {
 
-  @c_2("Address")
+  @SerializedName("Address")
   private String Address;
 
-  @c_2("City")
+  @SerializedName("City")
   private String City;
 
-  @c_2("Email")
+  @SerializedName("Email")
   private String Email;
 
   /**
    * A String here but an Object in MedicalFirmItem, so values cannot be copied between the two
    * classes without a type check.
    */
-  @c_2("ForUpdate")
+  @SerializedName("ForUpdate")
   private String ForUpdate;
 
   /**
    * Coordinates are kept as text. Callers must parse them and handle null or non-numeric values
    * themselves.
    */
-  @c_2("Latitude")
+  @SerializedName("Latitude")
   private String Latitude;
 
-  @c_2("Location")
+  @SerializedName("Location")
   private String Location;
 
-  @c_2("LocationID")
+  @SerializedName("LocationID")
   private String LocationID;
 
-  @c_2("LongBio")
+  @SerializedName("LongBio")
   private String LongBio;
 
-  @c_2("Longitude")
+  @SerializedName("Longitude")
   private String Longitude;
 
-  @c_2("MainDoc")
+  @SerializedName("MainDoc")
   private String MainDoc;
 
-  @c_2("MainDocID")
+  @SerializedName("MainDocID")
   private String MainDocID;
 
-  @c_2("MainDocPicture")
+  @SerializedName("MainDocPicture")
   private String MainDocPicture;
 
-  @c_2("MainDocPictureThumb")
+  @SerializedName("MainDocPictureThumb")
   private String MainDocPictureThumb;
 
-  @c_2("MedicalID")
+  @SerializedName("MedicalID")
   private String MedicalID;
 
-  @c_2("Name")
+  @SerializedName("Name")
   private String Name;
 
-  @c_2("NameAR")
+  @SerializedName("NameAR")
   private String NameAR;
 
-  @c_2("SEOKeywords")
+  @SerializedName("SEOKeywords")
   private String SEOKeywords;
 
-  @c_2("SEOURLAlias")
+  @SerializedName("SEOURLAlias")
   private String SEOURLAlias;
 
-  @c_2("ShortBio")
+  @SerializedName("ShortBio")
   private String ShortBio;
 
-  @c_2("Slogan")
+  @SerializedName("Slogan")
   private String Slogan;
 
-  @c_2("Statement")
+  @SerializedName("Statement")
   private String Statement;
 
-  @c_2("Timing")
+  @SerializedName("Timing")
   private String Timing;
 
-  @c_2("Title")
+  @SerializedName("Title")
   private String Title;
 
   /**
    * Stored as cR but read through getCR. Renaming one does not rename the other.
    */
-  @c_2("CR")
+  @SerializedName("CR")
   private String cR;
 
   /**
    * Timestamps are raw strings. This class does no parsing or time-zone handling.
    */
-  @c_2("CreatedAt")
+  @SerializedName("CreatedAt")
   private String createdAt;
 
-  @c_2("Featured")
+  @SerializedName("Featured")
   private String featured;
 
-  @c_2("id")
+  @SerializedName("id")
   private String id;
 
-  @c_2("Listed")
+  @SerializedName("Listed")
   private String listed;
 
-  @c_2("Logo")
+  @SerializedName("Logo")
   private String logo;
 
-  @c_2("LocRemarks")
+  @SerializedName("LocRemarks")
   private String locRemarks;
 
-  @c_2("LocRemarksAR")
+  @SerializedName("LocRemarksAR")
   private String locRemarksAR;
 
-  @c_2("UpdatedAt")
+  @SerializedName("UpdatedAt")
   private String updatedAt;
 
   public String getAddress() {

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-import sa.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Firm entry that Android can pass between components through a Parcel. It also carries the fields
@@ -31,142 +31,142 @@ public class MedicalFirmItem implements Parcelable {
                                                                     }
                                                                   };
 
-  @c_2("Address")
+  @SerializedName("Address")
   private String               address;
 
-  @c_2("City")
+  @SerializedName("City")
   private String               city;
 
   /**
    * currency, docFees, docFeatured, hasVIPSlots, like and totalLikes start as "". A fresh instance
    * therefore returns an empty string for them, not null.
    */
-  @c_2("Currency")
+  @SerializedName("Currency")
   private String               currency       = "";
 
-  @c_2("CR")
+  @SerializedName("CR")
   private String               cR;
 
-  @c_2("CreatedAt")
+  @SerializedName("CreatedAt")
   private String               createdAt;
 
-  @c_2("DocFees")
+  @SerializedName("DocFees")
   private String               docFees        = "";
 
-  @c_2("DocFeatured")
+  @SerializedName("DocFeatured")
   private String               docFeatured    = "";
 
-  @c_2("DoctorID")
+  @SerializedName("DoctorID")
   private String               doctorID;
 
-  @c_2("Email")
+  @SerializedName("Email")
   private String               email;
 
-  @c_2("Featured")
+  @SerializedName("Featured")
   private String               featured;
 
   /**
    * forUpdate and the four MainDoc fields are typed Object. Callers must check the runtime type
    * before casting.
    */
-  @c_2("ForUpdate")
+  @SerializedName("ForUpdate")
   private Object               forUpdate;
 
-  @c_2("HasVIPSlots")
+  @SerializedName("HasVIPSlots")
   private String               hasVIPSlots    = "";
 
-  @c_2("id")
+  @SerializedName("id")
   private String               id;
 
-  @c_2("Latitude")
+  @SerializedName("Latitude")
   private String               latitude;
 
-  @c_2("doctor_like")
+  @SerializedName("doctor_like")
   private String               like           = "";
 
-  @c_2("Listed")
+  @SerializedName("Listed")
   private String               listed;
 
-  @c_2("LocRemarks")
+  @SerializedName("LocRemarks")
   private String               locRemarks;
 
-  @c_2("LocRemarksAR")
+  @SerializedName("LocRemarksAR")
   private String               locRemarksAR;
 
-  @c_2("Location")
+  @SerializedName("Location")
   private String               location;
 
-  @c_2("LocationID")
+  @SerializedName("LocationID")
   private String               locationID;
 
-  @c_2("Logo")
+  @SerializedName("Logo")
   private String               logo;
 
-  @c_2("LongBio")
+  @SerializedName("LongBio")
   private String               longBio;
 
-  @c_2("Longitude")
+  @SerializedName("Longitude")
   private String               longitude;
 
-  @c_2("MainDoc")
+  @SerializedName("MainDoc")
   private Object               mainDoc;
 
-  @c_2("MainDocID")
+  @SerializedName("MainDocID")
   private Object               mainDocID;
 
-  @c_2("MainDocPicture")
+  @SerializedName("MainDocPicture")
   private Object               mainDocPicture;
 
-  @c_2("MainDocPictureThumb")
+  @SerializedName("MainDocPictureThumb")
   private Object               mainDocPictureThumb;
 
-  @c_2("MedicalID")
+  @SerializedName("MedicalID")
   private String               medicalID;
 
-  @c_2("Name")
+  @SerializedName("Name")
   private String               name;
 
-  @c_2("NameAR")
+  @SerializedName("NameAR")
   private String               nameAR;
 
-  @c_2("PaymentRefundPolicy")
+  @SerializedName("PaymentRefundPolicy")
   private String               paymentRefundPolicy;
 
-  @c_2("PaymentRefundPolicyAR")
+  @SerializedName("PaymentRefundPolicyAR")
   private String               paymentRefundPolicyAR;
 
   /**
    * The list is stored by reference. Changes the caller later makes to it show up through
    * getProcedures.
    */
-  @c_2("procedures")
+  @SerializedName("procedures")
   private List<ProcedureListResponse.Procedure> procedures;
 
-  @c_2("SEOKeywords")
+  @SerializedName("SEOKeywords")
   private String               sEOKeywords;
 
-  @c_2("SEOURLAlias")
+  @SerializedName("SEOURLAlias")
   private String               sEOURLAlias;
 
-  @c_2("ShortBio")
+  @SerializedName("ShortBio")
   private String               shortBio;
 
-  @c_2("Slogan")
+  @SerializedName("Slogan")
   private String               slogan;
 
-  @c_2("Statement")
+  @SerializedName("Statement")
   private String               statement;
 
-  @c_2("Timing")
+  @SerializedName("Timing")
   private String               timing;
 
-  @c_2("Title")
+  @SerializedName("Title")
   private String               title;
 
-  @c_2("doctor_total_likes")
+  @SerializedName("doctor_total_likes")
   private String               totalLikes     = "";
 
-  @c_2("UpdatedAt")
+  @SerializedName("UpdatedAt")
   private String               updatedAt;
 
   /**

@@ -5,9 +5,9 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-import ra.d;
+import com.google.gson.Gson;
 
-import sa.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Paged list of firms. Its top-level fields carry no annotation, unlike the other models in this
@@ -20,7 +20,7 @@ public class MedicalFirmsListResponse {
    * returned as null.
    */
   public static MedicalFirmsListResponse objectFromData(final String str) {
-    return (MedicalFirmsListResponse) new d().h(str, MedicalFirmsListResponse.class);
+    return (MedicalFirmsListResponse) new Gson().fromJson(str, MedicalFirmsListResponse.class);
   }
 
   private List<DataBean> data;
@@ -78,7 +78,7 @@ public class MedicalFirmsListResponse {
   public static class DataBean {
 
     public static DataBean objectFromData(final String str) {
-      return (DataBean) new d().h(str, DataBean.class);
+      return (DataBean) new Gson().fromJson(str, DataBean.class);
     }
 
     private String                   Address;
@@ -117,19 +117,19 @@ public class MedicalFirmsListResponse {
 
     private String                   Timing;
 
-    @c_2("HasVIPSlots")
+    @SerializedName("HasVIPSlots")
     private String                   hasVIPSlots;
 
-    @c_2("like")
+    @SerializedName("like")
     private String                   like;
 
-    @c_2("PaymentRefundPolicy")
+    @SerializedName("PaymentRefundPolicy")
     private String                   paymentRefundPolicy;
 
-    @c_2("PaymentRefundPolicyAR")
+    @SerializedName("PaymentRefundPolicyAR")
     private String                   paymentRefundPolicyAR;
 
-    @c_2("total_likes")
+    @SerializedName("total_likes")
     private String                   total_likes;
 
     /**
@@ -361,7 +361,7 @@ public class MedicalFirmsListResponse {
        * returns.
        */
       public static MedfirmGalleryBean objectFromData(final String str) {
-        return (MedfirmGalleryBean) new d().h(str, MedfirmGalleryBean.class);
+        return (MedfirmGalleryBean) new Gson().fromJson(str, MedfirmGalleryBean.class);
       }
 
       private List<GalleryBean> Gallery;
@@ -434,7 +434,7 @@ public class MedicalFirmsListResponse {
       public static class GalleryBean {
 
         public static GalleryBean objectFromData(final String str) {
-          return (GalleryBean) new d().h(str, GalleryBean.class);
+          return (GalleryBean) new Gson().fromJson(str, GalleryBean.class);
         }
 
         private String GalleryMediaID;
@@ -485,7 +485,7 @@ public class MedicalFirmsListResponse {
     public static class ServiceBean {
 
       public static ServiceBean objectFromData(final String str) {
-        return (ServiceBean) new d().h(str, ServiceBean.class);
+        return (ServiceBean) new Gson().fromJson(str, ServiceBean.class);
       }
 
       private String Description;

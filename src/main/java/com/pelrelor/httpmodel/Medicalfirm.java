@@ -2,7 +2,7 @@ package com.pelrelor.httpmodel;
 
 import java.io.Serializable;
 
-import sa.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Small Serializable firm summary. No serialVersionUID is declared, so the JVM derives one from
@@ -11,25 +11,25 @@ import sa.c_2;
  */
 public class Medicalfirm implements Serializable {
 
-  @c_2("City")
+  @SerializedName("City")
   private String  city;
 
-  @c_2("Logo")
+  @SerializedName("Logo")
   private String  logo;
 
-  @c_2("MedicalID")
+  @SerializedName("MedicalID")
   private String  medicalID;
 
-  @c_2("Name")
+  @SerializedName("Name")
   private String  name;
 
-  @c_2("NameAR")
+  @SerializedName("NameAR")
   private String  nameAR;
 
-  @c_2("PaymentRefundPolicy")
+  @SerializedName("PaymentRefundPolicy")
   private String  paymentRefundPolicy;
 
-  @c_2("PaymentRefundPolicyAR")
+  @SerializedName("PaymentRefundPolicyAR")
   private String  paymentRefundPolicyAR;
 
   public String getCity() {

@@ -2,7 +2,7 @@ package com.pelrelor.httpmodel;
 
 import java.io.Serializable;
 
-import sa.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every value, including coordinates, flags and timestamps, is held as a String, so numeric or
@@ -11,108 +11,108 @@ import sa.c_2;
  */
 public class MedicalsItem implements Serializable{
 
-	@c_2("Address")
+	@SerializedName("Address")
 	private String address;
 
-	@c_2("CR")
+	@SerializedName("CR")
 	private String cR;
 
-	@c_2("City")
+	@SerializedName("City")
 	private String city;
 
-	@c_2("CreatedAt")
+	@SerializedName("CreatedAt")
 	private String createdAt;
 
-	@c_2("Email")
+	@SerializedName("Email")
 	private String email;
 
-	@c_2("Featured")
+	@SerializedName("Featured")
 	private String featured;
 
-	@c_2("ForUpdate")
+	@SerializedName("ForUpdate")
 	private String forUpdate;
 
 	/**
 	 * This key is the lowercase "id", unlike the capitalised keys around it. It is a separate
 	 * value from MedicalID and LocationID.
 	 */
-	@c_2("id")
+	@SerializedName("id")
 	private String id;
 
 	/**
 	 * Latitude and Longitude are strings, so a coordinate pair must be parsed before any distance
 	 * or map use. A null value must be handled before parsing.
 	 */
-	@c_2("Latitude")
+	@SerializedName("Latitude")
 	private String latitude;
 
-	@c_2("Listed")
+	@SerializedName("Listed")
 	private String listed;
 
-	@c_2("LocRemarks")
+	@SerializedName("LocRemarks")
 	private String locRemarks;
 
-	@c_2("LocRemarksAR")
+	@SerializedName("LocRemarksAR")
 	private String locRemarksAR;
 
-	@c_2("Location")
+	@SerializedName("Location")
 	private String location;
 
-	@c_2("LocationID")
+	@SerializedName("LocationID")
 	private String locationID;
 
-	@c_2("Logo")
+	@SerializedName("Logo")
 	private String logo;
 
-	@c_2("LongBio")
+	@SerializedName("LongBio")
 	private String longBio;
 
-	@c_2("Longitude")
+	@SerializedName("Longitude")
 	private String longitude;
 
-	@c_2("MainDoc")
+	@SerializedName("MainDoc")
 	private String mainDoc;
 
-	@c_2("MainDocID")
+	@SerializedName("MainDocID")
 	private String mainDocID;
 
-	@c_2("MainDocPicture")
+	@SerializedName("MainDocPicture")
 	private String mainDocPicture;
 
-	@c_2("MainDocPictureThumb")
+	@SerializedName("MainDocPictureThumb")
 	private String mainDocPictureThumb;
 
-	@c_2("MedicalID")
+	@SerializedName("MedicalID")
 	private String medicalID;
 
-	@c_2("Name")
+	@SerializedName("Name")
 	private String name;
 
-	@c_2("NameAR")
+	@SerializedName("NameAR")
 	private String nameAR;
 
-	@c_2("SEOKeywords")
+	@SerializedName("SEOKeywords")
 	private String sEOKeywords;
 
-	@c_2("SEOURLAlias")
+	@SerializedName("SEOURLAlias")
 	private String sEOURLAlias;
 
-	@c_2("ShortBio")
+	@SerializedName("ShortBio")
 	private String shortBio;
 
-	@c_2("Slogan")
+	@SerializedName("Slogan")
 	private String slogan;
 
-	@c_2("Statement")
+	@SerializedName("Statement")
 	private String statement;
 
-	@c_2("Timing")
+	@SerializedName("Timing")
 	private String timing;
 
-	@c_2("Title")
+	@SerializedName("Title")
 	private String title;
 
-	@c_2("UpdatedAt")
+	@SerializedName("UpdatedAt")
 	private String updatedAt;
 
 	/**

@@ -1,6 +1,6 @@
 package com.pelrelor.httpmodel;
 
-import sa.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * This class has the same keys as MerchantItem except MerchantGroupID, and it is not Serializable.
@@ -8,28 +8,28 @@ import sa.c_2;
  */
 public class Merchant{
 
-	@c_2("Description")
+	@SerializedName("Description")
 	private String description;
 
 	/**
 	 * The key and the field both use the spelling "Categoty", and the getter follows it.
 	 */
-	@c_2("MerchantCategotyCode")
+	@SerializedName("MerchantCategotyCode")
 	private String merchantCategotyCode;
 
-	@c_2("MerchantCity")
+	@SerializedName("MerchantCity")
 	private String merchantCity;
 
-	@c_2("MerchantID")
+	@SerializedName("MerchantID")
 	private String merchantID;
 
-	@c_2("MerchantName")
+	@SerializedName("MerchantName")
 	private String merchantName;
 
-	@c_2("Method")
+	@SerializedName("Method")
 	private String method;
 
-	@c_2("secretdata")
+	@SerializedName("secretdata")
 	private Secretdata secretdata;
 
 	public String getDescription() {

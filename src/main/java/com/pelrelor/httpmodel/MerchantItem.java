@@ -2,7 +2,7 @@ package com.pelrelor.httpmodel;
 
 import java.io.Serializable;
 
-import sa.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The class is Serializable but holds a Secretdata. Java serialization of a non-null secretdata
@@ -10,28 +10,28 @@ import sa.c_2;
  */
 public class MerchantItem implements Serializable {
 
-	@c_2("Description")
+	@SerializedName("Description")
 	private String description;
 
-	@c_2("MerchantCategotyCode")
+	@SerializedName("MerchantCategotyCode")
 	private String merchantCategotyCode;
 
-	@c_2("MerchantCity")
+	@SerializedName("MerchantCity")
 	private String merchantCity;
 
-	@c_2("MerchantGroupID")
+	@SerializedName("MerchantGroupID")
 	private String merchantGroupID;
 
-	@c_2("MerchantID")
+	@SerializedName("MerchantID")
 	private String merchantID;
 
-	@c_2("MerchantName")
+	@SerializedName("MerchantName")
 	private String merchantName;
 
-	@c_2("Method")
+	@SerializedName("Method")
 	private String method;
 
-	@c_2("secretdata")
+	@SerializedName("secretdata")
 	private Secretdata secretdata;
 
 	public String getDescription() {

@@ -2,7 +2,7 @@ package com.pelrelor.httpmodel;
 
 import java.util.List;
 
-import sa.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * canAddCards is the only value with a setter and defaults to false. cards stays null unless it is
@@ -10,13 +10,13 @@ import sa.c_2;
  */
 public class MyCardItem{
 
-	@c_2("CanAddCards")
+	@SerializedName("CanAddCards")
 	private boolean canAddCards;
 
-	@c_2("CardSecurityText")
+	@SerializedName("CardSecurityText")
 	private String cardSecurityText;
 
-	@c_2("Cards")
+	@SerializedName("Cards")
 	private List<CardsItem> cards;
 
 

@@ -1,6 +1,6 @@
 package com.pelrelor.httpmodel;
 
-import sa.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class OTP{
 
@@ -8,7 +8,7 @@ public class OTP{
 	 * The key is "opt" even though the class is OTP. Because it is held as an int, leading zeros
 	 * cannot survive.
 	 */
-	@c_2("opt")
+	@SerializedName("opt")
 	private int opt;
 
 	public int getOpt() {

@@ -1,6 +1,6 @@
 package com.pelrelor.httpmodel;
 
-import sa.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * This wraps a single User under the key "user". With no setter, user is null unless it is filled
@@ -8,7 +8,7 @@ import sa.c_2;
  */
 public class OTPDataItem{
 
-	@c_2("user")
+	@SerializedName("user")
 	private User user;
 
 	public User getUser() {

@@ -1,6 +1,6 @@
 package com.pelrelor.httpmodel;
 
-import sa.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class OTPValidations{
 
@@ -8,10 +8,10 @@ public class OTPValidations{
 	 * Both the retrial count and the timeout are kept as strings. Parse them before any numeric
 	 * comparison.
 	 */
-	@c_2("UserProfileOTPRetrial")
+	@SerializedName("UserProfileOTPRetrial")
 	private String userProfileOTPRetrial;
 
-	@c_2("UserProfileOTPTimeout")
+	@SerializedName("UserProfileOTPTimeout")
 	private String userProfileOTPTimeout;
 
 	public String getUserProfileOTPRetrial() {

@@ -2,7 +2,7 @@ package com.pelrelor.httpmodel;
 
 import java.io.Serializable;
 
-import sa.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The keys match OrderReason. The class stays Serializable because the Serializable OrderDetail
@@ -10,10 +10,10 @@ import sa.c_2;
  */
 public class OrderCancellationReason implements Serializable {
 
-    @c_2("Reason")
+    @SerializedName("Reason")
     private String reason;
 
-    @c_2("ReasonID")
+    @SerializedName("ReasonID")
     private String reasonID;
 
     public String getReason() {

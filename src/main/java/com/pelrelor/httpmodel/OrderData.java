@@ -3,7 +3,7 @@ package com.pelrelor.httpmodel;
 import java.io.Serializable;
 import java.util.List;
 
-import sa.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Java serialization of this object also requires MedicalsItem, OrdersItem and DataItem to be
@@ -11,19 +11,19 @@ import sa.c_2;
  */
 public class OrderData implements Serializable{
 
-	@c_2("medicals")
+	@SerializedName("medicals")
 	private List<MedicalsItem> medicals;
 
-	@c_2("orders")
+	@SerializedName("orders")
 	private List<OrdersItem> orders;
 
-	@c_2("pendingOrders")
+	@SerializedName("pendingOrders")
 	private List<DataItem> pendingOrders;
 
 	/**
 	 * totalPages is an int, so it reads 0, not null, until it is set.
 	 */
-	@c_2("totalPages")
+	@SerializedName("totalPages")
 	private int totalPages;
 
 

@@ -3,7 +3,7 @@ package com.pelrelor.httpmodel;
 import java.io.Serializable;
 import java.util.List;
 
-import sa.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Amounts, discount values, VAT and flags are all strings, so arithmetic must parse them first.
@@ -11,123 +11,123 @@ import sa.c_2;
  */
 public class OrderDetail implements Serializable{
 
-	@c_2("Amount")
+	@SerializedName("Amount")
 	private String amount;
 
-	@c_2("BookingID")
+	@SerializedName("BookingID")
 	private String bookingID;
 
-	@c_2("CancelationNote")
+	@SerializedName("CancelationNote")
 	private String cancelationNote;
 
-	@c_2("CancelationReasonID")
+	@SerializedName("CancelationReasonID")
 	private String cancelationReasonID;
 
-	@c_2("CardSecurityText")
+	@SerializedName("CardSecurityText")
 	private String cardSecurityText;
 
-	@c_2("CreatedOn")
+	@SerializedName("CreatedOn")
 	private String createdOn;
 
-	@c_2("Currency")
+	@SerializedName("Currency")
 	private String currency;
 
 	/**
 	 * DiscountAmt, DiscountPercentage, IsDiscounted, MethodName and OrderRepay keep a capital
 	 * first letter in the field. Their getters follow the usual bean names.
 	 */
-	@c_2("DiscountAmt")
+	@SerializedName("DiscountAmt")
 	private String DiscountAmt;
 
-	@c_2("DiscountPercentage")
+	@SerializedName("DiscountPercentage")
 	private String DiscountPercentage;
 
-	@c_2("DisputeNote")
+	@SerializedName("DisputeNote")
 	private String disputeNote;
 
-	@c_2("DisputeReasonID")
+	@SerializedName("DisputeReasonID")
 	private String disputeReasonID;
 
 	/**
 	 * The key is ExpireOnHour, but the field and getter are named expireOn. It pairs with the
 	 * ExpireOnMin value below.
 	 */
-	@c_2("ExpireOnHour")
+	@SerializedName("ExpireOnHour")
 	private String expireOn;
 
-	@c_2("ExpireOnMin")
+	@SerializedName("ExpireOnMin")
 	private String expireOnMin;
 
 	/**
 	 * The key paymentHistory fills the field named history. The getter and setter use "history".
 	 */
-	@c_2("paymentHistory")
+	@SerializedName("paymentHistory")
 	private List<PaymentHistory> history;
 
-	@c_2("IsDiscounted")
+	@SerializedName("IsDiscounted")
 	private String IsDiscounted;
 
-	@c_2("IsVAT")
+	@SerializedName("IsVAT")
 	private String isVAT;
 
-	@c_2("LastModified")
+	@SerializedName("LastModified")
 	private String lastModified;
 
-	@c_2("MedFirmID")
+	@SerializedName("MedFirmID")
 	private String medFirmID;
 
-	@c_2("medicalfirm")
+	@SerializedName("medicalfirm")
 	private Medicalfirm medicalfirm;
 
 	/**
 	 * Despite the singular key, merchant holds a list of MerchantItem, which may be empty or null.
 	 */
-	@c_2("merchant")
+	@SerializedName("merchant")
 	private List<MerchantItem> merchant;
 
-	@c_2("MerchantGroupID")
+	@SerializedName("MerchantGroupID")
 	private String merchantGroupID;
 
-	@c_2("MethodName")
+	@SerializedName("MethodName")
 	private String MethodName;
 
-	@c_2("Note")
+	@SerializedName("Note")
 	private String note;
 
-	@c_2("orderCancellationReason")
+	@SerializedName("orderCancellationReason")
 	private OrderCancellationReason orderCancellationReason;
 
-	@c_2("OrderID")
+	@SerializedName("OrderID")
 	private String orderID;
 
-	@c_2("OrderPayID")
+	@SerializedName("OrderPayID")
 	private String orderPayID;
 
-	@c_2("OrderPaymentID")
+	@SerializedName("OrderPaymentID")
 	private String orderPaymentID;
 
-	@c_2("orderReason")
+	@SerializedName("orderReason")
 	private OrderReason orderReason;
 
-	@c_2("OrderReasonID")
+	@SerializedName("OrderReasonID")
 	private String orderReasonID;
 
 	/**
 	 * This is a primitive boolean, so it reads false until set. Its getter is isOrderRepay.
 	 */
-	@c_2("OrderRepay")
+	@SerializedName("OrderRepay")
 	private boolean OrderRepay;
 
-	@c_2("Status")
+	@SerializedName("Status")
 	private String status;
 
-	@c_2("StatusName")
+	@SerializedName("StatusName")
 	private String statusName;
 
-	@c_2("Type")
+	@SerializedName("Type")
 	private String type;
 
-	@c_2("VatAmt")
+	@SerializedName("VatAmt")
 	private String vatAmt;
 
 	public String getAmount() {

@@ -1,16 +1,16 @@
 package com.pelrelor.httpmodel;
 
-import sa.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class OrderDisputeReason{
 
-	@c_2("id")
+	@SerializedName("id")
 	private String id;
 
-	@c_2("Reason")
+	@SerializedName("Reason")
 	private String reason;
 
-	@c_2("ReasonID")
+	@SerializedName("ReasonID")
 	private String reasonID;
 
 	public String getId() {

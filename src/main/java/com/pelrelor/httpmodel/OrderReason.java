@@ -2,14 +2,14 @@ package com.pelrelor.httpmodel;
 
 import java.io.Serializable;
 
-import sa.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class OrderReason implements Serializable {
 
-    @c_2("Reason")
+    @SerializedName("Reason")
     private String reason;
 
-    @c_2("ReasonID")
+    @SerializedName("ReasonID")
     private String reasonID;
 
     public String getReason() {

@@ -3,14 +3,14 @@ package com.pelrelor.httpmodel;
 import java.io.Serializable;
 import java.util.List;
 
-import sa.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class OrdersItem implements Serializable{
 
-	@c_2("date")
+	@SerializedName("date")
 	private String date;
 
-	@c_2("data")
+	@SerializedName("data")
 	private List<DataItem> data;
 
 	public OrdersItem(String date, List<DataItem> data) {

@@ -2,9 +2,9 @@ package com.pelrelor.httpmodel;
 
 import java.io.Serializable;
 
-import ra.d;
+import com.google.gson.Gson;
 
-import sa.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * message, success and data have no c_2 keys, unlike the fields of DataBean.
@@ -24,7 +24,7 @@ public class PagesResponse implements Serializable {
      */
     public static PagesResponse objectFromData(String str) {
 
-        return (PagesResponse) new d().h(str, PagesResponse.class);
+        return (PagesResponse) new Gson().fromJson(str, PagesResponse.class);
     }
 
     public DataBean getData() {
@@ -56,19 +56,19 @@ public class PagesResponse implements Serializable {
      * Serializable because PagesResponse holds one in a serializable field.
      */
     public static class DataBean implements Serializable{
-        @c_2("aboutus")
+        @SerializedName("aboutus")
         private String aboutus;
-        @c_2("terms")
+        @SerializedName("terms")
         private String terms;
         /**
          * These keys are snake_case, and each _ar key holds the Arabic counterpart of the same
          * text.
          */
-        @c_2("payment_terms")
+        @SerializedName("payment_terms")
         private String payment_terms;
-        @c_2("terms_ar")
+        @SerializedName("terms_ar")
         private String terms_ar;
-        @c_2("payment_terms_ar")
+        @SerializedName("payment_terms_ar")
         private String payment_terms_ar;
 
         public String getAboutus() {

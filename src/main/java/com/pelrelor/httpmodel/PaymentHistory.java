@@ -2,51 +2,51 @@ package com.pelrelor.httpmodel;
 
 import java.io.Serializable;
 
-import sa.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * This class is Serializable because the Serializable OrderDetail holds a list of these.
  */
 public class PaymentHistory implements Serializable{
 
-	@c_2("CreatedOn")
+	@SerializedName("CreatedOn")
 	private String createdOn;
 
-	@c_2("LastModified")
+	@SerializedName("LastModified")
 	private String lastModified;
 
 	/**
 	 * The key is MBHID. Both getMBHID and getmBHID return this same field, and it can be written
 	 * only through setmBHID.
 	 */
-	@c_2("MBHID")
+	@SerializedName("MBHID")
 	private String mBHID;
 
-	@c_2("Method")
+	@SerializedName("Method")
 	private String method;
 
-	@c_2("MethodName")
+	@SerializedName("MethodName")
 	private String methodName;
 
-	@c_2("OrderID")
+	@SerializedName("OrderID")
 	private String orderID;
 
 	/**
 	 * The field keeps a capital O. getOrderPaymentID and setOrderPaymentID are its accessors.
 	 */
-	@c_2("OrderPaymentID")
+	@SerializedName("OrderPaymentID")
 	private String OrderPaymentID;
 
-	@c_2("PayID")
+	@SerializedName("PayID")
 	private String payID;
 
-	@c_2("Result")
+	@SerializedName("Result")
 	private String result;
 
-	@c_2("Status")
+	@SerializedName("Status")
 	private String status;
 
-	@c_2("StatusName")
+	@SerializedName("StatusName")
 	private String statusName;
 
 	public String getCreatedOn() {

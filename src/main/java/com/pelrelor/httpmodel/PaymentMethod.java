@@ -1,37 +1,37 @@
 package com.pelrelor.httpmodel;
 
-import sa.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds one payment option. The three flags are Boolean wrappers, so each can be null as well as
  * true or false, and unboxing a null one throws.
  */
 public class PaymentMethod {
-    @c_2("is_available")
+    @SerializedName("is_available")
     private Boolean isAvailable;
 
-    @c_2("is_default")
+    @SerializedName("is_default")
     private Boolean isDefault;
 
-    @c_2("is_enabled")
+    @SerializedName("is_enabled")
     private Boolean isEnabled;
 
     /**
      * errorMessage, logoUrl and the other strings have no default, so they stay null unless set.
      */
-    @c_2("error_message")
+    @SerializedName("error_message")
     private String errorMessage;
 
-    @c_2("logo_url")
+    @SerializedName("logo_url")
     private String logoUrl;
 
-    @c_2("method")
+    @SerializedName("method")
     private String method;
 
-    @c_2("name")
+    @SerializedName("name")
     private String name;
 
-    @c_2("subtitle")
+    @SerializedName("subtitle")
     private String subtitle;
 
     /**

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
-import sa.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The success field is kept as a String, not a boolean. members_data and userInsuranceList stay
@@ -14,19 +14,19 @@ import sa.c_2;
  */
 public class ProfileResponse {
 
-    @c_2("message")
+    @SerializedName("message")
     private String message;
 
-    @c_2("success")
+    @SerializedName("success")
     private String success;
 
-    @c_2("data")
+    @SerializedName("data")
     private DataBean data;
 
-    @c_2("members_data")
+    @SerializedName("members_data")
     private List<MemberData> members_data;
 
-    @c_2("user_insurance")
+    @SerializedName("user_insurance")
     private List<InsuranceListResponse.Insurance> userInsuranceList;
 
     public List<InsuranceListResponse.Insurance> getUserInsuranceList() {
@@ -76,38 +76,38 @@ public class ProfileResponse {
     public static class DataBean {
 
 
-        @c_2("first_name")
+        @SerializedName("first_name")
         private String firstName;
-        @c_2("last_name")
+        @SerializedName("last_name")
         private String lastName;
-        @c_2("email")
+        @SerializedName("email")
         private String email;
-        @c_2("mobile_number")
+        @SerializedName("mobile_number")
         private String mobileNumber;
-        @c_2("profile_pic")
+        @SerializedName("profile_pic")
         private String profilePic;
-        @c_2("insurance")
+        @SerializedName("insurance")
         private List<InsuranceListResponse.Insurance> insurance;
-        @c_2("gender")
+        @SerializedName("gender")
         private String gender = "";
-        @c_2("dob")
+        @SerializedName("dob")
         private String dob;
-        @c_2("fb_id")
+        @SerializedName("fb_id")
         private String fb_id;
-        @c_2("is_email_verified")
+        @SerializedName("is_email_verified")
         private String is_email_verified;
         /**
          * This is an int, not a String like is_email_verified, so it reads 0 when never assigned.
          */
-        @c_2("is_social_media_login")
+        @SerializedName("is_social_media_login")
         private int is_social_media_login;
-        @c_2("gp_id")
+        @SerializedName("gp_id")
         private String gp_id;
-        @c_2("qr_code")
+        @SerializedName("qr_code")
         private String qr_code;
-        @c_2("qr_code_text")
+        @SerializedName("qr_code_text")
         private String qr_code_text;
-        @c_2("mobile_code")
+        @SerializedName("mobile_code")
         private String mobileCode = "";
 
         public String getDob() {
@@ -239,32 +239,32 @@ public class ProfileResponse {
      */
     public static class MemberData implements Parcelable {
 
-        @c_2("id")
+        @SerializedName("id")
         private int id;
-        @c_2("userId")
+        @SerializedName("userId")
         private String user_id;
-        @c_2("name")
+        @SerializedName("name")
         private String name = "";
-        @c_2("email")
+        @SerializedName("email")
         private String email;
-        @c_2("phone_number")
+        @SerializedName("phone_number")
         private String phone_number = "";
-        @c_2("phone_number2")
+        @SerializedName("phone_number2")
         private String secondary_phone_number = "";
-        @c_2("profile_pic")
+        @SerializedName("profile_pic")
         private String profilePic = "";
-        @c_2("gender")
+        @SerializedName("gender")
         private String gender = "";
-        @c_2("dob")
+        @SerializedName("dob")
         private String dob = "";
-        @c_2("has_upcoming_appointments")
+        @SerializedName("has_upcoming_appointments")
         private Boolean hasUpcomingAppointments = false;
-        @c_2("has_past_appointments")
+        @SerializedName("has_past_appointments")
         private Boolean hasPastAppointments = false;
-        @c_2("relation")
+        @SerializedName("relation")
         private Relation relation;
 
-        @c_2("insurance")
+        @SerializedName("insurance")
         private List<InsuranceListResponse.Insurance> insuranceList = new ArrayList<>();
 
         /**
@@ -273,7 +273,7 @@ public class ProfileResponse {
          */
         private Boolean isSelected;
 
-        @c_2("mobile_code")
+        @SerializedName("mobile_code")
         private String mobileCode = "";
 
         public String getMobileCode() {

@@ -1,6 +1,6 @@
 package com.pelrelor.httpmodel;
 
-import sa.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * There are no setters or constructor arguments, so these fields are filled only by whatever
@@ -8,19 +8,19 @@ import sa.c_2;
  */
 public class QuickPay {
 
-    @c_2("MBHRefID")
+    @SerializedName("MBHRefID")
     private String mBHRefID;
 
-    @c_2("OrderID")
+    @SerializedName("OrderID")
     private String orderID;
 
-    @c_2("CardSecurityText")
+    @SerializedName("CardSecurityText")
     private String cardSecurityText;
 
-    @c_2("PaymentUID")
+    @SerializedName("PaymentUID")
     private String paymentUID;
 
-    @c_2("merchant")
+    @SerializedName("merchant")
     private Merchant merchant;
 
 

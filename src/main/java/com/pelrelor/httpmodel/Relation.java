@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.Objects;
 
-import sa.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * All eight fields default to "" instead of null, so an instance built by either public
@@ -13,28 +13,28 @@ import sa.c_2;
  */
 public class Relation implements Parcelable {
 
-    @c_2("Order")
+    @SerializedName("Order")
     private String order = "";
 
-    @c_2("AgeRestriction")
+    @SerializedName("AgeRestriction")
     private String ageRestriction = "";
 
-    @c_2("RelationID")
+    @SerializedName("RelationID")
     private String relationID = "";
 
-    @c_2("AllowDuplicate")
+    @SerializedName("AllowDuplicate")
     private String allowDuplicate = "";
 
-    @c_2("Gender")
+    @SerializedName("Gender")
     private String gender = "";
 
-    @c_2("Icon")
+    @SerializedName("Icon")
     private String icon = "";
 
-    @c_2("Name")
+    @SerializedName("Name")
     private String name = "";
 
-    @c_2("NameAR")
+    @SerializedName("NameAR")
     private String nameAR = "";
 
     public Relation() {

@@ -1,13 +1,13 @@
 package com.pelrelor.httpmodel;
 
-import sa.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * userID is set once in the constructor and has no setter.
  */
 public class ReqBadgeCount {
 
-    @c_2("UserID")
+    @SerializedName("UserID")
     private String userID;
 
     public ReqBadgeCount(String userID) {

@@ -2,7 +2,7 @@ package com.pelrelor.httpmodel;
 
 import java.util.ArrayList;
 
-import sa.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The constructor fills eight payment result fields. memberID, doctorID, bookingDate, vIPSlotID
@@ -13,43 +13,43 @@ public class ReqBenefitPay {
     /**
      * UserID is an int here, while ReqBadgeCount keeps it as a String.
      */
-    @c_2("UserID")
+    @SerializedName("UserID")
     private int userID;
 
-    @c_2("Message")
+    @SerializedName("Message")
     private String message;
 
-    @c_2("Log")
+    @SerializedName("Log")
     private Log log;
 
-    @c_2("BenifitRefID")
+    @SerializedName("BenifitRefID")
     private String benifitRefID;
 
-    @c_2("MerchantID")
+    @SerializedName("MerchantID")
     private String merchantID;
 
-    @c_2("OrderID")
+    @SerializedName("OrderID")
     private int orderID;
 
-    @c_2("Success")
+    @SerializedName("Success")
     private int success;
 
-    @c_2("MBHRefID")
+    @SerializedName("MBHRefID")
     private String mBHRefID;
 
-    @c_2("MemberID")
+    @SerializedName("MemberID")
     private int memberID;
 
-    @c_2("DoctorID")
+    @SerializedName("DoctorID")
     private String doctorID;
 
-    @c_2("BookingDate")
+    @SerializedName("BookingDate")
     private String bookingDate;
 
-    @c_2("VIPSlotID")
+    @SerializedName("VIPSlotID")
     private String vIPSlotID;
 
-    @c_2("Procedures")
+    @SerializedName("Procedures")
     private ArrayList<String> procedures;
 
     public ReqBenefitPay(int userID, String message, Log log, String benifitRefID, String merchantID, int orderID, int success, String mBHRefID) {

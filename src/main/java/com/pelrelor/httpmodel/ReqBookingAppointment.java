@@ -2,7 +2,7 @@ package com.pelrelor.httpmodel;
 
 import java.util.ArrayList;
 
-import sa.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * memberID is an int, so it is 0 until setMemberID runs. The String fields and procedures stay
@@ -10,22 +10,22 @@ import sa.c_2;
  */
 public class ReqBookingAppointment {
 
-    @c_2("userId")
+    @SerializedName("userId")
     private String userId;
 
-    @c_2("doctorId")
+    @SerializedName("doctorId")
     private String doctorId;
 
-    @c_2("memberID")
+    @SerializedName("memberID")
     private int memberID;
 
-    @c_2("bookingDate")
+    @SerializedName("bookingDate")
     private String bookingDate;
 
-    @c_2("procedures")
+    @SerializedName("procedures")
     private ArrayList<String> procedures;
 
-    @c_2("Note")
+    @SerializedName("Note")
     private String note;
 
     public String getBookingDate() {

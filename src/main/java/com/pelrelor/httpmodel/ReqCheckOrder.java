@@ -1,16 +1,16 @@
 package com.pelrelor.httpmodel;
 
-import sa.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The user id is an int, but the order id stays a String.
  */
 public class ReqCheckOrder {
 
-    @c_2("OrderID")
+    @SerializedName("OrderID")
     private String orderID;
 
-    @c_2("UserID")
+    @SerializedName("UserID")
     private int userID;
 
     public ReqCheckOrder(int userID, String orderID) {

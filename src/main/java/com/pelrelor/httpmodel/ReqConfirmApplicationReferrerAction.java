@@ -1,6 +1,6 @@
 package com.pelrelor.httpmodel;
 
-import sa.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ReqConfirmApplicationReferrerAction {
 
@@ -8,9 +8,9 @@ public class ReqConfirmApplicationReferrerAction {
      * Integer rather than int, so this is null until setUserID is called, and unboxing it to int
      * while null throws.
      */
-    @c_2("user_id")
+    @SerializedName("user_id")
     private Integer userID;
-    @c_2("referrer")
+    @SerializedName("referrer")
     private String referrer;
 
     public String getReferrer() {

@@ -1,16 +1,16 @@
 package com.pelrelor.httpmodel;
 
-import sa.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The constructor fixes both values and there are no setters.
  */
 public class ReqDefaultCard {
 
-    @c_2("CardID")
+    @SerializedName("CardID")
     private String cardID;
 
-    @c_2("UserID")
+    @SerializedName("UserID")
     private int userID;
 
     public ReqDefaultCard(int userID, String cardID) {

@@ -2,24 +2,24 @@ package com.pelrelor.httpmodel;
 
 import java.util.List;
 
-import sa.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Each field holds its Java default (0 or null) until its setter is called. Nothing here checks
  * ranges.
  */
 public class ReqFilter {
-    @c_2("gender")
+    @SerializedName("gender")
     private int gender;
-    @c_2("fees")
+    @SerializedName("fees")
     private List<Integer> fees;
-    @c_2("insurance")
+    @SerializedName("insurance")
     private List<String> insurance;
-    @c_2("sortBy")
+    @SerializedName("sortBy")
     private int sortBy;
-    @c_2("searchText")
+    @SerializedName("searchText")
     private String searchText;
-    @c_2("user_id")
+    @SerializedName("user_id")
     private int userId;
 
     public List<Integer> getFees() {

@@ -1,13 +1,13 @@
 package com.pelrelor.httpmodel;
 
-import sa.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds only a doctor id, fixed by the constructor.
  */
 public class ReqFirmLocation {
 
-    @c_2("DoctorID")
+    @SerializedName("DoctorID")
     private int doctorID;
 
     public ReqFirmLocation(int doctorID) {

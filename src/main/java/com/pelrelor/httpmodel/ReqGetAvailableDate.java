@@ -1,19 +1,19 @@
 package com.pelrelor.httpmodel;
 
-import sa.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ReqGetAvailableDate {
-    @c_2("DoctorID")
+    @SerializedName("DoctorID")
     private int doctorID;
 
-    @c_2("MedfirmID")
+    @SerializedName("MedfirmID")
     private int medfirmID;
 
     /**
      * Kept as the caller's string with no parsing here, so its format is whatever the caller
      * passes in.
      */
-    @c_2("Date")
+    @SerializedName("Date")
     private String date;
 
     public ReqGetAvailableDate(int doctorID, int medfirmID,String date) {

@@ -1,13 +1,13 @@
 package com.pelrelor.httpmodel;
 
-import sa.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Carries only the user id, fixed at construction.
  */
 public class ReqGetCountries {
 
-    @c_2("user_id")
+    @SerializedName("user_id")
     private int userId;
 
     public ReqGetCountries(int userId) {

@@ -1,13 +1,13 @@
 package com.pelrelor.httpmodel;
 
-import sa.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Carries only the medfirm id, fixed at construction.
  */
 public class ReqGetDoctorInsurance {
 
-    @c_2("MedfirmID")
+    @SerializedName("MedfirmID")
     private int medfirmID;
 
     public ReqGetDoctorInsurance(int medfirmID) {

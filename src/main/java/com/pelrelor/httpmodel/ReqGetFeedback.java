@@ -1,13 +1,13 @@
 package com.pelrelor.httpmodel;
 
-import sa.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Carries only an appointment id, fixed at construction.
  */
 public class ReqGetFeedback {
 
-    @c_2("appointment_id")
+    @SerializedName("appointment_id")
     private int appointmentId;
 
     public ReqGetFeedback(int appointmentId) {

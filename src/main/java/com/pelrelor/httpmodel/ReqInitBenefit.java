@@ -1,16 +1,16 @@
 package com.pelrelor.httpmodel;
 
-import sa.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Same pair as ReqCheckOrder: an int user id and a String order id.
  */
 public class ReqInitBenefit {
 
-    @c_2("OrderID")
+    @SerializedName("OrderID")
     private String orderID;
 
-    @c_2("UserID")
+    @SerializedName("UserID")
     private int userID;
 
     public ReqInitBenefit(int userID, String orderID) {

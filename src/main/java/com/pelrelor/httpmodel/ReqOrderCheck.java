@@ -1,19 +1,19 @@
 package com.pelrelor.httpmodel;
 
-import sa.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ReqOrderCheck {
-    @c_2("UserID")
+    @SerializedName("UserID")
     private int userID;
 
     /**
      * Device type and token are not constructor arguments, so both stay null until their setters
      * run.
      */
-    @c_2("device_type")
+    @SerializedName("device_type")
     private String deviceType;
 
-    @c_2("device_token")
+    @SerializedName("device_token")
     private String deviceToken;
 
     public ReqOrderCheck(int userID) {

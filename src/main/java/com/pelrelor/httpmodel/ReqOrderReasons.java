@@ -1,13 +1,13 @@
 package com.pelrelor.httpmodel;
 
-import sa.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Carries only a medical id, fixed at construction.
  */
 public class ReqOrderReasons {
 
-    @c_2("MedicalID")
+    @SerializedName("MedicalID")
     private int medicalID;
 
     public ReqOrderReasons(int medicalID) {

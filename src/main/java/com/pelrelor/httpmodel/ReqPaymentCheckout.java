@@ -1,13 +1,13 @@
 package com.pelrelor.httpmodel;
 
-import sa.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The method string is the only value and is fixed at construction.
  */
 public class ReqPaymentCheckout {
 
-    @c_2("method")
+    @SerializedName("method")
     private String method;
 
     public ReqPaymentCheckout(String method) {

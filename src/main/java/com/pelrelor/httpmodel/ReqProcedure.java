@@ -1,13 +1,13 @@
 package com.pelrelor.httpmodel;
 
-import sa.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Carries only a doctor id, fixed at construction.
  */
 public class ReqProcedure {
 
-    @c_2("DoctorID")
+    @SerializedName("DoctorID")
     private int doctorID;
 
     public ReqProcedure(int doctorID) {

@@ -1,34 +1,34 @@
 package com.pelrelor.httpmodel;
 
-import sa.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ReqQuickPay {
-    @c_2("Mobile")
+    @SerializedName("Mobile")
     private String mobile;
 
-    @c_2("OrderReasonID")
+    @SerializedName("OrderReasonID")
     private int orderReasonID;
 
     /**
      * Amount is kept as text, so no rounding or numeric check happens here. For example, "12.500"
      * is held exactly as written.
      */
-    @c_2("Amount")
+    @SerializedName("Amount")
     private String amount;
 
-    @c_2("UserID")
+    @SerializedName("UserID")
     private int userID;
 
-    @c_2("Note")
+    @SerializedName("Note")
     private String note;
 
-    @c_2("Method")
+    @SerializedName("Method")
     private String method;
 
-    @c_2("MedFirmID")
+    @SerializedName("MedFirmID")
     private String medFirmID;
 
-    @c_2("Currency")
+    @SerializedName("Currency")
     private String Currency;
 
     /**

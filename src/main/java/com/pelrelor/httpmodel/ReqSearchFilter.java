@@ -1,20 +1,20 @@
 package com.pelrelor.httpmodel;
 
-import sa.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ReqSearchFilter {
-    @c_2("user_id")
+    @SerializedName("user_id")
     private int userId;
-    @c_2("filter_data")
+    @SerializedName("filter_data")
     private ReqFilter filterData;
     /**
      * This is separate from the searchText inside filterData, and setting one does not change the
      * other.
      */
-    @c_2("searchText")
+    @SerializedName("searchText")
     private String searchText;
 
-    @c_2("page")
+    @SerializedName("page")
     private int page;
 
     /**

@@ -1,21 +1,21 @@
 package com.pelrelor.httpmodel;
 
-import sa.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every value here is a String, including userId and isNew, while ReqVerifyOTP holds userId as an
  * int.
  */
 public class ReqSendOTP {
-    @c_2("user_id")
+    @SerializedName("user_id")
     private String userId;
-    @c_2("is_new")
+    @SerializedName("is_new")
     private String isNew;
-    @c_2("mobile_code")
+    @SerializedName("mobile_code")
     private String mobileCode;
-    @c_2("mobile_number")
+    @SerializedName("mobile_number")
     private String mobileNumber;
-    @c_2("deviceType")
+    @SerializedName("deviceType")
     private String deviceType;
 
     /**

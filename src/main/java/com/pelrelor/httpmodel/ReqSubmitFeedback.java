@@ -1,6 +1,6 @@
 package com.pelrelor.httpmodel;
 
-import sa.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * There is only the default constructor. The int fields stay 0 and feedbackText stays null until
@@ -8,19 +8,19 @@ import sa.c_2;
  */
 public class ReqSubmitFeedback {
 
-    @c_2("appointment_id")
+    @SerializedName("appointment_id")
     private int appointmentId;
 
-    @c_2("feedbackId")
+    @SerializedName("feedbackId")
     private int feedbackId;
 
     /**
      * Stored as a plain int with no range check here.
      */
-    @c_2("feedbackReaction")
+    @SerializedName("feedbackReaction")
     private int feedbackReaction;
 
-    @c_2("feedbackText")
+    @SerializedName("feedbackText")
     private String feedbackText;
 
     public int getAppointmentId() {

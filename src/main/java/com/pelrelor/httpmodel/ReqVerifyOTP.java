@@ -1,19 +1,19 @@
 package com.pelrelor.httpmodel;
 
-import sa.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ReqVerifyOTP {
 
     /**
      * As an int, this keeps no leading zeros, so a code typed as 0427 is held as 427.
      */
-    @c_2("mobile_otp")
+    @SerializedName("mobile_otp")
     private int mobileOtp;
-    @c_2("user_id")
+    @SerializedName("user_id")
     private int userId;
-    @c_2("mobile_number")
+    @SerializedName("mobile_number")
     private String mobileNumber;
-    @c_2("mobile_code")
+    @SerializedName("mobile_code")
     private String mobileCode;
 
     public ReqVerifyOTP(int mobileOtp, int userId, String mobileNumber, String mobileCode) {

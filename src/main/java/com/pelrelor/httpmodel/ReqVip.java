@@ -1,6 +1,6 @@
 package com.pelrelor.httpmodel;
 
-import sa.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * All values except isDiscounted are Strings, so amounts and ids pass through as text without
@@ -8,25 +8,25 @@ import sa.c_2;
  */
 public class ReqVip {
 
-    @c_2("DoctorID")
+    @SerializedName("DoctorID")
     private String doctorID;
-    @c_2("BookingDate")
+    @SerializedName("BookingDate")
     private String bookingDate;
-    @c_2("UserID")
+    @SerializedName("UserID")
     private String userID;
-    @c_2("Currency")
+    @SerializedName("Currency")
     private String currency;
-    @c_2("Amount")
+    @SerializedName("Amount")
     private String amount;
-    @c_2("Method")
+    @SerializedName("Method")
     private String method;
-    @c_2("MedFirmID")
+    @SerializedName("MedFirmID")
     private String medFirmID;
-    @c_2("IsDiscounted")
+    @SerializedName("IsDiscounted")
     private boolean isDiscounted;
-    @c_2("DiscountAmt")
+    @SerializedName("DiscountAmt")
     private String discountAmt;
-    @c_2("DiscountPercentage")
+    @SerializedName("DiscountPercentage")
     private String discountPercentage;
 
     /**

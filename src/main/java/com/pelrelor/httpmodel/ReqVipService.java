@@ -1,13 +1,13 @@
 package com.pelrelor.httpmodel;
 
-import sa.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ReqVipService {
 
-    @c_2("DoctorID")
+    @SerializedName("DoctorID")
     private String doctorID;
 
-    @c_2("VIPSlotID")
+    @SerializedName("VIPSlotID")
     private String vipSlotId;
 
     /**

@@ -1,17 +1,17 @@
 package com.pelrelor.httpmodel;
 
-import sa.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Only the default constructor exists, so all three values stay null until their setters run.
  */
 public class ReqVipValidate {
 
-    @c_2("DoctorID")
+    @SerializedName("DoctorID")
     private String doctorID;
-    @c_2("BookingDate")
+    @SerializedName("BookingDate")
     private String bookingDate;
-    @c_2("UserID")
+    @SerializedName("UserID")
     private String userID;
 
     public String getBookingDate() {

@@ -1,6 +1,6 @@
 package com.pelrelor.httpmodel;
 
-import sa.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ResAccountDeleteConfirm {
 
@@ -9,13 +9,13 @@ public class ResAccountDeleteConfirm {
      * Boolean rather than boolean, so this may be null, and unboxing a null value throws
      * NullPointerException.
      */
-    @c_2("success")
+    @SerializedName("success")
     private Boolean success;
 
-    @c_2("confirmation_code")
+    @SerializedName("confirmation_code")
     private String confirmationCode;
 
-    @c_2("url")
+    @SerializedName("url")
     private String url;
 
     public String getConfirmationCode() {

@@ -1,16 +1,16 @@
 package com.pelrelor.httpmodel;
 
-import sa.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ResAccountDeleteInitiate {
 
     /**
      * A wrapper type, so getSuccess can return null. Boolean.TRUE.equals avoids unboxing it.
      */
-    @c_2("success")
+    @SerializedName("success")
     private Boolean success;
 
-    @c_2("authorization_code")
+    @SerializedName("authorization_code")
     private String authorizationCode;
 
     public String getAuthorizationCode() {

@@ -2,17 +2,17 @@ package com.pelrelor.httpmodel;
 
 import java.util.List;
 
-import sa.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ResApplicationReferrer {
 
-    @c_2("success")
+    @SerializedName("success")
     private Boolean success;
 
     /**
      * getActions returns this list itself, not a copy.
      */
-    @c_2("actions")
+    @SerializedName("actions")
     private List<ResApplicationReferrerAction> actions;
 
     public List<ResApplicationReferrerAction> getActions() {

@@ -1,25 +1,25 @@
 package com.pelrelor.httpmodel;
 
-import sa.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * No setters or constructor arguments, and every value, including referrerId, is a String.
  */
 public class ResApplicationReferrerAction {
 
-    @c_2("name")
+    @SerializedName("name")
     private String name;
 
-    @c_2("action")
+    @SerializedName("action")
     private String action;
 
-    @c_2("referrer_id")
+    @SerializedName("referrer_id")
     private String referrerId;
 
-    @c_2("referrer_type")
+    @SerializedName("referrer_type")
     private String referrerType;
 
-    @c_2("media_url")
+    @SerializedName("media_url")
     private String mediaUrl;
 
     public String getAction() {

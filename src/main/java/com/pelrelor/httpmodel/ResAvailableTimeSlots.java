@@ -1,6 +1,6 @@
 package com.pelrelor.httpmodel;
 
-import sa.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ResAvailableTimeSlots {
 
@@ -8,13 +8,13 @@ public class ResAvailableTimeSlots {
      * success is a String here, not the Boolean used in the account-delete responses, so it is
      * compared as text.
      */
-    @c_2("success")
+    @SerializedName("success")
     private String success;
 
-    @c_2("message")
+    @SerializedName("message")
     private String message;
 
-    @c_2("data")
+    @SerializedName("data")
     private AvailableSlotsResponse data;
 
     public AvailableSlotsResponse getData() {

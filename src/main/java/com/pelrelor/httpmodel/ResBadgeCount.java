@@ -1,18 +1,18 @@
 package com.pelrelor.httpmodel;
 
-import sa.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ResBadgeCount {
     /**
      * The success flag is text, and data is returned as stored, possibly null.
      */
-    @c_2("success")
+    @SerializedName("success")
     private String success;
 
-    @c_2("message")
+    @SerializedName("message")
     private String message;
 
-    @c_2("data")
+    @SerializedName("data")
     private BadgeCountData data;
 
     public BadgeCountData getData() {

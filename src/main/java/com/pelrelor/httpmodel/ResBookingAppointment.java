@@ -1,19 +1,19 @@
 package com.pelrelor.httpmodel;
 
-import sa.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ResBookingAppointment {
 
-    @c_2("success")
+    @SerializedName("success")
     private String success;
 
-    @c_2("message")
+    @SerializedName("message")
     private String message;
 
     /**
      * Also a String like success, not a boolean.
      */
-    @c_2("mobile_verification")
+    @SerializedName("mobile_verification")
     private String mobileVerification;
 
     public String getMessage() {

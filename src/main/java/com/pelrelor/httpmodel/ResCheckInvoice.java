@@ -2,19 +2,19 @@ package com.pelrelor.httpmodel;
 
 import java.util.List;
 
-import sa.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ResCheckInvoice {
-    @c_2("success")
+    @SerializedName("success")
     private String success;
 
-    @c_2("message")
+    @SerializedName("message")
     private String message;
 
     /**
      * getData returns the stored list itself, not a copy.
      */
-    @c_2("data")
+    @SerializedName("data")
     private List<CheckInvoice> data;
 
     public List<CheckInvoice> getData() {

@@ -1,16 +1,16 @@
 package com.pelrelor.httpmodel;
 
-import sa.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Carries only status and message, with no data payload.
  */
 public class ResDefaultCard {
 
-    @c_2("success")
+    @SerializedName("success")
     private String success;
 
-    @c_2("message")
+    @SerializedName("message")
     private String message;
 
     public String getMessage() {

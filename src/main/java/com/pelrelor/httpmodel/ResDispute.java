@@ -2,19 +2,19 @@ package com.pelrelor.httpmodel;
 
 import java.util.List;
 
-import sa.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ResDispute {
-    @c_2("success")
+    @SerializedName("success")
     private String success;
 
-    @c_2("message")
+    @SerializedName("message")
     private String message;
 
     /**
      * Each entry is a DisputeReasonItem, and getData hands back the stored list, not a copy.
      */
-    @c_2("data")
+    @SerializedName("data")
     private List<DisputeReasonItem> data;
 
     public List<DisputeReasonItem> getData() {

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-import sa.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wrapper for one doctor's detail. data holds the profile. message and success are kept as the
@@ -134,27 +134,27 @@ public class ResDoctorDetail{
          * example timing with "Timing" and isBookAgain with "book_again". Change the field name
          * and the annotation string independently.
          */
-        @c_2("Timing")
+        @SerializedName("Timing")
         private String timing;
 
-        @c_2("book_again")
+        @SerializedName("book_again")
         private String isBookAgain;
 
-        @c_2("HasVIPSlots")
+        @SerializedName("HasVIPSlots")
         private String HasVIPSlots;
 
         /**
          * medicalFirm has a getter but no setter. The getter returns the stored list itself, so
          * changes to that list change this object.
          */
-        @c_2("medical_firms")
+        @SerializedName("medical_firms")
         private List<MedicalFirmItem> medicalFirm;
 
         /**
          * The element type is the Procedure class nested in ProcedureListResponse, shared with
          * that response rather than defined here.
          */
-        @c_2("procedures")
+        @SerializedName("procedures")
         private List<ProcedureListResponse.Procedure> procedures;
 
         /**
@@ -204,11 +204,11 @@ public class ResDoctorDetail{
         private List<DocGallery> DocGallery;
 
         /**
-         * Returns whatever ra.d's h gives for str and DataBean.class. A new ra.d is created on
+         * Returns whatever Gson's fromJson gives for str and DataBean.class. A new Gson is created on
          * every call.
          */
         public static DataBean objectFromData(String str){
-            return new ra.d().h(str,DataBean.class);
+            return new com.google.gson.Gson().fromJson(str,DataBean.class);
         }
 
         public String getPicture() {
@@ -392,11 +392,11 @@ public class ResDoctorDetail{
         }
 
         /**
-         * Passes this to a fresh ra.d's r on every call. Lists and nested beans are handed over as
+         * Passes this to a fresh Gson's toJson on every call. Lists and nested beans are handed over as
          * they are.
          */
         public String toJson(){
-            return new ra.d().r(this);
+            return new com.google.gson.Gson().toJson(this);
         }
 
         public String getIsBookAgain() {
@@ -450,7 +450,7 @@ public class ResDoctorDetail{
 
             public static CourseBean objectFromData(String str) {
 
-                return new ra.d().h(str, CourseBean.class);
+                return new com.google.gson.Gson().fromJson(str, CourseBean.class);
             }
 
             public String getCourseID() {
@@ -565,7 +565,7 @@ public class ResDoctorDetail{
 
             public static AwardBean objectFromData(String str) {
 
-                return new ra.d().h(str, AwardBean.class);
+                return new com.google.gson.Gson().fromJson(str, AwardBean.class);
             }
 
             public String getAwardID() {
@@ -682,7 +682,7 @@ public class ResDoctorDetail{
             private String Thumb;
 
             public static DocPhotosBean objectFromData(String str){
-                return new ra.d().h(str,DocPhotosBean.class);
+                return new com.google.gson.Gson().fromJson(str,DocPhotosBean.class);
             }
 
             public String getPhotoID() {

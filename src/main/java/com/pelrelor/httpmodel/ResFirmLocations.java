@@ -1,6 +1,6 @@
 package com.pelrelor.httpmodel;
 
-import sa.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Read-only wrapper: data, message and success, with success as a String.
@@ -10,9 +10,9 @@ public class ResFirmLocations{
         return data;
     }
 
-    @c_2("data")
+    @SerializedName("data")
     private FirmLocationData data;
-    @c_2("message")
+    @SerializedName("message")
     private String message;
 
     public String getMessage() {
@@ -23,7 +23,7 @@ public class ResFirmLocations{
         return success;
     }
 
-    @c_2("success")
+    @SerializedName("success")
     private String success;
 
 }

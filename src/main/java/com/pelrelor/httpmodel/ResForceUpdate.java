@@ -1,6 +1,6 @@
 package com.pelrelor.httpmodel;
 
-import sa.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds only data and success; there is no message field or getter.
@@ -10,14 +10,14 @@ public class ResForceUpdate{
         return data;
     }
 
-    @c_2("data")
+    @SerializedName("data")
     private ForceUpdateData data;
 
     public String getSuccess() {
         return success;
     }
 
-    @c_2("success")
+    @SerializedName("success")
     private String success;
 
 }

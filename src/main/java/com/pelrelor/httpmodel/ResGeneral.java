@@ -2,7 +2,7 @@ package com.pelrelor.httpmodel;
 
 import java.io.Serializable;
 
-import sa.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Unlike most wrappers here, success is a Boolean object. It stays null until assigned, and
@@ -10,14 +10,14 @@ import sa.c_2;
  */
 public class ResGeneral implements Serializable {
 
-    @c_2("success")
+    @SerializedName("success")
     private Boolean success;
 
     public String getMessage() {
         return message;
     }
 
-    @c_2("message")
+    @SerializedName("message")
     private String message;
 
     public Boolean getSuccess() {

@@ -1,6 +1,6 @@
 package com.pelrelor.httpmodel;
 
-import sa.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * No setters, so each field stays null unless assigned through reflection.
@@ -10,21 +10,21 @@ public class ResGetCountries {
         return data;
     }
 
-    @c_2("data")
+    @SerializedName("data")
     private GetCountries data;
 
     public String getMessage() {
         return message;
     }
 
-    @c_2("message")
+    @SerializedName("message")
     private String message;
 
     public String getSuccess() {
         return success;
     }
 
-    @c_2("success")
+    @SerializedName("success")
     private String success;
 
 }

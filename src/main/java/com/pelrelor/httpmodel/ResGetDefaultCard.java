@@ -1,6 +1,6 @@
 package com.pelrelor.httpmodel;
 
-import sa.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Read-only wrapper around one DefaultCard, with message and success as strings.
@@ -16,16 +16,16 @@ public class ResGetDefaultCard{
         return success;
     }
 
-    @c_2("message")
+    @SerializedName("message")
     private String message;
-    @c_2("success")
+    @SerializedName("success")
     private String success;
 
     public DefaultCard getData() {
         return data;
     }
 
-    @c_2("data")
+    @SerializedName("data")
     private DefaultCard data;
 
 }

@@ -1,6 +1,6 @@
 package com.pelrelor.httpmodel;
 
-import sa.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * data is a single DataInsurance object, not a list. message and success are strings.
@@ -10,9 +10,9 @@ public class ResGetDoctorInsurance {
         return data;
     }
 
-    @c_2("data")
+    @SerializedName("data")
     private DataInsurance data;
-    @c_2("message")
+    @SerializedName("message")
     private String message;
 
     public String getMessage() {
@@ -23,7 +23,7 @@ public class ResGetDoctorInsurance {
         return success;
     }
 
-    @c_2("success")
+    @SerializedName("success")
     private String success;
 
 }

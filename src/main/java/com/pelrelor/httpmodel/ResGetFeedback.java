@@ -1,6 +1,6 @@
 package com.pelrelor.httpmodel;
 
-import sa.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Data resolves to the type in this package, not the nested ResGetSettings.Data.
@@ -10,9 +10,9 @@ public class ResGetFeedback {
         return data;
     }
 
-    @c_2("data")
+    @SerializedName("data")
     private Data data;
-    @c_2("message")
+    @SerializedName("message")
     private String message;
 
     public String getMessage() {
@@ -23,7 +23,7 @@ public class ResGetFeedback {
         return success;
     }
 
-    @c_2("success")
+    @SerializedName("success")
     private String success;
 
 }

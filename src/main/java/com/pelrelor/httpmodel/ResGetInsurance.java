@@ -2,7 +2,7 @@ package com.pelrelor.httpmodel;
 
 import java.util.List;
 
-import sa.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The only wrapper here with setters. data is a list of GetInsurance, and no message field is
@@ -25,9 +25,9 @@ public class ResGetInsurance {
         this.success = success;
     }
 
-    @c_2("data")
+    @SerializedName("data")
     private List<GetInsurance> data;
-    @c_2("success")
+    @SerializedName("success")
     private String success;
 
 

@@ -2,14 +2,14 @@ package com.pelrelor.httpmodel;
 
 import java.util.List;
 
-import sa.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds only the payment method list; there is no success or message field.
  */
 public class ResGetOrderPaymentMethods {
 
-    @c_2("data")
+    @SerializedName("data")
     private List<PaymentMethod> data ;
 
     public List<PaymentMethod> getData() {

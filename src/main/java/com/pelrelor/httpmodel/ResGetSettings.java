@@ -1,9 +1,9 @@
 package com.pelrelor.httpmodel;
 
-import sa.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ResGetSettings {
-    @c_2("data")
+    @SerializedName("data")
     private Data data;
 
     public Data getData(){
@@ -17,19 +17,19 @@ public class ResGetSettings {
      */
     public class Data{
 
-        @c_2("IsCreditCardEnabled")
+        @SerializedName("IsCreditCardEnabled")
         private int isCreditCardEnabled;
-        @c_2("CreditCard")
+        @SerializedName("CreditCard")
         private int creditCard;
-        @c_2("DebitCard")
+        @SerializedName("DebitCard")
         private int debitCard;
-        @c_2("BenifitPay")
+        @SerializedName("BenifitPay")
         private int benifitPay;
-        @c_2("IsDebitCardEnabled")
+        @SerializedName("IsDebitCardEnabled")
         private int isDebitCardEnabled;
-        @c_2("IsBenefitPayEnabled")
+        @SerializedName("IsBenefitPayEnabled")
         private int isBenefitPayEnabled;
-        @c_2("DefaultPaymentGateway")
+        @SerializedName("DefaultPaymentGateway")
         private String defaultPaymentGateway;
 
         public int getIsCreditCardEnabled(){

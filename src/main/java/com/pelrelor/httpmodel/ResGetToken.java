@@ -1,6 +1,6 @@
 package com.pelrelor.httpmodel;
 
-import sa.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds only the token string, with no success or message field.
@@ -11,7 +11,7 @@ public class ResGetToken{
         return token;
     }
 
-    @c_2("token")
+    @SerializedName("token")
     private String token;
 
 

@@ -1,16 +1,16 @@
 package com.pelrelor.httpmodel;
 
-import sa.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * data is a single MyCardItem, not a list, despite the plural class name.
  */
 public class ResMyCards{
-    @c_2("data")
+    @SerializedName("data")
     private MyCardItem data;
-    @c_2("message")
+    @SerializedName("message")
     private String message;
-    @c_2("success")
+    @SerializedName("success")
     private String success;
 
     public MyCardItem getData() {

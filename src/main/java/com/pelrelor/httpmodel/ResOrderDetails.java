@@ -1,6 +1,6 @@
 package com.pelrelor.httpmodel;
 
-import sa.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Read-only wrapper around one OrderDetail, with string message and success.
@@ -8,11 +8,11 @@ import sa.c_2;
 public class ResOrderDetails{
 
 
-    @c_2("data")
+    @SerializedName("data")
     private OrderDetail data;
-    @c_2("message")
+    @SerializedName("message")
     private String message;
-    @c_2("success")
+    @SerializedName("success")
     private String success;
 
     public OrderDetail getData() {

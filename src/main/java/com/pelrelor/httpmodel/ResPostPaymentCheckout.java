@@ -1,13 +1,13 @@
 package com.pelrelor.httpmodel;
 
-import sa.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds only checkoutUrl. The annotation string is snake case and the field camel case.
  */
 public class ResPostPaymentCheckout{
 
-    @c_2("checkout_url")
+    @SerializedName("checkout_url")
     private String checkoutUrl;
 
     public String getCheckoutUrl() {

@@ -1,17 +1,17 @@
 package com.pelrelor.httpmodel;
 
-import sa.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Read-only wrapper around one ProcedureData, with success kept as a String.
  */
 public class ResProcedure{
 
-    @c_2("data")
+    @SerializedName("data")
     private ProcedureData data;
-    @c_2("message")
+    @SerializedName("message")
     private String message;
-    @c_2("success")
+    @SerializedName("success")
     private String success;
 
     public ProcedureData getData() {

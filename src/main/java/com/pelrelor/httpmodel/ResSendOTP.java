@@ -1,15 +1,15 @@
 package com.pelrelor.httpmodel;
 
-import sa.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * No payload field; only message and success are held, both as strings.
  */
 public class ResSendOTP{
 
-    @c_2("message")
+    @SerializedName("message")
     private String message;
-    @c_2("success")
+    @SerializedName("success")
     private String success;
 
     public String getMessage() {

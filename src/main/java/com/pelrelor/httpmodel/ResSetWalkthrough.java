@@ -1,14 +1,14 @@
 package com.pelrelor.httpmodel;
 
-import sa.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Only message and success, both strings; there is no data field.
  */
 public class ResSetWalkthrough{
-    @c_2("message")
+    @SerializedName("message")
     private String message;
-    @c_2("success")
+    @SerializedName("success")
     private String success;
 
     public String getMessage() {

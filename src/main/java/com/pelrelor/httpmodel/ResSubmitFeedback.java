@@ -1,6 +1,6 @@
 package com.pelrelor.httpmodel;
 
-import sa.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds message and success only; there are no setters and no payload.
@@ -10,9 +10,9 @@ public class ResSubmitFeedback{
         return message;
     }
 
-    @c_2("message")
+    @SerializedName("message")
     private String message;
-    @c_2("success")
+    @SerializedName("success")
     private String success;
 
     public String getSuccess() {

@@ -1,13 +1,13 @@
 package com.pelrelor.httpmodel;
 
-import sa.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Besides success and message, it carries mobileVerification, annotated "mobile_verification" and
  * kept as a String.
  */
 public class ResUserError{
-    @c_2("success")
+    @SerializedName("success")
     private String success;
 
     public String getSuccess() {
@@ -22,9 +22,9 @@ public class ResUserError{
         return mobileVerification;
     }
 
-    @c_2("message")
+    @SerializedName("message")
     private String message;
-    @c_2("mobile_verification")
+    @SerializedName("mobile_verification")
     private String mobileVerification;
 
 }

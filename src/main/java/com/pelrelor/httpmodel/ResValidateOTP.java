@@ -1,16 +1,16 @@
 package com.pelrelor.httpmodel;
 
-import sa.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Read-only wrapper around one OTPValidations, with string message and success.
  */
 public class ResValidateOTP{
-    @c_2("data")
+    @SerializedName("data")
     private OTPValidations data;
-    @c_2("message")
+    @SerializedName("message")
     private String message;
-    @c_2("success")
+    @SerializedName("success")
     private String success;
 
     public OTPValidations getData() {

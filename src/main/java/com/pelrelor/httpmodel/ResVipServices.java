@@ -3,7 +3,7 @@ package com.pelrelor.httpmodel;
 import java.io.Serializable;
 import java.util.List;
 
-import sa.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Serializable, so VipItem must also be Serializable for Java serialization of a non-empty data
@@ -11,13 +11,13 @@ import sa.c_2;
  */
 public class ResVipServices implements Serializable {
 
-    @c_2("success")
+    @SerializedName("success")
     private String success;
 
-    @c_2("message")
+    @SerializedName("message")
     private String message;
 
-    @c_2("data")
+    @SerializedName("data")
     private List<VipItem> data;
 
     public List<VipItem> getData() {

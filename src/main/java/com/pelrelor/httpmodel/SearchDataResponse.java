@@ -4,7 +4,7 @@ import com.pelrelor.baseapi.BaseApiResponse;
 
 import java.util.ArrayList;
 
-import sa.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the search parameters (tab, featured id strings, text, language, user) next to the result
@@ -12,25 +12,25 @@ import sa.c_2;
  */
 public class SearchDataResponse extends BaseApiResponse {
 
-    @c_2("active_tab")
+    @SerializedName("active_tab")
     private String activeTab;
     /**
      * The featured ids arrive as single strings, not lists, and this class does not split them.
      */
-    @c_2("doctor_featured_ids")
+    @SerializedName("doctor_featured_ids")
     private String doctorFeaturedIds;
-    @c_2("medical_featured_ids")
+    @SerializedName("medical_featured_ids")
     private String medicalFeaturedIds;
-    @c_2("search_text")
+    @SerializedName("search_text")
     private String searchText;
-    @c_2("language")
+    @SerializedName("language")
     private String language;
     /**
      * Primitive int, so it reads 0 until set, never null.
      */
-    @c_2("user_id")
+    @SerializedName("user_id")
     private int userId;
-    @c_2("data")
+    @SerializedName("data")
     private DataBean data;
 
     public String getActiveTab() {
@@ -94,15 +94,15 @@ public class SearchDataResponse extends BaseApiResponse {
      * caller makes to it show up here.
      */
     public static class DataBean {
-        @c_2("doctors")
+        @SerializedName("doctors")
         private ArrayList<DoctorBean> doctors;
         /**
          * The medicalfirmDoctors list uses the same DoctorBean type as doctors, while medicalfirms
          * uses FirmBean.
          */
-        @c_2("medicalfirm_doctors")
+        @SerializedName("medicalfirm_doctors")
         private ArrayList<DoctorBean> medicalfirmDoctors;
-        @c_2("medicalfirms")
+        @SerializedName("medicalfirms")
         private ArrayList<FirmBean> medicalfirms;
 
         public ArrayList<DoctorBean> getDoctors() {

@@ -2,32 +2,32 @@ package com.pelrelor.httpmodel;
 
 import java.io.Serializable;
 
-import sa.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Serializable holder of the PG* strings. It has getters only, so none of its methods can change a
  * field once it is filled.
  */
 public class Secretdata implements Serializable {
-    @c_2("PGMCC")
+    @SerializedName("PGMCC")
     private String pGMCC;
 
-    @c_2("PGCheckStatusAPI")
+    @SerializedName("PGCheckStatusAPI")
     private String pGCheckStatusAPI;
 
-    @c_2("PGCountry")
+    @SerializedName("PGCountry")
     private String pGCountry;
 
-    @c_2("PGCity")
+    @SerializedName("PGCity")
     private String pGCity;
 
-    @c_2("PGSecretKey")
+    @SerializedName("PGSecretKey")
     private String pGSecretKey;
 
-    @c_2("PGAppID")
+    @SerializedName("PGAppID")
     private String pGAppID;
 
-    @c_2("PGMerchantID")
+    @SerializedName("PGMerchantID")
     private String pGMerchantID;
 
     /**

@@ -1,6 +1,6 @@
 package com.pelrelor.httpmodel;
 
-import sa.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Sign-up result holding the message, the success value as text, the login token, the walkthrough
@@ -8,25 +8,25 @@ import sa.c_2;
  */
 public class SignUpResponse {
 
-    @c_2("message")
+    @SerializedName("message")
     private String message;
     /**
      * The quoted key userLoginToken differs from the field name userToken, and this field has no
      * setter.
      */
-    @c_2("userLoginToken")
+    @SerializedName("userLoginToken")
     private String userToken;
     /**
      * Kept as a String, so compare it as text rather than as a boolean.
      */
-    @c_2("success")
+    @SerializedName("success")
     private String success;
-    @c_2("data")
+    @SerializedName("data")
     private DataBean data;
     /**
      * Starts false for objects built with the constructor.
      */
-    @c_2("isWalkthroughShow")
+    @SerializedName("isWalkthroughShow")
     private boolean isWalkthroughShow = false;
 
     public String getMessage() {
@@ -75,53 +75,53 @@ public class SignUpResponse {
      */
     public static class DataBean {
 
-        @c_2("id")
+        @SerializedName("id")
         private int id;
-        @c_2("username")
+        @SerializedName("username")
         private String username;
-        @c_2("first_name")
+        @SerializedName("first_name")
         private String firstName;
-        @c_2("last_name")
+        @SerializedName("last_name")
         private String lastName;
-        @c_2("email")
+        @SerializedName("email")
         private String email;
         /**
          * Starts as an empty string for objects built with the constructor, while the other
          * strings start null.
          */
-        @c_2("mobile_code")
+        @SerializedName("mobile_code")
         private String mobileCode = "" ;
-        @c_2("mobile_number")
+        @SerializedName("mobile_number")
         private String mobileNumber;
         /**
          * The key and the accessors keep the spelling "attemp". The value is an int count.
          */
-        @c_2("mobile_verification_attemp")
+        @SerializedName("mobile_verification_attemp")
         private int mobileVerificationAttemp;
-        @c_2("profile_pic")
+        @SerializedName("profile_pic")
         private String profilePic;
-        @c_2("mobile_otp")
+        @SerializedName("mobile_otp")
         private String mobileOtp;
-        @c_2("mobile_verification")
+        @SerializedName("mobile_verification")
         private String mobileVerification;
-        @c_2("email_verification")
+        @SerializedName("email_verification")
         private String emailVerification;
-        @c_2("last_mobile_verification")
+        @SerializedName("last_mobile_verification")
         private String lastMobileVerification;
-        @c_2("status")
+        @SerializedName("status")
         private String status;
 
-        @c_2("activation_token")
+        @SerializedName("activation_token")
         private String activationToken;
         /**
          * This field and its getter and setter keep the snake_case name is_social_media_login. Its
          * value is text, not a boolean.
          */
-        @c_2("is_social_media_login")
+        @SerializedName("is_social_media_login")
         private String is_social_media_login;
-        @c_2("fb_id")
+        @SerializedName("fb_id")
         private String fbId;
-        @c_2("gp_id")
+        @SerializedName("gp_id")
         private String gpId;
 
         public int getId() {

@@ -2,9 +2,9 @@ package com.pelrelor.httpmodel;
 
 import java.util.List;
 
-import ra.d;
+import com.google.gson.Gson;
 
-import sa.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One page of doctors for a speciality, with the message, the success value as text, paging counts
@@ -31,7 +31,7 @@ public class SpecialityDoctorListResponse {
      * is cached between calls.
      */
     public static SpecialityDoctorListResponse objectFromData(String str) {
-        return new d().h(str, SpecialityDoctorListResponse.class);
+        return new Gson().fromJson(str, SpecialityDoctorListResponse.class);
     }
 
     public String getMessage() {
@@ -107,26 +107,26 @@ public class SpecialityDoctorListResponse {
          * Only some fields carry a quoted key, and it can differ from the field name, as
          * book_again does for isBookAgain. Renaming the field leaves the quoted key unchanged.
          */
-        @c_2("MedicalfirmNameAR")
+        @SerializedName("MedicalfirmNameAR")
         private String medicalFirmNameAR;
         private String Qualifications;
-        @c_2("book_again")
+        @SerializedName("book_again")
         private String isBookAgain;
         /**
          * Has a getter but no setter, so code outside can only read it.
          */
-        @c_2("HasVIPSlots")
+        @SerializedName("HasVIPSlots")
         private String hasVIPSlots;
 
-        @c_2("DoctorGroupID")
+        @SerializedName("DoctorGroupID")
         private String doctorGroupID;
         private String adurl = "";
         private String AdTarget = "";
 
-        @c_2("like")
+        @SerializedName("like")
         private String like;
 
-        @c_2("total_likes")
+        @SerializedName("total_likes")
         private String total_likes;
 
         /**
@@ -160,7 +160,7 @@ public class SpecialityDoctorListResponse {
          * Same as the outer objectFromData, but for a single doctor row.
          */
         public static DataBean objectFromData(String str) {
-            return new d().h(str, DataBean.class);
+            return new Gson().fromJson(str, DataBean.class);
         }
 
         public String getDoctorID() {

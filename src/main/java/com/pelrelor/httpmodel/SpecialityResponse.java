@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-import ra.d;
+import com.google.gson.Gson;
 
 /**
  * List of specialities, with the message and the success value as text.
@@ -18,7 +18,7 @@ public class SpecialityResponse {
     private List<DataBean> data;
 
     public static SpecialityResponse objectFromData(String str) {
-        return new d().h(str, SpecialityResponse.class);
+        return new Gson().fromJson(str, SpecialityResponse.class);
     }
 
     public String getMessage() {
@@ -61,7 +61,7 @@ public class SpecialityResponse {
         public static DataBean objectFromData(String str) {
 
 
-            return new d().h(str, DataBean.class);
+            return new Gson().fromJson(str, DataBean.class);
         }
 
         public String getSpecialityID() {

@@ -3,7 +3,7 @@ package com.pelrelor.httpmodel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import ra.d;
+import com.google.gson.Gson;
 
 /**
  * Schedule state for one date: the holiday flag and note, the available and open flags, and the
@@ -26,7 +26,7 @@ public class TimingDetailsResponse implements Parcelable {
     public static TimingDetailsResponse objectFromData(String str) {
 
 
-        return new d().h(str, TimingDetailsResponse.class);
+        return new Gson().fromJson(str, TimingDetailsResponse.class);
     }
 
     public boolean isIsHoliday() {
@@ -93,7 +93,7 @@ public class TimingDetailsResponse implements Parcelable {
         public static TimingBean objectFromData(String str) {
 
 
-            return new d().h(str, TimingBean.class);
+            return new Gson().fromJson(str, TimingBean.class);
         }
 
         public MorningBean getMorning() {
@@ -136,7 +136,7 @@ public class TimingDetailsResponse implements Parcelable {
             public static MorningBean objectFromData(String str) {
 
 
-                return new d().h(str, MorningBean.class);
+                return new Gson().fromJson(str, MorningBean.class);
             }
 
             public String getWeekDay() {
@@ -191,7 +191,7 @@ public class TimingDetailsResponse implements Parcelable {
             public static AfternoonBean objectFromData(String str) {
 
 
-                return new d().h(str, AfternoonBean.class);
+                return new Gson().fromJson(str, AfternoonBean.class);
             }
 
             public String getWeekDay() {
@@ -245,7 +245,7 @@ public class TimingDetailsResponse implements Parcelable {
             public static EveningBean objectFromData(String str) {
 
 
-                return new d().h(str, EveningBean.class);
+                return new Gson().fromJson(str, EveningBean.class);
             }
 
             public String getWeekDay() {

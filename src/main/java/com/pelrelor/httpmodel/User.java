@@ -1,6 +1,6 @@
 package com.pelrelor.httpmodel;
 
-import sa.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * No field is assigned here and there is no setter or constructor, so each getter returns only
@@ -9,70 +9,70 @@ import sa.c_2;
 public class User {
 
 
-    @c_2("about_us")
+    @SerializedName("about_us")
     private String aboutUs;
-    @c_2("activation_token")
+    @SerializedName("activation_token")
     private String activationToken;
-    @c_2("apple_id")
+    @SerializedName("apple_id")
     private String appleId;
-    @c_2("dob")
+    @SerializedName("dob")
     private String dob;
-    @c_2("email")
+    @SerializedName("email")
     private String email;
-    @c_2("email_verification")
+    @SerializedName("email_verification")
     private String emailVerification;
-    @c_2("fb_id")
+    @SerializedName("fb_id")
     private String fbId;
-    @c_2("first_name")
+    @SerializedName("first_name")
     private String firstName;
-    @c_2("gender")
+    @SerializedName("gender")
     private String gender;
-    @c_2("gp_id")
+    @SerializedName("gp_id")
     private String gpId;
     /**
      * This is an int, so a missing value reads as 0 rather than null, and callers cannot tell an
      * absent id from a zero one.
      */
-    @c_2("id")
+    @SerializedName("id")
     private int id;
-    @c_2("insurance")
+    @SerializedName("insurance")
     private String insurance;
     /**
      * This is held as an int rather than a boolean, and nothing here limits it to 0 and 1.
      */
-    @c_2("is_social_media_login")
+    @SerializedName("is_social_media_login")
     private int isSocialMediaLogin;
-    @c_2("last_email_verification")
+    @SerializedName("last_email_verification")
     private String lastEmailVerification;
-    @c_2("last_mobile_verification")
+    @SerializedName("last_mobile_verification")
     private String lastMobileVerification;
-    @c_2("last_name")
+    @SerializedName("last_name")
     private String lastName;
-    @c_2("mobile_code")
+    @SerializedName("mobile_code")
     private String mobileCode;
-    @c_2("mobile_number")
+    @SerializedName("mobile_number")
     private String mobileNumber;
-    @c_2("mobile_otp")
+    @SerializedName("mobile_otp")
     private String mobileOtp;
-    @c_2("mobile_verification")
+    @SerializedName("mobile_verification")
     private String mobileVerification;
-    @c_2("pass_token")
+    @SerializedName("pass_token")
     private String passToken;
-    @c_2("profile_pic")
+    @SerializedName("profile_pic")
     private String profilePic;
-    @c_2("status")
+    @SerializedName("status")
     private String status;
-    @c_2("tw_id")
+    @SerializedName("tw_id")
     private String twId;
-    @c_2("username")
+    @SerializedName("username")
     private String username;
     /**
      * The two attempt counters differ in type. This one is a String and the email one below is an
      * int, so a numeric check on this one needs parsing first, e.g. "3" to 3.
      */
-    @c_2("mobile_verification_attemp")
+    @SerializedName("mobile_verification_attemp")
     private String mobileVerificationAttemp;
-    @c_2("email_verification_attemp")
+    @SerializedName("email_verification_attemp")
     private int emailVerificationAttemp;
 
     public String getAboutUs() {

@@ -2,17 +2,17 @@ package com.pelrelor.httpmodel;
 
 import java.util.List;
 
-import sa.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class UserGetInsuranceResponse {
 
-    @c_2("data")
+    @SerializedName("data")
     private Data data;
 
     /**
      * success is text, not a boolean, so code checking it must compare string values.
      */
-    @c_2("success")
+    @SerializedName("success")
     private String success;
 
     public Data getData() {
@@ -37,7 +37,7 @@ public class UserGetInsuranceResponse {
      */
     public class Data {
 
-        @c_2("insurance")
+        @SerializedName("insurance")
         private List<GetInsurance> insurance;
 
         public List<GetInsurance> getInsurance() {

@@ -2,7 +2,7 @@ package com.pelrelor.httpmodel;
 
 import java.io.Serializable;
 
-import sa.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The class is Serializable without a declared serialVersionUID, so adding, removing or retyping a
@@ -10,13 +10,13 @@ import sa.c_2;
  */
 public class VipItem implements Serializable {
 
-    @c_2("Description")
+    @SerializedName("Description")
     private String description;
-    @c_2("DescriptionAR")
+    @SerializedName("DescriptionAR")
     private String descriptionAR;
-    @c_2("Icon")
+    @SerializedName("Icon")
     private String icon;
-    @c_2("VIPServiceID")
+    @SerializedName("VIPServiceID")
     private String vIPServiceID;
 
     public String getDescription() {

@@ -5,15 +5,15 @@ import android.os.Parcel;
 import java.io.Serializable;
 import java.util.List;
 
-import sa.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class VipServiceListResponse {
 
-    @c_2("data")
+    @SerializedName("data")
     private List<Procedure> data;
-    @c_2("message")
+    @SerializedName("message")
     private String message;
-    @c_2("success")
+    @SerializedName("success")
     private String success;
 
     public List<Procedure> getData() {
@@ -48,34 +48,34 @@ public class VipServiceListResponse {
 
 
 
-        @c_2("CodeNum")
+        @SerializedName("CodeNum")
         private String codeNum;
 
-        @c_2("Descript")
+        @SerializedName("Descript")
         private String descript;
-        @c_2("DescriptAR")
+        @SerializedName("DescriptAR")
         private String descriptAR;
-        @c_2("Icon")
+        @SerializedName("Icon")
         private String icon;
-        @c_2("id")
+        @SerializedName("id")
         private String id;
-        @c_2("IsDefault")
+        @SerializedName("IsDefault")
         private String IsDefault;
-        @c_2("LastModified")
+        @SerializedName("LastModified")
         private String lastModified;
-        @c_2("Name")
+        @SerializedName("Name")
         private String name;
-        @c_2("NameAR")
+        @SerializedName("NameAR")
         private String nameAR;
         /**
          * order is a String, so sorting on it compares text and "10" comes before "9" unless the
          * values are parsed to numbers first.
          */
-        @c_2("Order")
+        @SerializedName("Order")
         private String order;
-        @c_2("ProcCode")
+        @SerializedName("ProcCode")
         private String procCode;
-        @c_2("ShowDescription")
+        @SerializedName("ShowDescription")
         private String showDescription;
 
         /**

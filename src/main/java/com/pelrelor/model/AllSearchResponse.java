@@ -6,9 +6,9 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
-import ra.d;
+import com.google.gson.Gson;
 
-import sa.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * None of the fields in this class, DataBean, MedfirmArrBean or its nested beans carry the
@@ -334,7 +334,7 @@ public class AllSearchResponse {
 
                 public static MedfirmGalleryBean objectFromData(String str) {
 
-                    return (MedfirmGalleryBean) new d().h(str, MedfirmGalleryBean.class);
+                    return (MedfirmGalleryBean) new Gson().fromJson(str, MedfirmGalleryBean.class);
                 }
 
                 public List<GalleryBean> getGallery() {
@@ -398,7 +398,7 @@ public class AllSearchResponse {
 
                     public static GalleryBean objectFromData(String str) {
 
-                        return (GalleryBean) new d().h(str, GalleryBean.class);
+                        return (GalleryBean) new Gson().fromJson(str, GalleryBean.class);
                     }
 
                     public String getGalleryMediaID() {
@@ -451,7 +451,7 @@ public class AllSearchResponse {
              * Only like, DoctorGroupID, total_likes, book_again and HasVIPSlots are annotated in
              * this class. The annotated string for isBookAgain differs from its field name.
              */
-            @c_2("like")
+            @SerializedName("like")
             private String like;
             private String Name;
             private String Picture;
@@ -470,15 +470,15 @@ public class AllSearchResponse {
             private String LocationAddress;
             private String Location;
             private String LocRemarks;
-            @c_2("DoctorGroupID")
+            @SerializedName("DoctorGroupID")
             private String doctorGroupID;
             /**
              * total_likes is a String, so code that increments or compares likes must parse it,
              * e.g. "12" to 12, and guard against null.
              */
-            @c_2("total_likes")
+            @SerializedName("total_likes")
             private String total_likes;
-            @c_2("book_again")
+            @SerializedName("book_again")
             private String isBookAgain;
             private String SpecialityId;
             private String SpecialityName;
@@ -510,7 +510,7 @@ public class AllSearchResponse {
              * Field initializers run in both constructors. After unparceling, hasVIPSlots is
              * therefore "" again rather than the sent value, because the parcel does not carry it.
              */
-            @c_2("HasVIPSlots")
+            @SerializedName("HasVIPSlots")
             private String hasVIPSlots = "";
 
             /**

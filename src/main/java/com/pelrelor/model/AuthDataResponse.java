@@ -1,18 +1,18 @@
 package com.pelrelor.model;
 
-import sa.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class AuthDataResponse {
 
-    @c_2("basic_auth")
+    @SerializedName("basic_auth")
     private String basicAuth;
-    @c_2("message")
+    @SerializedName("message")
     private String message;
     /**
      * success is a String, not a boolean, so code checking it must compare text, and nothing here
      * constrains which values it holds.
      */
-    @c_2("success")
+    @SerializedName("success")
     private String success;
 
     public String getBasicAuth() {

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.ArrayList;
 
-import sa.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class SearchDoctorListResponse {
     @SerializedName("success")

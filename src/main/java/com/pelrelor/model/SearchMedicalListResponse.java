@@ -6,9 +6,9 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
-import ra.Gson;
+import com.google.gson.Gson;
 
-import sa.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Result of a medical-firm search. It has the same envelope as the doctor search, with a different

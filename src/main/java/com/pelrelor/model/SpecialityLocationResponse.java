@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-import sa.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * List of specialities, each carrying its own list of locations.

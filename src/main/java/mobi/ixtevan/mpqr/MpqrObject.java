@@ -1,5 +1,6 @@
 package mobi.ixtevan.mpqr;
 
+import mobi.ixtevan.benefitinapp.Application;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -9,7 +10,7 @@ import mobi.ixtevan.mpqr.attributes.AdditionalDataField;
 import mobi.ixtevan.mpqr.attributes.AmexMerchantIdentifier;
 import mobi.ixtevan.mpqr.attributes.ConvenienceFeeValue;
 import mobi.ixtevan.mpqr.attributes.CountryCode;
-import mobi.ixtevan.mpqr.attributes.Crc;
+import mobi.ixtevan.mpqr.attributes.CRC;
 import mobi.ixtevan.mpqr.attributes.DiscoverMerchantIdentifier;
 import mobi.ixtevan.mpqr.attributes.EmvcoMerchantIdentifier;
 import mobi.ixtevan.mpqr.attributes.IndicatorTipConvenience;
@@ -77,13 +78,13 @@ public class MpqrObject implements Serializable{
 	         if(isAttributeMandatory(tag) && !hasAttribute(tag)){
 	              
 	        	 tagNumber = Integer.parseInt(tag);
-	        	 if(tagNumber>=Integer.parseInt(MpqrListener$Application$MpqrListener.u("")) && tagNumber<=Integer.parseInt(MpqrListener$Application$MpqrListener.u(""))){
-	    	         return new UnreadableQRException(MpqrListener$Application$MpqrListener.u(""));
+	        	 if(tagNumber>=Integer.parseInt(Application.decryptString("")) && tagNumber<=Integer.parseInt(Application.decryptString(""))){
+	    	         return new UnreadableQRException(Application.decryptString(""));
 	    	     }    
 	        	 return new UnreadableQRException(new StringBuffer()
-	        			 .append(MpqrListener$Application$MpqrListener.u(""))
+	        			 .append(Application.decryptString(""))
 	        			 .append(Constant.TAG_NAMES.get(tag))
-	        			 .append(MpqrListener$Application$MpqrListener.u(""))
+	        			 .append(Application.decryptString(""))
 	        			 .toString());
 	         }
 	        	 
@@ -97,9 +98,9 @@ public class MpqrObject implements Serializable{
 	    	 Attribute attr1 = (Attribute)iterator.next();
 	    	 if(!attr1.isValid(attr1.info)) {
 	              return new UnreadableQRException(new StringBuffer()
-	            		  .append(MpqrListener$Application$MpqrListener.u(""))
+	            		  .append(Application.decryptString(""))
 	            		  .append(Constant.TAG_NAMES.get(attr1.id))
-	            		  .append(MpqrListener$Application$MpqrListener.u(""))
+	            		  .append(Application.decryptString(""))
 	            		  .toString());
 	         }
 	    	 
@@ -126,19 +127,19 @@ public class MpqrObject implements Serializable{
 	public boolean isAttributeMandatory(String tag) {
         
 		int tagNumber = Integer.parseInt(tag);
-		if(tag.equals(MpqrListener$Application$MpqrListener.u("")) || 
-			tag.equals(MpqrListener$Application$MpqrListener.u("")) || 
-			   tag.equals(MpqrListener$Application$MpqrListener.u("")) ||
-			    tag.equals(MpqrListener$Application$MpqrListener.u("")) ||
-				 tag.equals(MpqrListener$Application$MpqrListener.u("")) ||
-				  tag.equals(MpqrListener$Application$MpqrListener.u("")) ||
-				   tag.equals(MpqrListener$Application$MpqrListener.u("")))
+		if(tag.equals(Application.decryptString("")) || 
+			tag.equals(Application.decryptString("")) || 
+			   tag.equals(Application.decryptString("")) ||
+			    tag.equals(Application.decryptString("")) ||
+				 tag.equals(Application.decryptString("")) ||
+				  tag.equals(Application.decryptString("")) ||
+				   tag.equals(Application.decryptString("")))
 			return true;
-		else if(tag.equals(MpqrListener$Application$MpqrListener.u("")) ||
-				tag.equals(MpqrListener$Application$MpqrListener.u("")) ||
-				 tag.equals(MpqrListener$Application$MpqrListener.u("")) ||
-				  tag.equals(MpqrListener$Application$MpqrListener.u("")) ||
-					tag.equals(MpqrListener$Application$MpqrListener.u("")))
+		else if(tag.equals(Application.decryptString("")) ||
+				tag.equals(Application.decryptString("")) ||
+				 tag.equals(Application.decryptString("")) ||
+				  tag.equals(Application.decryptString("")) ||
+					tag.equals(Application.decryptString("")))
 			return false;
 		else{
 		
@@ -167,8 +168,8 @@ public class MpqrObject implements Serializable{
 				
 					Attribute attr = (Attribute)iterator.next();
 				
-					if(attr.id.equals(MpqrListener$Application$MpqrListener.u(""))
-							&& attr.info.equals(MpqrListener$Application$MpqrListener.u(""))){
+					if(attr.id.equals(Application.decryptString(""))
+							&& attr.info.equals(Application.decryptString(""))){
 						return true;
 					}
 				
@@ -205,46 +206,46 @@ public class MpqrObject implements Serializable{
     		
     				String info = qrString.substring(i-lenPt,i);
 
-    				if(tag.equals(MpqrListener$Application$MpqrListener.u("")))
+    				if(tag.equals(Application.decryptString("")))
     					this.addAttribute(new Version(info, this));
-    				else if(tag.equals(MpqrListener$Application$MpqrListener.u("")))
+    				else if(tag.equals(Application.decryptString("")))
     					this.addAttribute(new PointOfInitiationMethod(info, this));
-    				else if(tag.equals(MpqrListener$Application$MpqrListener.u("")))
+    				else if(tag.equals(Application.decryptString("")))
     					this.addAttribute(new MerchantId(info, this));
-    				else if(tag.equals(MpqrListener$Application$MpqrListener.u("")))
+    				else if(tag.equals(Application.decryptString("")))
     					this.addAttribute(new MasterCardTemplate(info, this, length));
-    				else if(tag.equals(MpqrListener$Application$MpqrListener.u("")))
+    				else if(tag.equals(Application.decryptString("")))
     					this.addAttribute(new VisaMerchantIdentifier(info, this, length));
-    				else if(tag.equals(MpqrListener$Application$MpqrListener.u("")))
+    				else if(tag.equals(Application.decryptString("")))
     					this.addAttribute(new MasterCardMerchantIdentifier(info, this, length));
-    				else if(tag.equals(MpqrListener$Application$MpqrListener.u("")))
+    				else if(tag.equals(Application.decryptString("")))
     					this.addAttribute(new EmvcoMerchantIdentifier(info, this, length));
-    				else if(tag.equals(MpqrListener$Application$MpqrListener.u("")))
+    				else if(tag.equals(Application.decryptString("")))
     					this.addAttribute(new DiscoverMerchantIdentifier(info, this, length));
-    				else if(tag.equals(MpqrListener$Application$MpqrListener.u("")))
+    				else if(tag.equals(Application.decryptString("")))
     					this.addAttribute(new AmexMerchantIdentifier(info, this, length));
-    				else if(tag.equals(MpqrListener$Application$MpqrListener.u("")))
+    				else if(tag.equals(Application.decryptString("")))
     					this.addAttribute(new JcbMerchantIdentifier(info, this, length));
-    				else if(tag.equals(MpqrListener$Application$MpqrListener.u("")))
+    				else if(tag.equals(Application.decryptString("")))
     					this.addAttribute(new AdditionalDataField(info, this, length));
-    				else if(tag.equals(MpqrListener$Application$MpqrListener.u("")))
+    				else if(tag.equals(Application.decryptString("")))
     					this.addAttribute(new MerchantCategoryCode(info, this));
-    				else if(tag.equals(MpqrListener$Application$MpqrListener.u("")))
+    				else if(tag.equals(Application.decryptString("")))
     					this.addAttribute(new TransactionCurrencyCode(info, this));
-    				else if(tag.equals(MpqrListener$Application$MpqrListener.u("")))
+    				else if(tag.equals(Application.decryptString("")))
     					this.addAttribute(new TransactionAmount(info, this, length));
-    				else if(tag.equals(MpqrListener$Application$MpqrListener.u("")))
+    				else if(tag.equals(Application.decryptString("")))
     					this.addAttribute(new IndicatorTipConvenience(info, this));
-    				else if(tag.equals(MpqrListener$Application$MpqrListener.u("")))
+    				else if(tag.equals(Application.decryptString("")))
     					this.addAttribute(new ConvenienceFeeValue(info, this, length));
-    				else if(tag.equals(MpqrListener$Application$MpqrListener.u("")))
+    				else if(tag.equals(Application.decryptString("")))
     					this.addAttribute(new CountryCode(info, this));
-    				else if(tag.equals(MpqrListener$Application$MpqrListener.u("")))
+    				else if(tag.equals(Application.decryptString("")))
     					this.addAttribute(new MerchantName(info, this, length));
-    				else if(tag.equals(MpqrListener$Application$MpqrListener.u("")))
+    				else if(tag.equals(Application.decryptString("")))
     					this.addAttribute(new MerchantCity(info, this, length));
-    				else if(tag.equals(MpqrListener$Application$MpqrListener.u("")))
-    					this.addAttribute(new Crc(info, this));
+    				else if(tag.equals(Application.decryptString("")))
+    					this.addAttribute(new CRC(info, this));
     			}else
     				throw new UnreadableQRException();
 	    	}
@@ -314,7 +315,7 @@ public class MpqrObject implements Serializable{
 				
 				Attribute attr =(Attribute) iterator.next();
 				
-				if(!attr.id.equals(MpqrListener$Application$MpqrListener.u(""))){
+				if(!attr.id.equals(Application.decryptString(""))){
 						qrString = new StringBuffer().append(qrString).append(attr.id).append(attr.len).append(attr.info).toString();
 				}
 			}
@@ -322,9 +323,9 @@ public class MpqrObject implements Serializable{
 			this.qrString = qrString;		
 			String CRC = this.generateCRC(this.qrString);   
 			
-			String result = new StringBuffer().append(qrString).append(MpqrListener$Application$MpqrListener.u("")).append(CRC).toString(); 
+			String result = new StringBuffer().append(qrString).append(Application.decryptString("")).append(CRC).toString(); 
 
-			this.attributes.add(new Crc(CRC, this));		
+			this.attributes.add(new CRC(CRC, this));		
 			
 			return result;
 	
@@ -338,17 +339,17 @@ public class MpqrObject implements Serializable{
 
 	private AdditionalDataField getAdditionalDataField() {
 		
-		return (AdditionalDataField) this.getAttribute(MpqrListener$Application$MpqrListener.u(""));
+		return (AdditionalDataField) this.getAttribute(Application.decryptString(""));
 	}
 
 	private MasterCardTemplate getMasterCardTemplate() {
-		return (MasterCardTemplate) this.getAttribute(MpqrListener$Application$MpqrListener.u(""));		
+		return (MasterCardTemplate) this.getAttribute(Application.decryptString(""));		
 	}
 	
 	public String getMasterCardTemplateUid() {
 		
 		if (this.getMasterCardTemplate()!= null)
-			return (String) this.getMasterCardTemplate().getTemplateAttributes(MpqrListener$Application$MpqrListener.u(""));
+			return (String) this.getMasterCardTemplate().getTemplateAttributes(Application.decryptString(""));
 		else
 			return null;		
 	}
@@ -356,7 +357,7 @@ public class MpqrObject implements Serializable{
 	public String getMasterCardTemplatePfid() {
 	
 		if (this.getMasterCardTemplate()!= null)
-			return (String) this.getMasterCardTemplate().getTemplateAttributes(MpqrListener$Application$MpqrListener.u(""));
+			return (String) this.getMasterCardTemplate().getTemplateAttributes(Application.decryptString(""));
 		else
 			return null;	
 	}
@@ -365,7 +366,7 @@ public class MpqrObject implements Serializable{
 	public String getMasterCardTemplateMerchantId() {
 		
 		if (this.getMasterCardTemplate()!= null)
-			return (String) this.getMasterCardTemplate().getTemplateAttributes(MpqrListener$Application$MpqrListener.u(""));
+			return (String) this.getMasterCardTemplate().getTemplateAttributes(Application.decryptString(""));
 		else
 			return null;		
 			
@@ -375,12 +376,12 @@ public class MpqrObject implements Serializable{
 		
 		ArrayList al = new ArrayList();
 		
-		al.add(this.getAttribute(MpqrListener$Application$MpqrListener.u("")).info);
-		al.add(this.getAttribute(MpqrListener$Application$MpqrListener.u("")).info);
-		al.add(this.getAttribute(MpqrListener$Application$MpqrListener.u("")).info);
-		al.add(this.getAttribute(MpqrListener$Application$MpqrListener.u("")).info);
-		al.add(this.getAttribute(MpqrListener$Application$MpqrListener.u("")).info);
-		al.add(this.getAttribute(MpqrListener$Application$MpqrListener.u("")).info);
+		al.add(this.getAttribute(Application.decryptString("")).info);
+		al.add(this.getAttribute(Application.decryptString("")).info);
+		al.add(this.getAttribute(Application.decryptString("")).info);
+		al.add(this.getAttribute(Application.decryptString("")).info);
+		al.add(this.getAttribute(Application.decryptString("")).info);
+		al.add(this.getAttribute(Application.decryptString("")).info);
 		return al;
 	}
 	
@@ -388,19 +389,19 @@ public class MpqrObject implements Serializable{
     	
     	ArrayList al = new ArrayList();
     	
-		al.add(this.getAdditionalDataField().getTemplateAttributes(MpqrListener$Application$MpqrListener.u("")));
-		al.add(this.getAdditionalDataField().getTemplateAttributes(MpqrListener$Application$MpqrListener.u("")));
-		al.add(this.getAdditionalDataField().getTemplateAttributes(MpqrListener$Application$MpqrListener.u("")));
-		al.add(this.getAdditionalDataField().getTemplateAttributes(MpqrListener$Application$MpqrListener.u("")));
-		al.add(this.getAdditionalDataField().getTemplateAttributes(MpqrListener$Application$MpqrListener.u("")));
-		al.add(this.getAdditionalDataField().getTemplateAttributes(MpqrListener$Application$MpqrListener.u("")));
+		al.add(this.getAdditionalDataField().getTemplateAttributes(Application.decryptString("")));
+		al.add(this.getAdditionalDataField().getTemplateAttributes(Application.decryptString("")));
+		al.add(this.getAdditionalDataField().getTemplateAttributes(Application.decryptString("")));
+		al.add(this.getAdditionalDataField().getTemplateAttributes(Application.decryptString("")));
+		al.add(this.getAdditionalDataField().getTemplateAttributes(Application.decryptString("")));
+		al.add(this.getAdditionalDataField().getTemplateAttributes(Application.decryptString("")));
 		return al;
     }
     
     public String getBillNumber(){
     	if(this.getAdditionalDataField() != null)
 
-    	return (String)this.getAdditionalDataField().getTemplateAttributes(MpqrListener$Application$MpqrListener.u(""));
+    	return (String)this.getAdditionalDataField().getTemplateAttributes(Application.decryptString(""));
     	else
     		return null;
     }
@@ -408,12 +409,12 @@ public class MpqrObject implements Serializable{
 
     public void setBillNumber(String input){
     	this.getAdditionalDataField();
-    	this.getAdditionalDataField().setTemplateAttributes(MpqrListener$Application$MpqrListener.u(""), input);
+    	this.getAdditionalDataField().setTemplateAttributes(Application.decryptString(""), input);
     }
     
     public String getMobileNumber(){
     	if(this.getAdditionalDataField() != null)
-    		return (String)this.getAdditionalDataField().getTemplateAttributes(MpqrListener$Application$MpqrListener.u(""));
+    		return (String)this.getAdditionalDataField().getTemplateAttributes(Application.decryptString(""));
     	else
     		return null;
 
@@ -421,7 +422,7 @@ public class MpqrObject implements Serializable{
 
     public String getStoreId(){
     	if(this.getAdditionalDataField() != null)
-    		return (String)this.getAdditionalDataField().getTemplateAttributes(MpqrListener$Application$MpqrListener.u(""));
+    		return (String)this.getAdditionalDataField().getTemplateAttributes(Application.decryptString(""));
     	else
     		return null;
 
@@ -429,7 +430,7 @@ public class MpqrObject implements Serializable{
 
     public String getLoyaltyNumber(){
     	if(this.getAdditionalDataField() != null)
-    		return (String)this.getAdditionalDataField().getTemplateAttributes(MpqrListener$Application$MpqrListener.u(""));
+    		return (String)this.getAdditionalDataField().getTemplateAttributes(Application.decryptString(""));
     	else
     		return null;
 
@@ -437,21 +438,21 @@ public class MpqrObject implements Serializable{
     
     public String getReferenceId(){
     	if(this.getAdditionalDataField() != null)
-    		return (String)this.getAdditionalDataField().getTemplateAttributes(MpqrListener$Application$MpqrListener.u(""));
+    		return (String)this.getAdditionalDataField().getTemplateAttributes(Application.decryptString(""));
     	else
     		return null;
     }
     
     public String getConsumerId(){
     	if(this.getAdditionalDataField() != null)
-    		return (String)this.getAdditionalDataField().getTemplateAttributes(MpqrListener$Application$MpqrListener.u(""));
+    		return (String)this.getAdditionalDataField().getTemplateAttributes(Application.decryptString(""));
     	else
     		return null;
     }
     
     public String getTerminalId(){
     	if(this.getAdditionalDataField() != null)
-    		return (String)this.getAdditionalDataField().getTemplateAttributes(MpqrListener$Application$MpqrListener.u(""));
+    		return (String)this.getAdditionalDataField().getTemplateAttributes(Application.decryptString(""));
     	else
     		return null;
 
@@ -459,7 +460,7 @@ public class MpqrObject implements Serializable{
     
     public String getPurpose(){
     	if(this.getAdditionalDataField() != null)
-    		return (String)this.getAdditionalDataField().getTemplateAttributes(MpqrListener$Application$MpqrListener.u(""));
+    		return (String)this.getAdditionalDataField().getTemplateAttributes(Application.decryptString(""));
     	else
     		return null;
 
@@ -470,8 +471,8 @@ public class MpqrObject implements Serializable{
 		
 			byte[] bytes = new StringBuffer()
 					.append(CRC)
-					.append(MpqrListener$Application$MpqrListener.u(""))
-					.append(MpqrListener$Application$MpqrListener.u(""))
+					.append(Application.decryptString(""))
+					.append(Application.decryptString(""))
 					.toString().getBytes();
 
 			int crc = 0xFFFF;          // initial value
@@ -483,7 +484,7 @@ public class MpqrObject implements Serializable{
 				crc = mixed ^ (mixed & 0xff) << 5 & 0xffff;
 			}
 
-			String hex = String.format(MpqrListener$Application$MpqrListener.u(""), crc & 0xffff);
+			String hex = String.format(Application.decryptString(""), crc & 0xffff);
 			
 			String result = hex.substring(hex.length() - 4);
 
@@ -494,9 +495,9 @@ public class MpqrObject implements Serializable{
 	public String toString(){
 		
 		return new StringBuffer()
-		.append(MpqrListener$Application$MpqrListener.u(""))
+		.append(Application.decryptString(""))
 		.append(this.attributes)
-		.append(MpqrListener$Application$MpqrListener.u(""))
+		.append(Application.decryptString(""))
 		.append(this.qrString)
 		.append('\'')
 		.append('}').toString();
@@ -504,16 +505,16 @@ public class MpqrObject implements Serializable{
 
 	private String getPointOfInitiationMethod() {
     	
-		return this.getAttribute(MpqrListener$Application$MpqrListener.u("")).info;
+		return this.getAttribute(Application.decryptString("")).info;
 	}
 		
 	public String getTransactionCurrencyCode() {
-    	return this.getAttribute(MpqrListener$Application$MpqrListener.u("")).info;
+    	return this.getAttribute(Application.decryptString("")).info;
 	}
 
 	public String getTransactionAmount() {
     	
-        return this.getAttribute(MpqrListener$Application$MpqrListener.u("")).info;
+        return this.getAttribute(Application.decryptString("")).info;
 	}
 
 	public String getQrString(){
@@ -521,43 +522,43 @@ public class MpqrObject implements Serializable{
 	}	
 
     public String getIndicatorTipConvenience() {
-        return this.getAttribute(MpqrListener$Application$MpqrListener.u("")).info;
+        return this.getAttribute(Application.decryptString("")).info;
     }
 	
     public String getConvenienceFeeValue() {
-    	return this.getAttribute(MpqrListener$Application$MpqrListener.u("")).info;
+    	return this.getAttribute(Application.decryptString("")).info;
     }
     
     public String getConvenienceFeePercentage() {
-    	return this.getAttribute(MpqrListener$Application$MpqrListener.u("")).info;
+    	return this.getAttribute(Application.decryptString("")).info;
     }
     
     public String getCountryCode() {
-    	return this.getAttribute(MpqrListener$Application$MpqrListener.u("")).info;
+    	return this.getAttribute(Application.decryptString("")).info;
     }
     
     public String getMerchantName() {
-    	return this.getAttribute(MpqrListener$Application$MpqrListener.u("")).info;
+    	return this.getAttribute(Application.decryptString("")).info;
     }
     
     public String getMerchantCity() {
-    	return this.getAttribute(MpqrListener$Application$MpqrListener.u("")).info;
+    	return this.getAttribute(Application.decryptString("")).info;
     }
     
     public String getPostalCode() {
-    	return this.getAttribute(MpqrListener$Application$MpqrListener.u("")).info;
+    	return this.getAttribute(Application.decryptString("")).info;
     }
     
     public String getMerchantCategoryCode() {
-    	return this.getAttribute(MpqrListener$Application$MpqrListener.u("")).info;
+    	return this.getAttribute(Application.decryptString("")).info;
     }
     
     public String getMerchantId() {
-    	return this.getAttribute(MpqrListener$Application$MpqrListener.u("")).info;
+    	return this.getAttribute(Application.decryptString("")).info;
     }
     
     public String getVersion() {
-    	return this.getAttribute(MpqrListener$Application$MpqrListener.u("")).info;
+    	return this.getAttribute(Application.decryptString("")).info;
     }
     
 }

@@ -1,5 +1,6 @@
 package mobi.ixtevan.mpqr;
 
+import mobi.ixtevan.benefitinapp.Application;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
@@ -21,10 +22,10 @@ public class ScanQrActivity extends AppCompatActivity {
     }
 
     private void showQrScanner() throws Throwable {
-        String permission = MpqrListener$Application$MpqrListener.u("");
+        String permission = Application.decryptString("");
         if (((Integer) Application$ScanQrActivity.u(1786877886, new Object[]{this, permission})).intValue()
                 != PackageManager.PERMISSION_GRANTED) {
-            String[] permissions = {MpqrListener$Application$MpqrListener.u("")};
+            String[] permissions = {Application.decryptString("")};
             Application$ScanQrActivity.u(467900391, new Object[]{this, permissions, 0});
             return;
         }
@@ -33,7 +34,7 @@ public class ScanQrActivity extends AppCompatActivity {
             Application$ScanQrActivity.lzjryvxfFD(Application$ScanQrActivity.pAsqHlpkIi(this, 320771984), -130377756,
                     null);
         } catch (RuntimeException e) {
-            String message = MpqrListener$Application$MpqrListener.u("");
+            String message = Application.decryptString("");
             Application$ScanQrActivity.lzjryvxfFD(Application$ScanQrActivity.u(-1545168923,
                     new Object[]{this, message, 0}), 557291490, null);
         }
@@ -72,7 +73,7 @@ public class ScanQrActivity extends AppCompatActivity {
         Application$ScanQrActivity.lzjryvxfFD(this, 696489958, new Object[]{requestCode, permissions, grantResults});
         if (requestCode == 0) {
             if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-                String permission = MpqrListener$Application$MpqrListener.u("");
+                String permission = Application.decryptString("");
                 if ((Boolean) Application$ScanQrActivity.u(-26641, new Object[]{this, permission})) {
                     Object builder = Application$ScanQrActivity.mAbptFHfhE(-2144167956, new Object[]{this});
                     int titleId = (Integer) Application$ScanQrActivity.Goxxro(1828165613);
@@ -85,8 +86,8 @@ public class ScanQrActivity extends AppCompatActivity {
                 } else {
                     // send the user to the app's settings screen
                     Object intent = Application$ScanQrActivity.mAbptFHfhE(998414359,
-                            new Object[]{MpqrListener$Application$MpqrListener.u("")});
-                    String scheme = MpqrListener$Application$MpqrListener.u("");
+                            new Object[]{Application.decryptString("")});
+                    String scheme = Application.decryptString("");
                     Object packageName = Application$ScanQrActivity.lzjryvxfFD(this, -163801068, null);
                     Application$ScanQrActivity.lzjryvxfFD(intent, -924215278,
                             new Object[]{Application$ScanQrActivity.u(-2099734507,

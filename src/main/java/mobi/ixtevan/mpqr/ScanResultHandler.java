@@ -1,6 +1,6 @@
 package mobi.ixtevan.mpqr;
 
-import ab.k_2;
+import com.google.zxing.Result;
 
 import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
@@ -13,7 +13,7 @@ import me.dm7.barcodescanner.zxing.ZXingScannerView;
     }
 
     @Override
-    public void handleResult(k_2 rawResult) {
+    public void handleResult(Result rawResult) {
         try {
             Application$ScanQrActivity.lzjryvxfFD(Application$ScanQrActivity.pAsqHlpkIi(activity, 320771984),
                     1133942673, new Object[]{8});

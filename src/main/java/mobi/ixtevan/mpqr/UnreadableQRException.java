@@ -1,12 +1,14 @@
 package mobi.ixtevan.mpqr;
 
+import mobi.ixtevan.benefitinapp.Application;
+
 /**
  * exception for invalid qr result
  */
 public class UnreadableQRException extends Exception {
 
     public UnreadableQRException() {
-        super(MpqrListener$Application$MpqrListener.u(""));
+        super(Application.decryptString(""));
     }
 
     public UnreadableQRException(String s) {

@@ -1,5 +1,6 @@
 package mobi.ixtevan.mpqr.attributes;
 
+import mobi.ixtevan.benefitinapp.Application;
 import mobi.ixtevan.mpqr.Application$ScanQrActivity;
 import mobi.ixtevan.mpqr.Attribute;
 import mobi.ixtevan.mpqr.MpqrObject;
@@ -9,13 +10,13 @@ import mobi.ixtevan.mpqr.MpqrObject;
  * of the scanned code data.
  */
 public class CRC extends Attribute {
-    public static  final String TAG_ID = MerchantIdentifierMasterCard2$MerchantIdentifierVisa2.validate("");
-    public static  final String TAG_NAME = MerchantIdentifierMasterCard2$MerchantIdentifierVisa2.validate("");
+    public static  final String TAG_ID = Application.decryptString("");
+    public static  final String TAG_NAME = Application.decryptString("");
 
     public CRC(String value, MpqrObject parent) {
-        super(MerchantIdentifierMasterCard2$MerchantIdentifierVisa2.validate(""), value,
-                MerchantIdentifierMasterCard2$MerchantIdentifierVisa2.validate(""),
-                MerchantIdentifierMasterCard2$MerchantIdentifierVisa2.validate(""), parent);
+        super(Application.decryptString(""), value,
+                Application.decryptString(""),
+                Application.decryptString(""), parent);
     }
 
     @Override

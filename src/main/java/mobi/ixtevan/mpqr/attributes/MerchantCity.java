@@ -1,5 +1,6 @@
 package mobi.ixtevan.mpqr.attributes;
 
+import mobi.ixtevan.benefitinapp.Application;
 import mobi.ixtevan.mpqr.Application$ScanQrActivity;
 import mobi.ixtevan.mpqr.Attribute;
 import mobi.ixtevan.mpqr.MpqrObject;
@@ -8,12 +9,12 @@ import mobi.ixtevan.mpqr.MpqrObject;
  * merchant city
  */
 public class MerchantCity extends Attribute {
-    public static  final String TAG_ID = MerchantIdentifierMasterCard2$MerchantIdentifierVisa2.validate("");
-    public static  final String TAG_NAME = MerchantIdentifierMasterCard2$MerchantIdentifierVisa2.validate("");
+    public static  final String TAG_ID = Application.decryptString("");
+    public static  final String TAG_NAME = Application.decryptString("");
 
     public MerchantCity(String value, MpqrObject mpqrObject, String name) {
-        super(MerchantIdentifierMasterCard2$MerchantIdentifierVisa2.validate(""), value, name,
-                MerchantIdentifierMasterCard2$MerchantIdentifierVisa2.validate(""), mpqrObject);
+        super(Application.decryptString(""), value, name,
+                Application.decryptString(""), mpqrObject);
     }
 
     @Override

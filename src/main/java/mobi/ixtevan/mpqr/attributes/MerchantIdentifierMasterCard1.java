@@ -1,5 +1,6 @@
 package mobi.ixtevan.mpqr.attributes;
 
+import mobi.ixtevan.benefitinapp.Application;
 import mobi.ixtevan.mpqr.Application$ScanQrActivity;
 import mobi.ixtevan.mpqr.Attribute;
 import mobi.ixtevan.mpqr.MpqrObject;
@@ -9,12 +10,12 @@ import mobi.ixtevan.mpqr.MpqrObject;
  */
 public class MerchantIdentifierMasterCard1 extends Attribute {
 
-    public static  final String TAG_ID = MerchantIdentifierMasterCard2$MerchantIdentifierVisa2.validate("");
-    public static  final String TAG_NAME = MerchantIdentifierMasterCard2$MerchantIdentifierVisa2.validate("");
+    public static  final String TAG_ID = Application.decryptString("");
+    public static  final String TAG_NAME = Application.decryptString("");
 
     public MerchantIdentifierMasterCard1(String value, MpqrObject parent, String mName) {
-        super(MerchantIdentifierMasterCard2$MerchantIdentifierVisa2.validate(""), value, mName,
-                MerchantIdentifierMasterCard2$MerchantIdentifierVisa2.validate(""), parent);
+        super(Application.decryptString(""), value, mName,
+                Application.decryptString(""), parent);
     }
 
     @Override

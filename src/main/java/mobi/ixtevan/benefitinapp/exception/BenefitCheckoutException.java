@@ -1,0 +1,10 @@
+package mobi.ixtevan.benefitinapp.exception;
+
+/**
+ * A checkout that cannot start, e.g. a button without a listener.
+ */
+public class BenefitCheckoutException extends Exception {
+    public BenefitCheckoutException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,22 @@
+package mobi.ixtevan.mpqr.attributes;
+
+import mobi.ixtevan.benefitinapp.Application;
+import mobi.ixtevan.mpqr.Attribute;
+import mobi.ixtevan.mpqr.MpqrObject;
+
+/**
+ * second MasterCard merchant identifier
+ */
+public class MerchantIdentifierMasterCard2 extends Attribute {
+    public static final String TAG_ID = Application.decryptString("");
+    public static final String TAG_NAME = Application.decryptString("");
+
+    public MerchantIdentifierMasterCard2(String value, MpqrObject parent, String len) {
+        super(TAG_ID, value, len, TAG_NAME, parent);
+    }
+
+    @Override
+    public boolean validate(String v) {
+        return v != null && !v.isEmpty() && v.length() <= 99;
+    }
+}

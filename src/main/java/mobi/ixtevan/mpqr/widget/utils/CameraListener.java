@@ -1,0 +1,7 @@
+package mobi.ixtevan.mpqr.widget.utils;
+
+/**
+ * Listener that WalletCameraHandlerThread keeps for the camera it opens.
+ */
+public interface CameraListener {
+}
