@@ -13,12 +13,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c3.c_2;
+import com.bumptech.glide.Glide;
 
 import com.pelrelor.R;
 import com.pelrelor.httpmodel.AppointmentListResponse;
 import com.pelrelor.httpmodel.EditProfileResponse;
-import com.pelrelor.utils.UiUtils;
+import com.pelrelor.utils.AppUtils;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -81,7 +81,7 @@ public class AppointmentListAdapter extends RecyclerView.Adapter implements Filt
         // Statuses 4 and 8 show the change date as the server sent it. All other statuses show the
         // booking date reformatted.
         holder.bookingTimeText.setText(!appointment.getBookingStatus().equals("4") && !appointment.getBookingStatus().equals("8")
-                ? UiUtils.formatDateTimeLong(appointment.getBookingDate()) : appointment.getBookingChangeDate());
+                ? AppUtils.formatDateTimeLong(appointment.getBookingDate()) : appointment.getBookingChangeDate());
 
         holder.qualificationText.setText(appointment.getDoctorOccupation());
 
@@ -103,8 +103,8 @@ public class AppointmentListAdapter extends RecyclerView.Adapter implements Filt
             holder.doctorImage.setBorderColor(context.getResources().getColor(R.color.colorPrimaryDark));
 
         if (appointment.getThumb() != null && !appointment.getThumb().isEmpty())
-            c_2.t(context).u(appointment.getThumb())
-                    .A0(holder.doctorImage);
+            Glide.with(context).load(appointment.getThumb())
+                    .into(holder.doctorImage);
 
 
         // The border colour is set on every bind so a recycled row does not keep another row's
@@ -119,13 +119,13 @@ public class AppointmentListAdapter extends RecyclerView.Adapter implements Filt
             String url = memberData.getProfilePic();
 
             if (url != null && !url.isEmpty())
-                c_2.t(context).u(url)
-                        .a0(R.mipmap.no_image)
-                        .A0(holder.familyMemberImage);
+                Glide.with(context).load(url)
+                        .placeholder(R.mipmap.no_image)
+                        .into(holder.familyMemberImage);
             else
-                c_2.t(context).u(memberData.getRelation().getIcon())
-                        .a0(R.mipmap.no_image)
-                        .A0(holder.familyMemberImage);
+                Glide.with(context).load(memberData.getRelation().getIcon())
+                        .placeholder(R.mipmap.no_image)
+                        .into(holder.familyMemberImage);
 
         } else {
             holder.familyMemberImage.setVisibility(View.GONE);

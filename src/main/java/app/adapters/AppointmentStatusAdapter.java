@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelrelor.R;
 import com.pelrelor.httpmodel.AppointmentListResponse;
 import com.pelrelor.httpmodel.EditProfileResponse;
-import com.pelrelor.utils.UiUtils;
+import com.pelrelor.utils.AppUtils;
 
 import java.util.List;
 
@@ -268,7 +268,7 @@ public class AppointmentStatusAdapter extends RecyclerView.Adapter<AppointmentSt
                                 // Only confirmed bookings format the booking date through
                                 // formatDateTimeLong. Statuses "4" and "8" show
                                 // getBookingChangeDate as returned.
-                                holder.popupTimeValue.setText(UiUtils.formatDateTimeLong(booking.getBookingDate()));
+                                holder.popupTimeValue.setText(AppUtils.formatDateTimeLong(booking.getBookingDate()));
                                 holder.popupImage.setColorFilter(ContextCompat.getColor(context, R.color.confirm_popup), PorterDuff.Mode.SRC_IN);
                                 holder.popupNoteValue.setText(booking.getBookingMessage());
                                 holder.statusDescription.setText(String.format(context.getString(R.string.request_confirm), booking.getMedfirmName()));
@@ -367,7 +367,7 @@ public class AppointmentStatusAdapter extends RecyclerView.Adapter<AppointmentSt
                     } else if (position == 3) {
                         // The feedback row is shown only for statuses "3" to "9", and only once
                         // setFeedback has supplied a non-empty feedback.
-                        if (UiUtils.isNullOrEmpty(feedback)) {
+                        if (AppUtils.isNullOrEmpty(feedback)) {
                             hideOptionalViews(holder);
                         } else {
                             holder.dotView.setVisibility(View.GONE);
@@ -382,7 +382,7 @@ public class AppointmentStatusAdapter extends RecyclerView.Adapter<AppointmentSt
                             // textColor is resolved as a color resource id here. Passing an
                             // already-resolved color int will fail the resource lookup.
                             holder.statusDescription.setTextColor(holder.itemView.getResources().getColor(textColor));
-                            if (UiUtils.isNullOrEmpty(note)) {
+                            if (AppUtils.isNullOrEmpty(note)) {
                                 holder.popupLayout.setVisibility(View.GONE);
                             } else {
                                 holder.popupLayout.setVisibility(View.VISIBLE);

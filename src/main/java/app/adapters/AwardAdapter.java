@@ -21,7 +21,7 @@ import com.pelrelor.httpmodel.DoctorDetailsResponse;
 
 import java.util.List;
 
-import imageloader.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 /**
  * Award rows from doctor details. Tapping a row opens the certificate image in a full-screen
@@ -47,7 +47,7 @@ public class AwardAdapter extends RecyclerView.Adapter {
         holder.originView.setText(((DoctorDetailsResponse.DataBean.AwardBean) awards.get(position)).getOrigin());
 
         // Thumbnail load in the row; the dialog loads the same URL again.
-        ImageLoader.with(context)
+        Picasso.with(context)
                 .load(((DoctorDetailsResponse.DataBean.AwardBean) awards.get(position)).getCertURL())
                 .into(holder.certImage);
 
@@ -71,7 +71,7 @@ public class AwardAdapter extends RecyclerView.Adapter {
                 ImageView myImage = dialog.findViewById(R.id.myImage);
                 // iv_close is looked up as a Button, so the layout must declare it as one.
                 Button btnClose = dialog.findViewById(R.id.iv_close);
-                ImageLoader.with(context)
+                Picasso.with(context)
                         .load(((DoctorDetailsResponse.DataBean.AwardBean) awards.get(position)).getCertURL())
                         .into(myImage);
                 btnClose.setOnClickListener(new View.OnClickListener() {

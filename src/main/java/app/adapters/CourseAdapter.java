@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelrelor.R;
 import com.pelrelor.httpmodel.DoctorDetailsResponse;
 
-import imageloader.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -50,7 +50,7 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.CourseView
         holder.titleText.setText(courses.get(position).getTitle());
         holder.periodText.setText(courses.get(position).getPeriod());
         holder.originText.setText(courses.get(position).getOrigin());
-        ImageLoader.with(context).load(courses.get(position).getCertURL()).into(holder.certImage);
+        Picasso.with(context).load(courses.get(position).getCertURL()).into(holder.certImage);
         holder.wholeItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -69,7 +69,7 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.CourseView
                 Button iv_close = dialog.findViewById(R.id.iv_close);
                 // The same certificate URL as the row thumbnail is loaded again, this time into
                 // the dialog image.
-                ImageLoader.with(context).load(courses.get(position).getCertURL()).into(myImage);
+                Picasso.with(context).load(courses.get(position).getCertURL()).into(myImage);
 
                 iv_close.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -90,8 +90,8 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.CourseView
     }
 
     @Override
-    public void u(@NonNull RecyclerView recyclerView) {
-        super.u(recyclerView);
+    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
     }
 
     @Override

@@ -16,8 +16,8 @@ import com.pelrelor.model.SpecialityLocationResponse;
 
 import java.util.List;
 
-import imaging.ImageLoader;
-import listeners.FirmActionListener;
+import com.squareup.picasso.Picasso;
+import app.listeners.FirmActionListener;
 
 /**
  * Dialog list of SpecialityLocationResponse.DataBean entries with English and Arabic labels and an
@@ -50,7 +50,7 @@ public class DialogListAdapter extends RecyclerView.Adapter {
         if(((SpecialityLocationResponse.DataBean)items.get(position)).getIcon()!=null &&
                 !((SpecialityLocationResponse.DataBean)items.get(position)).getIcon().isEmpty())
         {
-            ImageLoader.with(context).load(((SpecialityLocationResponse.DataBean)items.get(position)).getIcon())
+            Picasso.with(context).load(((SpecialityLocationResponse.DataBean)items.get(position)).getIcon())
                     .into(holder.icon);
         }
 

@@ -78,9 +78,9 @@ public class DoctorListAdapter extends RecyclerView.Adapter<DoctorListAdapter.Do
 
         holder.doctorSpecialityArabicText.setText(((MedicalFirmDetailResponse.DataBean.DoctorsBean) doctors.get(position)).getDoctorOccupationAR());
 
-        kc.t_2.p(context)
-                .k(((MedicalFirmDetailResponse.DataBean.DoctorsBean) doctors.get(position)).getPicture())
-                .g(holder.doctorPictureView);
+        com.squareup.picasso.Picasso.with(context)
+                .load(((MedicalFirmDetailResponse.DataBean.DoctorsBean) doctors.get(position)).getPicture())
+                .into(holder.doctorPictureView);
 
         // Only the exact string "1" counts as featured; null or any other value gives the plain
         // border. Both branches set the background and the icon visibility, so a recycled holder

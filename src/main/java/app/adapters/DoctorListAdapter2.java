@@ -20,10 +20,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelrelor.R;
 import com.pelrelor.httpmodel.SpecialityDoctorListResponse;
 import com.pelrelor.utils.AppConfig;
-import com.pelrelor.utils.UiUtils;
+import com.pelrelor.utils.AppUtils;
 
-import imagebuilder.ImageLoadBuilder;
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -89,7 +89,7 @@ public class DoctorListAdapter2 extends RecyclerView.Adapter<DoctorListAdapter2.
                 holder.bannerAd.getLayoutParams().height = context.getResources().getDisplayMetrics().widthPixels * 83 / 100;
 
                 if(((SpecialityDoctorListResponse.DataBean) doctors.get(position)).getAdurl() != null && !((SpecialityDoctorListResponse.DataBean) doctors.get(position)).getAdurl().isEmpty()) {
-                    ImageLoader.with(context)
+                    Picasso.with(context)
                             .load(((SpecialityDoctorListResponse.DataBean) doctors.get(position)).getAdurl())
                             .into(holder.bannerAd);
                 }
@@ -139,17 +139,17 @@ public class DoctorListAdapter2 extends RecyclerView.Adapter<DoctorListAdapter2.
             // instead.
             if(!AppConfig.primaryString.isEmpty() && !AppConfig.secondaryString.isEmpty()){
 
-                double km = UiUtils.distanceKm(Double.parseDouble(AppConfig.primaryString),Double.parseDouble(AppConfig.secondaryString),latitude,longitude);
-                String formatedAmt = UiUtils.formatAmount(km);
+                double km = AppUtils.distanceKm(Double.parseDouble(AppConfig.primaryString),Double.parseDouble(AppConfig.secondaryString),latitude,longitude);
+                String formatedAmt = AppUtils.formatAmount(km);
                 String distance = context.getResources().getString(R.string.listing_km,formatedAmt);
                 // Styles from the start up to and including the last '.'. If the text has no '.',
                 // lastIndexOf gives -1 and the range is empty.
-                holder.durationText.setText(UiUtils.makeBoldColoredText(distance,0,distance.lastIndexOf(".")+1,R.color.bottomLineColor));
+                holder.durationText.setText(AppUtils.makeBoldColoredText(distance,0,distance.lastIndexOf(".")+1,R.color.bottomLineColor));
             }else{
                 String distance = context.getResources().getString(R.string.label_ask_for_distance);
                 // The string is searched for itself, so the start is 0 and the whole label is
                 // styled.
-                holder.durationText.setText(UiUtils.makeBoldColoredText(distance, distance.indexOf(
+                holder.durationText.setText(AppUtils.makeBoldColoredText(distance, distance.indexOf(
                         context.getResources().getString(R.string.label_ask_for_distance)), distance.length(), R.color.bluetext));
             }
 
@@ -184,7 +184,7 @@ public class DoctorListAdapter2 extends RecyclerView.Adapter<DoctorListAdapter2.
         holder.specialityNameArabic.setText(((SpecialityDoctorListResponse.DataBean)doctors.get(position)).getDoctorOccupationAR().trim());
 
         if (((SpecialityDoctorListResponse.DataBean)doctors.get(position)).getThumb()!=null) {
-            ImageLoader.with(context)
+            Picasso.with(context)
                     .load(((SpecialityDoctorListResponse.DataBean)doctors.get(position)).getThumb())
                     .into(holder.doctorPic);
         }
@@ -250,8 +250,8 @@ public class DoctorListAdapter2 extends RecyclerView.Adapter<DoctorListAdapter2.
                     // Only an unliked item ("0") plays the heartbeat animation. The listener is
                     // still told in both cases and is left to update the item's like state.
                     if(((SpecialityDoctorListResponse.DataBean) doctors.get(position)).getLike().equals("0")){
-                        ImageLoadBuilder.with(context)
-                                .request()
+                        Glide.with(context)
+                                .asGif()
                                 .load(R.mipmap.heartbeat_1)
                                 .into(holder.likeIcon);
                     }

@@ -20,9 +20,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelrelor.R;
 import com.pelrelor.httpmodel.DoctorBean;
 import com.pelrelor.utils.AppConfig;
-import com.pelrelor.utils.UiUtils;
+import com.pelrelor.utils.AppUtils;
 
-import c3.c_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -141,7 +141,7 @@ public class DoctorListAdapter3 extends RecyclerView.Adapter {
             // gives 720 * 83 / 100 = 597 px.
             doctorViewHolder.bannerAdView.getLayoutParams().height = context.getResources().getDisplayMetrics().widthPixels * 83 / 100;
             if (((DoctorBean) doctors.get(itemPos)).getAdurl() != null && !((DoctorBean) doctors.get(itemPos)).getAdurl().isEmpty())
-                c_2.t(context).u(((DoctorBean) doctors.get(itemPos)).getAdurl()).A0(doctorViewHolder.bannerAdView);
+                Glide.with(context).load(((DoctorBean) doctors.get(itemPos)).getAdurl()).into(doctorViewHolder.bannerAdView);
 
             doctorViewHolder.bannerAdView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -180,17 +180,17 @@ public class DoctorListAdapter3 extends RecyclerView.Adapter {
                 && !TextUtils.isEmpty(((DoctorBean) doctors.get(itemPos)).getLongitude())) {
             double lat = Double.parseDouble(((DoctorBean) doctors.get(itemPos)).getLatitude());
             double lng = Double.parseDouble(((DoctorBean) doctors.get(itemPos)).getLongitude());
-            double distance = UiUtils.distanceKm(Double.parseDouble(AppConfig.primaryString),
+            double distance = AppUtils.distanceKm(Double.parseDouble(AppConfig.primaryString),
                     Double.parseDouble(AppConfig.secondaryString), lat, lng);
 
-            String formattedDistance = context.getResources().getString(R.string.listing_km, UiUtils.formatAmount(distance));
-            doctorViewHolder.durationText.setText(UiUtils.makeBoldColoredText(formattedDistance, 0,
+            String formattedDistance = context.getResources().getString(R.string.listing_km, AppUtils.formatAmount(distance));
+            doctorViewHolder.durationText.setText(AppUtils.makeBoldColoredText(formattedDistance, 0,
                     formattedDistance.lastIndexOf(".") + 1, R.color.bottomLineColor));
         } else {
             String howFarText = context.getResources().getString(R.string.label_ask_for_distance);
             // The label is looked up in itself, so the span starts at 0 and covers the whole
             // label.
-            doctorViewHolder.durationText.setText(UiUtils.makeBoldColoredText(howFarText, howFarText.indexOf(context.getResources().getString(R.string.label_ask_for_distance))
+            doctorViewHolder.durationText.setText(AppUtils.makeBoldColoredText(howFarText, howFarText.indexOf(context.getResources().getString(R.string.label_ask_for_distance))
                     , howFarText.length(), R.color.bluetext));
         }
 
@@ -215,7 +215,7 @@ public class DoctorListAdapter3 extends RecyclerView.Adapter {
 
         doctorViewHolder.specialityArText.setText(((DoctorBean) doctors.get(itemPos)).getDoctorOccupationAR());
         doctorViewHolder.specialityText.setText(((DoctorBean) doctors.get(itemPos)).getDoctorOccupation());
-        c_2.t(context).u(((DoctorBean) doctors.get(itemPos)).getThumb()).A0(doctorViewHolder.doctorPicView);
+        Glide.with(context).load(((DoctorBean) doctors.get(itemPos)).getThumb()).into(doctorViewHolder.doctorPicView);
 
         // A null value, or anything other than "1", shows the unliked icon.
         if (((DoctorBean) doctors.get(itemPos)).getLike() != null && ((DoctorBean) doctors.get(itemPos)).getLike().equals("1")) {
@@ -277,7 +277,7 @@ public class DoctorListAdapter3 extends RecyclerView.Adapter {
                     // The heartbeat animation plays only for a currently unliked row ("0"). It
                     // runs before the listener is told, and the listener performs the like.
                     if (((DoctorBean) doctors.get(itemPos)).getLike().equals("0")) {
-                        c_2.t(context).o().C0(R.mipmap.heartbeat_1).A0(doctorViewHolder.likeImage);
+                        Glide.with(context).asGif().load(R.mipmap.heartbeat_1).into(doctorViewHolder.likeImage);
                     }
                     listener.onLikeClick(itemPos);
                 }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelrelor.R;
 
-import listeners.FirmActionListener;
+import app.listeners.FirmActionListener;
 
 /**
  * Menu list built from three parallel arrays indexed by position. The length of titles sets the

@@ -30,13 +30,13 @@ public class FacilityAdapter extends RecyclerView.Adapter  {
     }
 
     public void bindFacility(FacilityViewHolder holder, int position){
-        holder.J(true);
+        holder.setIsRecyclable(true);
 
 
         // This pairs with getItemCount returning 1 for an empty list: position 0 is bound here
         // without reading from the list.
         if(facilities.size() == 0){
-            kc.t_2.p(context).i(R.mipmap.no_insurance).g(holder.iconView);
+            com.squareup.picasso.Picasso.with(context).load(R.mipmap.no_insurance).into(holder.iconView);
         }
 
         if(facilities.size()>0) {
@@ -45,7 +45,7 @@ public class FacilityAdapter extends RecyclerView.Adapter  {
             // return null.
             if(!((Facility)facilities.get(position)).getIcon().isEmpty()) {
 
-                kc.t_2.p(context).k(((Facility) facilities.get(position)).getIcon()).g(holder.iconView);
+                com.squareup.picasso.Picasso.with(context).load(((Facility) facilities.get(position)).getIcon()).into(holder.iconView);
 
                 holder.nameView.setText(((Facility) facilities.get(position)).getName());
                 holder.nameArView.setText(((Facility) facilities.get(position)).getNameAR());
@@ -109,8 +109,8 @@ public class FacilityAdapter extends RecyclerView.Adapter  {
 
 
     @Override
-    public void u(RecyclerView recyclerView) {
-        super.u(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
     }
 
     @Override

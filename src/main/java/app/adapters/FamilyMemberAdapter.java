@@ -13,8 +13,8 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.pelrelor.R;
 import com.pelrelor.httpmodel.ProfileResponse;
 import com.pelrelor.utils.DebouncedClickListener;
-import wb.AddMemberListener;
-import wb.AvatarRemoveListener;
+import app.listeners.AddMemberListener;
+import app.listeners.AvatarRemoveListener;
 
 import java.util.List;
 
@@ -74,7 +74,7 @@ public class FamilyMemberAdapter extends RecyclerView.Adapter {
      */
     public void setMembers(List members) {
         this.members = members;
-        o();
+        notifyDataSetChanged();
     }
 
 
@@ -121,7 +121,7 @@ public class FamilyMemberAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        final int adapterPosition = holder.k();
+        final int adapterPosition = holder.getAdapterPosition();
         if (holder instanceof MemberViewHolder) {
 
             MemberViewHolder memberHolder = (MemberViewHolder) holder;
@@ -134,15 +134,15 @@ public class FamilyMemberAdapter extends RecyclerView.Adapter {
             // A member without a profile picture shows its relation's icon instead.
             if (((ProfileResponse.MemberData) members.get(adapterPosition)).getProfilePic() != null &&
                     !((ProfileResponse.MemberData) members.get(adapterPosition)).getProfilePic().isEmpty()) {
-                c3.c_2.t(context)
-                        .u(((ProfileResponse.MemberData) members.get(adapterPosition)).getProfilePic())
-                        .a0(R.mipmap.no_image)
-                        .A0(memberHolder.photoView);
+                com.bumptech.glide.Glide.with(context)
+                        .load(((ProfileResponse.MemberData) members.get(adapterPosition)).getProfilePic())
+                        .placeholder(R.mipmap.no_image)
+                        .into(memberHolder.photoView);
             } else
-                c3.c_2.t(context)
-                        .u(((ProfileResponse.MemberData) members.get(adapterPosition)).getRelation().getIcon())
-                        .a0(R.mipmap.no_image)
-                        .A0(memberHolder.photoView);
+                com.bumptech.glide.Glide.with(context)
+                        .load(((ProfileResponse.MemberData) members.get(adapterPosition)).getRelation().getIcon())
+                        .placeholder(R.mipmap.no_image)
+                        .into(memberHolder.photoView);
 
 
             // Outside selection mode, no border is set here.
@@ -151,14 +151,14 @@ public class FamilyMemberAdapter extends RecyclerView.Adapter {
                 memberHolder.photoView.setBorderWidth(selectedIndex == adapterPosition ? 4.0f :0.0f);
             }
 
-            holder.p.setOnClickListener(new DebouncedClickListener() {
+            holder.itemView.setOnClickListener(new DebouncedClickListener() {
                 @Override
                 public void onSafeClick(View v) {
                     // Selection changes only when a member listener is set; without one, taps do
                     // nothing.
                     if (memberListener != null) {
                         FamilyMemberAdapter.this.selectedIndex = adapterPosition;
-                        FamilyMemberAdapter.this.o();
+                        FamilyMemberAdapter.this.notifyDataSetChanged();
                         memberListener.onMemberSelected((ProfileResponse.MemberData) members.get(adapterPosition));
                     }
                 }

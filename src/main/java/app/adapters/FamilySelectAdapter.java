@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelrelor.R;
 import com.pelrelor.httpmodel.ProfileResponse;
 import com.pelrelor.utils.DebouncedClickListener;
-import wb.AddMemberListener;
-import wb.AvatarRemoveListener;
+import app.listeners.AddMemberListener;
+import app.listeners.AvatarRemoveListener;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -109,7 +109,7 @@ public class FamilySelectAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        final int adapterPosition = holder.k();
+        final int adapterPosition = holder.getAdapterPosition();
         if (holder instanceof SelectableMemberViewHolder) {
             final ProfileResponse.MemberData mData = (ProfileResponse.MemberData) members.get(adapterPosition);
             SelectableMemberViewHolder memberHolder = (SelectableMemberViewHolder) holder;
@@ -118,29 +118,29 @@ public class FamilySelectAdapter extends RecyclerView.Adapter {
             memberHolder.relationView.setText(mData.getRelation().getName());
 
             if (mData.getProfilePic() != null && !mData.getProfilePic().isEmpty()) {
-                c3.c_2.t(context)
-                        .u(mData.getProfilePic())
-                        .a0(R.mipmap.no_image)
-                        .A0(memberHolder.photoView);
+                com.bumptech.glide.Glide.with(context)
+                        .load(mData.getProfilePic())
+                        .placeholder(R.mipmap.no_image)
+                        .into(memberHolder.photoView);
 
             } else {
-                c3.c_2.t(context)
-                        .u(mData.getRelation().getIcon())
-                        .a0(R.mipmap.no_image)
-                        .A0(memberHolder.photoView);
+                com.bumptech.glide.Glide.with(context)
+                        .load(mData.getRelation().getIcon())
+                        .placeholder(R.mipmap.no_image)
+                        .into(memberHolder.photoView);
 
             }
 
 
 
 
-            holder.p.setOnClickListener(new DebouncedClickListener() {
+            holder.itemView.setOnClickListener(new DebouncedClickListener() {
                 @Override
                 public void onSafeClick(View v) {
                     if (memberListener != null) {
                         selectedIndex = adapterPosition;
                         selectedAddIndex = -1;
-                        o();
+                        notifyDataSetChanged();
                         // Reads back the index just assigned, so the member passed is the tapped
                         // one.
                         memberListener.onMemberSelected((ProfileResponse.MemberData) members.get(selectedIndex));
@@ -162,7 +162,7 @@ public class FamilySelectAdapter extends RecyclerView.Adapter {
                 public void onSafeClick(View v) {
                     selectedIndex = -1;
                     selectedAddIndex = adapterPosition;
-                    o();
+                    notifyDataSetChanged();
                     // With no members, the tap only moves the highlight and onAddMember is not
                     // called. When it is called, setOnAddListener must have been set first.
                     if (members.size() != 0) {

@@ -18,7 +18,7 @@ import com.pelrelor.httpmodel.MedicalsItem;
 import java.util.ArrayList;
 import java.util.List;
 
-import imageloader.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 /**
  * Firm list
@@ -90,9 +90,9 @@ public class FirmAdapter extends RecyclerView.Adapter<FirmAdapter.FirmViewHolder
         } else {
             holder.allFirmsLabel.setVisibility(View.GONE);
             holder.logoView.setVisibility(View.VISIBLE);
-            ImageLoader.with(context)
+            Picasso.with(context)
                     .load(item.getLogo())
-                    .fallbackImage(holder.itemView.getResources().getDrawable(R.mipmap.no_image))
+                    .error(holder.itemView.getResources().getDrawable(R.mipmap.no_image))
                     .into(holder.logoView);
         }
 

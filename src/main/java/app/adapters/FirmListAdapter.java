@@ -75,7 +75,7 @@ public class FirmListAdapter extends RecyclerView.Adapter<FirmListAdapter.FirmVi
                 // gives 1080 * 83 / 100 = 896 px.
                 firmViewHolder.adImage.getLayoutParams().height = context.getResources().getDisplayMetrics().widthPixels * 83 / 100;
                 if(((FirmBean) items.get(position)).getAdurl() != null && !((FirmBean)items.get(position)).getAdurl().isEmpty()) {
-                    c3.c_2.t(context).u(((FirmBean) items.get(position)).getAdurl()).A0(firmViewHolder.adImage);
+                    com.bumptech.glide.Glide.with(context).load(((FirmBean) items.get(position)).getAdurl()).into(firmViewHolder.adImage);
                 }
 
                 firmViewHolder.adImage.setOnClickListener(new View.OnClickListener() {
@@ -109,18 +109,18 @@ public class FirmListAdapter extends RecyclerView.Adapter<FirmListAdapter.FirmVi
             double endlong = Double.parseDouble(((FirmBean) items.get(position)).getLongitude());
             double startlat = Double.parseDouble(com.pelrelor.utils.AppConfig.primaryString);
             double startlong = Double.parseDouble(com.pelrelor.utils.AppConfig.secondaryString);
-            double distance = com.pelrelor.utils.UiUtils.distanceKm(startlat, startlong, endlat, endlong);
-            finalString = finalString + " - " + (context.getResources().getString(R.string.listing_km, com.pelrelor.utils.UiUtils.formatAmount(distance)));
+            double distance = com.pelrelor.utils.AppUtils.distanceKm(startlat, startlong, endlat, endlong);
+            finalString = finalString + " - " + (context.getResources().getString(R.string.listing_km, com.pelrelor.utils.AppUtils.formatAmount(distance)));
             // The styled span runs from the last '-' to just past the last '.'. If the text has no
             // '.', the end becomes 0.
-            firmViewHolder.locationText.setText(com.pelrelor.utils.UiUtils.makeBoldColoredText(finalString, finalString.lastIndexOf('-'), finalString.lastIndexOf('.') + 1, R.color.bottomLineColor));
-            firmViewHolder.distanceText.setText(com.pelrelor.utils.UiUtils.makeBoldColoredText(finalString, 0, finalString.lastIndexOf('.') + 1, R.color.bottomLineColor));
+            firmViewHolder.locationText.setText(com.pelrelor.utils.AppUtils.makeBoldColoredText(finalString, finalString.lastIndexOf('-'), finalString.lastIndexOf('.') + 1, R.color.bottomLineColor));
+            firmViewHolder.distanceText.setText(com.pelrelor.utils.AppUtils.makeBoldColoredText(finalString, 0, finalString.lastIndexOf('.') + 1, R.color.bottomLineColor));
         } else {
             finalString = finalString + " - " + context.getResources().getString(R.string.label_ask_for_distance);
             // indexOf finds the first match, so an address that already contains the label text
             // moves the span start earlier.
-            firmViewHolder.locationText.setText(com.pelrelor.utils.UiUtils.makeBoldColoredText(finalString, finalString.indexOf(context.getResources().getString(R.string.label_ask_for_distance)), finalString.length(), R.color.bluetext));
-            firmViewHolder.distanceText.setText(com.pelrelor.utils.UiUtils.makeBoldColoredText(finalString, finalString.indexOf(context.getResources().getString(R.string.label_ask_for_distance)), finalString.length(), R.color.bluetext));
+            firmViewHolder.locationText.setText(com.pelrelor.utils.AppUtils.makeBoldColoredText(finalString, finalString.indexOf(context.getResources().getString(R.string.label_ask_for_distance)), finalString.length(), R.color.bluetext));
+            firmViewHolder.distanceText.setText(com.pelrelor.utils.AppUtils.makeBoldColoredText(finalString, finalString.indexOf(context.getResources().getString(R.string.label_ask_for_distance)), finalString.length(), R.color.bluetext));
         }
 
         firmViewHolder.distanceText.setOnClickListener(new View.OnClickListener() {
@@ -143,7 +143,7 @@ public class FirmListAdapter extends RecyclerView.Adapter<FirmListAdapter.FirmVi
 
         // getLogo() must not be null.
         if (!((FirmBean) items.get(position)).getLogo().isEmpty()) {
-            c3.c_2.t(context).u(((FirmBean) items.get(position)).getLogo()).A0(firmViewHolder.logoImage);
+            com.bumptech.glide.Glide.with(context).load(((FirmBean) items.get(position)).getLogo()).into(firmViewHolder.logoImage);
         }
 
         // getFeatured() must not be null. Only "1" counts as featured.
@@ -209,9 +209,9 @@ public class FirmListAdapter extends RecyclerView.Adapter<FirmListAdapter.FirmVi
                     // The heartbeat image plays only when the firm is not yet liked. A null like
                     // value throws here, even though binding accepts it.
                     if (((FirmBean) items.get(position)).getLike().equals("0")) {
-                        c3.c_2.t(context).o().C0(R.mipmap.heartbeat_1).A0(firmViewHolder.likeImage);
+                        com.bumptech.glide.Glide.with(context).asGif().load(R.mipmap.heartbeat_1).into(firmViewHolder.likeImage);
                     }
-                    listener.onLikeClick(position);
+                    listener.onFirmLikeClick(position);
                 }
             }
         });
@@ -234,16 +234,16 @@ public class FirmListAdapter extends RecyclerView.Adapter<FirmListAdapter.FirmVi
                 for (int i = 0; i < ((SearchMedicalListResponse.DataBean.MedfirmGalleryBean) ((FirmBean) items.get(position)).getMedfirmGallery().get(0)).getGallery().size(); i++) {
                     if (i == 0) {
                         firmViewHolder.galleryImage1.setVisibility(View.VISIBLE);
-                        c3.c_2.t(context).u(((SearchMedicalListResponse.DataBean.MedfirmGalleryBean.GalleryBean) ((SearchMedicalListResponse.DataBean.MedfirmGalleryBean) ((FirmBean) items.get(position)).getMedfirmGallery().get(0)).getGallery().get(i)).getThumb()).A0(firmViewHolder.galleryImage1);
+                        com.bumptech.glide.Glide.with(context).load(((SearchMedicalListResponse.DataBean.MedfirmGalleryBean.GalleryBean) ((SearchMedicalListResponse.DataBean.MedfirmGalleryBean) ((FirmBean) items.get(position)).getMedfirmGallery().get(0)).getGallery().get(i)).getThumb()).into(firmViewHolder.galleryImage1);
                     } else if (i == 1) {
                         firmViewHolder.galleryImage2.setVisibility(View.VISIBLE);
-                        c3.c_2.t(context).u(((SearchMedicalListResponse.DataBean.MedfirmGalleryBean.GalleryBean) ((SearchMedicalListResponse.DataBean.MedfirmGalleryBean) ((FirmBean) items.get(position)).getMedfirmGallery().get(0)).getGallery().get(i)).getThumb()).A0(firmViewHolder.galleryImage2);
+                        com.bumptech.glide.Glide.with(context).load(((SearchMedicalListResponse.DataBean.MedfirmGalleryBean.GalleryBean) ((SearchMedicalListResponse.DataBean.MedfirmGalleryBean) ((FirmBean) items.get(position)).getMedfirmGallery().get(0)).getGallery().get(i)).getThumb()).into(firmViewHolder.galleryImage2);
                     } else if (i == 2) {
                         firmViewHolder.galleryImage3.setVisibility(View.VISIBLE);
-                        c3.c_2.t(context).u(((SearchMedicalListResponse.DataBean.MedfirmGalleryBean.GalleryBean) ((SearchMedicalListResponse.DataBean.MedfirmGalleryBean) ((FirmBean) items.get(position)).getMedfirmGallery().get(0)).getGallery().get(i)).getThumb()).A0(firmViewHolder.galleryImage3);
+                        com.bumptech.glide.Glide.with(context).load(((SearchMedicalListResponse.DataBean.MedfirmGalleryBean.GalleryBean) ((SearchMedicalListResponse.DataBean.MedfirmGalleryBean) ((FirmBean) items.get(position)).getMedfirmGallery().get(0)).getGallery().get(i)).getThumb()).into(firmViewHolder.galleryImage3);
                     } else if (i == 3) {
                         firmViewHolder.galleryImage4.setVisibility(View.VISIBLE);
-                        c3.c_2.t(context).u(((SearchMedicalListResponse.DataBean.MedfirmGalleryBean.GalleryBean) ((SearchMedicalListResponse.DataBean.MedfirmGalleryBean) ((FirmBean) items.get(position)).getMedfirmGallery().get(0)).getGallery().get(i)).getThumb()).A0(firmViewHolder.galleryImage4);
+                        com.bumptech.glide.Glide.with(context).load(((SearchMedicalListResponse.DataBean.MedfirmGalleryBean.GalleryBean) ((SearchMedicalListResponse.DataBean.MedfirmGalleryBean) ((FirmBean) items.get(position)).getMedfirmGallery().get(0)).getGallery().get(i)).getThumb()).into(firmViewHolder.galleryImage4);
                     }
                 }
             }

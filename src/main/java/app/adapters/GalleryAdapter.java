@@ -10,11 +10,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelrelor.R;
 import com.pelrelor.httpmodel.DoctorDetailsResponse;
-import com.pelrelor.utils.UiUtils;
+import com.pelrelor.utils.AppUtils;
 
 import java.util.List;
 
-import imageloader.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 /**
  * Grid of gallery items; the list holds DocGallery objects and each one is cast at bind time. A
@@ -40,14 +40,14 @@ public class GalleryAdapter extends RecyclerView.Adapter {
         // from a URL containing "youtube" with type "2". Otherwise no image load is started for
         // this row.
         if (!((DoctorDetailsResponse.DataBean.DocGallery) galleryItems.get(position)).getThumb().isEmpty()) {
-            ImageLoader.with(context)
+            Picasso.with(context)
                     .load(((DoctorDetailsResponse.DataBean.DocGallery) galleryItems.get(position)).getThumb())
                     .into(holder.image);
         } else if (((DoctorDetailsResponse.DataBean.DocGallery) galleryItems.get(position)).getUrl().contains("youtube")
                 && ((DoctorDetailsResponse.DataBean.DocGallery) galleryItems.get(position)).getType().equalsIgnoreCase("2")) {
-            String url = UiUtils.youtubeThumbnailUrl(UiUtils.getYoutubeVideoId(((DoctorDetailsResponse.DataBean.DocGallery) galleryItems.get(position)).getUrl()));
+            String url = AppUtils.youtubeThumbnailUrl(AppUtils.getYoutubeVideoId(((DoctorDetailsResponse.DataBean.DocGallery) galleryItems.get(position)).getUrl()));
 
-            ImageLoader.with(context)
+            Picasso.with(context)
                     .load(url)
                     .into(holder.image);
         }

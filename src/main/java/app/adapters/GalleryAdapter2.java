@@ -10,12 +10,12 @@ import android.widget.RelativeLayout;
 import com.asksira.loopingviewpager.LoopingPagerAdapter;
 import com.pelrelor.R;
 import com.pelrelor.httpmodel.GalleryViewModel;
-import com.pelrelor.utils.UiUtils;
+import com.pelrelor.utils.AppUtils;
 
 import java.util.List;
 
-import imaging.ImageLoader;
-import listeners.GalleryClickListener;
+import com.squareup.picasso.Picasso;
+import app.listeners.GalleryClickListener;
 
 /**
  * Looping pager of GalleryViewModel items that mixes images and videos. A tap on a page reports
@@ -69,7 +69,7 @@ public class GalleryAdapter2 extends LoopingPagerAdapter {
         relativeLayout.setVisibility(((GalleryViewModel)items.get(listPosition)).isVideo() ? View.VISIBLE : View.GONE);
 
         if (items == null) {
-            ImageLoader.with(context).load("http://img95.699pic.com/photo/00057/0496.jpg_wh300.jpg").fit().centerInside().into(imageView);
+            Picasso.with(context).load("http://img95.699pic.com/photo/00057/0496.jpg_wh300.jpg").fit().centerInside().into(imageView);
         }
         else {
             // Image choice order. A non-video item with a URL loads that URL. Otherwise the
@@ -78,17 +78,17 @@ public class GalleryAdapter2 extends LoopingPagerAdapter {
             if(!((GalleryViewModel)items.get(listPosition)).isVideo() && ((GalleryViewModel)items.get(listPosition)).getUrl()!=null
             && !((GalleryViewModel)items.get(listPosition)).getUrl().isEmpty())
             {
-                ImageLoader.with(context).load(String.valueOf(((GalleryViewModel)items.get(listPosition)).getUrl()))
+                Picasso.with(context).load(String.valueOf(((GalleryViewModel)items.get(listPosition)).getUrl()))
                         .fit().centerCrop().into(imageView);
             }
             else if(((GalleryViewModel)items.get(listPosition)).getThumb()!=null
                     && !((GalleryViewModel)items.get(listPosition)).getThumb().isEmpty()){
-                ImageLoader.with(context).load(String.valueOf(((GalleryViewModel)items.get(listPosition)).getThumb()))
+                Picasso.with(context).load(String.valueOf(((GalleryViewModel)items.get(listPosition)).getThumb()))
                         .fit().centerCrop().into(imageView);
             }
-            else if(UiUtils.isNullOrEmpty(((GalleryViewModel) items.get(listPosition)).getUrl()))
+            else if(AppUtils.isNullOrEmpty(((GalleryViewModel) items.get(listPosition)).getUrl()))
             {
-                ImageLoader.with(context).load(R.mipmap.no_insurance).into(imageView);
+                Picasso.with(context).load(R.mipmap.no_insurance).into(imageView);
             }
 
         }

@@ -12,8 +12,8 @@ import com.pelrelor.httpmodel.MedicalFirmDetailResponse;
 
 import java.util.List;
 
-import kc.e_2;
-import kc.t_2;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 /**
  * Pager of firm images, one page per SocialMediaBean URL.
@@ -47,14 +47,14 @@ public class ImagePagerAdapter extends androidx.viewpager.widget.PagerAdapter {
         final ProgressBar progressBar = myImageLayout.findViewById(R.id.row_progress);
 
         try {
-            // The progress bar is hidden only from b(). a() leaves it showing.
-            t_2.p(context).k(((MedicalFirmDetailResponse.DataBean.SocialMediaBean) images.get(position)).getURL()).i(R.mipmap.noimage).h(myImage, new e_2() {
+            // The progress bar is hidden only from onError(). onSuccess() leaves it showing.
+            Picasso.with(context).load(((MedicalFirmDetailResponse.DataBean.SocialMediaBean) images.get(position)).getURL()).placeholder(R.mipmap.noimage).into(myImage, new Callback() {
                 @Override
-                public void a() {
+                public void onSuccess() {
                 }
 
                 @Override
-                public void b() {
+                public void onError() {
                     progressBar.setVisibility(View.GONE);
                 }
             });

@@ -16,8 +16,8 @@ import com.pelrelor.httpmodel.MedicalFirmDetailResponse;
 
 import java.util.List;
 
-import imageloader.ImageCallback;
-import imageloader.ImageLoader;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 /**
  * Pager of large images, one freshly inflated layout per page.
@@ -57,10 +57,10 @@ public class ImagePagerAdapter2 extends PagerAdapter {
 
             // images must hold SupportingMediaBean items. A wrong element type or a load failure
             // thrown here is caught below, and the page is still added without an image.
-            ImageLoader.with(context)
+            Picasso.with(context)
                     .load(((MedicalFirmDetailResponse.DataBean.ServiceBean.SupportingMediaBean) images.get(position)).getURL())
-                    .fallbackImage(R.mipmap.noimage)
-                    .into(view, new ImageCallback() {
+                    .error(R.mipmap.noimage)
+                    .into(view, new Callback() {
                         @Override
                         public void onSuccess() {
                         }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelrelor.R;
 import com.pelrelor.httpmodel.InsuranceListResponse;
-import com.pelrelor.utils.UiUtils;
+import com.pelrelor.utils.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ public class InsuranceAdapter2 extends RecyclerView.Adapter<InsuranceAdapter2.In
         // selectionLimit is read only once here, so a later change in UiUtils.getInsuranceLimit is
         // not seen by this adapter.
         this.defaultLimit = 45;
-        this.selectionLimit = UiUtils.getInsuranceLimit();
+        this.selectionLimit = AppUtils.getInsuranceLimit();
         this.context = ctx;
         this.items = items;
     }
@@ -54,10 +54,10 @@ public class InsuranceAdapter2 extends RecyclerView.Adapter<InsuranceAdapter2.In
     }
 
     public void bindInsurance(final InsuranceViewHolder holder, final int position) {
-        kc.t_2.p(this.context)
-                .k(((InsuranceListResponse.Insurance) this.items.get(position)).getIcon())
-                .j(this.context.getResources().getDrawable(R.mipmap.no_image))
-                .g(holder.imageInsurance);
+        com.squareup.picasso.Picasso.with(this.context)
+                .load(((InsuranceListResponse.Insurance) this.items.get(position)).getIcon())
+                .placeholder(this.context.getResources().getDrawable(R.mipmap.no_image))
+                .into(holder.imageInsurance);
         holder.textName.setText(((InsuranceListResponse.Insurance) this.items.get(position)).getName());
         // The old listener is removed before setChecked, so restoring state during bind is not
         // taken as a user change and cannot open the limit dialog.
@@ -75,7 +75,7 @@ public class InsuranceAdapter2 extends RecyclerView.Adapter<InsuranceAdapter2.In
                 // Reaching the limit itself is allowed. With a limit of 3, the fourth selection
                 // makes the count 4 > 3, and that selection is reverted.
                 if (InsuranceAdapter2.this.countSelected() > InsuranceAdapter2.this.selectionLimit) {
-                    UiUtils.showOkDialog(InsuranceAdapter2.this.context, InsuranceAdapter2.this.context.getResources().getString(R.string.app_name), String.format(InsuranceAdapter2.this.context.getResources().getString(R.string.insurance_add_limit), new Object[]{Integer.valueOf(InsuranceAdapter2.this.selectionLimit)}), null);
+                    AppUtils.showOkDialog(InsuranceAdapter2.this.context, InsuranceAdapter2.this.context.getResources().getString(R.string.app_name), String.format(InsuranceAdapter2.this.context.getResources().getString(R.string.insurance_add_limit), new Object[]{Integer.valueOf(InsuranceAdapter2.this.selectionLimit)}), null);
                     ((InsuranceListResponse.Insurance) InsuranceAdapter2.this.items.get(position)).setSelected(Boolean.valueOf(false));
                     // Resetting the model flag does not touch the checkbox. The full rebind is
                     // what unchecks it on screen.
@@ -96,7 +96,7 @@ public class InsuranceAdapter2 extends RecyclerView.Adapter<InsuranceAdapter2.In
                 // This is the same limit rule as the checkbox handler: a count above
                 // selectionLimit shows the notice and clears this row's flag.
                 if (InsuranceAdapter2.this.countSelected() > InsuranceAdapter2.this.selectionLimit) {
-                    UiUtils.showOkDialog(InsuranceAdapter2.this.context, InsuranceAdapter2.this.context.getResources().getString(R.string.app_name), String.format(InsuranceAdapter2.this.context.getResources().getString(R.string.insurance_add_limit), new Object[]{Integer.valueOf(InsuranceAdapter2.this.selectionLimit)}), null);
+                    AppUtils.showOkDialog(InsuranceAdapter2.this.context, InsuranceAdapter2.this.context.getResources().getString(R.string.app_name), String.format(InsuranceAdapter2.this.context.getResources().getString(R.string.insurance_add_limit), new Object[]{Integer.valueOf(InsuranceAdapter2.this.selectionLimit)}), null);
                     ((InsuranceListResponse.Insurance) InsuranceAdapter2.this.items.get(position)).setSelected(Boolean.valueOf(false));
                     InsuranceAdapter2.this.notifyDataSetChanged();
                 }
@@ -116,8 +116,8 @@ public class InsuranceAdapter2 extends RecyclerView.Adapter<InsuranceAdapter2.In
     }
 
     @Override
-    public void u(RecyclerView recyclerView) {
-        super.u(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
     }
 
     @Override

@@ -11,10 +11,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.pelrelor.R;
 import com.pelrelor.httpmodel.InsuranceListResponse.Insurance;
-import com.pelrelor.utils.UiUtils;
+import com.pelrelor.utils.AppUtils;
 
-import imageloader.ImageLoader;
-import listeners.InsuranceClickListener;
+import com.squareup.picasso.Picasso;
+import app.listeners.InsuranceClickListener;
 
 import java.util.List;
 
@@ -39,11 +39,11 @@ public class InsuranceAdapter3 extends RecyclerView.Adapter<InsuranceAdapter3.In
     }
 
     public void bindInsurance(InsuranceViewHolder holder,final int position) {
-        ImageLoader.with(context).load(this.icons.get(position).getIcon()).into(holder.iconImage);
+        Picasso.with(context).load(this.icons.get(position).getIcon()).into(holder.iconImage);
         holder.iconImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UiUtils.disableClickTemporarily(v);
+                AppUtils.preventDoubleClick(v);
                 // The listener is optional; with none set, taps only go through
                 // disableClickTemporarily.
                 if (listener != null) {
@@ -72,8 +72,8 @@ public class InsuranceAdapter3 extends RecyclerView.Adapter<InsuranceAdapter3.In
     }
 
     @Override
-    public void u(@NonNull RecyclerView recyclerView) {
-        super.u(recyclerView);
+    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
     }
 
     @Override

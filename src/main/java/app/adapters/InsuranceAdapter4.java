@@ -14,8 +14,8 @@ import com.pelrelor.httpmodel.Insurance;
 
 import java.util.List;
 
-import imaging.ImageLoader;
-import listeners.InsuranceClickListener;
+import com.squareup.picasso.Picasso;
+import app.listeners.InsuranceClickListener;
 
 /**
  * Grid of insurance logos sized to iconSizeDp. An empty list still yields one placeholder row.
@@ -54,12 +54,12 @@ public class InsuranceAdapter4 extends RecyclerView.Adapter {
 
         if (items.size() == 0) {
             // Placeholder row: shows a fixed image in place of a logo.
-            ImageLoader.with(context).load(R.mipmap.no_insurance).into(holder.icon);
+            Picasso.with(context).load(R.mipmap.no_insurance).into(holder.icon);
         }
         // getIcon() must not be null. An empty icon skips loading, so the view keeps its previous
         // image.
         if (items.size() > 0 && !((Insurance) items.get(position)).getIcon().isEmpty()) {
-            ImageLoader.with(context).load(((Insurance) items.get(position)).getIcon()).into(holder.icon);
+            Picasso.with(context).load(((Insurance) items.get(position)).getIcon()).into(holder.icon);
         }
 
         holder.icon.setOnClickListener(new View.OnClickListener() {

@@ -24,7 +24,7 @@ public class LocationAdapter2 extends RecyclerView.Adapter<LocationAdapter2.Loca
 
     Context context;
     public List locations;
-    private listeners.LocationSelectListener listener;
+    private app.listeners.LocationSelectListener listener;
     private int logoSizeDp = 45;
     private int selectedIndex = 0;
 
@@ -51,7 +51,7 @@ public class LocationAdapter2 extends RecyclerView.Adapter<LocationAdapter2.Loca
         return new LocationViewHolder(view);
     }
 
-    public void setListener(listeners.LocationSelectListener listener) {
+    public void setListener(app.listeners.LocationSelectListener listener) {
         this.listener = listener;
     }
 
@@ -98,10 +98,10 @@ public class LocationAdapter2 extends RecyclerView.Adapter<LocationAdapter2.Loca
 
         // getLogo() must not be null. An empty logo string skips loading.
         if (locations.size() > 0 && !((MedicalFirmItem) locations.get(position)).getLogo().isEmpty()) {
-            ((c3.i_2) c3.c_2.t(holder.itemView.getContext())
-                    .u(((MedicalFirmItem) locations.get(position)).getLogo())
-                    .b0(holder.itemView.getResources().getDrawable(R.mipmap.no_image)))
-                    .A0(holder.logoImage);
+            ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(holder.itemView.getContext())
+                    .load(((MedicalFirmItem) locations.get(position)).getLogo())
+                    .placeholder(holder.itemView.getResources().getDrawable(R.mipmap.no_image)))
+                    .into(holder.logoImage);
         }
 
         holder.logoImage.setOnClickListener(new View.OnClickListener() {

@@ -13,7 +13,7 @@ import com.pelrelor.httpmodel.MedicalFirmDetailResponse;
 
 import java.util.List;
 
-import imaging.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 /**
  * Looping pager of supporting-media images. items and isInfinite are passed to
@@ -40,13 +40,13 @@ public class MediaCarouselAdapter extends LoopingPagerAdapter {
 
         // With no list, a fixed sample image is shown, scaled to fit inside the view.
         if (items == null) {
-            ImageLoader.with(context).load("http://img95.699pic.com/photo/00057/0496.jpg_wh300.jpg").fit().centerInside().into(imageView);
+            Picasso.with(context).load("http://img95.699pic.com/photo/00057/0496.jpg_wh300.jpg").fit().centerInside().into(imageView);
         } else {
             // getURL() must not return null. An empty URL skips loading, so the view keeps its
             // previous image.
             if(!((MedicalFirmDetailResponse.DataBean.ServiceBean.SupportingMediaBean)items.get(listPosition)).getURL().isEmpty())
             {
-                ImageLoader.with(context).load(String.valueOf(((MedicalFirmDetailResponse.DataBean.ServiceBean.SupportingMediaBean)items.get(listPosition)).getURL())).fit().centerCrop().into(imageView);
+                Picasso.with(context).load(String.valueOf(((MedicalFirmDetailResponse.DataBean.ServiceBean.SupportingMediaBean)items.get(listPosition)).getURL())).fit().centerCrop().into(imageView);
             }
         }
     }

@@ -19,9 +19,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelrelor.R;
 import com.pelrelor.httpmodel.MedicalFirmsListResponse;
 import com.pelrelor.utils.AppConfig;
-import com.pelrelor.utils.UiUtils;
+import com.pelrelor.utils.AppUtils;
 
-import filterevents.FirmActionListener;
+import app.listeners.FirmActionListener;
 
 import java.util.List;
 
@@ -74,9 +74,9 @@ public class MedicalFirmsAdapter extends RecyclerView.Adapter<MedicalFirmsAdapte
             holder.imageBanner.getLayoutParams().height = context.getResources().getDisplayMetrics().widthPixels * 83 /100;
             holder.layoutFirmInfo.setVisibility(View.GONE);
 
-            kc.t_2.p(context)
-                    .k(((MedicalFirmsListResponse.DataBean) items.get(position)).getAdUrl())
-                     .g(holder.imageBanner);
+            com.squareup.picasso.Picasso.with(context)
+                    .load(((MedicalFirmsListResponse.DataBean) items.get(position)).getAdUrl())
+                     .into(holder.imageBanner);
 
             holder.imageBanner.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -125,19 +125,19 @@ public class MedicalFirmsAdapter extends RecyclerView.Adapter<MedicalFirmsAdapte
                 String[] latlong = location.split(",");
                 double latitude = Double.parseDouble(latlong[0]);
                 double longitude = Double.parseDouble(latlong[1]);
-                double distance = UiUtils.distanceKm(Double.parseDouble(AppConfig.primaryString), Double.parseDouble(AppConfig.secondaryString), latitude, longitude);
-                String strLocation = add + " - " + context.getResources().getString(R.string.listing_km, UiUtils.formatAmount(distance));
+                double distance = AppUtils.distanceKm(Double.parseDouble(AppConfig.primaryString), Double.parseDouble(AppConfig.secondaryString), latitude, longitude);
+                String strLocation = add + " - " + context.getResources().getString(R.string.listing_km, AppUtils.formatAmount(distance));
                 // The location text is highlighted from the last '-' to just past the last '.'.
                 // textDuration is highlighted from the start to that same end. With no '.' in the
                 // string, lastIndexOf gives -1 and the end becomes 0.
-                holder.textLocation.setText(UiUtils.makeBoldColoredText(strLocation, strLocation.lastIndexOf('-'), strLocation.lastIndexOf('.') + 1, R.color.bottomLineColor));
-                holder.textDuration.setText(UiUtils.makeBoldColoredText(strLocation, 0, strLocation.lastIndexOf('.') + 1, R.color.bottomLineColor));
+                holder.textLocation.setText(AppUtils.makeBoldColoredText(strLocation, strLocation.lastIndexOf('-'), strLocation.lastIndexOf('.') + 1, R.color.bottomLineColor));
+                holder.textDuration.setText(AppUtils.makeBoldColoredText(strLocation, 0, strLocation.lastIndexOf('.') + 1, R.color.bottomLineColor));
             } else {
                 String strLocation = add + " - " + context.getResources().getString(R.string.label_ask_for_distance);
                 // Without a distance, the ask-for-distance label at the end of the string is
                 // highlighted in bluetext through to the end.
-                holder.textLocation.setText(UiUtils.makeBoldColoredText(strLocation, strLocation.indexOf(context.getResources().getString(R.string.label_ask_for_distance)), strLocation.length(), R.color.bluetext));
-                holder.textDuration.setText(UiUtils.makeBoldColoredText(strLocation, strLocation.indexOf(context.getResources().getString(R.string.label_ask_for_distance)), strLocation.length(), R.color.bluetext));
+                holder.textLocation.setText(AppUtils.makeBoldColoredText(strLocation, strLocation.indexOf(context.getResources().getString(R.string.label_ask_for_distance)), strLocation.length(), R.color.bluetext));
+                holder.textDuration.setText(AppUtils.makeBoldColoredText(strLocation, strLocation.indexOf(context.getResources().getString(R.string.label_ask_for_distance)), strLocation.length(), R.color.bluetext));
             }
 
             holder.textDuration.setOnClickListener(new View.OnClickListener() {
@@ -160,9 +160,9 @@ public class MedicalFirmsAdapter extends RecyclerView.Adapter<MedicalFirmsAdapte
             holder.layoutVip.setVisibility(((MedicalFirmsListResponse.DataBean) items.get(position)).getHasVIPSlots().equals("1") ? View.VISIBLE : View.GONE);
 
             if (!((MedicalFirmsListResponse.DataBean) items.get(position)).getLogo().isEmpty()) {
-                kc.t_2.p(context)
-                        .k(((MedicalFirmsListResponse.DataBean) items.get(position)).getLogo())
-                        .g(holder.imageHospital);
+                com.squareup.picasso.Picasso.with(context)
+                        .load(((MedicalFirmsListResponse.DataBean) items.get(position)).getLogo())
+                        .into(holder.imageHospital);
             }
             // A null featured flag is treated like any value other than "1": square_doc background
             // and no featured badge.
@@ -213,24 +213,24 @@ public class MedicalFirmsAdapter extends RecyclerView.Adapter<MedicalFirmsAdapte
                     if (i == 0) {
 
                         holder.imageGallery1.setVisibility(View.VISIBLE);
-                        kc.t_2.p(context)
-                                .k(((MedicalFirmsListResponse.DataBean) items.get(position)).getMedfirmGallery().get(0).getGallery().get(i).getThumb())
-                                .g(holder.imageGallery1);
+                        com.squareup.picasso.Picasso.with(context)
+                                .load(((MedicalFirmsListResponse.DataBean) items.get(position)).getMedfirmGallery().get(0).getGallery().get(i).getThumb())
+                                .into(holder.imageGallery1);
                     } else if (i == 1) {
                         holder.imageGallery2.setVisibility(View.VISIBLE);
-                        kc.t_2.p(context)
-                                .k(((MedicalFirmsListResponse.DataBean) items.get(position)).getMedfirmGallery().get(0).getGallery().get(i).getThumb())
-                                .g(holder.imageGallery2);
+                        com.squareup.picasso.Picasso.with(context)
+                                .load(((MedicalFirmsListResponse.DataBean) items.get(position)).getMedfirmGallery().get(0).getGallery().get(i).getThumb())
+                                .into(holder.imageGallery2);
                     } else if (i == 2) {
                         holder.imageGallery3.setVisibility(View.VISIBLE);
-                        kc.t_2.p(context)
-                                .k(((MedicalFirmsListResponse.DataBean) items.get(position)).getMedfirmGallery().get(0).getGallery().get(i).getThumb())
-                                .g(holder.imageGallery3);
+                        com.squareup.picasso.Picasso.with(context)
+                                .load(((MedicalFirmsListResponse.DataBean) items.get(position)).getMedfirmGallery().get(0).getGallery().get(i).getThumb())
+                                .into(holder.imageGallery3);
                     } else if (i == 3) {
                         holder.imageGallery4.setVisibility(View.VISIBLE);
-                        kc.t_2.p(context)
-                                .k(((MedicalFirmsListResponse.DataBean) items.get(position)).getMedfirmGallery().get(0).getGallery().get(i).getThumb())
-                                .g(holder.imageGallery4);
+                        com.squareup.picasso.Picasso.with(context)
+                                .load(((MedicalFirmsListResponse.DataBean) items.get(position)).getMedfirmGallery().get(0).getGallery().get(i).getThumb())
+                                .into(holder.imageGallery4);
                     }
 
                 }
@@ -252,7 +252,7 @@ public class MedicalFirmsAdapter extends RecyclerView.Adapter<MedicalFirmsAdapte
                         // The heartbeat_1 call runs only while the row is unliked ("0"), and
                         // always before the listener is told of the tap.
                         if (((MedicalFirmsListResponse.DataBean) items.get(position)).getLike().equals("0")) {
-                            c3.c_2.t(context).o().C0(R.mipmap.heartbeat_1).A0(holder.imageLike);
+                            com.bumptech.glide.Glide.with(context).asGif().load(R.mipmap.heartbeat_1).into(holder.imageLike);
                         }
                         listener.onLikeClicked(position);
                     }
@@ -289,8 +289,8 @@ public class MedicalFirmsAdapter extends RecyclerView.Adapter<MedicalFirmsAdapte
     }
 
     @Override
-    public void u(RecyclerView recyclerView) {
-        super.u(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.pelrelor.httpmodel.CardsItem;
 
 import java.util.List;
 
-import kc.t_2;
+import com.squareup.picasso.Picasso;
 
 /**
  * Lists saved cards. The checkbox marks the default card, and only a tap on a non-default card's
@@ -86,7 +86,7 @@ public class MyCardsAdapter extends RecyclerView.Adapter<MyCardsAdapter.CardView
             cardNameView.setText(card.getCardBrand() + card.getCardNumber());
             expiryView.setText("Expires in  " + card.getCardExpiry());
 
-            t_2.p(itemView.getContext()).k(card.getLogo()).g(logoView);
+            Picasso.with(itemView.getContext()).load(card.getLogo()).into(logoView);
 
             defaultCheckBox.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -96,7 +96,7 @@ public class MyCardsAdapter extends RecyclerView.Adapter<MyCardsAdapter.CardView
                     // A tap on the current default card only puts its check back. The listener
                     // gets the card that was bound at this position.
                     if (!card.getIsDefault().equals("1"))
-                        listener.onCardSelected((CardsItem) cards.get(position), CardViewHolder.this.k());
+                        listener.onCardSelected((CardsItem) cards.get(position), CardViewHolder.this.getAdapterPosition());
                 }
             });
         }

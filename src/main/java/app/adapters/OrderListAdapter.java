@@ -12,13 +12,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c3.c_2;
-import c3.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import com.pelrelor.R;
 import com.pelrelor.httpmodel.DataItem;
 import com.pelrelor.utils.StickyHeaderDecoration;
-import com.pelrelor.utils.UiUtils;
+import com.pelrelor.utils.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +58,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
 
         DataItem order = (DataItem) this.orders.get(position);
 
-        holder.dateView.setText(UiUtils.reformatDateTime(order.getCreatedOn()));
+        holder.dateView.setText(AppUtils.reformatDateTime(order.getCreatedOn()));
 
         holder.firmNameView.setText(order.getMedicalfirm().getName());
 
@@ -73,10 +73,10 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
         // This one logo URL is shown as the bundled no-image drawable instead of being loaded
         if (!order.getMedicalfirm().getLogo().equals("https://media.example/portal/images/firmlogos/default_logo.jpeg")) {
 
-            i_2 request = c_2.t(holder.itemView.getContext())
-                    .u(order.getMedicalfirm().getLogo())
-                    .b0(holder.itemView.getResources().getDrawable(R.mipmap.no_image));
-            request.A0(holder.logoView);
+            RequestBuilder request = Glide.with(holder.itemView.getContext())
+                    .load(order.getMedicalfirm().getLogo())
+                    .placeholder(holder.itemView.getResources().getDrawable(R.mipmap.no_image));
+            request.into(holder.logoView);
 
         } else {
             holder.logoView.setImageDrawable(holder.itemView.getResources().getDrawable(R.mipmap.no_image));
@@ -84,7 +84,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
 
         // The amount arrives as a string. Double.parseDouble throws on null or non-numeric text.
         // The parsed value is formatted into the label_amount_bhd string.
-        holder.amountView.setText(holder.itemView.getResources().getString(R.string.label_amount_bhd, UiUtils.formatPrice(Double.parseDouble(order.getAmount()))));
+        holder.amountView.setText(holder.itemView.getResources().getString(R.string.label_amount_bhd, AppUtils.formatPrice(Double.parseDouble(order.getAmount()))));
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -165,16 +165,16 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
          */
         public void bindStatus(String status) {
             // The four pre-payment states share one pending look and the localized pending label.
-            if (UiUtils.PaymentStatus.CREATED.getLabel().equals(status)
-                    || UiUtils.PaymentStatus.SENT_SMS.getLabel().equals(status)
-                    || UiUtils.PaymentStatus.SENT_LINKED.getLabel().equals(status)
-                    || UiUtils.PaymentStatus.PENDING.getLabel().equals(status)) {
+            if (AppUtils.PaymentStatus.CREATED.getLabel().equals(status)
+                    || AppUtils.PaymentStatus.SENT_SMS.getLabel().equals(status)
+                    || AppUtils.PaymentStatus.SENT_LINKED.getLabel().equals(status)
+                    || AppUtils.PaymentStatus.PENDING.getLabel().equals(status)) {
                 statusView.setText(itemView.getResources().getString(R.string.label_pending));
                 statusView.setTextColor(itemView.getResources().getColor(R.color.colorGrey));
                 statusIcon.setColorFilter(androidx.core.content.ContextCompat.getColor(itemView.getContext(), R.color.pending_status_dot), PorterDuff.Mode.SRC_IN);
                 mainLayout.setBackgroundColor(itemView.getResources().getColor(R.color.pending_status_bg));
                 return;
-            } else if (UiUtils.PaymentStatus.APPROVED.getLabel().equals(status)) {
+            } else if (AppUtils.PaymentStatus.APPROVED.getLabel().equals(status)) {
                 // Approved, expired and cancelled show the status label as received. The other
                 // states show a localized string.
                 statusView.setText(status);
@@ -182,61 +182,61 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
                 statusIcon.setColorFilter(androidx.core.content.ContextCompat.getColor(itemView.getContext(), R.color.paid_status_dot), PorterDuff.Mode.SRC_IN);
                 mainLayout.setBackgroundColor(itemView.getResources().getColor(R.color.paid_status_bg));
                 return;
-            } else if (UiUtils.PaymentStatus.REJECTED.getLabel().equals(status)) {
+            } else if (AppUtils.PaymentStatus.REJECTED.getLabel().equals(status)) {
                 statusView.setText(itemView.getResources().getString(R.string.label_rejected));
                 statusView.setTextColor(itemView.getResources().getColor(R.color.cancel_status));
                 statusIcon.setColorFilter(androidx.core.content.ContextCompat.getColor(itemView.getContext(), R.color.cancel_status), PorterDuff.Mode.SRC_IN);
                 mainLayout.setBackgroundColor(itemView.getResources().getColor(R.color.cancel_status_bg));
                 return;
-            } else if (UiUtils.PaymentStatus.EXPIRED.getLabel().equals(status)) {
+            } else if (AppUtils.PaymentStatus.EXPIRED.getLabel().equals(status)) {
                 statusView.setText(status);
                 statusView.setTextColor(itemView.getResources().getColor(R.color.colorGray));
                 statusIcon.setColorFilter(androidx.core.content.ContextCompat.getColor(itemView.getContext(), R.color.expired_status_dot), PorterDuff.Mode.SRC_IN);
                 mainLayout.setBackgroundColor(itemView.getResources().getColor(R.color.expired_status_bg));
                 return;
-            } else if (UiUtils.PaymentStatus.CANCELLED.getLabel().equals(status)) {
+            } else if (AppUtils.PaymentStatus.CANCELLED.getLabel().equals(status)) {
                 statusView.setText(status);
                 statusView.setTextColor(itemView.getResources().getColor(R.color.cancel_status));
                 statusIcon.setColorFilter(androidx.core.content.ContextCompat.getColor(itemView.getContext(), R.color.canceled_status_dot), PorterDuff.Mode.SRC_IN);
                 mainLayout.setBackgroundColor(itemView.getResources().getColor(R.color.canceled_status_bg));
                 return;
-            } else if (UiUtils.PaymentStatus.DISPUTE_RAISED.getLabel().equals(status)) {
+            } else if (AppUtils.PaymentStatus.DISPUTE_RAISED.getLabel().equals(status)) {
                 statusView.setText(itemView.getResources().getString(R.string.label_dispute_raised));
                 statusView.setTextColor(itemView.getResources().getColor(R.color.cancel_status));
                 statusIcon.setColorFilter(androidx.core.content.ContextCompat.getColor(itemView.getContext(), R.color.cancel_status), PorterDuff.Mode.SRC_IN);
                 mainLayout.setBackgroundColor(itemView.getResources().getColor(R.color.received_status_bg));
                 return;
-            } else if (UiUtils.PaymentStatus.DISPUTE_PROCESSED.getLabel().equals(status)) {
+            } else if (AppUtils.PaymentStatus.DISPUTE_PROCESSED.getLabel().equals(status)) {
                 statusView.setText(itemView.getResources().getString(R.string.label_dispute_processed));
                 statusView.setTextColor(itemView.getResources().getColor(R.color.colorGrey));
                 statusIcon.setColorFilter(androidx.core.content.ContextCompat.getColor(itemView.getContext(), R.color.colorGrey), PorterDuff.Mode.SRC_IN);
                 mainLayout.setBackgroundColor(itemView.getResources().getColor(R.color.received_status_bg));
                 return;
-            } else if (UiUtils.PaymentStatus.DISPUTE_REJECTED.getLabel().equals(status)) {
+            } else if (AppUtils.PaymentStatus.DISPUTE_REJECTED.getLabel().equals(status)) {
                 statusView.setText(itemView.getResources().getString(R.string.label_dispute_rejected));
                 statusView.setTextColor(itemView.getResources().getColor(R.color.cancel_status));
                 statusIcon.setColorFilter(androidx.core.content.ContextCompat.getColor(itemView.getContext(), R.color.cancel_status), PorterDuff.Mode.SRC_IN);
                 mainLayout.setBackgroundColor(itemView.getResources().getColor(R.color.received_status_bg));
                 return;
-            } else if (UiUtils.PaymentStatus.DISPUTE_ON_HOLD.getLabel().equals(status)) {
+            } else if (AppUtils.PaymentStatus.DISPUTE_ON_HOLD.getLabel().equals(status)) {
                 statusView.setText(itemView.getResources().getString(R.string.label_dispute_on_hold));
                 statusView.setTextColor(itemView.getResources().getColor(R.color.on_hold_font));
                 statusIcon.setColorFilter(androidx.core.content.ContextCompat.getColor(itemView.getContext(), R.color.on_hold_font), PorterDuff.Mode.SRC_IN);
                 mainLayout.setBackgroundColor(itemView.getResources().getColor(R.color.received_status_bg));
                 return;
-            } else if (UiUtils.PaymentStatus.DISPUTE_PENDING_BANK.getLabel().equals(status)) {
+            } else if (AppUtils.PaymentStatus.DISPUTE_PENDING_BANK.getLabel().equals(status)) {
                 statusView.setText(itemView.getResources().getString(R.string.label_dispute_pending_bank));
                 statusView.setTextColor(itemView.getResources().getColor(R.color.dispute_pending_bank));
                 statusIcon.setColorFilter(androidx.core.content.ContextCompat.getColor(itemView.getContext(), R.color.dispute_pending_bank), PorterDuff.Mode.SRC_IN);
                 mainLayout.setBackgroundColor(itemView.getResources().getColor(R.color.received_status_bg));
                 return;
-            } else if (UiUtils.PaymentStatus.DISPUTE_CLOSED.getLabel().equals(status)) {
+            } else if (AppUtils.PaymentStatus.DISPUTE_CLOSED.getLabel().equals(status)) {
                 statusView.setText(itemView.getResources().getString(R.string.label_dispute_closed));
                 statusView.setTextColor(itemView.getResources().getColor(R.color.confirmed_status));
                 statusIcon.setColorFilter(androidx.core.content.ContextCompat.getColor(itemView.getContext(), R.color.confirmed_status), PorterDuff.Mode.SRC_IN);
                 mainLayout.setBackgroundColor(itemView.getResources().getColor(R.color.received_status_bg));
                 return;
-            } else if (UiUtils.PaymentStatus.DISPUTE_RESOLVED.getLabel().equals(status)) {
+            } else if (AppUtils.PaymentStatus.DISPUTE_RESOLVED.getLabel().equals(status)) {
                 statusView.setText(itemView.getResources().getString(R.string.label_dispute_resolved));
                 statusView.setTextColor(itemView.getResources().getColor(R.color.confirmed_status));
                 statusIcon.setColorFilter(androidx.core.content.ContextCompat.getColor(itemView.getContext(), R.color.confirmed_status), PorterDuff.Mode.SRC_IN);

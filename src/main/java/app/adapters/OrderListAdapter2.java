@@ -14,12 +14,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelrelor.R;
 import com.pelrelor.httpmodel.DataItem;
-import com.pelrelor.utils.UiUtils;
+import com.pelrelor.utils.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import imagebuilder.ImageLoadBuilder;
+import com.bumptech.glide.Glide;
 
 /**
  * Order history list using a caller-supplied inflater and row layout. Each row reports either a
@@ -55,7 +55,7 @@ public class OrderListAdapter2 extends RecyclerView.Adapter {
     public void bindView(final OrderViewHolder holder, final int position) {
 
         DataItem dataItem = items.get(position);
-        holder.dateView.setText(UiUtils.reformatDateTime(dataItem.getCreatedOn()));
+        holder.dateView.setText(AppUtils.reformatDateTime(dataItem.getCreatedOn()));
         holder.firmNameView.setText(dataItem.getMedicalfirm().getName());
         // Text is filled in but the view is hidden on the next line.
         holder.serviceView.setText(holder.itemView.getResources().getString(R.string.order_list_service, dataItem.getOrderReason().getReason()));
@@ -65,7 +65,7 @@ public class OrderListAdapter2 extends RecyclerView.Adapter {
 
         // this particular logo URL is shown as the local placeholder instead
         if (!dataItem.getMedicalfirm().getLogo().equals("https://portal.example/images/firmlogos/default_logo.jpeg")) {
-            ImageLoadBuilder.with(holder.itemView.getContext())
+            Glide.with(holder.itemView.getContext())
                     .load(dataItem.getMedicalfirm().getLogo())
                     .placeholder(holder.itemView.getResources().getDrawable(R.mipmap.no_image))
                     .into(holder.logoView);
@@ -76,7 +76,7 @@ public class OrderListAdapter2 extends RecyclerView.Adapter {
         // The amount arrives as a string and must parse as a double; for example, "12.5" is
         // formatted through formatPrice(12.5). A non-numeric value throws NumberFormatException.
         holder.amountView.setText(holder.itemView.getResources().getString(R.string.label_amount_bhd,
-                UiUtils.formatPrice(Double.parseDouble(dataItem.getAmount()))));
+                AppUtils.formatPrice(Double.parseDouble(dataItem.getAmount()))));
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -110,6 +110,14 @@ public class OrderListAdapter2 extends RecyclerView.Adapter {
 
     public void replaceItemsFrom(ArrayList newItems) {
         items.clear();
+        items.addAll(newItems);
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Appends a page after the current items, like OrderListAdapter.addOrders.
+     */
+    public void addItems(ArrayList newItems) {
         items.addAll(newItems);
         notifyDataSetChanged();
     }
@@ -156,7 +164,7 @@ public class OrderListAdapter2 extends RecyclerView.Adapter {
 
             String status = item.getStatusName();
 
-            if (UiUtils.PaymentStatus.PENDING.getLabel().equals(status)) {
+            if (AppUtils.PaymentStatus.PENDING.getLabel().equals(status)) {
                 // INVISIBLE rather than GONE keeps the button's space when repay is not allowed.
                 payButton.setVisibility(item.getOrderRepay() ? View.VISIBLE : View.INVISIBLE);
                 statusView.setText(itemView.getResources().getString(R.string.label_pending));
@@ -164,7 +172,7 @@ public class OrderListAdapter2 extends RecyclerView.Adapter {
                 statusIcon.setColorFilter(ContextCompat.getColor(itemView.getContext(), R.color.colorGrey), PorterDuff.Mode.SRC_IN);
                 mainLayout.setBackgroundColor(itemView.getResources().getColor(R.color.received_status_bg));
                 payButton.setText(itemView.getResources().getString(R.string.label_pay));
-            } else if (UiUtils.PaymentStatus.REJECTED.getLabel().equals(status)) {
+            } else if (AppUtils.PaymentStatus.REJECTED.getLabel().equals(status)) {
                 payButton.setVisibility(View.VISIBLE);
                 statusView.setText(itemView.getResources().getString(R.string.label_rejected));
                 // The raw status name replaces the localized label set on the line above.

@@ -51,9 +51,9 @@ public class PaymentHistoryAdapter extends RecyclerView.Adapter<PaymentHistoryAd
 
     public void bindPayment(@NonNull PaymentViewHolder holder, int position) {
         final PaymentHistory payment = (PaymentHistory) payments.get(position);
-        com.pelrelor.utils.UiUtils.PaymentStatus rejectedStatus = com.pelrelor.utils.UiUtils.PaymentStatus.REJECTED;
+        com.pelrelor.utils.AppUtils.PaymentStatus rejectedStatus = com.pelrelor.utils.AppUtils.PaymentStatus.REJECTED;
 
-        holder.dateText.setText(com.pelrelor.utils.UiUtils.formatDateTimeDisplay(payment.getCreatedOn()));
+        holder.dateText.setText(com.pelrelor.utils.AppUtils.formatDateTimeDisplay(payment.getCreatedOn()));
         holder.orderIdText.setText(payment.getOrderPaymentID());
         // Remarks are hidden first so that only a PROCESSING row, set further down, shows them.
         // This also clears the state of a recycled holder.
@@ -93,8 +93,8 @@ public class PaymentHistoryAdapter extends RecyclerView.Adapter<PaymentHistoryAd
         // case, no server reason is shown. In that case only a rejected payment shows the "reason
         // unavailable" text. For example, Rejected with "None" shows the placeholder, and Expired
         // with "Card declined" shows that text as the reason.
-        if (com.pelrelor.utils.UiUtils.PaymentStatus.APPROVED.getLabel().equals(payment.getStatusName()) ||
-                com.pelrelor.utils.UiUtils.PaymentStatus.PROCESSING.getLabel().equals(payment.getStatusName()) ||
+        if (com.pelrelor.utils.AppUtils.PaymentStatus.APPROVED.getLabel().equals(payment.getStatusName()) ||
+                com.pelrelor.utils.AppUtils.PaymentStatus.PROCESSING.getLabel().equals(payment.getStatusName()) ||
                 payment.getResult() == null ||
                 payment.getResult().isEmpty() ||
                 payment.getResult().equalsIgnoreCase("None")) {
@@ -114,7 +114,7 @@ public class PaymentHistoryAdapter extends RecyclerView.Adapter<PaymentHistoryAd
             holder.rejectedReasonLayout.setVisibility(payment.getResult().isEmpty() ? View.GONE : View.VISIBLE);
         }
 
-        if (com.pelrelor.utils.UiUtils.PaymentStatus.PROCESSING.getLabel().equals(payment.getStatusName())) {
+        if (com.pelrelor.utils.AppUtils.PaymentStatus.PROCESSING.getLabel().equals(payment.getStatusName())) {
             holder.remarksLayout.setVisibility(View.VISIBLE);
             holder.remarksText.setText(holder.itemView.getResources().getString(R.string.transaction_pending_remarks));
         }
@@ -138,19 +138,19 @@ public class PaymentHistoryAdapter extends RecyclerView.Adapter<PaymentHistoryAd
             // The stored amount includes VAT. For example, amount "10.5" with VAT "0.5" shows a
             // net of 10.0 with a "+" VAT suffix, and a total of 10.5.
             double netAmount = Double.parseDouble(orderDetail.getAmount()) - Double.parseDouble(orderDetail.getVatAmt());
-            String vatText = "+" + holder.itemView.getResources().getString(R.string.label_vat_bhd, com.pelrelor.utils.UiUtils.formatPrice(Double.parseDouble(orderDetail.getVatAmt())));
+            String vatText = "+" + holder.itemView.getResources().getString(R.string.label_vat_bhd, com.pelrelor.utils.AppUtils.formatPrice(Double.parseDouble(orderDetail.getVatAmt())));
             // The VAT suffix and the amount row appear only when the VAT flag is exactly "1". The
             // total row is always filled.
             vatText = !orderDetail.getIsVAT().equals("1") ? "" : vatText;
 
             holder.amountLayout.setVisibility(orderDetail.getIsVAT().equals("1") ? View.VISIBLE : View.GONE);
-            holder.amountText.setText(" " + holder.itemView.getResources().getString(R.string.label_amount_bhd, com.pelrelor.utils.UiUtils.formatPrice(netAmount)) + vatText);
-            holder.totalAmountText.setText(" " + holder.itemView.getResources().getString(R.string.label_amount_bhd, com.pelrelor.utils.UiUtils.formatPrice(Double.parseDouble(orderDetail.getAmount()))));
+            holder.amountText.setText(" " + holder.itemView.getResources().getString(R.string.label_amount_bhd, com.pelrelor.utils.AppUtils.formatPrice(netAmount)) + vatText);
+            holder.totalAmountText.setText(" " + holder.itemView.getResources().getString(R.string.label_amount_bhd, com.pelrelor.utils.AppUtils.formatPrice(Double.parseDouble(orderDetail.getAmount()))));
 
-            ((c3.i_2) c3.c_2.t(holder.itemView.getContext())
-                    .u(orderDetail.getMedicalfirm().getLogo())
-                    .b0(holder.itemView.getResources().getDrawable(R.mipmap.no_image)))
-                    .A0(holder.logoImage);
+            ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(holder.itemView.getContext())
+                    .load(orderDetail.getMedicalfirm().getLogo())
+                    .placeholder(holder.itemView.getResources().getDrawable(R.mipmap.no_image)))
+                    .into(holder.logoImage);
 
             boolean isDiscounted = orderDetail.getIsDiscounted().equals("1");
             holder.originalAmountLayout.setVisibility(isDiscounted ? View.VISIBLE : View.GONE);
@@ -160,10 +160,10 @@ public class PaymentHistoryAdapter extends RecyclerView.Adapter<PaymentHistoryAd
                 // The original price adds back the discount. For example, amount 8 with discount 2
                 // shows 10. A non-empty percentage is shown in preference to the flat discount
                 // amount.
-                String originalAmountString = " " + holder.itemView.getResources().getString(R.string.label_amount_bhd, com.pelrelor.utils.UiUtils.formatPrice((Double.parseDouble(orderDetail.getAmount()) + Double.parseDouble(orderDetail.getDiscountAmt()))));
+                String originalAmountString = " " + holder.itemView.getResources().getString(R.string.label_amount_bhd, com.pelrelor.utils.AppUtils.formatPrice((Double.parseDouble(orderDetail.getAmount()) + Double.parseDouble(orderDetail.getDiscountAmt()))));
                 String discountString = orderDetail.getDiscountPercentage() != null && !orderDetail.getDiscountPercentage().isEmpty() ?
-                        " " + holder.itemView.getResources().getString(R.string.label_discount_percentage_amount, com.pelrelor.utils.UiUtils.formatNumber(Double.parseDouble(orderDetail.getDiscountPercentage()), "###,###,###.#")) :
-                        " " + holder.itemView.getResources().getString(R.string.label_discount_amount, com.pelrelor.utils.UiUtils.formatPrice(Double.parseDouble(orderDetail.getDiscountAmt())));
+                        " " + holder.itemView.getResources().getString(R.string.label_discount_percentage_amount, com.pelrelor.utils.AppUtils.formatNumber(Double.parseDouble(orderDetail.getDiscountPercentage()), "###,###,###.#")) :
+                        " " + holder.itemView.getResources().getString(R.string.label_discount_amount, com.pelrelor.utils.AppUtils.formatPrice(Double.parseDouble(orderDetail.getDiscountAmt())));
 
                 holder.originalAmountText.setText(originalAmountString);
                 holder.discountText.setText(discountString);
@@ -174,14 +174,14 @@ public class PaymentHistoryAdapter extends RecyclerView.Adapter<PaymentHistoryAd
 
                 // The type is compared with each request type's code. An unknown type leaves the
                 // type text as it was. The VIP row is only ever made visible here, for offers.
-                if (type.equals(com.pelrelor.utils.UiUtils.PaymentRequestType.Quick_Pay.getCode())) {
+                if (type.equals(com.pelrelor.utils.AppUtils.PaymentRequestType.Quick_Pay.getCode())) {
                     holder.typeText.setText(" " + holder.itemView.getResources().getString(R.string.order_quick_pay));
-                } else if (type.equals(com.pelrelor.utils.UiUtils.PaymentRequestType.Offer.getCode())) {
+                } else if (type.equals(com.pelrelor.utils.AppUtils.PaymentRequestType.Offer.getCode())) {
                     holder.vipLayout.setVisibility(View.VISIBLE);
                     holder.typeText.setText(" " + holder.itemView.getResources().getString(R.string.order_offer));
-                } else if (type.equals(com.pelrelor.utils.UiUtils.PaymentRequestType.Payment_Request.getCode())) {
+                } else if (type.equals(com.pelrelor.utils.AppUtils.PaymentRequestType.Payment_Request.getCode())) {
                     holder.typeText.setText(" " + holder.itemView.getResources().getString(R.string.order_payment_request));
-                } else if (type.equals(com.pelrelor.utils.UiUtils.PaymentRequestType.INAPP.getCode())) {
+                } else if (type.equals(com.pelrelor.utils.AppUtils.PaymentRequestType.INAPP.getCode())) {
                     holder.typeText.setText(" " + holder.itemView.getResources().getString(R.string.order_in_app));
                 }
             }
@@ -263,27 +263,27 @@ public class PaymentHistoryAdapter extends RecyclerView.Adapter<PaymentHistoryAd
          * reason row.
          */
         public void bindStatus(String status) {
-            if (com.pelrelor.utils.UiUtils.PaymentStatus.APPROVED.getLabel().equals(status)) {
+            if (com.pelrelor.utils.AppUtils.PaymentStatus.APPROVED.getLabel().equals(status)) {
                 statusText.setText(status);
                 statusText.setTextColor(itemView.getResources().getColor(R.color.confirmed_status));
                 statusIcon.setColorFilter(ContextCompat.getColor(itemView.getContext(), R.color.paid_status_dot), PorterDuff.Mode.SRC_IN);
                 mainLayout.setBackground(itemView.getResources().getDrawable(R.drawable.bg_paid));
-            } else if (com.pelrelor.utils.UiUtils.PaymentStatus.REJECTED.getLabel().equals(status)) {
+            } else if (com.pelrelor.utils.AppUtils.PaymentStatus.REJECTED.getLabel().equals(status)) {
                 statusText.setText(itemView.getResources().getString(R.string.label_rejected));
                 statusText.setTextColor(itemView.getResources().getColor(R.color.cancel_status));
                 statusIcon.setColorFilter(ContextCompat.getColor(itemView.getContext(), R.color.cancel_status), PorterDuff.Mode.SRC_IN);
                 mainLayout.setBackground(itemView.getResources().getDrawable(R.drawable.bg_cancel));
-            } else if (com.pelrelor.utils.UiUtils.PaymentStatus.PROCESSING.getLabel().equals(status)) {
+            } else if (com.pelrelor.utils.AppUtils.PaymentStatus.PROCESSING.getLabel().equals(status)) {
                 statusText.setText(status);
                 statusText.setTextColor(itemView.getResources().getColor(R.color.colorGray));
                 statusIcon.setColorFilter(ContextCompat.getColor(itemView.getContext(), R.color.expired_status_dot), PorterDuff.Mode.SRC_IN);
                 mainLayout.setBackgroundColor(itemView.getResources().getColor(R.color.pending_status_bg));
-            } else if (com.pelrelor.utils.UiUtils.PaymentStatus.EXPIRED.getLabel().equals(status)) {
+            } else if (com.pelrelor.utils.AppUtils.PaymentStatus.EXPIRED.getLabel().equals(status)) {
                 statusText.setText(status);
                 statusText.setTextColor(itemView.getResources().getColor(R.color.colorGray));
                 statusIcon.setColorFilter(ContextCompat.getColor(itemView.getContext(), R.color.expired_status_dot), PorterDuff.Mode.SRC_IN);
                 mainLayout.setBackground(itemView.getResources().getDrawable(R.drawable.bg_expired));
-            } else if (com.pelrelor.utils.UiUtils.PaymentStatus.CANCELLED.getLabel().equals(status)) {
+            } else if (com.pelrelor.utils.AppUtils.PaymentStatus.CANCELLED.getLabel().equals(status)) {
                 statusText.setText(status);
                 statusText.setTextColor(itemView.getResources().getColor(R.color.cancel_status));
                 statusIcon.setColorFilter(ContextCompat.getColor(itemView.getContext(), R.color.canceled_status_dot), PorterDuff.Mode.SRC_IN);

@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelrelor.R;
 import com.pelrelor.httpmodel.OrderDetail;
 import com.pelrelor.httpmodel.PaymentHistory;
-import com.pelrelor.utils.UiUtils;
-import com.pelrelor.utils.UiUtils.PaymentStatus;
+import com.pelrelor.utils.AppUtils;
+import com.pelrelor.utils.AppUtils.PaymentStatus;
 
 import java.util.List;
 
@@ -76,7 +76,7 @@ public class PaymentHistoryAdapter2 extends RecyclerView.Adapter<PaymentHistoryA
     public void bind(PaymentViewHolder holder, final int position) {
         // payments must hold PaymentHistory, or this cast throws ClassCastException.
         PaymentHistory payment = (PaymentHistory) payments.get(position);
-        holder.dateView.setText(UiUtils.formatDateTimeDisplay(payment.getCreatedOn()));
+        holder.dateView.setText(AppUtils.formatDateTimeDisplay(payment.getCreatedOn()));
         holder.orderIdView.setText(payment.getOrderPaymentID());
         // Reference is always hidden. Remarks are reset here on every recycled holder and shown
         // again below only for PROCESSING.
@@ -166,14 +166,14 @@ public class PaymentHistoryAdapter2 extends RecyclerView.Adapter<PaymentHistoryA
             double net=Double.parseDouble(order.getAmount())-Double.parseDouble(order.getVatAmt());
 
             // The "+VAT" suffix is kept only when isVAT is "1".
-            String vatText="+" +holder.itemView.getResources().getString(R.string.label_vat_bhd, UiUtils.formatPrice(Double.parseDouble(order.getVatAmt())));
+            String vatText="+" +holder.itemView.getResources().getString(R.string.label_vat_bhd, AppUtils.formatPrice(Double.parseDouble(order.getVatAmt())));
             vatText=order.getIsVAT().equals("1")?vatText:"";
 
             // The net line is shown only with VAT. The total line is always shown.
             holder.amountLayout.setVisibility(order.getIsVAT().equals("1")?View.VISIBLE:View.GONE);
-            holder.amountView.setText(" "+holder.itemView.getResources().getString(R.string.label_amount_bhd, UiUtils.formatPrice(net))+vatText);
+            holder.amountView.setText(" "+holder.itemView.getResources().getString(R.string.label_amount_bhd, AppUtils.formatPrice(net))+vatText);
 
-            holder.totalAmountView.setText(" "+holder.itemView.getResources().getString(R.string.label_amount_bhd, UiUtils.formatPrice(Double.parseDouble(order.getAmount()))));
+            holder.totalAmountView.setText(" "+holder.itemView.getResources().getString(R.string.label_amount_bhd, AppUtils.formatPrice(Double.parseDouble(order.getAmount()))));
 
             boolean isDiscounted = order.getIsDiscounted().equals("1");
 
@@ -184,18 +184,18 @@ public class PaymentHistoryAdapter2 extends RecyclerView.Adapter<PaymentHistoryA
             {
                 // The original price adds the discount back. For example, amount 9.000 plus
                 // discount 1.000 gives 10.000.
-                String originalamount=" "+holder.itemView.getResources().getString(R.string.label_amount_bhd, UiUtils.formatPrice(Double.parseDouble(order.getAmount()) + Double.parseDouble(order.getDiscountAmt())));
+                String originalamount=" "+holder.itemView.getResources().getString(R.string.label_amount_bhd, AppUtils.formatPrice(Double.parseDouble(order.getAmount()) + Double.parseDouble(order.getDiscountAmt())));
                 String discount="";
 
                 // A non-empty percentage is preferred over the fixed discount amount. The pattern
                 // keeps at most one decimal, so 12.5 shows as "12.5".
                 if(order.getDiscountPercentage()!=null && !order.getDiscountPercentage().isEmpty())
                 {
-                    discount=" "+holder.itemView.getResources().getString(R.string.label_discount_percentage_amount, UiUtils.formatNumber(Double.parseDouble(order.getDiscountPercentage()),"###,###,###.#"));
+                    discount=" "+holder.itemView.getResources().getString(R.string.label_discount_percentage_amount, AppUtils.formatNumber(Double.parseDouble(order.getDiscountPercentage()),"###,###,###.#"));
                 }
                 else
                 {
-                    discount=" "+holder.itemView.getResources().getString(R.string.label_discount_amount, UiUtils.formatPrice(Double.parseDouble(order.getDiscountAmt())));
+                    discount=" "+holder.itemView.getResources().getString(R.string.label_discount_amount, AppUtils.formatPrice(Double.parseDouble(order.getDiscountAmt())));
                 }
                 holder.originalAmountView.setText(originalamount);
                 holder.discountView.setText(discount);
@@ -204,16 +204,16 @@ public class PaymentHistoryAdapter2 extends RecyclerView.Adapter<PaymentHistoryA
             // A type matching none of the four codes leaves typeView unchanged.
             if (order.getType()!=null){
                 String type=order.getType();
-                if(type.equals(UiUtils.PaymentRequestType.Quick_Pay.getCode())){
+                if(type.equals(AppUtils.PaymentRequestType.Quick_Pay.getCode())){
                     holder.typeView.setText(" "+holder.itemView.getResources().getString(R.string.order_quick_pay));
                 }
-                else if(type.equals(UiUtils.PaymentRequestType.Offer.getCode())){
+                else if(type.equals(AppUtils.PaymentRequestType.Offer.getCode())){
                     holder.typeView.setText(" "+holder.itemView.getResources().getString(R.string.order_offer));
                 }
-                else if(type.equals(UiUtils.PaymentRequestType.Payment_Request.getCode())){
+                else if(type.equals(AppUtils.PaymentRequestType.Payment_Request.getCode())){
                     holder.typeView.setText(" "+holder.itemView.getResources().getString(R.string.order_payment_request));
                 }
-                else if(type.equals(UiUtils.PaymentRequestType.INAPP.getCode())){
+                else if(type.equals(AppUtils.PaymentRequestType.INAPP.getCode())){
                     holder.typeView.setText(" "+holder.itemView.getResources().getString(R.string.order_in_app));
                 }
             }

@@ -13,16 +13,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelrelor.R;
 import com.pelrelor.model.LegacyPaymentMethod;
-import com.pelrelor.utils.UiUtils;
+import com.pelrelor.utils.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import imageloader.ImageLoader;
-import listeners.MoreInfoListener;
-import listeners.PaymentStatusListener;
-import listeners.TransactionListener;
-import textutils.StringUtils;
+import com.squareup.picasso.Picasso;
+import app.listeners.MoreInfoListener;
+import app.listeners.PaymentStatusListener;
+import app.listeners.TransactionListener;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Single-choice list of payment methods. The choice is tracked by index and name. Positions in
@@ -165,7 +165,7 @@ public class PaymentMethodAdapter extends RecyclerView.Adapter {
             // ticked.
             checkBox.setChecked(selectedIndex == getAdapterPosition());
             boolean isAdded = checkedPositions.contains(position);
-            boolean isTabby = paymentMethod.getMethod().equals(UiUtils.PaymentMethod2.TABBY.getCode());
+            boolean isTabby = paymentMethod.getMethod().equals(AppUtils.PaymentMethod2.TABBY.getCode());
 
             // Added rows fade the logo to alpha 50 out of 255 and disable the checkbox.
             if (isAdded) {
@@ -194,7 +194,7 @@ public class PaymentMethodAdapter extends RecyclerView.Adapter {
             Drawable placeholder = paymentMethod.getThumb() != null ? paymentMethod.getThumb() : context.getResources().getDrawable(R.drawable.ic_cridetcard);
 
             if (StringUtils.isNotEmpty(paymentMethod.getLogo())) {
-                ImageLoader.with(context)
+                Picasso.with(context)
                         .load(paymentMethod.getLogo())
                         .placeholder(placeholder)
                         .into(logoView);

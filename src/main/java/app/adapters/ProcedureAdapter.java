@@ -16,7 +16,7 @@ import com.pelrelor.httpmodel.ProcedureListResponse;
 import java.util.ArrayList;
 import java.util.List;
 
-import imageloader.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 /**
  * Procedure list whose icons are forced to a fixed square size. An empty list still renders one
@@ -53,7 +53,7 @@ public class ProcedureAdapter extends RecyclerView.Adapter {
         // The size check covers the placeholder row: with an empty list, getItemCount() returns 1
         // and position 0 has no item. Names are set only when the icon is non-empty.
         if (procedures.size() > 0 && !((ProcedureListResponse.Procedure) procedures.get(position)).getIcon().isEmpty()) {
-            ImageLoader.with(context)
+            Picasso.with(context)
                     .load(((ProcedureListResponse.Procedure) procedures.get(position)).getIcon())
                     .into(holder.image);
             holder.nameView.setText(((ProcedureListResponse.Procedure) procedures.get(position)).getName());

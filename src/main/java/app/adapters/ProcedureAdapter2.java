@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelrelor.R;
 import com.pelrelor.httpmodel.ProcedureListResponse.Procedure;
-import com.pelrelor.utils.UiUtils;
+import com.pelrelor.utils.AppUtils;
 
-import imageloader.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,8 +63,8 @@ public class ProcedureAdapter2 extends RecyclerView.Adapter<ProcedureAdapter2.Pr
     }
 
     public void bindProcedure(ProcedureViewHolder holder,final int position) {
-        if (!UiUtils.isNullOrEmpty(procedures.get(position).getIcon())) {
-            ImageLoader.with(context).load(procedures.get(position).getIcon()).placeholder(context.getResources().getDrawable(R.mipmap.no_image)).into(holder.icon);
+        if (!AppUtils.isNullOrEmpty(procedures.get(position).getIcon())) {
+            Picasso.with(context).load(procedures.get(position).getIcon()).placeholder(context.getResources().getDrawable(R.mipmap.no_image)).into(holder.icon);
         }
 
         holder.nameText.setText(procedures.get(position).getName() + " - " + procedures.get(position).getNameAR());
@@ -84,8 +84,8 @@ public class ProcedureAdapter2 extends RecyclerView.Adapter<ProcedureAdapter2.Pr
     }
 
     @Override
-    public void u(@NonNull RecyclerView recyclerView) {
-        super.u(recyclerView);
+    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
     }
 
     @Override

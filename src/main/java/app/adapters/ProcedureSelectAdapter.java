@@ -17,9 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelrelor.R;
 import com.pelrelor.httpmodel.ProcedureListResponse.Procedure;
-import com.pelrelor.utils.UiUtils;
+import com.pelrelor.utils.AppUtils;
 
-import imageloader.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,8 +62,8 @@ public class ProcedureSelectAdapter extends RecyclerView.Adapter<ProcedureSelect
 
     public void bindProcedure(ProcedureSelectViewHolder holder, final int position) {
         // No image load is started when the icon URL is null or empty.
-        if (!UiUtils.isNullOrEmpty(procedures.get(position).getIcon())) {
-            ImageLoader.with(context).load(procedures.get(position).getIcon()).placeholder(context.getResources().getDrawable(R.mipmap.no_image)).into(holder.icon);
+        if (!AppUtils.isNullOrEmpty(procedures.get(position).getIcon())) {
+            Picasso.with(context).load(procedures.get(position).getIcon()).placeholder(context.getResources().getDrawable(R.mipmap.no_image)).into(holder.icon);
         }
         holder.nameText.setText(procedures.get(position).getName() + " - " + procedures.get(position).getNameAR());
         holder.descriptionText.setText(procedures.get(position).getDescript());
@@ -99,7 +99,7 @@ public class ProcedureSelectAdapter extends RecyclerView.Adapter<ProcedureSelect
                 procedures.get(position).setSelected(checked);
                 if(countSelected() > maxSelectable){
                     final String message = String.format(context.getResources().getString(R.string.label_procedure_max_limit), maxSelectable);
-                    UiUtils.showOkDialog(context, context.getResources().getString(R.string.app_name), message, null);
+                    AppUtils.showOkDialog(context, context.getResources().getString(R.string.app_name), message, null);
                     procedures.get(position).setSelected(false);
                     // The checkbox already shows checked at this point. A full rebind, with the
                     // listener detached, sets it back from the reverted flag.
@@ -135,7 +135,7 @@ public class ProcedureSelectAdapter extends RecyclerView.Adapter<ProcedureSelect
 
                 if(countSelected() > maxSelectable){
                     final String message = String.format(context.getResources().getString(R.string.label_procedure_max_limit), maxSelectable);
-                    UiUtils.showOkDialog(context, context.getResources().getString(R.string.app_name), message, null);
+                    AppUtils.showOkDialog(context, context.getResources().getString(R.string.app_name), message, null);
                     procedures.get(position).setSelected(false);
                     notifyDataSetChanged();
                     return;
@@ -164,8 +164,8 @@ public class ProcedureSelectAdapter extends RecyclerView.Adapter<ProcedureSelect
     }
 
     @Override
-    public void u(@NonNull RecyclerView recyclerView) {
-        super.u(recyclerView);
+    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
     }
 
     @Override

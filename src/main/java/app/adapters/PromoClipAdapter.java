@@ -14,10 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelrelor.R;
 import com.pelrelor.httpmodel.MedicalFirmDetailResponse.DataBean.PromoClipsBean;
-import com.pelrelor.utils.UiUtils;
+import com.pelrelor.utils.AppUtils;
 
-import imageloader.ImageLoader;
-import listeners.FirmActionListener;
+import com.squareup.picasso.Picasso;
+import app.listeners.FirmActionListener;
 
 import java.util.List;
 
@@ -46,12 +46,12 @@ public class PromoClipAdapter extends RecyclerView.Adapter<PromoClipAdapter.Prom
     public void bindClip(PromoClipViewHolder holder, final int position) {
         holder.setIsRecyclable(true);
         holder.titleText.setText(clips.get(position).getCustomerName());
-        ImageLoader.with(context).load(clips.get(position).getThumb()).into(holder.thumbImage);
+        Picasso.with(context).load(clips.get(position).getThumb()).into(holder.thumbImage);
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(UiUtils.canProceed()) {
+                if(AppUtils.canProceed()) {
                     // setListener must be called before any row can be tapped, because there is no
                     // null check here.
                     listener.onFirmItemClick(position);
@@ -84,8 +84,8 @@ public class PromoClipAdapter extends RecyclerView.Adapter<PromoClipAdapter.Prom
     }
 
     @Override
-    public void u(@NonNull RecyclerView recyclerView) {
-        super.u(recyclerView);
+    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
     }
 
     @Override

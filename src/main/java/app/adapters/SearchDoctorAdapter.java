@@ -20,10 +20,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelrelor.R;
 import com.pelrelor.model.AllSearchResponse.DataBean;
 import com.pelrelor.utils.AppConfig;
-import com.pelrelor.utils.UiUtils;
+import com.pelrelor.utils.AppUtils;
 
-import c3.c_2;
-import kc.t_2;
+import com.bumptech.glide.Glide;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -154,7 +154,7 @@ public class SearchDoctorAdapter extends RecyclerView.Adapter {
             // screen 1080 px wide gives 1080 * 83 / 100 = 896 px.
             doctorViewHolder.bannerAdView.getLayoutParams().height = context.getResources().getDisplayMetrics().widthPixels * 83 / 100;
             if (((DataBean.DoctorsArrBean) doctors.get(position)).getAdurl() != null && !((DataBean.DoctorsArrBean) doctors.get(position)).getAdurl().isEmpty())
-                t_2.p(context).k(((DataBean.DoctorsArrBean) doctors.get(position)).getAdurl()).g(doctorViewHolder.bannerAdView);
+                Picasso.with(context).load(((DataBean.DoctorsArrBean) doctors.get(position)).getAdurl()).into(doctorViewHolder.bannerAdView);
 
             doctorViewHolder.bannerAdView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -198,23 +198,23 @@ public class SearchDoctorAdapter extends RecyclerView.Adapter {
                 if (lt.length > 0) {
                     double lat = Double.parseDouble(lt[0]);
                     double lng = Double.parseDouble(lt[1]);
-                    double distance = UiUtils.distanceKm(Double.parseDouble(AppConfig.primaryString), Double.parseDouble(AppConfig.secondaryString), lat, lng);
-                    String formattedDistance = context.getResources().getString(R.string.listing_km, UiUtils.formatAmount(distance));
+                    double distance = AppUtils.distanceKm(Double.parseDouble(AppConfig.primaryString), Double.parseDouble(AppConfig.secondaryString), lat, lng);
+                    String formattedDistance = context.getResources().getString(R.string.listing_km, AppUtils.formatAmount(distance));
                     // This styles the text from the start through the last '.', so "12.3 km" gets
                     // the span 0..3, which covers "12.". With no '.', lastIndexOf returns -1 and
                     // the span is empty.
-                    doctorViewHolder.durationText.setText(UiUtils.makeBoldColoredText(formattedDistance, 0,
+                    doctorViewHolder.durationText.setText(AppUtils.makeBoldColoredText(formattedDistance, 0,
                             formattedDistance.lastIndexOf('.') + 1, R.color.bottomLineColor));
                 } else {
 
                     // The label is searched for inside itself, so indexOf returns 0 and the whole
                     // label is styled.
-                    doctorViewHolder.durationText.setText(UiUtils.makeBoldColoredText(howFarText, howFarText.indexOf(context.getResources().getString(R.string.label_ask_for_distance))
+                    doctorViewHolder.durationText.setText(AppUtils.makeBoldColoredText(howFarText, howFarText.indexOf(context.getResources().getString(R.string.label_ask_for_distance))
                             , howFarText.length(), R.color.bluetext));
                 }
 
             } else {
-                doctorViewHolder.durationText.setText(UiUtils.makeBoldColoredText(howFarText, howFarText.indexOf(context.getResources().getString(R.string.label_ask_for_distance))
+                doctorViewHolder.durationText.setText(AppUtils.makeBoldColoredText(howFarText, howFarText.indexOf(context.getResources().getString(R.string.label_ask_for_distance))
                         , howFarText.length(), R.color.bluetext));
             }
         }
@@ -229,7 +229,7 @@ public class SearchDoctorAdapter extends RecyclerView.Adapter {
         }
         String arDocName = ((DataBean.DoctorsArrBean) doctors.get(position)).getDoctorNameAR();
         // A null or empty Arabic name hides its view. Otherwise the name is shown trimmed.
-        if (!UiUtils.isNullOrEmpty(arDocName)) {
+        if (!AppUtils.isNullOrEmpty(arDocName)) {
             doctorViewHolder.arabicNameText.setText(arDocName.trim());
             doctorViewHolder.arabicNameText.setVisibility(View.VISIBLE);
         } else
@@ -238,7 +238,7 @@ public class SearchDoctorAdapter extends RecyclerView.Adapter {
 
         doctorViewHolder.doctorNameText.setText(((DataBean.DoctorsArrBean) doctors.get(position)).getDoctorName().trim());
 
-        if (!UiUtils.isNullOrEmpty(((DataBean.DoctorsArrBean) doctors.get(position)).getDoctorOccupationAR())) {
+        if (!AppUtils.isNullOrEmpty(((DataBean.DoctorsArrBean) doctors.get(position)).getDoctorOccupationAR())) {
             doctorViewHolder.specialityArText.setVisibility(View.VISIBLE);
             doctorViewHolder.specialityArText.setText(((DataBean.DoctorsArrBean) doctors.get(position)).getDoctorOccupationAR().trim());
         } else
@@ -250,7 +250,7 @@ public class SearchDoctorAdapter extends RecyclerView.Adapter {
                 listener.onLocationClick();
             }
         });
-        t_2.p(context).k(((DataBean.DoctorsArrBean) doctors.get(position)).getThumb()).g(doctorViewHolder.doctorPicView);
+        Picasso.with(context).load(((DataBean.DoctorsArrBean) doctors.get(position)).getThumb()).into(doctorViewHolder.doctorPicView);
 
         // Only "1" shows the liked icon. Any other value shows the unliked icon.
         if (((DataBean.DoctorsArrBean) doctors.get(position)).getLike().equals("1")) {
@@ -312,7 +312,7 @@ public class SearchDoctorAdapter extends RecyclerView.Adapter {
                     // It starts before the listener is told, and the listener handles the like
                     // itself.
                     if (((DataBean.DoctorsArrBean) doctors.get(position)).getLike().equals("0")) {
-                        c_2.t(context).o().C0(R.mipmap.heartbeat_1).A0(doctorViewHolder.likeImage);
+                        Glide.with(context).asGif().load(R.mipmap.heartbeat_1).into(doctorViewHolder.likeImage);
                     }
                     listener.onLikeClick(position);
                 }

@@ -30,7 +30,7 @@ public class ServiceAdapter extends RecyclerView.Adapter  {
     }
 
     public void bindService(ServiceViewHolder holder, int position){
-        holder.J(true);
+        holder.setIsRecyclable(true);
 
 
         // With an empty list, the single placeholder row stays as inflated: no text, icon or
@@ -43,7 +43,7 @@ public class ServiceAdapter extends RecyclerView.Adapter  {
             if(service.getServiceIconURL() != null &&
                     !service.getServiceIconURL().isEmpty()) {
 
-                kc.t_2.p(context).k(service.getServiceIconURL()).g(holder.iconView);
+                com.squareup.picasso.Picasso.with(context).load(service.getServiceIconURL()).into(holder.iconView);
             }
 
             holder.nameView.setText(service.getName());
@@ -57,7 +57,7 @@ public class ServiceAdapter extends RecyclerView.Adapter  {
         }
 
         // Clicks report the bind-time position, so the empty-list placeholder reports 0.
-        holder.p.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(listener != null){
@@ -112,8 +112,8 @@ public class ServiceAdapter extends RecyclerView.Adapter  {
 
 
     @Override
-    public void u(RecyclerView recyclerView) {
-        super.u(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
     }
 
     @Override

@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelrelor.R;
 import com.pelrelor.httpmodel.MedicalFirmDetailResponse;
-import com.pelrelor.utils.UiUtils;
-import wb.FirmActionListener;
+import com.pelrelor.utils.AppUtils;
+import app.listeners.FirmActionListener;
 
 import java.util.List;
 
@@ -42,7 +42,7 @@ public class ServicesAdapter extends RecyclerView.Adapter  {
 
     public void bindService(final ServicesViewHolder holder, final int position){
 
-        holder.J(false);
+        holder.setIsRecyclable(false);
 
         holder.nameView.setText(((MedicalFirmDetailResponse.DataBean.ServiceBean)services.get(position)).getName());
         holder.descriptionView.setText(((MedicalFirmDetailResponse.DataBean.ServiceBean)services.get(position)).getDescription());
@@ -64,9 +64,9 @@ public class ServicesAdapter extends RecyclerView.Adapter  {
         });
 
 
-        kc.t_2.p(context).k(((MedicalFirmDetailResponse.DataBean.ServiceBean)services.get(position)).getServiceIconURL())
-                .d(R.mipmap.noimage).i(R.drawable.progress_animation)
-                .g(holder.imageView);
+        com.squareup.picasso.Picasso.with(context).load(((MedicalFirmDetailResponse.DataBean.ServiceBean)services.get(position)).getServiceIconURL())
+                .error(R.mipmap.noimage).placeholder(R.drawable.progress_animation)
+                .into(holder.imageView);
 
 
         holder.imageLayout.setOnClickListener(new View.OnClickListener() {
@@ -84,8 +84,8 @@ public class ServicesAdapter extends RecyclerView.Adapter  {
                             mediaListener.onMediaClick(position);
                         }
                     }else{
-                        UiUtils.showAlertDialog(context, context.getString(R.string.app_name),
-                                context.getString(R.string.no_media_found));
+                        AppUtils.showOkDialog(context, context.getString(R.string.app_name),
+                                context.getString(R.string.no_media_found), null);
                     }
 
                 }
@@ -108,8 +108,8 @@ public class ServicesAdapter extends RecyclerView.Adapter  {
                 if(listener !=null){
                     listener.onServiceSelected(position);
                 }else{
-                    UiUtils.showAlertDialog(context, context.getString(R.string.app_name),
-                            context.getString(R.string.no_media_found));
+                    AppUtils.showOkDialog(context, context.getString(R.string.app_name),
+                            context.getString(R.string.no_media_found), null);
                 }
             }
         });

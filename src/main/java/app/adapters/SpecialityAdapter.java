@@ -14,7 +14,7 @@ import com.pelrelor.httpmodel.ContactCategoryResponse;
 
 import java.util.List;
 
-import listeners.FirmActionListener;
+import app.listeners.FirmActionListener;
 
 /**
  * Dropdown of contact categories. Picking one reports its id, writes its name into selectedText

@@ -42,7 +42,7 @@ public class SpecialityAdapter2 extends RecyclerView.Adapter implements Filterab
     }
 
     public void bindSpeciality(SpecialityViewHolder holder, int position){
-        holder.J(true);
+        holder.setIsRecyclable(true);
 
 
         holder.mainLayout.requestLayout();
@@ -82,9 +82,9 @@ public class SpecialityAdapter2 extends RecyclerView.Adapter implements Filterab
         // position indexes the current list, which may be filtered.
         holder.nameView.setText(((SpecialityResponse.DataBean)items.get(position)).getName());
         holder.nameArView.setText(((SpecialityResponse.DataBean)items.get(position)).getNameAR());
-        kc.t_2.p(context).k(((SpecialityResponse.DataBean)items.get(position)).getThumb())
-                .d(R.drawable.circle_shape)
-                .g(holder.iconView);
+        com.squareup.picasso.Picasso.with(context).load(((SpecialityResponse.DataBean)items.get(position)).getThumb())
+                .error(R.drawable.circle_shape)
+                .into(holder.iconView);
     }
 
 
@@ -153,7 +153,7 @@ public class SpecialityAdapter2 extends RecyclerView.Adapter implements Filterab
                 // Filter runs this on the main thread. From here on, items refers to the filter
                 // result rather than the list given to the constructor.
                 items = (ArrayList<SpecialityResponse.DataBean>)filterResults.values;
-                o();
+                notifyDataSetChanged();
             }
         };
     }
@@ -165,8 +165,8 @@ public class SpecialityAdapter2 extends RecyclerView.Adapter implements Filterab
 
 
     @Override
-    public void u(RecyclerView recyclerView) {
-        super.u(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
     }
 
     @Override
@@ -199,9 +199,9 @@ public class SpecialityAdapter2 extends RecyclerView.Adapter implements Filterab
 
                 @Override
                 public void onLongPress(MotionEvent e) {
-                    View child = recyclerView.b0(e.getX(), e.getY());
+                    View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
                     if (child != null && listener != null) {
-                        listener.onItemLongClick(child, recyclerView.q0(child));
+                        listener.onItemLongClick(child, recyclerView.getChildAdapterPosition(child));
                     }
                 }
             });
@@ -209,12 +209,12 @@ public class SpecialityAdapter2 extends RecyclerView.Adapter implements Filterab
 
         @Override
         public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
-            View child = rv.b0(e.getX(), e.getY());
+            View child = rv.findChildViewUnder(e.getX(), e.getY());
 
             // Every event is fed to the detector, but a click fires only on a completed single tap
             // when child is non-null and a listener is set.
             if (child != null && listener != null && gestureDetector.onTouchEvent(e)) {
-                listener.onItemClick(child, rv.q0(child));
+                listener.onItemClick(child, rv.getChildAdapterPosition(child));
             }
             // Always returns false, so scrolling and the rows' own click handling still receive
             // the events.

@@ -15,7 +15,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.List;
 
-import imaging.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 /**
  * RecyclerView adapter for speciality rows showing an icon, a name and an Arabic name. An empty
@@ -41,13 +41,13 @@ public class SpecialityAdapter3 extends RecyclerView.Adapter {
         if (items.size() == 0) {
             // Placeholder row: only the fixed image is set, and the text views keep whatever they
             // last showed.
-            ImageLoader.with(context).load(R.mipmap.no_insurance).into(holder.image);
+            Picasso.with(context).load(R.mipmap.no_insurance).into(holder.image);
         }
         if (items.size() > 0) {
 
             // A null or empty icon skips loading, so the image view keeps its previous image.
             if(object.getIcon()!=null && !object.getIcon().isEmpty()){
-                ImageLoader.with(context).load(object.getIcon()).into(holder.image);
+                Picasso.with(context).load(object.getIcon()).into(holder.image);
             }
 
             holder.name.setText(object.getName());

@@ -15,10 +15,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelrelor.R;
 import com.pelrelor.httpmodel.MedicalFirmDetailResponse;
-import com.pelrelor.utils.UiUtils;
+import com.pelrelor.utils.AppUtils;
 
-import imageloader.ImageLoader;
-import listeners.FirmActionListener;
+import com.squareup.picasso.Picasso;
+import app.listeners.FirmActionListener;
 
 import java.util.List;
 
@@ -78,7 +78,7 @@ public class TestimonyAdapter extends RecyclerView.Adapter<TestimonyAdapter.Test
 			holder.playIcon.setVisibility(View.GONE);
 		}
 
-		ImageLoader.with(context).load(testimonies.get(position).getThumb()).into(holder.thumbImage);
+		Picasso.with(context).load(testimonies.get(position).getThumb()).into(holder.thumbImage);
 
 		holder.readMoreText.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -94,7 +94,7 @@ public class TestimonyAdapter extends RecyclerView.Adapter<TestimonyAdapter.Test
 			public void onClick(View v) {
 				// setListener must be called before any row can be tapped, because there is no
 				// null check here.
-				if (UiUtils.canProceed()) {
+				if (AppUtils.canProceed()) {
 					listener.onFirmItemClick(position);
 				}
 			}
@@ -120,8 +120,8 @@ public class TestimonyAdapter extends RecyclerView.Adapter<TestimonyAdapter.Test
 	}
 
 	@Override
-	public void u(RecyclerView recyclerView) {
-		super.u(recyclerView);
+	public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+		super.onAttachedToRecyclerView(recyclerView);
 	}
 
 	@Override

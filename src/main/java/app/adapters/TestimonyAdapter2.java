@@ -15,7 +15,7 @@ import com.pelrelor.httpmodel.MedicalFirmDetailResponse;
 
 import java.util.List;
 
-import imaging.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 /**
  * Customer testimonies, each shown either as text or as a video thumbnail. An empty list still
@@ -48,7 +48,7 @@ public class TestimonyAdapter2 extends RecyclerView.Adapter {
             {
                 holder.videoThumb.setVisibility(View.VISIBLE);
                 holder.videoFrame.setVisibility(View.VISIBLE);
-                ImageLoader.with(context).load(object.getThumb()).into(holder.videoThumb);
+                Picasso.with(context).load(object.getThumb()).into(holder.videoThumb);
                 holder.detail.setVisibility(View.GONE);
 
                 // This handler calls the listener without a null check, so setListener must be

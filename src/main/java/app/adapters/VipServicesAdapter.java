@@ -35,11 +35,11 @@ public class VipServicesAdapter extends RecyclerView.Adapter<VipServicesAdapter.
     public void bindVipItem(VipServiceViewHolder holder, int position) {
         holder.setIsRecyclable(false);
         holder.textDescription.setText(((VipItem) this.items.get(position)).getDescription());
-        kc.t_2.p(this.context)
-                .k(((VipItem) this.items.get(position)).getIcon())
-                .d(R.mipmap.noimage)
-                .i(R.drawable.progress_animation)
-                .g(holder.imageService);
+        com.squareup.picasso.Picasso.with(this.context)
+                .load(((VipItem) this.items.get(position)).getIcon())
+                .error(R.mipmap.noimage)
+                .placeholder(R.drawable.progress_animation)
+                .into(holder.imageService);
     }
 
     @Override

@@ -50,8 +50,8 @@ public class AccountDeletedDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // A window feature can only be requested before content is added, so this comes before the
         // layout is returned.
-        if (j0() != null && j0().getWindow() != null) {
-            j0().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        if (getDialog() != null && getDialog().getWindow() != null) {
+            getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         }
         return inflater.inflate(R.layout.account_deleted_dialog, container, false);
     }
@@ -66,7 +66,7 @@ public class AccountDeletedDialog extends DialogFragment {
 
         messageView.setText(getString(R.string.account_deleted_message, accountName));
 
-        cancelButton.setOnClickListener(view1 -> g0());
+        cancelButton.setOnClickListener(view1 -> dismiss());
         // Opens linkUrl with ACTION_VIEW in whatever app handles it. This dialog stays open
         // afterwards.
         confirmButton.setOnClickListener(view1 -> {

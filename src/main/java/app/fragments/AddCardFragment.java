@@ -49,7 +49,7 @@ import com.pelrelor.httpmodel.ReqCheckInvoice;
 import com.pelrelor.httpmodel.ReqOrderDetails;
 import com.pelrelor.httpmodel.ResOrderDetails;
 import com.pelrelor.utils.FileChooserChromeClient;
-import com.pelrelor.utils.UiUtils;
+import com.pelrelor.utils.AppUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -57,10 +57,10 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.StringTokenizer;
 
-import gateway.PaymentGatewayListener;
-import nf.b_2;
-import nf.d;
-import nf.f0_2;
+import app.listeners.PaymentGatewayListener;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class AddCardFragment extends BaseFragment implements View.OnClickListener, PaymentGatewayListener {
 
@@ -130,12 +130,12 @@ public class AddCardFragment extends BaseFragment implements View.OnClickListene
             toolbar.setNavigationIcon(R.mipmap.ic_back);
             AddCardFragment fragment = this;
             toolbar.setNavigationOnClickListener(v -> {
-                UiUtils.hideKeyboard(fragment.getActivity());
-                fragment.getFragmentManager().Y0();
+                AppUtils.hideKeyboard(fragment.getActivity());
+                fragment.getFragmentManager().popBackStack();
 
             });
         }
-        if (jf.c_2.c(title)) {
+        if (org.apache.commons.lang3.StringUtils.isNotEmpty(title)) {
             titleView.setText(title);
         } else {
             if (fromPayment)
@@ -172,8 +172,8 @@ public class AddCardFragment extends BaseFragment implements View.OnClickListene
         if (loadingDialog != null && !loadingDialog.isShowing())
             loadingDialog.show();
 
-        if (!UiUtils.isNetworkAvailable()) {
-            UiUtils.showErrorDialog(context, "", context.getString(R.string.msg_no_internet));
+        if (!AppUtils.isNetworkConnected()) {
+            AppUtils.showErrorDialog(context, "", context.getString(R.string.msg_no_internet));
             return;
         }
 
@@ -194,7 +194,7 @@ public class AddCardFragment extends BaseFragment implements View.OnClickListene
             public void onLoadResource(WebView view, String url) {
                 super.onLoadResource(view, url);
                 if (url.contains("credimaxpay")) {
-                    UiUtils.showProgressDialog(getActivity(), "Loading");
+                    AppUtils.showProgressDialog(getActivity(), "Loading");
                 }
                 Log.d("Webview URl Action", "url  onLoadResource" + url);
             }
@@ -208,7 +208,7 @@ public class AddCardFragment extends BaseFragment implements View.OnClickListene
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                UiUtils.dismissProgressDialog();
+                AppUtils.dismissProgressDialog();
                 if (loadingDialog != null && loadingDialog.isShowing())
                     loadingDialog.dismiss();
                 Log.d("Webview URl Action", "url  onPageFinished" + url);
@@ -259,43 +259,43 @@ public class AddCardFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void onPaymentComplete(int responseCode, String result) {
+    public void onPaymentResult(int responseCode, String result) {
         if(fromPaymentRequest){
             checkOrderStatus();
         }else {
-            getFragmentManager().Y0();
+            getFragmentManager().popBackStack();
         }
     }
 
     @Override
-    public void onPaymentError(int httpResCode,
+    public void onPaymentStatus(int httpResCode,
                   String result,
                   String dataField) {
         if(fromPaymentRequest){
             checkOrderStatus();
         }else {
-            getFragmentManager().Y0();
+            getFragmentManager().popBackStack();
         }
     }
 
 
     private void checkOrderStatus() {
 
-        String userId = PelreLorApplication.getPrefs("shared_key", 0).getString("user_id", "");
+        String userId = PelreLorApplication.getPreferences("shared_key", 0).getString("user_id", "");
         ReqCheckInvoice reqCheckInvoice = new ReqCheckInvoice(Integer.parseInt(userId));
-        PelreLorApplication.getInstance().getApiService().getOrderDetails(new ReqOrderDetails(userId, orderId)).E(new d<ResOrderDetails>() {
+        PelreLorApplication.getInstance().getApiService().getOrderDetails(new ReqOrderDetails(userId, orderId)).enqueue(new Callback<ResOrderDetails>() {
             @Override
-            public void onResponse(b_2<ResOrderDetails> call, f0_2<ResOrderDetails> response) {
-                if (response.e()) {
-                    ResOrderDetails details = response.a();
+            public void onResponse(Call<ResOrderDetails> call, Response<ResOrderDetails> response) {
+                if (response.isSuccessful()) {
+                    ResOrderDetails details = response.body();
                     if (details.getSuccess().equals("1")) {
                         if (details.getData() != null) {
                             if (!details.getData().isOrderRepay()) {
-                                getFragmentManager().Y0();
+                                getFragmentManager().popBackStack();
                                 try {
-                                    for (Fragment activeFragment : getActivity().getSupportFragmentManager().v0()) {
+                                    for (Fragment activeFragment : getActivity().getSupportFragmentManager().getFragments()) {
                                         if (activeFragment instanceof  PaymentRequestFragment|| activeFragment instanceof PaymentDetailsFragment) {
-                                            getFragmentManager().Y0();
+                                            getFragmentManager().popBackStack();
                                         }
                                     }
                                 } catch (Exception e) {
@@ -305,18 +305,18 @@ public class AddCardFragment extends BaseFragment implements View.OnClickListene
                                 if(orderPaymentId == null) {
                                     orderPaymentId = details.getData().getOrderPaymentID();
                                 }
-                                FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().q();
+                                FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
                                 PaymentDetailsFragment fragmentPage = new PaymentDetailsFragment();
                                 Bundle args = new Bundle();
                                 args.putString("extra_order_id", orderId);
                                 args.putString("extra_order_payment_id", orderPaymentId);
                                 fragmentPage.setArguments(args);
-                                fragmentTransaction.b(R.id.frameContainer, fragmentPage);
-                                fragmentTransaction.g(PaymentDetailsFragment.class.getName());
-                                fragmentTransaction.i();
+                                fragmentTransaction.add(R.id.frameContainer, fragmentPage);
+                                fragmentTransaction.addToBackStack(PaymentDetailsFragment.class.getName());
+                                fragmentTransaction.commit();
                             } else {
-                                getFragmentManager().Y0();
-                                for (Fragment activeFragment : getActivity().getSupportFragmentManager().v0()) {
+                                getFragmentManager().popBackStack();
+                                for (Fragment activeFragment : getActivity().getSupportFragmentManager().getFragments()) {
                                     if (activeFragment instanceof PaymentRequestFragment) {
                                         // The order can still be repaid: reload the payment request screen.
                                         PaymentRequestFragment detailsView =(PaymentRequestFragment) activeFragment;
@@ -326,14 +326,14 @@ public class AddCardFragment extends BaseFragment implements View.OnClickListene
                                 }
                             }
                         } else {
-                            UiUtils.showShortToast(getActivity(), getResources().getString(R.string.empty_response));
+                            AppUtils.showShortToast(getActivity(), getResources().getString(R.string.empty_response));
                         }
                     }
                 }
             }
 
             @Override
-            public void onFailure(b_2<ResOrderDetails> call, Throwable t) {
+            public void onFailure(Call<ResOrderDetails> call, Throwable t) {
 
             }
         });
@@ -375,14 +375,14 @@ public class AddCardFragment extends BaseFragment implements View.OnClickListene
 
         if(transactionCancelled){
             ((TabHostActivity) getActivity()).setTabBarVisible(false);
-            UiUtils.dismissProgressDialog();
-            UiUtils.showOkListenerDialog(getContext(),
+            AppUtils.dismissProgressDialog();
+            AppUtils.showOkListenerDialog(getContext(),
                     getResources().getString(R.string.app_name),
                     getResources().getString(R.string.trnasaction_cancelled),
                     (dialog, which) -> {
                         try {
                             if(getFragmentManager() != null) {
-                                getFragmentManager().Y0();
+                                getFragmentManager().popBackStack();
                                 return;
                             }
 
@@ -395,11 +395,11 @@ public class AddCardFragment extends BaseFragment implements View.OnClickListene
 
         if(closeTab){
             ((TabHostActivity) getActivity()).setTabBarVisible(false);
-            UiUtils.dismissProgressDialog();
+            AppUtils.dismissProgressDialog();
 
             try {
                 if (getFragmentManager() != null) {
-                    getFragmentManager().Y0();
+                    getFragmentManager().popBackStack();
                 }
 
             }catch (Exception e){
@@ -408,16 +408,16 @@ public class AddCardFragment extends BaseFragment implements View.OnClickListene
         }
 
         if(loading){
-            UiUtils.showProgressDialog(getActivity(), "Loading");
+            AppUtils.showProgressDialog(getActivity(), "Loading");
             return;
         }
         if(loadingDone){
-            UiUtils.dismissProgressDialog();
+            AppUtils.dismissProgressDialog();
             return;
         }
 
         if(securityInfo) {
-            UiUtils.dismissProgressDialog();
+            AppUtils.dismissProgressDialog();
             DialogFragment customDialog = new CardSecurityDialog(secureData);
             if (getFragmentManager() != null) {
                 customDialog.show(getFragmentManager(), "BottomSheetCardSecurity");
@@ -426,7 +426,7 @@ public class AddCardFragment extends BaseFragment implements View.OnClickListene
         }
 
         if(tncInfo){
-            UiUtils.dismissProgressDialog();
+            AppUtils.dismissProgressDialog();
             DialogFragment customDialog = new TncPaymentDialog();
             if(getFragmentManager() != null) {
                 customDialog.show(getFragmentManager(), "Terms And Condtion");
@@ -435,76 +435,76 @@ public class AddCardFragment extends BaseFragment implements View.OnClickListene
         }
 
         if(errorMessage){
-            UiUtils.dismissProgressDialog();
+            AppUtils.dismissProgressDialog();
             if(!paramMap.get("message").isEmpty()) {
-                UiUtils.showCapitalizedOkDialog(getActivity(), getString(R.string.label_error),   paramMap.get("message"), null);
+                AppUtils.showCapitalizedOkDialog(getActivity(), getString(R.string.label_error),   paramMap.get("message"), null);
             }
             return;
         }
 
         if(!result){
-            UiUtils.dismissProgressDialog();
+            AppUtils.dismissProgressDialog();
             return;
         }
 
-        UiUtils.dismissProgressDialog();
+        AppUtils.dismissProgressDialog();
         ((TabHostActivity) getActivity()).setTabBarVisible(false);
 
         if (fromPayment) {
             if (paramMap.containsKey(KeySuccess) && paramMap.get(KeySuccess).equals("0")) {
-                UiUtils.showCapitalizedOkDialog(getActivity(), getString(R.string.label_error), paramMap.get("message"), null);
+                AppUtils.showCapitalizedOkDialog(getActivity(), getString(R.string.label_error), paramMap.get("message"), null);
             } else if (paramMap.containsKey(KeySuccess) && paramMap.get(KeySuccess).equals("1")) {
 
-                UiUtils.showCapitalizedOkDialog(getActivity(), getString(R.string.label_sucess),
+                AppUtils.showCapitalizedOkDialog(getActivity(), getString(R.string.label_sucess),
                         paramMap.get("message"),    (dialog, which) -> {
                             Fragment fragment = findPaymentFragment();
                             if (fragment != null) {
-                                getFragmentManager().Y0();
+                                getFragmentManager().popBackStack();
                                 ((MyCardsFragment) fragment).reloadCards();
                             } else {
-                                FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().q();
+                                FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
                                 MyCardsFragment fragmentPage = new MyCardsFragment();
-                                fragmentTransaction.b(R.id.frameContainer, fragmentPage);
-                                fragmentTransaction.g(MyCardsFragment.class.getName());
-                                fragmentTransaction.i();
+                                fragmentTransaction.add(R.id.frameContainer, fragmentPage);
+                                fragmentTransaction.addToBackStack(MyCardsFragment.class.getName());
+                                fragmentTransaction.commit();
                             }
                         });
             }
         } else if (fromVipPayment) {
             if (paramMap.containsKey(KeySuccess) && paramMap.get(KeySuccess).equals("0")) {
                 if (fromDebitCard && transactionCancellByUser) {
-                    getFragmentManager().Y0();
+                    getFragmentManager().popBackStack();
                 } else {
-                    getFragmentManager().Y0();
-                    for (Fragment activeFragment : getActivity().getSupportFragmentManager().v0()) {
+                    getFragmentManager().popBackStack();
+                    for (Fragment activeFragment : getActivity().getSupportFragmentManager().getFragments()) {
                         if (activeFragment instanceof VipPayFragment) {
                             ((VipPayFragment) activeFragment).showTransactionFailure(orderId, orderPaymentId, message);
                         }
                     }
                 }
             } else if (paramMap.containsKey(KeySuccess) && paramMap.get(KeySuccess).equals("1")) {
-                getFragmentManager().Y0();
-                for (Fragment activeFragment : getActivity().getSupportFragmentManager().v0()) {
+                getFragmentManager().popBackStack();
+                for (Fragment activeFragment : getActivity().getSupportFragmentManager().getFragments()) {
                     if (activeFragment instanceof VipPayFragment) {
-                        ((VipPayFragment) activeFragment).onPaymentSuccess(orderId,message);
+                        ((VipPayFragment) activeFragment).showTransactionSuccess(orderId,message);
                     }
                 }
             }
         }else if (!fromPaymentRequest){
             if (paramMap.containsKey(KeySuccess) && paramMap.get(KeySuccess).equals("0")) {
                 if(fromDebitCard && transactionCancellByUser) {
-                    getFragmentManager().Y0();
+                    getFragmentManager().popBackStack();
                 }else {
-                    getFragmentManager().Y0();
-                    for (Fragment activeFragment : getActivity().getSupportFragmentManager().v0()) {
+                    getFragmentManager().popBackStack();
+                    for (Fragment activeFragment : getActivity().getSupportFragmentManager().getFragments()) {
                         if (activeFragment instanceof MakePaymentFragment) {
                             ((MakePaymentFragment) activeFragment).showPaymentFailure(orderId, orderPaymentId, message);
                         }
                     }
                 }
             } else if (paramMap.containsKey(KeySuccess) && paramMap.get(KeySuccess).equals("1")) {
-                getFragmentManager().Y0();
-                for (Fragment activeFragment : getActivity().getSupportFragmentManager().v0()) {
+                getFragmentManager().popBackStack();
+                for (Fragment activeFragment : getActivity().getSupportFragmentManager().getFragments()) {
                     if (activeFragment instanceof MakePaymentFragment) {
                         ((MakePaymentFragment) activeFragment).showPaymentToast(orderId,"");
                     }
@@ -513,18 +513,18 @@ public class AddCardFragment extends BaseFragment implements View.OnClickListene
         }else{
             if (paramMap.containsKey(KeySuccess) && paramMap.get(KeySuccess).equals("0")) {
                 if(fromDebitCard && transactionCancellByUser) {
-                    getFragmentManager().Y0();
+                    getFragmentManager().popBackStack();
                 }else {
-                    getFragmentManager().Y0();
-                    for (Fragment activeFragment : getActivity().getSupportFragmentManager().v0()) {
+                    getFragmentManager().popBackStack();
+                    for (Fragment activeFragment : getActivity().getSupportFragmentManager().getFragments()) {
                         if (activeFragment instanceof PaymentRequestFragment) {
                             ((PaymentRequestFragment) activeFragment).showPaymentFailed(orderId, orderPaymentId, getResources().getString(R.string.transaction_failed_debit));
                         }
                     }
                 }
             } else if (paramMap.containsKey(KeySuccess) && paramMap.get(KeySuccess).equals("1")) {
-                getFragmentManager().Y0();
-                for (Fragment activeFragment : getActivity().getSupportFragmentManager().v0()) {
+                getFragmentManager().popBackStack();
+                for (Fragment activeFragment : getActivity().getSupportFragmentManager().getFragments()) {
                     if (activeFragment instanceof PaymentRequestFragment) {
                         ((PaymentRequestFragment) activeFragment).showSuccessToastThenNavigate(orderId,"");
                     }
@@ -535,7 +535,7 @@ public class AddCardFragment extends BaseFragment implements View.OnClickListene
 
     public Fragment findPaymentFragment() {
 
-        for (Fragment activeFragment : getActivity().getSupportFragmentManager().v0()) {
+        for (Fragment activeFragment : getActivity().getSupportFragmentManager().getFragments()) {
             if (activeFragment instanceof MyCardsFragment) {
                 return activeFragment;
             }

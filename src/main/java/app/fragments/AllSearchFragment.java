@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -50,7 +50,7 @@ import com.pelrelor.model.ReqFindDoctor;
 import com.pelrelor.utils.AppConfig;
 import com.pelrelor.utils.AppConstants;
 import com.pelrelor.utils.Logger;
-import com.pelrelor.utils.UiUtils;
+import com.pelrelor.utils.AppUtils;
 
 import java.util.ArrayList;
 
@@ -140,14 +140,14 @@ public class AllSearchFragment extends BaseFragment implements IBaseApiResponse,
                         ((AllSearchResponse.DataBean.DoctorsArrBean) filteredDoctors.get(Integer.parseInt(doctorPosition))).setLike(like);
                         ((AllSearchResponse.DataBean.DoctorsArrBean) filteredDoctors.get(Integer.parseInt(doctorPosition))).setTotal_likes(likeTotal);
                         if (filteredDoctorAdapter != null)
-                            filteredDoctorAdapter.o();
+                            filteredDoctorAdapter.notifyDataSetChanged();
                     }
                 } else {
                     if (doctorItems != null && doctorItems.size() > 0) {
                         ((DoctorBean) doctorItems.get(Integer.parseInt(doctorPosition))).setLike(like);
                         ((DoctorBean) doctorItems.get(Integer.parseInt(doctorPosition))).setTotal_likes(likeTotal);
                         if (doctorAdapter != null)
-                            doctorAdapter.o();
+                            doctorAdapter.notifyDataSetChanged();
                     }
                 }
             }
@@ -158,7 +158,7 @@ public class AllSearchFragment extends BaseFragment implements IBaseApiResponse,
     private BroadcastReceiver firmLikeReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // The position string is the one onFirmItemClick sent as "extra_firm_position". It
+            // The position string is the one onItemClick sent as "extra_firm_position". It
             // indexes firmItems and must still be in range.
             String firmPosition = intent.getStringExtra("extra_firm_position");
             String like = intent.getStringExtra("extra_like");
@@ -167,7 +167,7 @@ public class AllSearchFragment extends BaseFragment implements IBaseApiResponse,
                 ((FirmBean) firmItems.get(Integer.parseInt(firmPosition))).setLike(like);
                 ((FirmBean) firmItems.get(Integer.parseInt(firmPosition))).setTotal_likes(likeTotal);
                 if (firmAdapter != null)
-                    firmAdapter.o();
+                    firmAdapter.notifyDataSetChanged();
             }
         }
     };
@@ -183,21 +183,21 @@ public class AllSearchFragment extends BaseFragment implements IBaseApiResponse,
             firmAdapter.clearItems();
     }
 
-    private void requestDoctors(final ra.i_2 params, ReqFindDoctor reqFindDoctor) {
+    private void requestDoctors(final com.google.gson.JsonObject params, ReqFindDoctor reqFindDoctor) {
         ApiService apiService = PelreLorApplication.getInstance().getApiService();
         // With form params the request goes to searchDoctorAll; without them, the ReqFindDoctor
         // body goes to findDoctor. Exactly one of the two arguments is expected to be non-null.
-        nf.b_2<AllSearchResponse> call = params != null ? apiService.searchDoctorAll(params) : apiService.findDoctor(reqFindDoctor);
-        call.E(new nf.d<AllSearchResponse>() {
+        retrofit2.Call<AllSearchResponse> call = params != null ? apiService.searchDoctorAll(params) : apiService.findDoctor(reqFindDoctor);
+        call.enqueue(new retrofit2.Callback<AllSearchResponse>() {
 
             @Override
-            public void onResponse(nf.b_2<AllSearchResponse> call, final nf.f0_2<AllSearchResponse> response) {
+            public void onResponse(retrofit2.Call<AllSearchResponse> call, final retrofit2.Response<AllSearchResponse> response) {
 
-                if (response.e()) {
-                    if (response.a() != null && response.a().getSuccess().equals("1")) {
+                if (response.isSuccessful()) {
+                    if (response.body() != null && response.body().getSuccess().equals("1")) {
                         // A "1" success replaces filteredDoctors outright, and showFilteredDoctors
                         // builds its adapter over the new list.
-                        filteredDoctors = response.a().getData().getDoctors_arr();
+                        filteredDoctors = response.body().getData().getDoctors_arr();
                         if (adsList.size() > 0) {
                             for (int k = 0; k < filteredDoctors.size(); k++) {
                                 // adIndex is a field shared by every ad loop, so the rotation
@@ -223,32 +223,32 @@ public class AllSearchFragment extends BaseFragment implements IBaseApiResponse,
                             }
                         }
                         showFilteredDoctors();
-                    } else if (response.a() != null && response.a().getSuccess().equals("0")) {
+                    } else if (response.body() != null && response.body().getSuccess().equals("0")) {
                         // Whether the server message contains "filter" decides both the icon and
                         // the dialog button. With it, the icon stays and the button reopens the
                         // filter. Without it, the no-record icon is set.
-                        if (!response.a().getMessage().contains("filter")) {
-                            UiUtils.setMenuIcon(toolbar.getMenu(), R.drawable.filter_no_record);
+                        if (!response.body().getMessage().contains("filter")) {
+                            AppUtils.setMenuIcon(toolbar.getMenu(), R.drawable.filter_no_record);
                         }
-                        UiUtils.showOkDialog(getActivity(), "", response.a().getMessage(), (dialog, which) -> {
-                            if (response.a().getMessage().contains("filter")) {
+                        AppUtils.showOkDialog(getActivity(), "", response.body().getMessage(), (dialog, which) -> {
+                            if (response.body().getMessage().contains("filter")) {
                                 showFilter(AllSearchFragment.this);
                             } else {
-                                getFragmentManager().Y0();
+                                getFragmentManager().popBackStack();
                             }
                         });
                     }
                 } else {
-                    if (response.a() != null && !response.a().getMessage().contains("filter")) {
-                        UiUtils.setMenuIcon(toolbar.getMenu(), R.drawable.filter_no_record);
+                    if (response.body() != null && !response.body().getMessage().contains("filter")) {
+                        AppUtils.setMenuIcon(toolbar.getMenu(), R.drawable.filter_no_record);
                     }
                     // The dialog text falls back to the no_records string when the first choice is
                     // empty.
-                    UiUtils.showOkDialog(getActivity(), "", !response.f().isEmpty() ? response.f() : getResources().getString(R.string.no_records), (dialog, which) -> {
-                        if (response.a() != null && response.a().getMessage().contains("filter")) {
+                    AppUtils.showOkDialog(getActivity(), "", !response.message().isEmpty() ? response.message() : getResources().getString(R.string.no_records), (dialog, which) -> {
+                        if (response.body() != null && response.body().getMessage().contains("filter")) {
                             showFilter(AllSearchFragment.this);
                         } else {
-                            getFragmentManager().Y0();
+                            getFragmentManager().popBackStack();
                         }
                     });
                 }
@@ -258,7 +258,7 @@ public class AllSearchFragment extends BaseFragment implements IBaseApiResponse,
             }
 
             @Override
-            public void onFailure(nf.b_2<AllSearchResponse> call, Throwable t) {
+            public void onFailure(retrofit2.Call<AllSearchResponse> call, Throwable t) {
                 hideProgressDialog();
             }
         });
@@ -273,7 +273,7 @@ public class AllSearchFragment extends BaseFragment implements IBaseApiResponse,
         // from the userId field.
         SharedPreferences prefs = appContext.getApplicationContext().getSharedPreferences("Medical.Bh", Context.MODE_PRIVATE);
         int userId = prefs.getInt("user_id", 0);
-        if (UiUtils.isNetworkAvailable()) {
+        if (AppUtils.isNetworkConnected()) {
             showProgressDialog(getActivity(), message);
             // With a filter, the request goes as a ReqFindDoctor body; without one, as form
             // params. Both carry the same search fields taken from the fragment's arguments.
@@ -291,25 +291,25 @@ public class AllSearchFragment extends BaseFragment implements IBaseApiResponse,
                 reqFindDoctor.setFilterData(reqFilter);
                 requestDoctors(null, reqFindDoctor);
             } else {
-                final ra.i_2 params = new ra.i_2();
+                final com.google.gson.JsonObject params = new com.google.gson.JsonObject();
 
-                params.q("speciality_id", specialityId);
-                params.q("location_id", locationId);
-                params.n("is_near_me", isNearMe);
-                params.n("is_open_now_only", isOpenNowOnly);
-                params.q("cur_latitude", AppConfig.primaryString);
-                params.q("cur_longitude", AppConfig.secondaryString);
-                params.q("date", date);
-                params.n("user_id", userId);
+                params.addProperty("speciality_id", specialityId);
+                params.addProperty("location_id", locationId);
+                params.addProperty("is_near_me", isNearMe);
+                params.addProperty("is_open_now_only", isOpenNowOnly);
+                params.addProperty("cur_latitude", AppConfig.primaryString);
+                params.addProperty("cur_longitude", AppConfig.secondaryString);
+                params.addProperty("date", date);
+                params.addProperty("user_id", userId);
                 requestDoctors(params, null);
             }
         } else {
-            UiUtils.showOkListenerDialogSecondary(getActivity(), "", getString(R.string.msg_no_internet), null);
+            AppUtils.showOkListenerDialogSecondary(getActivity(), "", getString(R.string.msg_no_internet), null);
         }
     }
 
     private void loadSearchResults(final int page) {
-        if (UiUtils.isNetworkAvailable()) {
+        if (AppUtils.isNetworkConnected()) {
             // The tab buttons stay disabled while the request is out. They are turned back on by
             // updateTabs, by a "0" success in the filter path, or by onFailure.
             doctorsTabButton.setEnabled(false);
@@ -366,13 +366,13 @@ public class AllSearchFragment extends BaseFragment implements IBaseApiResponse,
                 }
 
                 ApiService apiService = PelreLorApplication.getInstance().getApiService();
-                nf.b_2<SearchDataResponse> call = apiService.globalSearch(reqSearchFilter);
-                call.E(new nf.d<SearchDataResponse>() {
+                retrofit2.Call<SearchDataResponse> call = apiService.globalSearch(reqSearchFilter);
+                call.enqueue(new retrofit2.Callback<SearchDataResponse>() {
                     @Override
-                    public void onResponse(nf.b_2<SearchDataResponse> call, nf.f0_2<SearchDataResponse> response) {
+                    public void onResponse(retrofit2.Call<SearchDataResponse> call, retrofit2.Response<SearchDataResponse> response) {
 
-                        if (response.e()) {
-                            searchResponse = response.a();
+                        if (response.isSuccessful()) {
+                            searchResponse = response.body();
                             if (searchResponse != null && searchResponse.getSuccess().equalsIgnoreCase("1")) {
                                 // The filter path resets all cached results before reading the
                                 // response, so a new filter replaces the results instead of adding
@@ -419,12 +419,12 @@ public class AllSearchFragment extends BaseFragment implements IBaseApiResponse,
                                         noFirmsText.setVisibility(View.GONE);
 
                                         if (firmAdapter != null) {
-                                            firmAdapter.o();
+                                            firmAdapter.notifyDataSetChanged();
                                         }
                                     } else {
                                         firmItems.addAll(list);
                                         if (firmAdapter != null) {
-                                            firmAdapter.o();
+                                            firmAdapter.notifyDataSetChanged();
                                         }
                                     }
                                 }
@@ -479,7 +479,7 @@ public class AllSearchFragment extends BaseFragment implements IBaseApiResponse,
                                         doctorItems.addAll(list);
                                     }
                                     if (doctorAdapter != null) {
-                                        doctorAdapter.o();
+                                        doctorAdapter.notifyDataSetChanged();
                                     }
                                 } else {
                                     noDoctorsText.setVisibility(View.VISIBLE);
@@ -492,7 +492,7 @@ public class AllSearchFragment extends BaseFragment implements IBaseApiResponse,
 
                                 firmsTabButton.setEnabled(true);
                                 doctorsTabButton.setEnabled(true);
-                                UiUtils.showOkDialog(getActivity(), "", searchResponse.getMessage(), new DialogInterface.OnClickListener() {
+                                AppUtils.showOkDialog(getActivity(), "", searchResponse.getMessage(), new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         showFilter(AllSearchFragment.this);
@@ -503,7 +503,7 @@ public class AllSearchFragment extends BaseFragment implements IBaseApiResponse,
                                 // Reached when the body is missing or success is neither "1" nor
                                 // "0". The empty-list text depends only on what is already shown.
                                 noDoctorsText.setVisibility(doctorItems.size() == 0 ? View.VISIBLE : View.GONE);
-                                UiUtils.showShortToast(getContext(), getResources().getString(R.string.empty_response));
+                                AppUtils.showShortToast(getContext(), getResources().getString(R.string.empty_response));
                                 updateTabs(searchResponse.getActiveTab());
                             }
                             hideProgressDialog();
@@ -511,12 +511,12 @@ public class AllSearchFragment extends BaseFragment implements IBaseApiResponse,
                         } else {
                             hideProgressDialog();
                             noDoctorsText.setVisibility(doctorItems.size() == 0 ? View.VISIBLE : View.GONE);
-                            UiUtils.showShortToast(getContext(), getResources().getString(R.string.empty_response));
+                            AppUtils.showShortToast(getContext(), getResources().getString(R.string.empty_response));
                         }
                     }
 
                     @Override
-                    public void onFailure(nf.b_2<SearchDataResponse> call, Throwable t) {
+                    public void onFailure(retrofit2.Call<SearchDataResponse> call, Throwable t) {
                         hideProgressDialog();
                         firmsTabButton.setEnabled(true);
                         doctorsTabButton.setEnabled(true);
@@ -526,13 +526,13 @@ public class AllSearchFragment extends BaseFragment implements IBaseApiResponse,
                 reqSearchFilter.setUserId(userId);
                 reqSearchFilter.setSearchText(searchText);
                 ApiService apiService = PelreLorApplication.getInstance().getApiService();
-                nf.b_2<SearchDataResponse> call = apiService.globalSearch(reqSearchFilter);
-                call.E(new nf.d<SearchDataResponse>() {
+                retrofit2.Call<SearchDataResponse> call = apiService.globalSearch(reqSearchFilter);
+                call.enqueue(new retrofit2.Callback<SearchDataResponse>() {
                     @Override
-                    public void onResponse(nf.b_2<SearchDataResponse> call, nf.f0_2<SearchDataResponse> response) {
+                    public void onResponse(retrofit2.Call<SearchDataResponse> call, retrofit2.Response<SearchDataResponse> response) {
 
-                        if (response.e()) {
-                            searchResponse = response.a();
+                        if (response.isSuccessful()) {
+                            searchResponse = response.body();
                             if (searchResponse != null && searchResponse.getSuccess().equalsIgnoreCase("1")) {
                                 if (searchResponse.getData().getMedicalfirms().size() != 0) {
                                     ArrayList<FirmBean> list = searchResponse.getData().getMedicalfirms();
@@ -568,12 +568,12 @@ public class AllSearchFragment extends BaseFragment implements IBaseApiResponse,
                                         noFirmsText.setVisibility(View.GONE);
 
                                         if (firmAdapter != null) {
-                                            firmAdapter.o();
+                                            firmAdapter.notifyDataSetChanged();
                                         }
                                     } else {
                                         firmItems.addAll(list);
                                         if (firmAdapter != null) {
-                                            firmAdapter.o();
+                                            firmAdapter.notifyDataSetChanged();
                                         }
                                     }
                                 }
@@ -581,7 +581,7 @@ public class AllSearchFragment extends BaseFragment implements IBaseApiResponse,
                                 // and the empty doctor text shows. The firm list filled above
                                 // stays as it is.
                                 if (searchResponse.getData().getDoctors().size() == 0 && searchResponse.getData().getMedicalfirmDoctors().size() == 0) {
-                                    UiUtils.setMenuIcon(toolbar.getMenu(), R.drawable.filter_no_record);
+                                    AppUtils.setMenuIcon(toolbar.getMenu(), R.drawable.filter_no_record);
                                     noDoctorsText.setVisibility(View.VISIBLE);
                                     noFirmsText.setVisibility(View.GONE);
                                 } else {
@@ -621,17 +621,17 @@ public class AllSearchFragment extends BaseFragment implements IBaseApiResponse,
 
                                         noDoctorsText.setVisibility(View.GONE);
                                         if (doctorAdapter != null) {
-                                            doctorAdapter.o();
+                                            doctorAdapter.notifyDataSetChanged();
                                         }
                                     } else {
                                         doctorItems.addAll(list);
                                         if (doctorAdapter != null) {
-                                            doctorAdapter.o();
+                                            doctorAdapter.notifyDataSetChanged();
                                         }
                                     }
                                 }
                             } else if (searchResponse != null && searchResponse.getSuccess().equalsIgnoreCase("0")) {
-                                UiUtils.setMenuIcon(toolbar.getMenu(), R.drawable.filter_no_record);
+                                AppUtils.setMenuIcon(toolbar.getMenu(), R.drawable.filter_no_record);
                                 noFirmsText.setVisibility(View.VISIBLE);
                             }
                             hideProgressDialog();
@@ -640,7 +640,7 @@ public class AllSearchFragment extends BaseFragment implements IBaseApiResponse,
                     }
 
                     @Override
-                    public void onFailure(nf.b_2<SearchDataResponse> call, Throwable t) {
+                    public void onFailure(retrofit2.Call<SearchDataResponse> call, Throwable t) {
                         hideProgressDialog();
                         firmsTabButton.setEnabled(true);
                         doctorsTabButton.setEnabled(true);
@@ -649,7 +649,7 @@ public class AllSearchFragment extends BaseFragment implements IBaseApiResponse,
             }
 
         } else {
-            UiUtils.showOkListenerDialogSecondary(getActivity(), "", getString(R.string.msg_no_internet), null);
+            AppUtils.showOkListenerDialogSecondary(getActivity(), "", getString(R.string.msg_no_internet), null);
         }
     }
 
@@ -663,16 +663,16 @@ public class AllSearchFragment extends BaseFragment implements IBaseApiResponse,
             firmRecycler.setVisibility(View.VISIBLE);
             doctorRecycler.setVisibility(View.GONE);
             doctorsTabButton.setBackgroundResource(R.drawable.blue_border);
-            doctorsTabButton.setTextColor(a_2.c(appContext, R.color.colorBlack));
+            doctorsTabButton.setTextColor(ContextCompat.getColor(appContext, R.color.colorBlack));
             firmsTabButton.setBackgroundResource(R.drawable.selected_tab_bg);
-            firmsTabButton.setTextColor(a_2.c(appContext, R.color.colorWhite));
+            firmsTabButton.setTextColor(ContextCompat.getColor(appContext, R.color.colorWhite));
             noDoctorsText.setVisibility(View.GONE);
             noFirmsText.setVisibility(firmItems.size() == 0 ? View.VISIBLE : View.GONE);
         } else { //Doctors
             firmsTabButton.setBackgroundResource(R.drawable.blue_border);
-            firmsTabButton.setTextColor(a_2.c(appContext, R.color.colorBlack));
+            firmsTabButton.setTextColor(ContextCompat.getColor(appContext, R.color.colorBlack));
             doctorsTabButton.setBackgroundResource(R.drawable.selected_tab_bg);
-            doctorsTabButton.setTextColor(a_2.c(appContext, R.color.colorWhite));
+            doctorsTabButton.setTextColor(ContextCompat.getColor(appContext, R.color.colorWhite));
             noDoctorsText.setVisibility(doctorItems.size() == 0 ? View.VISIBLE : View.GONE);
             noFirmsText.setVisibility(View.GONE);
             firmRecycler.setVisibility(View.GONE);
@@ -719,8 +719,8 @@ public class AllSearchFragment extends BaseFragment implements IBaseApiResponse,
 
         toolbar = (Toolbar) rootView.findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.mipmap.ic_back);
-        toolbar.x(R.menu.menu_filter);
-        toolbar.setOnMenuItemClickListener(new Toolbar.h_2() {
+        toolbar.inflateMenu(R.menu.menu_filter);
+        toolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem menuItem) {
                 int id = menuItem.getItemId();
@@ -771,7 +771,7 @@ public class AllSearchFragment extends BaseFragment implements IBaseApiResponse,
         // response carry no ads.
         fetchAds();
         // The userId field is loaded only in this branch. From home it stays 0, which is the value
-        // onFilterApplied passes to UiUtils.buildFilter. Both adapters receive the value of
+        // onFilterApplied passes to AppUtils.buildFilter. Both adapters receive the value of
         // AppConfig.count as it is when they are built here.
         if (!isFromHome) {
             SharedPreferences prefs = appContext.getApplicationContext().getSharedPreferences("Medical.Bh", Context.MODE_PRIVATE);
@@ -795,24 +795,24 @@ public class AllSearchFragment extends BaseFragment implements IBaseApiResponse,
             loadDoctors(getString(R.string.msg_loading));
         }
 
-        doctorRecycler.r(new RecyclerView.u_2() {
+        doctorRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
             }
 
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy) {
-                super.b(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
 
                 // get the position at first list
-                firstVisibleItem = doctorLayoutManager.l0();
+                firstVisibleItem = doctorLayoutManager.getChildCount();
 
                 // get total number of items in list
-                totalItemCount = doctorLayoutManager.p();
+                totalItemCount = doctorLayoutManager.getItemCount();
 
                 // get total number items in visible screen
-                visibleItemCount = doctorLayoutManager.y2();
+                visibleItemCount = doctorLayoutManager.findFirstVisibleItemPosition();
 
                 // condition for pagination
                 if ((firstVisibleItem + visibleItemCount) >= totalItemCount) {
@@ -828,32 +828,32 @@ public class AllSearchFragment extends BaseFragment implements IBaseApiResponse,
                         }
 
                         if (doctorAdapter != null) {
-                            doctorAdapter.o();
+                            doctorAdapter.notifyDataSetChanged();
                         }
                     }
                 }
             }
         });
 
-        firmRecycler.r(new RecyclerView.u_2() {
+        firmRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
             }
 
 
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy) {
-                super.b(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
 
                 // get the position at first list
-                firstVisibleItem = firmLayoutManager.l0();
+                firstVisibleItem = firmLayoutManager.getChildCount();
 
                 // get total number of items in list
-                totalItemCount = firmLayoutManager.p();
+                totalItemCount = firmLayoutManager.getItemCount();
 
                 // get total number items in visible screen
-                visibleItemCount = firmLayoutManager.y2();
+                visibleItemCount = firmLayoutManager.findFirstVisibleItemPosition();
 
                 // condition for pagination
                 if ((firstVisibleItem + visibleItemCount) >= totalItemCount) {
@@ -869,7 +869,7 @@ public class AllSearchFragment extends BaseFragment implements IBaseApiResponse,
                         }
 
                         if (firmAdapter != null) {
-                            firmAdapter.o();
+                            firmAdapter.notifyDataSetChanged();
                         }
                     }
                 }
@@ -881,8 +881,8 @@ public class AllSearchFragment extends BaseFragment implements IBaseApiResponse,
 
         // Receivers for the "doctor_like" and "firm_like" actions are registered on each view
         // creation and removed in onDestroyView.
-        q2.a_2.b(getActivity()).c(doctorLikeReceiver, new IntentFilter("doctor_like"));
-        q2.a_2.b(getActivity()).c(firmLikeReceiver, new IntentFilter("firm_like"));
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getActivity()).registerReceiver(doctorLikeReceiver, new IntentFilter("doctor_like"));
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getActivity()).registerReceiver(firmLikeReceiver, new IntentFilter("firm_like"));
     }
 
     /**
@@ -896,78 +896,78 @@ public class AllSearchFragment extends BaseFragment implements IBaseApiResponse,
             if (filteredDoctors != null && filteredDoctors.size() > 0) {
                 SharedPreferences prefs = appContext.getApplicationContext().getSharedPreferences("Medical.Bh", Context.MODE_PRIVATE);
                 int userId = prefs.getInt("user_id", 0);
-                ra.i_2 params = new ra.i_2();
-                params.q("id", ((AllSearchResponse.DataBean.DoctorsArrBean) filteredDoctors.get(position)).getDoctorID());
-                params.q("flag", "doctor");
-                params.n("user_id", userId);
+                com.google.gson.JsonObject params = new com.google.gson.JsonObject();
+                params.addProperty("id", ((AllSearchResponse.DataBean.DoctorsArrBean) filteredDoctors.get(position)).getDoctorID());
+                params.addProperty("flag", "doctor");
+                params.addProperty("user_id", userId);
                 if (((AllSearchResponse.DataBean.DoctorsArrBean) filteredDoctors.get(position)).getLike().equals("0")) {
                     ApiService apiService = PelreLorApplication.getInstance().getApiService();
-                    nf.b_2<LikeUnlikeResponse> call = apiService.likeDoctor(params);
-                    call.E(new nf.d<LikeUnlikeResponse>() {
+                    retrofit2.Call<LikeUnlikeResponse> call = apiService.likeDoctor(params);
+                    call.enqueue(new retrofit2.Callback<LikeUnlikeResponse>() {
 
                         @Override
-                        public void onResponse(nf.b_2<LikeUnlikeResponse> call, nf.f0_2<LikeUnlikeResponse> response) {
+                        public void onResponse(retrofit2.Call<LikeUnlikeResponse> call, retrofit2.Response<LikeUnlikeResponse> response) {
                             if (getActivity() == null && !isAdded()) {
                                 return;
                             }
                             // Only a "1" success stores the server's like and total. Both outcomes
                             // end with the same adapter call, and any other success value also
                             // shows the server message.
-                            if (response.e()) {
-                                if (response.a().getSuccess().equals("1")) {
-                                    ((AllSearchResponse.DataBean.DoctorsArrBean) filteredDoctors.get(position)).setLike(response.a().getLike());
-                                    ((AllSearchResponse.DataBean.DoctorsArrBean) filteredDoctors.get(position)).setTotal_likes("" + response.a().getTotalLikes());
+                            if (response.isSuccessful()) {
+                                if (response.body().getSuccess().equals("1")) {
+                                    ((AllSearchResponse.DataBean.DoctorsArrBean) filteredDoctors.get(position)).setLike(response.body().getLike());
+                                    ((AllSearchResponse.DataBean.DoctorsArrBean) filteredDoctors.get(position)).setTotal_likes("" + response.body().getTotalLikes());
                                     if (filteredDoctorAdapter != null)
-                                        filteredDoctorAdapter.o();
+                                        filteredDoctorAdapter.notifyDataSetChanged();
                                 } else {
                                     if (filteredDoctorAdapter != null)
-                                        filteredDoctorAdapter.o();
-                                    UiUtils.showErrorDialog(getActivity(), getString(R.string.app_name), response.a().getMessage());
+                                        filteredDoctorAdapter.notifyDataSetChanged();
+                                    AppUtils.showErrorDialog(getActivity(), getString(R.string.app_name), response.body().getMessage());
                                 }
                             }
                         }
 
                         @Override
-                        public void onFailure(nf.b_2<LikeUnlikeResponse> call, Throwable t) {
+                        public void onFailure(retrofit2.Call<LikeUnlikeResponse> call, Throwable t) {
                             if (getActivity() == null && !isAdded()) {
                                 return;
                             }
                             if (filteredDoctorAdapter != null)
-                                filteredDoctorAdapter.o();
+                                filteredDoctorAdapter.notifyDataSetChanged();
                         }
                     });
                 } else if (((AllSearchResponse.DataBean.DoctorsArrBean) filteredDoctors.get(position)).getLike().equals("1")) {
 
                     ApiService apiService = PelreLorApplication.getInstance().getApiService();
-                    nf.b_2<LikeUnlikeResponse> call = apiService.unlikeDoctor(params);
-                    call.E(new nf.d<LikeUnlikeResponse>() {
+                    retrofit2.Call<LikeUnlikeResponse> call = apiService.unlikeDoctor(params);
+                    call.enqueue(new retrofit2.Callback<LikeUnlikeResponse>() {
 
                         @Override
-                        public void onResponse(nf.b_2<LikeUnlikeResponse> call, nf.f0_2<LikeUnlikeResponse> response) {
-                            if (response.e()) {
+                        public void onResponse(retrofit2.Call<LikeUnlikeResponse> call, retrofit2.Response<LikeUnlikeResponse> response) {
+                            if (response.isSuccessful()) {
                                 if (getActivity() == null && !isAdded()) {
                                     return;
                                 }
-                                if (response.a().getSuccess().equals("1")) {
-                                    ((AllSearchResponse.DataBean.DoctorsArrBean) filteredDoctors.get(position)).setLike(response.a().getLike());
-                                    ((AllSearchResponse.DataBean.DoctorsArrBean) filteredDoctors.get(position)).setTotal_likes("" + response.a().getTotalLikes());
+                                if (response.body().getSuccess().equals("1")) {
+                                    ((AllSearchResponse.DataBean.DoctorsArrBean) filteredDoctors.get(position)).setLike(response.body().getLike());
+                                    ((AllSearchResponse.DataBean.DoctorsArrBean) filteredDoctors.get(position)).setTotal_likes("" + response.body().getTotalLikes());
                                     if (filteredDoctorAdapter != null)
-                                        filteredDoctorAdapter.o();
+                                        filteredDoctorAdapter.notifyDataSetChanged();
                                 } else {
                                     if (filteredDoctorAdapter != null)
-                                        filteredDoctorAdapter.o();
-                                    UiUtils.showErrorDialog(getActivity(), getString(R.string.app_name), response.a().getMessage());
+                                        filteredDoctorAdapter.notifyDataSetChanged();
+                                    AppUtils.showErrorDialog(getActivity(), getString(R.string.app_name), response.body().getMessage());
                                 }
                             }
                         }
 
                         @Override
-                        public void onFailure(nf.b_2<LikeUnlikeResponse> call, Throwable t) {
+                        public void onFailure(retrofit2.Call<LikeUnlikeResponse> call, Throwable t) {
                             if (getActivity() == null && !isAdded()) {
                                 return;
                             }
                             if (filteredDoctorAdapter != null)
-                                filteredDoctorAdapter.o();
+                                filteredDoctorAdapter.notifyDataSetChanged();
                         }
                     });
                 }
@@ -976,76 +976,76 @@ public class AllSearchFragment extends BaseFragment implements IBaseApiResponse,
             if (doctorItems != null && doctorItems.size() > 0) {
                 SharedPreferences prefs = appContext.getApplicationContext().getSharedPreferences("Medical.Bh", Context.MODE_PRIVATE);
                 int userId = prefs.getInt("user_id", 0);
-                ra.i_2 params = new ra.i_2();
-                params.q("id", ((DoctorBean) doctorItems.get(position)).getDoctorID());
-                params.q("flag", "doctor");
-                params.n("user_id", userId);
+                com.google.gson.JsonObject params = new com.google.gson.JsonObject();
+                params.addProperty("id", ((DoctorBean) doctorItems.get(position)).getDoctorID());
+                params.addProperty("flag", "doctor");
+                params.addProperty("user_id", userId);
                 if (((DoctorBean) doctorItems.get(position)).getLike().equals("0")) {
                     ApiService apiService = PelreLorApplication.getInstance().getApiService();
-                    nf.b_2<LikeUnlikeResponse> call = apiService.likeDoctor(params);
-                    call.E(new nf.d<LikeUnlikeResponse>() {
+                    retrofit2.Call<LikeUnlikeResponse> call = apiService.likeDoctor(params);
+                    call.enqueue(new retrofit2.Callback<LikeUnlikeResponse>() {
 
                         @Override
-                        public void onResponse(nf.b_2<LikeUnlikeResponse> call, nf.f0_2<LikeUnlikeResponse> response) {
-                            if (response.e()) {
+                        public void onResponse(retrofit2.Call<LikeUnlikeResponse> call, retrofit2.Response<LikeUnlikeResponse> response) {
+                            if (response.isSuccessful()) {
                                 if (getActivity() == null && !isAdded()) {
                                     return;
                                 }
-                                if (response.a().getSuccess().equals("1")) {
-                                    ((DoctorBean) doctorItems.get(position)).setLike(response.a().getLike());
-                                    ((DoctorBean) doctorItems.get(position)).setTotal_likes("" + response.a().getTotalLikes());
+                                if (response.body().getSuccess().equals("1")) {
+                                    ((DoctorBean) doctorItems.get(position)).setLike(response.body().getLike());
+                                    ((DoctorBean) doctorItems.get(position)).setTotal_likes("" + response.body().getTotalLikes());
                                     if (doctorAdapter != null)
-                                        doctorAdapter.o();
+                                        doctorAdapter.notifyDataSetChanged();
                                 } else {
                                     if (doctorAdapter != null)
-                                        doctorAdapter.o();
-                                    UiUtils.showErrorDialog(getActivity(), getString(R.string.app_name), response.a().getMessage());
+                                        doctorAdapter.notifyDataSetChanged();
+                                    AppUtils.showErrorDialog(getActivity(), getString(R.string.app_name), response.body().getMessage());
                                 }
                             }
                         }
 
                         @Override
-                        public void onFailure(nf.b_2<LikeUnlikeResponse> call, Throwable t) {
+                        public void onFailure(retrofit2.Call<LikeUnlikeResponse> call, Throwable t) {
                             if (getActivity() == null && !isAdded()) {
                                 return;
                             }
                             if (doctorAdapter != null)
-                                doctorAdapter.o();
+                                doctorAdapter.notifyDataSetChanged();
                         }
                     });
                 } else if (((DoctorBean) doctorItems.get(position)).getLike().equals("1")) {
 
                     ApiService apiService = PelreLorApplication.getInstance().getApiService();
-                    nf.b_2<LikeUnlikeResponse> call = apiService.unlikeDoctor(params);
-                    call.E(new nf.d<LikeUnlikeResponse>() {
+                    retrofit2.Call<LikeUnlikeResponse> call = apiService.unlikeDoctor(params);
+                    call.enqueue(new retrofit2.Callback<LikeUnlikeResponse>() {
 
                         @Override
-                        public void onResponse(nf.b_2<LikeUnlikeResponse> call, nf.f0_2<LikeUnlikeResponse> response) {
+                        public void onResponse(retrofit2.Call<LikeUnlikeResponse> call, retrofit2.Response<LikeUnlikeResponse> response) {
                             if (getActivity() == null && !isAdded()) {
                                 return;
                             }
-                            if (response.e()) {
-                                if (response.a().getSuccess().equals("1")) {
-                                    ((DoctorBean) doctorItems.get(position)).setLike(response.a().getLike());
-                                    ((DoctorBean) doctorItems.get(position)).setTotal_likes("" + response.a().getTotalLikes());
+                            if (response.isSuccessful()) {
+                                if (response.body().getSuccess().equals("1")) {
+                                    ((DoctorBean) doctorItems.get(position)).setLike(response.body().getLike());
+                                    ((DoctorBean) doctorItems.get(position)).setTotal_likes("" + response.body().getTotalLikes());
                                     if (doctorAdapter != null)
-                                        doctorAdapter.o();
+                                        doctorAdapter.notifyDataSetChanged();
                                 } else {
                                     if (doctorAdapter != null)
-                                        doctorAdapter.o();
-                                    UiUtils.showErrorDialog(getActivity(), getString(R.string.app_name), response.a().getMessage());
+                                        doctorAdapter.notifyDataSetChanged();
+                                    AppUtils.showErrorDialog(getActivity(), getString(R.string.app_name), response.body().getMessage());
                                 }
                             }
                         }
 
                         @Override
-                        public void onFailure(nf.b_2<LikeUnlikeResponse> call, Throwable t) {
+                        public void onFailure(retrofit2.Call<LikeUnlikeResponse> call, Throwable t) {
 
                             if (getActivity() == null && !isAdded()) {
                                 return;
                             }
                             if (doctorAdapter != null)
-                                doctorAdapter.o();
+                                doctorAdapter.notifyDataSetChanged();
                         }
                     });
                 }
@@ -1063,76 +1063,76 @@ public class AllSearchFragment extends BaseFragment implements IBaseApiResponse,
         if (firmItems.size() > 0) {
             SharedPreferences prefs = appContext.getApplicationContext().getSharedPreferences("Medical.Bh", Context.MODE_PRIVATE);
             int userId = prefs.getInt("user_id", 0);
-            ra.i_2 params = new ra.i_2();
-            params.q("id", ((FirmBean) firmItems.get(position)).getMedicalID());
-            params.q("flag", "firm");
-            params.n("user_id", userId);
+            com.google.gson.JsonObject params = new com.google.gson.JsonObject();
+            params.addProperty("id", ((FirmBean) firmItems.get(position)).getMedicalID());
+            params.addProperty("flag", "firm");
+            params.addProperty("user_id", userId);
             if (((FirmBean) firmItems.get(position)).getLike().equals("0")) {
                 ApiService apiService = PelreLorApplication.getInstance().getApiService();
-                nf.b_2<LikeUnlikeResponse> call = apiService.likeDoctor(params);
-                call.E(new nf.d<LikeUnlikeResponse>() {
+                retrofit2.Call<LikeUnlikeResponse> call = apiService.likeDoctor(params);
+                call.enqueue(new retrofit2.Callback<LikeUnlikeResponse>() {
 
                     @Override
-                    public void onResponse(nf.b_2<LikeUnlikeResponse> call, nf.f0_2<LikeUnlikeResponse> response) {
+                    public void onResponse(retrofit2.Call<LikeUnlikeResponse> call, retrofit2.Response<LikeUnlikeResponse> response) {
 
                         if (getActivity() == null && !isAdded()) {
                             return;
                         }
-                        if (response.e()) {
-                            if (response.a().getSuccess().equals("1")) {
-                                ((FirmBean) firmItems.get(position)).setLike(response.a().getLike());
-                                ((FirmBean) firmItems.get(position)).setTotal_likes("" + response.a().getTotalLikes());
+                        if (response.isSuccessful()) {
+                            if (response.body().getSuccess().equals("1")) {
+                                ((FirmBean) firmItems.get(position)).setLike(response.body().getLike());
+                                ((FirmBean) firmItems.get(position)).setTotal_likes("" + response.body().getTotalLikes());
                                 if (firmAdapter != null)
-                                    firmAdapter.o();
+                                    firmAdapter.notifyDataSetChanged();
                             } else {
                                 if (firmAdapter != null)
-                                    firmAdapter.o();
-                                UiUtils.showErrorDialog(getActivity(), getString(R.string.app_name), response.a().getMessage());
+                                    firmAdapter.notifyDataSetChanged();
+                                AppUtils.showErrorDialog(getActivity(), getString(R.string.app_name), response.body().getMessage());
                             }
                         }
                     }
 
                     @Override
-                    public void onFailure(nf.b_2<LikeUnlikeResponse> call, Throwable t) {
+                    public void onFailure(retrofit2.Call<LikeUnlikeResponse> call, Throwable t) {
                         if (getActivity() == null && !isAdded()) {
                             return;
                         }
                         if (firmAdapter != null)
-                            firmAdapter.o();
+                            firmAdapter.notifyDataSetChanged();
                     }
                 });
             } else if (((FirmBean) firmItems.get(position)).getLike().equals("1")) {
                 ApiService apiService = PelreLorApplication.getInstance().getApiService();
-                nf.b_2<LikeUnlikeResponse> call = apiService.unlikeDoctor(params);
-                call.E(new nf.d<LikeUnlikeResponse>() {
+                retrofit2.Call<LikeUnlikeResponse> call = apiService.unlikeDoctor(params);
+                call.enqueue(new retrofit2.Callback<LikeUnlikeResponse>() {
 
                     @Override
-                    public void onResponse(nf.b_2<LikeUnlikeResponse> call, nf.f0_2<LikeUnlikeResponse> response) {
+                    public void onResponse(retrofit2.Call<LikeUnlikeResponse> call, retrofit2.Response<LikeUnlikeResponse> response) {
                         if (getActivity() == null && !isAdded()) {
                             return;
                         }
-                        if (response.e()) {
-                            if (response.a().getSuccess().equals("1")) {
-                                ((FirmBean) firmItems.get(position)).setLike(response.a().getLike());
-                                ((FirmBean) firmItems.get(position)).setTotal_likes("" + response.a().getTotalLikes());
+                        if (response.isSuccessful()) {
+                            if (response.body().getSuccess().equals("1")) {
+                                ((FirmBean) firmItems.get(position)).setLike(response.body().getLike());
+                                ((FirmBean) firmItems.get(position)).setTotal_likes("" + response.body().getTotalLikes());
                                 if (firmAdapter != null)
-                                    firmAdapter.o();
+                                    firmAdapter.notifyDataSetChanged();
                             } else {
                                 if (firmAdapter != null)
-                                    firmAdapter.o();
-                                UiUtils.showErrorDialog(getActivity(), getString(R.string.app_name), response.a().getMessage());
+                                    firmAdapter.notifyDataSetChanged();
+                                AppUtils.showErrorDialog(getActivity(), getString(R.string.app_name), response.body().getMessage());
                             }
                         }
                     }
 
                     @Override
-                    public void onFailure(nf.b_2<LikeUnlikeResponse> call, Throwable t) {
+                    public void onFailure(retrofit2.Call<LikeUnlikeResponse> call, Throwable t) {
 
                         if (getActivity() == null && !isAdded()) {
                             return;
                         }
                         if (firmAdapter != null)
-                            firmAdapter.o();
+                            firmAdapter.notifyDataSetChanged();
                     }
                 });
             }
@@ -1154,7 +1154,7 @@ public class AllSearchFragment extends BaseFragment implements IBaseApiResponse,
     }
 
     /**
-     * Opens MakePaymentFragment. onFirmItemClick opens MedicalFirmDetailFragment instead.
+     * Opens MakePaymentFragment. onItemClick opens MedicalFirmDetailFragment instead.
      */
     private void openFirmDetail(FirmBean item) {
         Bundle args = new Bundle();
@@ -1165,20 +1165,20 @@ public class AllSearchFragment extends BaseFragment implements IBaseApiResponse,
         args.putString("extra_payment_refund_policy", item.getPaymentRefundPolicy());
         args.putString("extra_payment_refund_policy_ar", item.getPaymentRefundPolicyAR());
         ((TabHostActivity) getActivity()).setFragmentContainerVisible(false);
-        androidx.fragment.app.d0_2 transaction = getActivity().getSupportFragmentManager().q();
+        androidx.fragment.app.FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         Fragment fragment = new MakePaymentFragment();
         fragment.setArguments(args);
-        transaction.b(R.id.frameContainer, fragment);
-        transaction.g(MakePaymentFragment.class.getName());
-        transaction.i();
+        transaction.add(R.id.frameContainer, fragment);
+        transaction.addToBackStack(MakePaymentFragment.class.getName());
+        transaction.commit();
     }
 
     private void onFilterClicked() {
         // This check reads "user_id" as a string from the "shared_key" preferences, not the int
         // from "Medical.Bh" used elsewhere. When it is empty, the filter alert comes first and its
         // button opens the filter.
-        if (PelreLorApplication.getPrefs("shared_key", 0).getString("user_id", "").isEmpty()) {
-            UiUtils.showFilterAlert(getActivity(), new DialogInterface.OnClickListener() {
+        if (PelreLorApplication.getPreferences("shared_key", 0).getString("user_id", "").isEmpty()) {
+            AppUtils.showFilterAlert(getActivity(), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     showFilter(AllSearchFragment.this);
@@ -1190,10 +1190,10 @@ public class AllSearchFragment extends BaseFragment implements IBaseApiResponse,
     }
 
     @Override
-    public void onFirmItemClick(int position) {
+    public void onItemClick(int position) {
         FirmBean item = (FirmBean) firmItems.get(position);
         ((TabHostActivity) getActivity()).setFragmentContainerVisible(false);
-        androidx.fragment.app.d0_2 transaction = getActivity().getSupportFragmentManager().q();
+        androidx.fragment.app.FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         Bundle args = new Bundle();
         args.putString("extra_medical_firm_id", item.getMedicalID());
         args.putString("extra_medical_firm_name", item.getName());
@@ -1203,9 +1203,9 @@ public class AllSearchFragment extends BaseFragment implements IBaseApiResponse,
         args.putString("extra_firm_position", "" + position);
         Fragment fragment = new MedicalFirmDetailFragment();
         fragment.setArguments(args);
-        transaction.b(R.id.frameContainer, fragment);
-        transaction.g(MedicalFirmDetailFragment.class.getName());
-        transaction.i();
+        transaction.add(R.id.frameContainer, fragment);
+        transaction.addToBackStack(MedicalFirmDetailFragment.class.getName());
+        transaction.commit();
     }
 
     /**
@@ -1223,12 +1223,12 @@ public class AllSearchFragment extends BaseFragment implements IBaseApiResponse,
         } catch (JSONException e) {
             Logger.debug(TAG, "" + e.toString());
         }
-        if (UiUtils.isNetworkAvailable()) {
+        if (AppUtils.isNetworkConnected()) {
             showProgressDialog(getActivity(), getString(R.string.msg_loading), "/ads");
             InventApiCall("post", "", loginJsonObject.toString(), this, 229, "/ads");
         } else {
             hideProgressDialog();
-            UiUtils.showOkListenerDialogSecondary(getActivity(), "", getString(R.string.msg_no_internet), null);
+            AppUtils.showOkListenerDialogSecondary(getActivity(), "", getString(R.string.msg_no_internet), null);
         }
     }
 
@@ -1238,7 +1238,7 @@ public class AllSearchFragment extends BaseFragment implements IBaseApiResponse,
         // filteredDoctors.
         DoctorBean item = (DoctorBean) doctorItems.get(position);
         ((TabHostActivity) getActivity()).setFragmentContainerVisible(false);
-        androidx.fragment.app.d0_2 transaction = getActivity().getSupportFragmentManager().q();
+        androidx.fragment.app.FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         Bundle args = new Bundle();
         args.putString("extra_doctor_name", item.getDoctorName());
         args.putString("extra_doctor_id", item.getDoctorID());
@@ -1259,9 +1259,9 @@ public class AllSearchFragment extends BaseFragment implements IBaseApiResponse,
         args.putString("extra_medical_doc_check", "DoctorAdapter");
         Fragment fragment = new BookingFragment();
         fragment.setArguments(args);
-        transaction.b(R.id.frameContainer, fragment);
-        transaction.g(BookingFragment.class.getName());
-        transaction.i();
+        transaction.add(R.id.frameContainer, fragment);
+        transaction.addToBackStack(BookingFragment.class.getName());
+        transaction.commit();
     }
 
     @Override
@@ -1270,14 +1270,14 @@ public class AllSearchFragment extends BaseFragment implements IBaseApiResponse,
     }
 
     @Override
-    public void onSwipeRefresh() {
+    public void onFilterCleared() {
         try {
             AppConstants.isSearchActive = false;
             // Refresh clears the search-active flag and restarts from page 1. Off home it sets
             // both flags, so the call sends only the search text through the filter path, which
             // clears the lists first.
             pageNumber = 1;
-            UiUtils.setMenuIcon(toolbar.getMenu(), R.drawable.filter);
+            AppUtils.setMenuIcon(toolbar.getMenu(), R.drawable.filter);
             showProgressDialog(getActivity(), getString(R.string.msg_loading));
             if (isFromHome) {
                 loadDoctors(getString(R.string.msg_loading));
@@ -1299,9 +1299,9 @@ public class AllSearchFragment extends BaseFragment implements IBaseApiResponse,
     public void switchTab(View view) {
         if (view.getTag().toString().equals("firm")) {
             doctorsTabButton.setBackgroundResource(R.drawable.blue_border);
-            doctorsTabButton.setTextColor(a_2.c(getActivity(), R.color.colorBlack));
+            doctorsTabButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorBlack));
             firmsTabButton.setBackgroundResource(R.drawable.selected_tab_bg);
-            firmsTabButton.setTextColor(a_2.c(getActivity(), R.color.colorWhite));
+            firmsTabButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorWhite));
             firmRecycler.setVisibility(View.VISIBLE);
             doctorRecycler.setVisibility(View.GONE);
             if (firmItems.size() == 0) {
@@ -1313,9 +1313,9 @@ public class AllSearchFragment extends BaseFragment implements IBaseApiResponse,
             }
         } else {
             firmsTabButton.setBackgroundResource(R.drawable.blue_border);
-            firmsTabButton.setTextColor(a_2.c(getActivity(), R.color.colorBlack));
+            firmsTabButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorBlack));
             doctorsTabButton.setBackgroundResource(R.drawable.selected_tab_bg);
-            doctorsTabButton.setTextColor(a_2.c(getActivity(), R.color.colorWhite));
+            doctorsTabButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorWhite));
             firmRecycler.setVisibility(View.GONE);
             doctorRecycler.setVisibility(View.VISIBLE);
             noDoctorsText.setVisibility(doctorItems.size() == 0 ? View.VISIBLE : View.GONE);
@@ -1381,7 +1381,7 @@ public class AllSearchFragment extends BaseFragment implements IBaseApiResponse,
     @Override
     public void onDoctorSelected(String... params) {
         ((TabHostActivity) getActivity()).setFragmentContainerVisible(false);
-        androidx.fragment.app.d0_2 transaction = getActivity().getSupportFragmentManager().q();
+        androidx.fragment.app.FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         Bundle args = new Bundle();
         args.putString("extra_doctor_id", params[1]);
         args.putString("extra_doctor_name", params[0]);
@@ -1393,15 +1393,15 @@ public class AllSearchFragment extends BaseFragment implements IBaseApiResponse,
         }
         Fragment fragment = new DoctorDetailFragment();
         fragment.setArguments(args);
-        transaction.b(R.id.frameContainer, fragment);
-        transaction.g(DoctorDetailFragment.class.getName());
-        transaction.i();
+        transaction.add(R.id.frameContainer, fragment);
+        transaction.addToBackStack(DoctorDetailFragment.class.getName());
+        transaction.commit();
     }
 
     @Override
     public void onLikeClick(final int position) {
         if (isUserLoggedIn()) {
-            if (UiUtils.isNetworkAvailable()) {
+            if (AppUtils.isNetworkConnected()) {
                 Handler handler = new Handler();
                 // The request is sent 400 ms after the tap on this thread's looper, with position
                 // captured at tap time.
@@ -1416,23 +1416,23 @@ public class AllSearchFragment extends BaseFragment implements IBaseApiResponse,
                 // after a request, and no request is sent.
                 if (isFromHome) {
                     if (filteredDoctorAdapter != null)
-                        filteredDoctorAdapter.o();
+                        filteredDoctorAdapter.notifyDataSetChanged();
                 } else {
                     if (doctorAdapter != null)
-                        doctorAdapter.o();
+                        doctorAdapter.notifyDataSetChanged();
                 }
-                UiUtils.showOkListenerDialogSecondary(getActivity(), "", getString(R.string.msg_no_internet), null);
+                AppUtils.showOkListenerDialogSecondary(getActivity(), "", getString(R.string.msg_no_internet), null);
             }
         } else {
             // The same applies when the user is not logged in, and a login alert is shown instead.
             if (isFromHome) {
                 if (filteredDoctorAdapter != null)
-                    filteredDoctorAdapter.o();
+                    filteredDoctorAdapter.notifyDataSetChanged();
             } else {
                 if (doctorAdapter != null)
-                    doctorAdapter.o();
+                    doctorAdapter.notifyDataSetChanged();
             }
-            UiUtils.showErrorDialog(getActivity(), "", getString(R.string.login_alert_for_like_doctor));
+            AppUtils.showErrorDialog(getActivity(), "", getString(R.string.login_alert_for_like_doctor));
         }
     }
 
@@ -1441,7 +1441,7 @@ public class AllSearchFragment extends BaseFragment implements IBaseApiResponse,
         // Indexes filteredDoctors, so it applies to the home-mode list only.
         AllSearchResponse.DataBean.DoctorsArrBean item = (AllSearchResponse.DataBean.DoctorsArrBean) filteredDoctors.get(position);
         ((TabHostActivity) getActivity()).setFragmentContainerVisible(false);
-        androidx.fragment.app.d0_2 transaction = getActivity().getSupportFragmentManager().q();
+        androidx.fragment.app.FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         Bundle args = new Bundle();
         args.putString("extra_doctor_name", item.getDoctorName());
         args.putString("extra_doctor_id", item.getDoctorID());
@@ -1459,9 +1459,9 @@ public class AllSearchFragment extends BaseFragment implements IBaseApiResponse,
         args.putString("extra_medical_doc_check", "DoctorAdapter");
         Fragment fragment = new BookingFragment();
         fragment.setArguments(args);
-        transaction.b(R.id.frameContainer, fragment);
-        transaction.g(BookingFragment.class.getName());
-        transaction.i();
+        transaction.add(R.id.frameContainer, fragment);
+        transaction.addToBackStack(BookingFragment.class.getName());
+        transaction.commit();
     }
 
     @Override
@@ -1496,8 +1496,8 @@ public class AllSearchFragment extends BaseFragment implements IBaseApiResponse,
         // Clears the shared search-active flag, so onResume shows the plain filter icon until a
         // filter is applied again. Also removes both receivers registered in initViews.
         AppConstants.isSearchActive = false;
-        q2.a_2.b(getActivity()).e(doctorLikeReceiver);
-        q2.a_2.b(getActivity()).e(firmLikeReceiver);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(doctorLikeReceiver);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(firmLikeReceiver);
     }
 
     @Override
@@ -1505,17 +1505,17 @@ public class AllSearchFragment extends BaseFragment implements IBaseApiResponse,
         super.onResume();
         // From home, the applied-filter icon shows while AppConstants.isSearchActive is true.
         if (isFromHome) {
-            UiUtils.setMenuIcon(toolbar.getMenu(), AppConstants.isSearchActive ? R.drawable.applied_filter : R.drawable.filter);
+            AppUtils.setMenuIcon(toolbar.getMenu(), AppConstants.isSearchActive ? R.drawable.applied_filter : R.drawable.filter);
         }
     }
 
     @Override
     public void onFilterApplied() {
         try {
-            UiUtils.setMenuIcon(toolbar.getMenu(), R.drawable.applied_filter);
+            AppUtils.setMenuIcon(toolbar.getMenu(), R.drawable.applied_filter);
             showProgressDialog(getActivity(), getString(R.string.msg_loading));
             // userId here is the field, which is 0 from home.
-            ReqFilter reqFilter = UiUtils.buildFilter(UiUtils.SearchType.FIND_DOCTORS.getCode(), userId);
+            ReqFilter reqFilter = AppUtils.buildFilter(AppUtils.SearchType.FIND_DOCTORS.getCode(), userId);
             if (isFromHome) {
                 AppConstants.isSearchActive = true;
                 loadDoctorsWithFilter(getString(R.string.msg_loading), reqFilter);
@@ -1558,14 +1558,14 @@ public class AllSearchFragment extends BaseFragment implements IBaseApiResponse,
     }
 
     @Override
-    public void onFirmDetailClick(int position) {
+    public void onQuickPaymentClick(int position) {
         openFirmDetail((FirmBean) firmItems.get(position));
     }
 
     @Override
     public void onFirmLikeClick(final int position) {
         if (isUserLoggedIn()) {
-            if (UiUtils.isNetworkAvailable()) {
+            if (AppUtils.isNetworkConnected()) {
                 Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     @Override
@@ -1575,13 +1575,13 @@ public class AllSearchFragment extends BaseFragment implements IBaseApiResponse,
                 }, 400);
             } else {
                 if (firmAdapter != null)
-                    firmAdapter.o();
-                UiUtils.showOkListenerDialogSecondary(getActivity(), "", getString(R.string.msg_no_internet), null);
+                    firmAdapter.notifyDataSetChanged();
+                AppUtils.showOkListenerDialogSecondary(getActivity(), "", getString(R.string.msg_no_internet), null);
             }
         } else {
             if (firmAdapter != null)
-                firmAdapter.o();
-            UiUtils.showErrorDialog(getActivity(), "", getString(R.string.login_alert_for_like_firm));
+                firmAdapter.notifyDataSetChanged();
+            AppUtils.showErrorDialog(getActivity(), "", getString(R.string.login_alert_for_like_firm));
         }
     }
 }

@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.d0_2;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -54,21 +54,21 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import kc.t_2;
-import q2.a_2;
+import com.squareup.picasso.Picasso;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import ra.d;
+import com.google.gson.Gson;
 
 import app.adapters.AppointmentStatusAdapter;
 import app.adapters.ProcedureAdapter2;
 
-import sb.ApiResponseListener;
+import app.listeners.ApiResponseListener;
 
-import c3.c_2;
-import c3.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * Shows one booked appointment and lets the user open the doctor or location, cancel with a
@@ -126,7 +126,7 @@ public class AppointmentDetailFragment extends BaseFragment implements View.OnCl
      */
     private void cancelAppointment(String notes) {
         AppUtils.toggleKeyboard();
-        if (AppUtils.isNetworkAvailable()) {
+        if (AppUtils.isNetworkConnected()) {
             try {
                 requestBody.put("appointment_id", appointment.getAppointmentId());
                 // "6" is also one of the two statuses for which bindAppointment hides the cancel
@@ -216,7 +216,7 @@ public class AppointmentDetailFragment extends BaseFragment implements View.OnCl
      * Request 305; the response fills the reason lists used by the cancel dialog.
      */
     private void fetchCancellationReasons() {
-        if (AppUtils.isNetworkAvailable()) {
+        if (AppUtils.isNetworkConnected()) {
             showProgressDialog(getActivity(), getString(R.string.msg_loading));
             startApiCall("get", "", null, this, 305, "/cancellationreasons");
         } else {
@@ -226,10 +226,10 @@ public class AppointmentDetailFragment extends BaseFragment implements View.OnCl
 
     private void openFeedbackScreen() {
 
-        d0_2 ft = getFragmentManager().q();
-        ft.b(R.id.frameContainer, new FeedbackFragment(appointment));
-        ft.g(FeedbackFragment.class.getName());
-        ft.i();
+        FragmentTransaction ft = getFragmentManager().beginTransaction();
+        ft.add(R.id.frameContainer, new FeedbackFragment(appointment));
+        ft.addToBackStack(FeedbackFragment.class.getName());
+        ft.commit();
     }
 
     private void initViews() {
@@ -281,7 +281,7 @@ public class AppointmentDetailFragment extends BaseFragment implements View.OnCl
     private void openDoctorProfile() {
         ((TabHostActivity) getActivity()).setFragmentContainerVisible(false);
 
-        d0_2 ftDoctorDetail = getActivity().getSupportFragmentManager().q();
+        FragmentTransaction ftDoctorDetail = getActivity().getSupportFragmentManager().beginTransaction();
         Bundle bundle = new Bundle();
         bundle.putString("extra_doctor_id", appointment.getDoctorID());
         bundle.putString("extra_doctor_name", appointment.getName());
@@ -289,15 +289,15 @@ public class AppointmentDetailFragment extends BaseFragment implements View.OnCl
 
         DoctorDetailFragment doctorDetailFragment = new DoctorDetailFragment();
         doctorDetailFragment.setArguments(bundle);
-        ftDoctorDetail.b(R.id.frameContainer, doctorDetailFragment);
-        ftDoctorDetail.g(DoctorDetailFragment.class.getName());
-        ftDoctorDetail.i();
+        ftDoctorDetail.add(R.id.frameContainer, doctorDetailFragment);
+        ftDoctorDetail.addToBackStack(DoctorDetailFragment.class.getName());
+        ftDoctorDetail.commit();
     }
 
     private void markNotificationRead() {
 
         // Unlike the other calls, this one is silent when offline and shows no progress dialog.
-        if (AppUtils.isNetworkAvailable()) {
+        if (AppUtils.isNetworkConnected()) {
             try {
 
                 ReadNotificationRequest request = new ReadNotificationRequest();
@@ -305,13 +305,13 @@ public class AppointmentDetailFragment extends BaseFragment implements View.OnCl
                 request.setIsRead("1");
                 request.setAppointmentId(appointment.getAppointmentId());
                 // The user id defaults to "" when none is stored in the shared preferences.
-                request.setUserId(PelreLorApplication.getSharedPrefs("shared_key", Context.MODE_PRIVATE).getString("user_id", ""));
+                request.setUserId(PelreLorApplication.getPreferences("shared_key", Context.MODE_PRIVATE).getString("user_id", ""));
 
-                d parser = new d();
+                Gson parser = new Gson();
 
-                Log.d("SB=>", parser.r(request));
+                Log.d("SB=>", parser.toJson(request));
 
-                startApiCall("post", "", parser.r(request), this, 2018, "/readappointment");
+                startApiCall("post", "", parser.toJson(request), this, 2018, "/readappointment");
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -446,9 +446,9 @@ public class AppointmentDetailFragment extends BaseFragment implements View.OnCl
             if (imageUrl != null) {
                 memberPhotoImage.setVisibility(View.VISIBLE);
                 if (!imageUrl.isEmpty()) {
-                    ((i_2) c_2.u(getActivity()).u(imageUrl).a0(R.mipmap.no_image)).A0(memberPhotoImage);
+                    ((RequestBuilder) Glide.with(getActivity()).load(imageUrl).placeholder(R.mipmap.no_image)).into(memberPhotoImage);
                 } else {
-                    ((i_2) c_2.u(getActivity()).u(list.get(0).getRelation().getIcon()).a0(R.mipmap.no_image)).A0(memberPhotoImage);
+                    ((RequestBuilder) Glide.with(getActivity()).load(list.get(0).getRelation().getIcon()).placeholder(R.mipmap.no_image)).into(memberPhotoImage);
                 }
             }
         }
@@ -457,7 +457,7 @@ public class AppointmentDetailFragment extends BaseFragment implements View.OnCl
         Date diffDate = new Date(difference);
         RelativeTimeFormatter timeFormatter = new RelativeTimeFormatter(currentTime, bookingTime);
         bookingTimeRemainingText.setText(timeFormatter.getText());
-        t_2.p(getActivity()).k(appointment.getThumb()).g(profileImage);
+        Picasso.with(getActivity()).load(appointment.getThumb()).into(profileImage);
 
         this.statusAdapter = new AppointmentStatusAdapter(getActivity(), appointment);
         statusRecyclerView.setAdapter(statusAdapter);
@@ -484,11 +484,11 @@ public class AppointmentDetailFragment extends BaseFragment implements View.OnCl
         try {
 
             JSONObject reader = new JSONObject(status);
-            d parser = new d();
+            Gson parser = new Gson();
             // A parse failure after this point leaves appointment null, and bindAppointment then
             // dereferences it.
             appointment = null;
-            appointment = parser.h(reader.toString(), AppointmentListResponse.DataBean.class);
+            appointment = parser.fromJson(reader.toString(), AppointmentListResponse.DataBean.class);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -519,8 +519,8 @@ public class AppointmentDetailFragment extends BaseFragment implements View.OnCl
 
         // Registered here and removed in onDestroyView, so each view lifetime registers the
         // receiver exactly once.
-        a_2.b(getActivity()).
-                c(notificationReceiver, new IntentFilter("notificationReceived"));
+        LocalBroadcastManager.getInstance(getActivity()).
+                registerReceiver(notificationReceiver, new IntentFilter("notificationReceived"));
 
         initViews();
         return rootView;
@@ -529,16 +529,16 @@ public class AppointmentDetailFragment extends BaseFragment implements View.OnCl
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        a_2.b(getActivity()).e(notificationReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(notificationReceiver);
     }
 
     @Override
-    public void onDialogDismissed(int requestCode) {
+    public void onDialogResult(int requestCode) {
         switch (requestCode) {
             case 121:
                 // Only request code 121 is acted on. The cancel-error dialog uses 120 and so does
                 // nothing on dismissal.
-                getFragmentManager().Y0();
+                getFragmentManager().popBackStack();
                 break;
         }
     }
@@ -546,15 +546,15 @@ public class AppointmentDetailFragment extends BaseFragment implements View.OnCl
     public void openLocationScreen() {
         ((TabHostActivity) getActivity()).setFragmentContainerVisible(false);
 
-        d0_2 ftLocationDetail = getActivity().getSupportFragmentManager().q();
+        FragmentTransaction ftLocationDetail = getActivity().getSupportFragmentManager().beginTransaction();
         Bundle bundle = new Bundle();
         bundle.putString("extra_medical_firm_id", appointment.getMedfirmID());
         bundle.putString("extra_medical_firm_name", appointment.getMedfirmName());
         MedicalFirmDetailFragment medicalFirmDetailFragment = new MedicalFirmDetailFragment();
         medicalFirmDetailFragment.setArguments(bundle);
-        ftLocationDetail.b(R.id.frameContainer, medicalFirmDetailFragment);
-        ftLocationDetail.g(MedicalFirmDetailFragment.class.getName());
-        ftLocationDetail.i();
+        ftLocationDetail.add(R.id.frameContainer, medicalFirmDetailFragment);
+        ftLocationDetail.addToBackStack(MedicalFirmDetailFragment.class.getName());
+        ftLocationDetail.commit();
     }
 
     @Override
@@ -571,7 +571,7 @@ public class AppointmentDetailFragment extends BaseFragment implements View.OnCl
 
             case R.id.tvBookAgain:
 
-                d0_2 ftDoctorDetail = getActivity().getSupportFragmentManager().q();
+                FragmentTransaction ftDoctorDetail = getActivity().getSupportFragmentManager().beginTransaction();
                 Bundle bundle = new Bundle();
 
                 bundle.putString("extra_doctor_name", appointment.getName());
@@ -594,9 +594,9 @@ public class AppointmentDetailFragment extends BaseFragment implements View.OnCl
 
                 BookingFragment bookingFragment = new BookingFragment();
                 bookingFragment.setArguments(bundle);
-                ftDoctorDetail.b(R.id.frameContainer, bookingFragment);
-                ftDoctorDetail.g(BookingFragment.class.getName());
-                ftDoctorDetail.i();
+                ftDoctorDetail.add(R.id.frameContainer, bookingFragment);
+                ftDoctorDetail.addToBackStack(BookingFragment.class.getName());
+                ftDoctorDetail.commit();
                 break;
             case R.id.tvCancelAppointment:
                 showCancelDialog();
@@ -618,8 +618,8 @@ public class AppointmentDetailFragment extends BaseFragment implements View.OnCl
 
             case 304:
 
-                d parser = new d();
-                BaseApiResponse baseResponse = parser.h(response, BaseApiResponse.class);
+                Gson parser = new Gson();
+                BaseApiResponse baseResponse = parser.fromJson(response, BaseApiResponse.class);
 
                 if (baseResponse.getSuccess().equalsIgnoreCase("1")) {
                     AppUtils.showOkListenerDialogSecondary(getActivity(), getString(R.string.app_name), baseResponse.getMessage(), new DialogInterface.OnClickListener() {
@@ -627,12 +627,12 @@ public class AppointmentDetailFragment extends BaseFragment implements View.OnCl
                         public void onClick(DialogInterface dialogInterface, int i) {
                             // Every AppointmentListFragment found is refreshed with page 1 of the
                             // upcoming list.
-                            List<Fragment> fragmentList = getActivity().getSupportFragmentManager().v0();
+                            List<Fragment> fragmentList = getActivity().getSupportFragmentManager().getFragments();
                             for (Fragment fragment : fragmentList) {
                                 if (fragment instanceof AppointmentListFragment) {
-                                    getFragmentManager().Y0();
+                                    getFragmentManager().popBackStack();
 
-                                    ((AppointmentListFragment) fragment).loadAppointments("upcoming", 1, "");
+                                    ((AppointmentListFragment) fragment).fetchAppointments("upcoming", 1, "");
                                 }
                             }
                         }
@@ -642,8 +642,8 @@ public class AppointmentDetailFragment extends BaseFragment implements View.OnCl
                 }
                 break;
             case 305:
-                d cancelParser = new d();
-                CancellationReasonResponse cancellationRes = cancelParser.h(response, CancellationReasonResponse.class);
+                Gson cancelParser = new Gson();
+                CancellationReasonResponse cancellationRes = cancelParser.fromJson(response, CancellationReasonResponse.class);
                 cancellationReasons.clear();
                 reasonLabels.clear();
                 if (cancellationRes.getData().size() > 0) {
@@ -687,8 +687,8 @@ public class AppointmentDetailFragment extends BaseFragment implements View.OnCl
         switch (responseId) {
 
             case 304:
-                d parser = new d();
-                BaseApiResponse baseResponse = parser.h(response, BaseApiResponse.class);
+                Gson parser = new Gson();
+                BaseApiResponse baseResponse = parser.fromJson(response, BaseApiResponse.class);
                 AppUtils.showResultDialog(getActivity(), getString(R.string.app_name), baseResponse.getMessage(), 120);
                 break;
         }
@@ -698,15 +698,15 @@ public class AppointmentDetailFragment extends BaseFragment implements View.OnCl
     public void fetchFeedback(int appointmentID) {
         showProgressDialog(getActivity(), getString(R.string.msg_loading));
 
-        PelreLorApplication.getInstance().getApiService().getFeedback(new ReqGetFeedback(appointmentID)).E(new nf.d<ResGetFeedback>() {
+        PelreLorApplication.getInstance().getApiService().getFeedback(new ReqGetFeedback(appointmentID)).enqueue(new retrofit2.Callback<ResGetFeedback>() {
             @Override
-            public void onResponse(nf.b_2<ResGetFeedback> call, nf.f0_2<ResGetFeedback> response) {
+            public void onResponse(retrofit2.Call<ResGetFeedback> call, retrofit2.Response<ResGetFeedback> response) {
 
                 hideProgressDialog();
 
-                if (response.e()) {
-                    if (response.a() != null && response.a().getSuccess().equals("1")) {
-                        Feedback f = response.a().getData().getFeedback();
+                if (response.isSuccessful()) {
+                    if (response.body() != null && response.body().getSuccess().equals("1")) {
+                        Feedback f = response.body().getData().getFeedback();
 
                         String feedbackReaction = f.getFeedbackReaction();
                         if (feedbackReaction != null) {
@@ -737,7 +737,7 @@ public class AppointmentDetailFragment extends BaseFragment implements View.OnCl
                         }
                     } else {
                         // A successful call whose body is null also ends here.
-                        AppUtils.showErrorDialog(getContext(), response.a().getMessage(), null);
+                        AppUtils.showErrorDialog(getContext(), response.body().getMessage(), null);
                     }
                 } else {
                     AppUtils.showErrorDialog(getContext(), getResources().getString(R.string.empty_response), null);
@@ -745,7 +745,7 @@ public class AppointmentDetailFragment extends BaseFragment implements View.OnCl
             }
 
             @Override
-            public void onFailure(nf.b_2<ResGetFeedback> call, Throwable t) {
+            public void onFailure(retrofit2.Call<ResGetFeedback> call, Throwable t) {
                 hideProgressDialog();
                 AppUtils.showErrorDialog(getContext(), getResources().getString(R.string.empty_response), null);
             }

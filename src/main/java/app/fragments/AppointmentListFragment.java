@@ -34,8 +34,8 @@ import com.pelrelor.utils.AppUtils;
 import com.pelrelor.utils.Logger;
 
 import app.adapters.AppointmentListAdapter;
-import q2.a_2;
-import ra.d;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,7 +98,7 @@ public class AppointmentListFragment extends BaseFragment implements View.OnClic
         AppointmentListResponse.DataBean bookingDetails = (AppointmentListResponse.DataBean) appointments.get(position);
         ((AppointmentListResponse.DataBean) appointments.get(position)).setIsRead("1");
         if (appointmentAdapter != null) appointmentAdapter.notifyDataSetChanged();
-        ((TabHostActivity) getActivity()).setTabsVisible(false);
+        ((TabHostActivity) getActivity()).setTabBarVisible(false);
         // Call Fragment Here
         FragmentManager manager = getActivity().getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
@@ -108,9 +108,9 @@ public class AppointmentListFragment extends BaseFragment implements View.OnClic
         Fragment fragment = new AppointmentDetailFragment();
         fragment.setArguments(arg);
         transaction.setCustomAnimations(android.R.animator.fade_in, android.R.animator.fade_out, android.R.animator.fade_in, android.R.animator.fade_out);
-        transaction.b(R.id.frameContainer, fragment);
+        transaction.add(R.id.frameContainer, fragment);
         transaction.addToBackStack(AppointmentDetailFragment.class.getName());
-        transaction.i();
+        transaction.commit();
     }
 
     private void setupViews() {
@@ -131,7 +131,7 @@ public class AppointmentListFragment extends BaseFragment implements View.OnClic
             public void onClick(View view) {
                 try {
                     if (getFragmentManager() != null) {
-                        getFragmentManager().Y0();
+                        getFragmentManager().popBackStack();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -144,7 +144,7 @@ public class AppointmentListFragment extends BaseFragment implements View.OnClic
 
         pastButton.setOnClickListener(this);
         upcomingButton.setOnClickListener(this);
-        recyclerView.r(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -155,9 +155,9 @@ public class AppointmentListFragment extends BaseFragment implements View.OnClic
                 super.onScrolled(recyclerView, dx, dy);
 
                 // Get Current Item of view
-                firstVisibleItem = layoutManager.l0();
-                totalItemCount = layoutManager.p();
-                visibleItemCount = layoutManager.y2();
+                firstVisibleItem = layoutManager.getChildCount();
+                totalItemCount = layoutManager.getItemCount();
+                visibleItemCount = layoutManager.findFirstVisibleItemPosition();
                 // The next page is requested once the last item is on screen. For example, with
                 // firstVisibleItem 8, visibleItemCount 3 and totalItemCount 11, 8 + 3 >= 11
                 // triggers it. currentPage still advances past totalPages, but then no request
@@ -219,13 +219,13 @@ public class AppointmentListFragment extends BaseFragment implements View.OnClic
         super.onDestroyView();
         // The same refreshReceiver handed over in onCreateView is handed over here, keeping the
         // two calls paired for each created view.
-        a_2.b(getActivity()).e(refreshReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(refreshReceiver);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.activity_your_appointment, container, false);
-        a_2.b(getActivity()).c(refreshReceiver, new IntentFilter("notificationReceived"));
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(refreshReceiver, new IntentFilter("notificationReceived"));
         // setupViews reads rootView, so it must follow the inflate.
         setupViews();
         return rootView;
@@ -245,10 +245,10 @@ public class AppointmentListFragment extends BaseFragment implements View.OnClic
     @Override
     public void apiResponse(String response, int requestCode) {
         hideProgressDialog();
-        d jsonParser = new d();
+        Gson jsonParser = new Gson();
         noListText.setVisibility(View.GONE);
         Logger.error(TAG, "==response::" + response);
-        final AppointmentListResponse appointmentsListResp = jsonParser.h(response, AppointmentListResponse.class);
+        final AppointmentListResponse appointmentsListResp = jsonParser.fromJson(response, AppointmentListResponse.class);
         canLoadMore = true;
         // Later scrolling compares against the page count from the latest response.
         totalPages = appointmentsListResp.getTotal_pages();
@@ -259,7 +259,7 @@ public class AppointmentListFragment extends BaseFragment implements View.OnClic
             appointments = appointmentsListResp.getData();
             appointmentAdapter = new AppointmentListAdapter(getActivity(), appointments, appointmentType, new AppointmentListAdapter.ItemActionListener() {
                 @Override
-                public void onItemClick(View view, int viewtype) {
+                public void onStatusClick(View view, int viewtype) {
                     // viewtype carries the item position and is used as an index into
                     // appointments.
                     openAppointmentDetails(viewtype);
@@ -269,9 +269,9 @@ public class AppointmentListFragment extends BaseFragment implements View.OnClic
                 public void onFeedbackClick(View view, int viewtype) {
                     FragmentManager manager = getFragmentManager();
                     FragmentTransaction transaction = manager.beginTransaction();
-                    transaction.b(R.id.frameContainer, new FeedbackFragment((AppointmentListResponse.DataBean) appointments.get(viewtype)));
+                    transaction.add(R.id.frameContainer, new FeedbackFragment((AppointmentListResponse.DataBean) appointments.get(viewtype)));
                     transaction.addToBackStack(FeedbackFragment.class.getName());
-                    transaction.i();
+                    transaction.commit();
                 }
 
                 @Override
@@ -304,9 +304,9 @@ public class AppointmentListFragment extends BaseFragment implements View.OnClic
                         arg.putString("extra_medical_doc_check", "DoctorAdapter");
                         Fragment fragment = new BookingFragment();
                         fragment.setArguments(arg);
-                        transaction.b(R.id.frameContainer, fragment);
+                        transaction.add(R.id.frameContainer, fragment);
                         transaction.addToBackStack(BookingFragment.class.getName());
-                        transaction.i();
+                        transaction.commit();
                     }
                 }
             });
@@ -322,7 +322,7 @@ public class AppointmentListFragment extends BaseFragment implements View.OnClic
                 appointmentAdapter.notifyDataSetChanged();
             }
         }, 100);
-        ((TabHostActivity) getActivity()).refreshTabs();
+        ((TabHostActivity) getActivity()).loadBadgeCount();
         progressBar.setVisibility(View.GONE);
         upcomingButton.setEnabled(true);
         pastButton.setEnabled(true);
@@ -342,13 +342,13 @@ public class AppointmentListFragment extends BaseFragment implements View.OnClic
                 appointmentAdapter.notifyDataSetChanged();
             }
         }
-        d jsonParser = new d();
+        Gson jsonParser = new Gson();
 
         // Errors containing "mobile_verification" are read as ResUserError. When success is "0"
         // and mobile verification is "N", the message is shown and OK logs out and clears data.
         // All other errors only refresh the tabs.
         if (response.contains("mobile_verification")) {
-            final ResUserError resError = jsonParser.h(response, ResUserError.class);
+            final ResUserError resError = jsonParser.fromJson(response, ResUserError.class);
             if (resError.getSuccess().equals("0") && resError.getMobileVerification().equals("N")) {
                 AppUtils.showOkListenerDialog(getContext(), getResources().getString(R.string.app_name), resError.getMessage(), new DialogInterface.OnClickListener() {
                     @Override
@@ -358,7 +358,7 @@ public class AppointmentListFragment extends BaseFragment implements View.OnClic
                 });
             }
         } else {
-            ((TabHostActivity) getActivity()).refreshTabs();
+            ((TabHostActivity) getActivity()).loadBadgeCount();
         }
     }
 
@@ -388,7 +388,7 @@ public class AppointmentListFragment extends BaseFragment implements View.OnClic
      * dialog is shown and no request is made.
      */
     public void fetchAppointments(String TYPE, int PAGE, String message) {
-        if (AppUtils.isNetworkAvailable()) {
+        if (AppUtils.isNetworkConnected()) {
             JSONObject jsonObject = null;
             SharedPreferences pref;
             try {

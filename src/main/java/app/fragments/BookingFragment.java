@@ -55,7 +55,7 @@ import com.pelrelor.model.HomeSearchData;
 import com.pelrelor.utils.AppConstants;
 import com.pelrelor.utils.DateScrollHelper;
 import com.pelrelor.utils.Logger;
-import com.pelrelor.utils.UiUtils;
+import com.pelrelor.utils.AppUtils;
 
 import java.io.Serializable;
 import java.text.DateFormat;
@@ -70,15 +70,15 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import kc.t_2;
+import com.squareup.picasso.Picasso;
 
-import listeners.LocationSelectListener;
+import app.listeners.LocationSelectListener;
 
 import models.DateItem;
 
-import nf.b_2;
-import nf.d;
-import nf.f0_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -210,7 +210,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
      */
     private void logApiCall(String... param) {
                                                             //----- ApiLog parameters -----//
-        if (UiUtils.isInternetAvailable()) {
+        if (AppUtils.isNetworkConnected()) {
             JSONObject jsonOBJ = null;
             try {
                 jsonOBJ = new JSONObject();
@@ -222,7 +222,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
             }
             startApiCall("post", "", jsonOBJ.toString(), BookingFragment.this, 228, "/apilog");
         } else {
-            UiUtils.showOkListenerDialogSecondary(getActivity(), "", getString(R.string.msg_no_internet), null);
+            AppUtils.showOkListenerDialogSecondary(getActivity(), "", getString(R.string.msg_no_internet), null);
         }
     }
 
@@ -241,19 +241,19 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
             return;
         }
 
-        PelreLorApplication.getApiClient().getApiService().getDoctorDetail(params).E(new d<ResDoctorDetail>() {
+        PelreLorApplication.getApiClient().getService().getDoctorDetail(params).enqueue(new Callback<ResDoctorDetail>() {
             @Override
-            public void onResponse(b_2<ResDoctorDetail> call, f0_2<ResDoctorDetail> response) {
-                if (response.e() && response.a() != null) {
-                    if (response.a().getSuccess().equals("1")) {
+            public void onResponse(Call<ResDoctorDetail> call, Response<ResDoctorDetail> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    if (response.body().getSuccess().equals("1")) {
                         // A missing data or insurance list ends without any alert.
-                        if (response.a().getData() == null || response.a().getData().getInsurance() == null) {
+                        if (response.body().getData() == null || response.body().getData().getInsurance() == null) {
                             return;
                         }
-                        if (response.a().getData().getInsurance().size() == 0) {
+                        if (response.body().getData().getInsurance().size() == 0) {
                             showInsuranceAlert(insuranceList);
                         } else {
-                            List<Insurance> list = response.a().getData().getInsurance();
+                            List<Insurance> list = response.body().getData().getInsurance();
                             Boolean flag = false;
                             for (GetInsurance item : (List<GetInsurance>) insuranceList) {
                                 flag = false;
@@ -273,7 +273,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
             }
 
             @Override
-            public void onFailure(b_2<ResDoctorDetail> call, Throwable t) {
+            public void onFailure(Call<ResDoctorDetail> call, Throwable t) {
             }
         });
     }
@@ -288,31 +288,31 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
         try {
             jsonOBJ = new JSONObject();
             jsonOBJ.put("Date", appointmentDate);
-            jsonOBJ.put("DoctorID", firmAdapter.getSelectedFirm().getDoctorID());
-            jsonOBJ.put("MedfirmID", firmAdapter.getSelectedFirm().getMedicalID());
+            jsonOBJ.put("DoctorID", firmAdapter.getSelectedLocation().getDoctorID());
+            jsonOBJ.put("MedfirmID", firmAdapter.getSelectedLocation().getMedicalID());
         } catch (JSONException e) {
             Log.d(TAG, "" + e.toString());
         }
         // Kept so that the failure, "0" and timeout paths can send the request body to /apilog.
         lastRequest = jsonOBJ.toString();
 
-        PelreLorApplication.getApiClient().getApiService().getAvailableDates(new ReqGetAvailableDate(Integer.parseInt(firmAdapter.getSelectedFirm().getDoctorID()), Integer.parseInt(firmAdapter.getSelectedFirm().getMedicalID()), appointmentDate)).E(new d<ResAvailableTimeSlots>() {
+        PelreLorApplication.getApiClient().getService().getAvailableSlots(new ReqGetAvailableDate(Integer.parseInt(firmAdapter.getSelectedLocation().getDoctorID()), Integer.parseInt(firmAdapter.getSelectedLocation().getMedicalID()), appointmentDate)).enqueue(new Callback<ResAvailableTimeSlots>() {
             @Override
-            public void onResponse(b_2<ResAvailableTimeSlots> call, f0_2<ResAvailableTimeSlots> response) {
+            public void onResponse(Call<ResAvailableTimeSlots> call, Response<ResAvailableTimeSlots> response) {
                 // Closed first, so it goes away on every reply, even if the fragment has since
                 // been detached.
                 hideProgressDialog();
                 if (getContext() != null) {
-                    if (response.e()) {
-                        if (response.a() != null)
-                            if (response.a().getSuccess().equals("1")) {
-                                availableSlots = response.a().getData();
+                    if (response.isSuccessful()) {
+                        if (response.body() != null)
+                            if (response.body().getSuccess().equals("1")) {
+                                availableSlots = response.body().getData();
                                 // A detached fragment has no activity, and renderSlots needs one
                                 // to inflate and style slot views.
                                 if (availableSlots == null || !isAdded()) return;
                                 renderSlots();
-                            } else if (response.a() != null)
-                                if (response.a().getSuccess().equals("0")) {
+                            } else if (response.body() != null)
+                                if (response.body().getSuccess().equals("0")) {
                                     logApiCall(PelreLorApplication.getBaseUrl() + "/medicalfirm/%s/appointment ", lastRequest);
                                 }
                     }
@@ -320,7 +320,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
             }
 
             @Override
-            public void onFailure(b_2<ResAvailableTimeSlots> call, Throwable t) {
+            public void onFailure(Call<ResAvailableTimeSlots> call, Throwable t) {
                 hideProgressDialog();
                 logApiCall(PelreLorApplication.getBaseUrl() + "/medicalfirm/%s/appointment ", lastRequest);
             }
@@ -340,19 +340,19 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
 
     /**
      * doctorId must be numeric here. On success the firm list is replaced and the saved firm id is
-     * applied before refreshBooking, because refreshBooking reads getSelectedFirm(). On failure
+     * applied before refreshBooking, because refreshBooking reads getSelectedLocation(). On failure
      * only the progress dialog is closed.
      */
     private void loadFirmLocations() {
-        PelreLorApplication.getApiClient().getApiService().getFirmLocations(new ReqFirmLocation(Integer.parseInt(doctorId))).E(new d<ResFirmLocations>() {
+        PelreLorApplication.getApiClient().getService().getFirmLocations(new ReqFirmLocation(Integer.parseInt(doctorId))).enqueue(new Callback<ResFirmLocations>() {
             @Override
-            public void onResponse(b_2<ResFirmLocations> call, f0_2<ResFirmLocations> response) {
+            public void onResponse(Call<ResFirmLocations> call, Response<ResFirmLocations> response) {
                 if (getContext() != null) {
-                    if (response.e() && response.a() != null && response.a().getSuccess().equals("1")) {
+                    if (response.isSuccessful() && response.body() != null && response.body().getSuccess().equals("1")) {
 
                         firmList.clear();
-                        firmList.addAll(response.a().getData().getMedicalFirm());
-                        firmAdapter.setSelectedFirmId(selectedFirmId);
+                        firmList.addAll(response.body().getData().getMedicalFirm());
+                        firmAdapter.selectLocation(selectedFirmId);
                         firmAdapter.notifyDataSetChanged();
                         refreshBooking();
 
@@ -373,7 +373,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
             }
 
             @Override
-            public void onFailure(b_2<ResFirmLocations> call, Throwable t) {
+            public void onFailure(Call<ResFirmLocations> call, Throwable t) {
                 hideProgressDialog();
             }
         });
@@ -384,11 +384,11 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
      * availability list for the days that follow.
      */
     private void loadSlots() {
-        PelreLorApplication.getApiClient().getApiService().getAvailableDates(new ReqGetAvailableDate(Integer.parseInt(firmAdapter.getSelectedFirm().getDoctorID()), Integer.parseInt(firmAdapter.getSelectedFirm().getMedicalID()), null)).E(new d<ResAvailableTimeSlots>() {
+        PelreLorApplication.getApiClient().getService().getAvailableSlots(new ReqGetAvailableDate(Integer.parseInt(firmAdapter.getSelectedLocation().getDoctorID()), Integer.parseInt(firmAdapter.getSelectedLocation().getMedicalID()), null)).enqueue(new Callback<ResAvailableTimeSlots>() {
             @Override
-            public void onResponse(b_2<ResAvailableTimeSlots> call, f0_2<ResAvailableTimeSlots> response) {
+            public void onResponse(Call<ResAvailableTimeSlots> call, Response<ResAvailableTimeSlots> response) {
                 hideProgressDialog();
-                if (response.e()) {
+                if (response.isSuccessful()) {
                     // Hides the no-slot text and all three period headers before the reply decides
                     // what to show.
                     noSlotText.setVisibility(View.GONE);
@@ -396,11 +396,11 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                     afternoonTopLayout.setVisibility(View.GONE);
                     eveningTopLayout.setVisibility(View.GONE);
 
-                    if (response.a() != null)
-                        if (response.a().getSuccess().equals("1")) {
+                    if (response.body() != null)
+                        if (response.body().getSuccess().equals("1")) {
                             noSlotText.setVisibility(View.GONE);
                             awaitingSlots = false;
-                            availableSlots = response.a().getData();
+                            availableSlots = response.body().getData();
                             // The server reports how many days it skipped from the base day. For
                             // example, baseDateIndex 3 with 2 skipped gives index 5, so adapter
                             // items 0 to 4 are marked unavailable below.
@@ -413,15 +413,15 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                             List<NextAvailability> availabilities = availableSlots.getNextAvailability();
                             if (availabilities != null && !availabilities.isEmpty()) {
                                 // Marks the days from the current index on with the returned availability
-                                for (int i = currentDateIndex, j = 0; i < availabilities.size(); i++) {
+                                for (int i = currentDateIndex, j = 0; i < currentDateIndex + availabilities.size(); i++) {
                                     if (i >= 0)
                                         dateAdapter.getItem(i).setAvailable(availabilities.get(j++).getAvailability() == 1);
                                 }
                             }
-                            dateList.d(currentDateIndex);
-                        } else if (response.a() != null && response.a().getSuccess().equals("0")) {
+                            dateList.scrollToPosition(currentDateIndex);
+                        } else if (response.body() != null && response.body().getSuccess().equals("0")) {
                             if (getContext() == null) return;
-                            UiUtils.showOkDialog(getContext(), getResources().getString(R.string.app_name), response.a().getMessage(), null);
+                            AppUtils.showOkDialog(getContext(), getResources().getString(R.string.app_name), response.body().getMessage(), null);
                             awaitingSlots = false;
                             // When the server reports failure ("0"), the first 30 days past the
                             // base day are marked unavailable. For example, baseDateIndex 3 gives
@@ -442,7 +442,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
             }
 
             @Override
-            public void onFailure(b_2<ResAvailableTimeSlots> call, Throwable t) {
+            public void onFailure(Call<ResAvailableTimeSlots> call, Throwable t) {
                 hideProgressDialog();
             }
         });
@@ -455,7 +455,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
         // Nothing is reloaded once slots are loaded, if there is only one firm or the selected
         // firm has the same doctor as doctorId. A reload happens while the first search is still
         // pending, or when switching to a firm with a different doctor.
-        if (!awaitingSlots && (firmAdapter.firms.size() <= 1 || doctorId.equals(firmAdapter.getSelectedFirm().getDoctorID()))) {
+        if (!awaitingSlots && (firmAdapter.locations.size() <= 1 || doctorId.equals(firmAdapter.getSelectedLocation().getDoctorID()))) {
             return;
         }
 
@@ -463,12 +463,12 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
         // Every search state is reset before loadSlots: the date range, the index back to the base
         // day, awaitingSlots, and the empty-day counter. This lets the forward search in
         // renderSlots run again from the start for the new doctor.
-        doctorId = firmAdapter.getSelectedFirm().getDoctorID();
+        doctorId = firmAdapter.getSelectedLocation().getDoctorID();
         dateAdapter.setDateRange(startDate, endDate, selectedDate);
         currentDateIndex = baseDateIndex;
         awaitingSlots = true;
         noSlotCount = 0;
-        firmName = firmAdapter.getSelectedFirm().getName();
+        firmName = firmAdapter.getSelectedLocation().getName();
         doctorDetailText.setText(
                 doctorOccupation + " @ " + firmName);
         loadSlots();
@@ -535,7 +535,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
             AppConstants.selectedIndex = 0;
             AppConstants.isRefreshing = false;
             AppConstants.pendingItems.clear();
-            getFragmentManager().Y0();
+            getFragmentManager().popBackStack();
         });
         dateList = (DateRecyclerView) rootView.findViewById(R.id.date_list);
         doctorPic = (ImageView) rootView.findViewById(R.id.doc_pic);
@@ -582,10 +582,10 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
         // home date is "-" or empty, the search start date is used; otherwise the chosen date and
         // its passed-through appointment date are used. Without saved data, selectedDate is now
         // and appointmentDate stays "".
-        ra.d parser = new ra.d();
+        com.google.gson.Gson parser = new com.google.gson.Gson();
         String userdata_string = PelreLorApplication.getPreferences(prefFileKey, Context.MODE_PRIVATE).getString("homesearchdata", "");
         if (!userdata_string.isEmpty()) {
-            HomeSearchData homeSearchData = (HomeSearchData) parser.h(userdata_string, HomeSearchData.class);
+            HomeSearchData homeSearchData = (HomeSearchData) parser.fromJson(userdata_string, HomeSearchData.class);
             if (!fromHome || (homeSearchData.getDate().equals("-") || homeSearchData.getDate().isEmpty())) {
                 selectedDate = getGmtFormattedTime(homeSearchData.getStartDate());
                 appointmentDate = getAppointmentDate(homeSearchData.getStartDate());
@@ -773,32 +773,32 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
             bundle.putString("extra_book_time", s);
             // Ids, names and policies come from the selected firm, not the fields, so the booking
             // follows the chosen location.
-            bundle.putString("extra_doctor_id", firmAdapter.getSelectedFirm().getDoctorID());
+            bundle.putString("extra_doctor_id", firmAdapter.getSelectedLocation().getDoctorID());
             bundle.putString("extra_doctor_name", doctorName);
             bundle.putString("extra_doctor_name_ar", doctorNameAr);
             bundle.putString("extra_doctor_speciality", doctorSpeciality);
             bundle.putString("extra_doctor_quali", doctorQualification);
             bundle.putString("extra_doctor_occupation", doctorOccupation);
-            bundle.putString("extra_medical_id", firmAdapter.getSelectedFirm().getMedicalID());
+            bundle.putString("extra_medical_id", firmAdapter.getSelectedLocation().getMedicalID());
             bundle.putString("extra_medical_doctor_img", doctorImage);
             bundle.putString("extra_medical_doc_check", backCheck);
-            bundle.putString("extra_medical_firm_name", firmAdapter.getSelectedFirm().getName());
-            bundle.putString("extra_medical_firm_name_ar", firmAdapter.getSelectedFirm().getNameAR());
-            bundle.putString("extra_payment_refund_policy", firmAdapter.getSelectedFirm().getPaymentRefundPolicy());
-            bundle.putString("extra_payment_refund_policy_ar", firmAdapter.getSelectedFirm().getPaymentRefundPolicyAR());
-            bundle.putString("extra_medical_firm_logo", firmAdapter.getSelectedFirm().getLogo());
-            bundle.putString("extra_location_name", firmAdapter.getSelectedFirm().getCity() + " - " + firmAdapter.getSelectedFirm().getLocRemarks());
+            bundle.putString("extra_medical_firm_name", firmAdapter.getSelectedLocation().getName());
+            bundle.putString("extra_medical_firm_name_ar", firmAdapter.getSelectedLocation().getNameAR());
+            bundle.putString("extra_payment_refund_policy", firmAdapter.getSelectedLocation().getPaymentRefundPolicy());
+            bundle.putString("extra_payment_refund_policy_ar", firmAdapter.getSelectedLocation().getPaymentRefundPolicyAR());
+            bundle.putString("extra_medical_firm_logo", firmAdapter.getSelectedLocation().getLogo());
+            bundle.putString("extra_location_name", firmAdapter.getSelectedLocation().getCity() + " - " + firmAdapter.getSelectedLocation().getLocRemarks());
             bundle.putString("extra_book_day", dayText);
             bundle.putBoolean("extra_is_vip", isVip);
             // VIP extras are added only for VIP slots. fees must parse as a double. A null or
             // empty discount amount or percentage is passed on as "".
             if (isVip) {
-                bundle.putString("extra_fees", UiUtils.formatPrice(Double.parseDouble(fees)));
+                bundle.putString("extra_fees", AppUtils.formatPrice(Double.parseDouble(fees)));
                 bundle.putString("extra_currency", currency);
                 bundle.putString("extra_vip_slot_id", vipSlotId);
                 bundle.putString("extra_vip_is_discounted", isDiscounted);
-                bundle.putString("extra_vip_discount_amount", discountAmt != null && !discountAmt.isEmpty() ? UiUtils.formatPrice(Double.parseDouble(discountAmt)) : "");
-                bundle.putString("extra_vip_discount_percentage", discountPercentage != null && !discountPercentage.isEmpty() ? UiUtils.formatPrice(Double.parseDouble(discountPercentage)) : "");
+                bundle.putString("extra_vip_discount_amount", discountAmt != null && !discountAmt.isEmpty() ? AppUtils.formatPrice(Double.parseDouble(discountAmt)) : "");
+                bundle.putString("extra_vip_discount_percentage", discountPercentage != null && !discountPercentage.isEmpty() ? AppUtils.formatPrice(Double.parseDouble(discountPercentage)) : "");
                 bundle.putString("vip_reason", reason);
             }
 
@@ -806,9 +806,9 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
             bundle.putParcelableArrayList("memberList", (ArrayList<? extends Parcelable>) memberList);
             Fragment fragment = new BookingSecondFragment();
             fragment.setArguments(bundle);
-            fragmentTransaction.c(R.id.frameContainer, fragment, "bookingFragment");
-            fragmentTransaction.g(BookingSecondFragment.class.getName());
-            fragmentTransaction.i();
+            fragmentTransaction.add(R.id.frameContainer, fragment, "bookingFragment");
+            fragmentTransaction.addToBackStack(BookingSecondFragment.class.getName());
+            fragmentTransaction.commit();
         }
     }
 
@@ -818,21 +818,21 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
      */
     private void loadVipServices(String doctor_id) {
         ReqVipService reqVipService = new ReqVipService(doctor_id);
-        PelreLorApplication.getSecondaryApiClient().getApiService().getVipServices(reqVipService).E(new d<ResVipServices>() {
+        PelreLorApplication.getApiClient().getService().getVipServices(reqVipService).enqueue(new Callback<ResVipServices>() {
             @Override
-            public void onResponse(b_2<ResVipServices> call, f0_2<ResVipServices> response) {
-                if (response.e() && response.a().getSuccess().equals("1")) {
+            public void onResponse(Call<ResVipServices> call, Response<ResVipServices> response) {
+                if (response.isSuccessful() && response.body().getSuccess().equals("1")) {
                     ServicesBottomSheet servicesBottomSheet = new ServicesBottomSheet();
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("extra_service_data", (Serializable) response.a().getData());
+                    bundle.putSerializable("extra_service_data", (Serializable) response.body().getData());
                     servicesBottomSheet.setArguments(bundle);
                     if (getFragmentManager() != null)
-                        servicesBottomSheet.v0(getFragmentManager(), "Services Dialog Fragment");
+                        servicesBottomSheet.show(getFragmentManager(), "Services Dialog Fragment");
                 }
             }
 
             @Override
-            public void onFailure(b_2<ResVipServices> call, Throwable t) {
+            public void onFailure(Call<ResVipServices> call, Throwable t) {
             }
         });
     }
@@ -847,7 +847,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                 doctorOccupation + " @ " + firmName);
         doctorNameText.setText(doctorName);
         if (!doctorImage.isEmpty() && doctorImage != null) {
-            t_2.p(getActivity()).k(doctorImage).g(doctorPic);
+            Picasso.with(getActivity()).load(doctorImage).into(doctorPic);
         }
     }
 
@@ -861,19 +861,19 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
         try {
             jsonOBJ = new JSONObject();
             jsonOBJ.put("Date", date);
-            jsonOBJ.put("DoctorID", firmAdapter.getSelectedFirm().getDoctorID());
-            jsonOBJ.put("MedfirmID", firmAdapter.getSelectedFirm().getMedicalID());
+            jsonOBJ.put("DoctorID", firmAdapter.getSelectedLocation().getDoctorID());
+            jsonOBJ.put("MedfirmID", firmAdapter.getSelectedLocation().getMedicalID());
         } catch (JSONException e) {
             Log.d(TAG, "" + e.toString());
         }
         lastRequest = jsonOBJ.toString();
-        PelreLorApplication.getApiClient().getApiService().getAvailableDates(
-                new ReqGetAvailableDate(Integer.parseInt(firmAdapter.getSelectedFirm().getDoctorID()), Integer.parseInt(firmAdapter.getSelectedFirm().getMedicalID()), date)).E(new d<ResAvailableTimeSlots>() {
+        PelreLorApplication.getApiClient().getService().getAvailableSlots(
+                new ReqGetAvailableDate(Integer.parseInt(firmAdapter.getSelectedLocation().getDoctorID()), Integer.parseInt(firmAdapter.getSelectedLocation().getMedicalID()), date)).enqueue(new Callback<ResAvailableTimeSlots>() {
             @Override
-            public void onResponse(b_2<ResAvailableTimeSlots> call, f0_2<ResAvailableTimeSlots> response) {
-                if (response.e()) {
-                    if (response.a() != null && response.a().getSuccess().equals("1")) {
-                        availableSlots = response.a().getData();
+            public void onResponse(Call<ResAvailableTimeSlots> call, Response<ResAvailableTimeSlots> response) {
+                if (response.isSuccessful()) {
+                    if (response.body() != null && response.body().getSuccess().equals("1")) {
+                        availableSlots = response.body().getData();
                         if (availableSlots != null && isAdded()) {
                             List<NextAvailability> availabilities = availableSlots.getNextAvailability();
                             if (availabilities != null && !availabilities.isEmpty()) {
@@ -889,7 +889,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                                 }
                             }
                         }
-                    } else if (response.a() != null && response.a().getSuccess().equals("0")) {
+                    } else if (response.body() != null && response.body().getSuccess().equals("0")) {
                         logApiCall(PelreLorApplication.getBaseUrl() + "/medicalfirm/%s/appointment ", lastRequest);
                     }
                 }
@@ -897,7 +897,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
             }
 
             @Override
-            public void onFailure(b_2<ResAvailableTimeSlots> call, Throwable t) {
+            public void onFailure(Call<ResAvailableTimeSlots> call, Throwable t) {
                 hideProgressDialog();
                 logApiCall(PelreLorApplication.getBaseUrl() + "/medicalfirm/%s/appointment ", lastRequest);
             }
@@ -978,11 +978,11 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                             // The booking time is rebuilt from the displayed text when the slot is
                             // tapped, not when it is drawn, so it uses whatever appointmentDate is
                             // current at that moment. appointmentDate must be "dd-MM-yyyy", and
-                            // replaceAmPm's output must match "hh:mm aa". For example, "02:30 PM"
+                            // normalizeAmPm's output must match "hh:mm aa". For example, "02:30 PM"
                             // turns into "14:30".
                             String timeDate = "";
                             timeDate = appointmentDate + " " +
-                                    UiUtils.replaceAmPm(timeView.getText().toString());
+                                    AppUtils.normalizeAmPm(timeView.getText().toString());
                             java.text.SimpleDateFormat fromUser = new java.text.SimpleDateFormat("dd-MM-yyyy hh:mm aa", Locale.US);
                             java.text.SimpleDateFormat myFormat = new java.text.SimpleDateFormat("dd-MM-yyyy HH:mm", Locale.US);
                             Date parsed = null;
@@ -1065,7 +1065,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                         public void onClick(View view) {
                             String timeDate = "";
                             timeDate = appointmentDate + " " +
-                                    UiUtils.replaceAmPm(timeView.getText().toString());
+                                    AppUtils.normalizeAmPm(timeView.getText().toString());
                             java.text.SimpleDateFormat fromUser = new java.text.SimpleDateFormat("dd-MM-yyyy hh:mm aa", Locale.US);
                             java.text.SimpleDateFormat myFormat = new java.text.SimpleDateFormat("dd-MM-yyyy HH:mm", Locale.US);
                             Date parsed = null;
@@ -1145,7 +1145,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                         public void onClick(View view) {
                             String timeDate = "";
                             timeDate = appointmentDate + " " +
-                                    UiUtils.replaceAmPm(timeView.getText().toString());
+                                    AppUtils.normalizeAmPm(timeView.getText().toString());
                             java.text.SimpleDateFormat fromUser = new java.text.SimpleDateFormat("dd-MM-yyyy hh:mm aa", Locale.US);
                             java.text.SimpleDateFormat myFormat = new java.text.SimpleDateFormat("dd-MM-yyyy HH:mm", Locale.US);
                             Date parsed = null;
@@ -1185,12 +1185,12 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                                 dateAdapter.getItem(currentDateIndex).getDate());
                         dateText.setText(header1);
                         hideProgressDialog();
-                        UiUtils.showOkDialog(getContext(), getResources().getString(R.string.app_name), getResources().getString(R.string.label_provider_slot_unavailable), null);
+                        AppUtils.showOkDialog(getContext(), getResources().getString(R.string.app_name), getResources().getString(R.string.label_provider_slot_unavailable), null);
                     } else {
                         // Marks the empty day unavailable and advances currentDateIndex by one, so
                         // the next empty reply moves on from the following day.
                         dateAdapter.getItem(currentDateIndex).setAvailable(false);
-                        dateList.d(++currentDateIndex);
+                        dateList.scrollToPosition(++currentDateIndex);
                     }
                 }
             } else {
@@ -1230,7 +1230,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
      * from firmAdapter.
      */
     @Override
-    public void onRefresh(int index) {
+    public void onLocationSelected(int index) {
         refreshBooking();
     }
 
@@ -1248,12 +1248,12 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
             return;
         }
 
-        PelreLorApplication.getApiClient().getApiService().getUserInsurance(params).E(new d<UserGetInsuranceResponse>() {
+        PelreLorApplication.getApiClient().getService().getInsurance(params).enqueue(new Callback<UserGetInsuranceResponse>() {
             @Override
-            public void onResponse(b_2<UserGetInsuranceResponse> call, f0_2<UserGetInsuranceResponse> response) {
-                if (response.e() && response.a() != null) {
-                    if (response.a().getData() != null && response.a().getData().getInsurance() != null) {
-                        if (response.a().getData().getInsurance().size() == 0) {
+            public void onResponse(Call<UserGetInsuranceResponse> call, Response<UserGetInsuranceResponse> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    if (response.body().getData() != null && response.body().getData().getInsurance() != null) {
+                        if (response.body().getData().getInsurance().size() == 0) {
                             return;
                         } else {
                             List<GetInsurance> list = new ArrayList<>();
@@ -1262,7 +1262,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                             String id = PelreLorApplication.getPreferences("on_application_referrer", Context.MODE_PRIVATE).getString("application_referrer_type", null);
                             String uid = PelreLorApplication.getPreferences("on_application_referrer", Context.MODE_PRIVATE).getString("application_referrer_id", null);
 
-                            for (GetInsurance item : response.a().getData().getInsurance()) {
+                            for (GetInsurance item : response.body().getData().getInsurance()) {
                                 // An insurance referrer only lets its own insurance through
                                 if (item.getIsSelected().equals("1") && !(id != null && uid != null && id.equals("insurance") && !item.getInsuranceID().equals(uid))) {
                                     list.add(item);
@@ -1278,7 +1278,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
             }
 
             @Override
-            public void onFailure(b_2<UserGetInsuranceResponse> call, Throwable t) {
+            public void onFailure(Call<UserGetInsuranceResponse> call, Throwable t) {
 
             }
         });
@@ -1315,8 +1315,8 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
     /*Load the profile*/
     public void loadProfile() {
 
-        if (!UiUtils.isInternetAvailable()) {
-            UiUtils.showOkListenerDialogSecondary(getActivity(), "", getString(R.string.msg_no_internet), null);
+        if (!AppUtils.isNetworkConnected()) {
+            AppUtils.showOkListenerDialogSecondary(getActivity(), "", getString(R.string.msg_no_internet), null);
         } else {
             JSONObject jsonOBJ = new JSONObject();
             try {
@@ -1335,14 +1335,14 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
     public void apiResponse(String response, int requestCode) {
         // Replies that arrive after the fragment has detached are dropped.
         if (getContext() != null) {
-            ra.d parser = new ra.d();
+            com.google.gson.Gson parser = new com.google.gson.Gson();
             if (requestCode == 221) {
                 Logger.error(TAG, "==slots===" + response);
-                availableSlots = (AvailableSlotsResponse) parser.h(response, AvailableSlotsResponse.class);
+                availableSlots = (AvailableSlotsResponse) parser.fromJson(response, AvailableSlotsResponse.class);
                 if (availableSlots == null || !isAdded()) return;
                 renderSlots();
             } else if (requestCode == 202) {
-                profile = (ProfileResponse) parser.h(response, ProfileResponse.class);
+                profile = (ProfileResponse) parser.fromJson(response, ProfileResponse.class);
                 // memberList keeps its previous value when the profile has no members.
                 if (profile.getMembers_data() != null) {
                     memberList = profile.getMembers_data();
@@ -1360,9 +1360,9 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                     JSONObject jsonObj = new JSONObject(response);
                     String status = jsonObj.getString("success");
                     if (status.equalsIgnoreCase("1")) {
-                        UiUtils.showResultDialog(getActivity(), getString(R.string.app_name), getString(R.string.email_verification_confirmation_), 111);
+                        AppUtils.showResultDialog(getActivity(), getString(R.string.app_name), getString(R.string.email_verification_confirmation_), 111);
                     } else {
-                        UiUtils.showResultDialog(getActivity(), getString(R.string.app_name), jsonObj.getString("message").trim(), 111);
+                        AppUtils.showResultDialog(getActivity(), getString(R.string.app_name), jsonObj.getString("message").trim(), 111);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -1378,19 +1378,19 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
         if (requestCode == 225) {
             try {
                 JSONObject jsonObj = new JSONObject(error);
-                UiUtils.showResultDialog(getActivity(), getString(R.string.app_name), jsonObj.getString("message").trim(), 111);
+                AppUtils.showResultDialog(getActivity(), getString(R.string.app_name), jsonObj.getString("message").trim(), 111);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         } else if (requestCode == 202) {
-            ra.d parser = new ra.d();
-            ResUserError error1 = (ResUserError) parser.h(error, ResUserError.class);
+            com.google.gson.Gson parser = new com.google.gson.Gson();
+            ResUserError error1 = (ResUserError) parser.fromJson(error, ResUserError.class);
             // A mobile number that is not verified ("N") shows the server message, and OK logs the
             // user out and clears saved data.
             if (error1.getSuccess().equals("0"))
                 if (error1.getMobileVerification().equals("N"))
                     if (getContext() != null)
-                        UiUtils.showOkListenerDialog(getContext(), getResources().getString(R.string.app_name), error1.getMessage(), new DialogInterface.OnClickListener() {
+                        AppUtils.showOkListenerDialog(getContext(), getResources().getString(R.string.app_name), error1.getMessage(), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 logoutAndClearData(prefsEditor, true);
@@ -1401,7 +1401,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
 
     /* This is method which shows appointment alert */
     public void showAppointmentAlert() {
-        UiUtils.showErrorDialog(getActivity(), getString(R.string.app_name), getString(R.string.alert_appointment_slot1));
+        AppUtils.showErrorDialog(getActivity(), getString(R.string.app_name), getString(R.string.alert_appointment_slot1));
     }
 
     /* This is method which shows Insurance alert */
@@ -1409,7 +1409,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
         DialogFragment fragment = new InsuranceAlertDialog(list);
         if (getActivity() != null) {
             getActivity().getSupportFragmentManager();
-            fragment.v0(getActivity().getSupportFragmentManager(), "Insurance Alert");
+            fragment.show(getActivity().getSupportFragmentManager(), "Insurance Alert");
         }
     }
 
@@ -1471,7 +1471,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
         } else if (view == nightInfoImage) {
             showAppointmentAlert();
         } else if (view == vipLayout) {
-            UiUtils.hideKeyboard(getActivity());
+            AppUtils.hideKeyboard(getActivity());
             loadVipServices(doctorId);
         }
     }

@@ -70,17 +70,17 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-import kc.t_2;
+import com.squareup.picasso.Picasso;
 
-import nf.d;
+import retrofit2.Callback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.adapters.MemberAdapter;
+import app.adapters.FamilyMemberAdapter;
 import app.adapters.ProcedureAdapter2;
 
-import app.callbacks.ApiResponseListener;
+import app.listeners.ApiResponseListener;
 import app.listeners.AvatarRemoveListener;
 
 /**
@@ -136,7 +136,7 @@ public class BookingSecondFragment extends BaseFragment implements View.OnClickL
     private RadioGroup bookingRadioGroup;
     private LinearLayout radioGroupLayout;
     private LinearLayout membersViewLayout;
-    private MemberAdapter memberAdapter;
+    private FamilyMemberAdapter memberAdapter;
     private RecyclerView membersRecyclerView;
     private Toolbar toolbar;
     private TextView updateDetailsView;
@@ -178,7 +178,7 @@ public class BookingSecondFragment extends BaseFragment implements View.OnClickL
      * goes out as request type 228.
      */
     private void sendApiLog(String... params) {
-        if (AppUtils.isNetworkAvailable()) {
+        if (AppUtils.isNetworkConnected()) {
             JSONObject bobj = null;
             try {
                 bobj = new JSONObject();
@@ -342,7 +342,7 @@ public class BookingSecondFragment extends BaseFragment implements View.OnClickL
         // The assignment inside the condition stores the login flag. The profile (request type
         // 202) is fetched only for a logged-in user, and that response fills members and
         // isEmailVerified.
-        if(isLoggedIn = PelreLorApplication.getPrefs("shared_key", Context.MODE_PRIVATE).getBoolean("islogin", false)) {
+        if(isLoggedIn = PelreLorApplication.getPreferences("shared_key", Context.MODE_PRIVATE).getBoolean("islogin", false)) {
             //API call
             fetchUserProfile();
         }
@@ -356,20 +356,20 @@ public class BookingSecondFragment extends BaseFragment implements View.OnClickL
      * nothing but the dialog changes.
      */
     private void loadMembers(final Boolean fillSelectedMember) {
-        String userId = PelreLorApplication.getPrefs("shared_key", Context.MODE_PRIVATE).getString("user_id", "");
+        String userId = PelreLorApplication.getPreferences("shared_key", Context.MODE_PRIVATE).getString("user_id", "");
 
         HashMap<String, String> params = new HashMap<>();
         params.put("id", userId);
 
-        nf.b_2 call = PelreLorApplication.getApiClient().service().getProfile(params);
+        retrofit2.Call call = PelreLorApplication.getApiClient().getService().getProfile(params);
 
-        call.E(new d() {
+        call.enqueue(new Callback() {
             @Override
-            public void onResponse(nf.b_2 call, nf.f0_2 response) {
+            public void onResponse(retrofit2.Call call, retrofit2.Response response) {
                 AppUtils.dismissProgressDialog();
-                if (response.e()) {
-                    if (((ProfileResponse) response.a()).getSuccess().equals("1")) {
-                        members = ((ProfileResponse) response.a()).getMembers_data();
+                if (response.isSuccessful()) {
+                    if (((ProfileResponse) response.body()).getSuccess().equals("1")) {
+                        members = ((ProfileResponse) response.body()).getMembers_data();
                         if (members != null && members.size() > 0) {
                             membersRecyclerView.setVisibility(View.VISIBLE);
                             memberInfoIcon.setVisibility(View.GONE);
@@ -403,7 +403,7 @@ public class BookingSecondFragment extends BaseFragment implements View.OnClickL
             }
 
             @Override
-            public void onFailure(nf.b_2 call, Throwable t) {
+            public void onFailure(retrofit2.Call call, Throwable t) {
                 AppUtils.dismissProgressDialog();
                 Logger.debug("TAG", "onFailure");
             }
@@ -417,19 +417,19 @@ public class BookingSecondFragment extends BaseFragment implements View.OnClickL
      * gets the no-internet dialog instead.
      */
     private void loadBeforeBookingMessage() {
-        if (AppUtils.isNetworkAvailable()) {
-            ra.i_2 requestParams = new ra.i_2();
-            requestParams.q("DoctorID", doctorId);
-            nf.b_2 call = PelreLorApplication.getApiClient().service().getBeforeBookingMessage(requestParams);
-            call.E(new d() {
+        if (AppUtils.isNetworkConnected()) {
+            com.google.gson.JsonObject requestParams = new com.google.gson.JsonObject();
+            requestParams.addProperty("DoctorID", doctorId);
+            retrofit2.Call call = PelreLorApplication.getApiClient().getService().getBeforeBookingMessage(requestParams);
+            call.enqueue(new Callback() {
                 @Override
-                public void onResponse(nf.b_2 call, nf.f0_2 response) {
-                    if (response.e() && response.a() != null) {
-                        if (((BeforeBookingMsgResponse) response.a()).getSuccess().equals("1")) {
+                public void onResponse(retrofit2.Call call, retrofit2.Response response) {
+                    if (response.isSuccessful() && response.body() != null) {
+                        if (((BeforeBookingMsgResponse) response.body()).getSuccess().equals("1")) {
                             msgTitleView.setText(String.format("Message from ( %s )", medicalFirmName));
-                            if (((BeforeBookingMsgResponse) response.a()).getData().getBeforeAptMsgEnable().equals("1")) {
+                            if (((BeforeBookingMsgResponse) response.body()).getData().getBeforeAptMsgEnable().equals("1")) {
                                 beforeBookingMsgLayout.setVisibility(View.VISIBLE);
-                                msgContentView.setText(((BeforeBookingMsgResponse) response.a()).getData().getBeforeAptMsg());
+                                msgContentView.setText(((BeforeBookingMsgResponse) response.body()).getData().getBeforeAptMsg());
                             } else {
                                 beforeBookingMsgLayout.setVisibility(View.GONE);
                                 msgContentView.setText(getString(R.string.not_available_));
@@ -439,7 +439,7 @@ public class BookingSecondFragment extends BaseFragment implements View.OnClickL
                 }
 
                 @Override
-                public void onFailure(nf.b_2 call, Throwable t) {
+                public void onFailure(retrofit2.Call call, Throwable t) {
                 }
             });
         } else {
@@ -455,15 +455,15 @@ public class BookingSecondFragment extends BaseFragment implements View.OnClickL
     private void loadProcedures() {
         showProgressDialog(getActivity(), getString(R.string.msg_loading));
         ReqProcedure reqProcedure = new ReqProcedure(Integer.parseInt(doctorId));
-        nf.b_2 call = PelreLorApplication.getApiClient().service().getProcedures(reqProcedure);
-        call.E(new d() {
+        retrofit2.Call call = PelreLorApplication.getApiClient().getService().getProcedures(reqProcedure);
+        call.enqueue(new Callback() {
             @Override
-            public void onResponse(nf.b_2 call, nf.f0_2 response) {
+            public void onResponse(retrofit2.Call call, retrofit2.Response response) {
                 hideProgressDialog();
-                if (response.e() && ((ResProcedure) response.a()).getSuccess().equals("1")) {
-                    if (response.e()) {
-                        maximumProcedures = ((ResProcedure) response.a()).getData().getMaximumProcedures();
-                        procedures = (ArrayList<ProcedureListResponse.Procedure>) ((ResProcedure) response.a()).getData().getProcedures();
+                if (response.isSuccessful() && ((ResProcedure) response.body()).getSuccess().equals("1")) {
+                    if (response.isSuccessful()) {
+                        maximumProcedures = ((ResProcedure) response.body()).getData().getMaximumProcedures();
+                        procedures = (ArrayList<ProcedureListResponse.Procedure>) ((ResProcedure) response.body()).getData().getProcedures();
                         boolean isDefaultSelected = false;
                         if (!procedures.isEmpty()) {
                             procedureTitleView.setVisibility(View.VISIBLE);
@@ -481,7 +481,7 @@ public class BookingSecondFragment extends BaseFragment implements View.OnClickL
                             if (procedure.getIsDefault().equals("1")) {
                                 procedure.setSelected(true);
                                 isDefaultSelected = true;
-                                t_2.p(getActivity()).k(procedure.getIcon()).g(consultationIcon);
+                                Picasso.with(getActivity()).load(procedure.getIcon()).into(consultationIcon);
                                 consultationText.setText(procedure.getName()+" - "+procedure.getNameAR());
                                 break;
                             }
@@ -512,7 +512,7 @@ public class BookingSecondFragment extends BaseFragment implements View.OnClickL
             }
 
             @Override
-            public void onFailure(nf.b_2 call, Throwable t) {
+            public void onFailure(retrofit2.Call call, Throwable t) {
                 hideProgressDialog();
                 Logger.debug(logTag, "Failure");
             }
@@ -528,7 +528,7 @@ public class BookingSecondFragment extends BaseFragment implements View.OnClickL
             dialog.dismiss();
         }
         if (getActivity() != null) {
-            ((TabHostActivity) getActivity()).selectTab(4);
+            ((TabHostActivity) getActivity()).showTabContent(4);
             ((TabHostActivity) getActivity()).selectMoreTab();
         }
     }
@@ -538,7 +538,7 @@ public class BookingSecondFragment extends BaseFragment implements View.OnClickL
      * Otherwise the user is offered the profile editor.
      */
     private void confirmAppointment() {
-        if (!PelreLorApplication.getPrefs("shared_key", Context.MODE_PRIVATE).getString("mobileno", "").isEmpty() && !PelreLorApplication.getPrefs("shared_key", Context.MODE_PRIVATE).getString("firstname", "").isEmpty()) {
+        if (!PelreLorApplication.getPreferences("shared_key", Context.MODE_PRIVATE).getString("mobileno", "").isEmpty() && !PelreLorApplication.getPreferences("shared_key", Context.MODE_PRIVATE).getString("firstname", "").isEmpty()) {
 
             String memberName = "";
             String bookingName="";
@@ -786,15 +786,15 @@ public class BookingSecondFragment extends BaseFragment implements View.OnClickL
     private void loadVipServices(String doctorId, String slotId) {
 
         ReqVipService reqVipService = new ReqVipService(doctorId,slotId);
-        nf.b_2 call = PelreLorApplication.getSecondApiClient().service().getVipServices(reqVipService);
-        call.E(new d() {
+        retrofit2.Call call = PelreLorApplication.getApiClient().getService().getVipServices(reqVipService);
+        call.enqueue(new Callback() {
             @Override
-            public void onResponse(nf.b_2 call, nf.f0_2 response) {
-                if (response.e() && ((ResVipServices) response.a()).getSuccess().equals("1")) {
+            public void onResponse(retrofit2.Call call, retrofit2.Response response) {
+                if (response.isSuccessful() && ((ResVipServices) response.body()).getSuccess().equals("1")) {
 
                     ServicesBottomSheet servicesBottomSheet = new ServicesBottomSheet();
                     Bundle args = new Bundle();
-                    args.putSerializable("extra_service_data",(Serializable) ((ResVipServices) response.a()).getData());
+                    args.putSerializable("extra_service_data",(Serializable) ((ResVipServices) response.body()).getData());
                     servicesBottomSheet.setArguments(args);
                     if (getFragmentManager() != null) {
                         servicesBottomSheet.show(getFragmentManager(), "Services Dialog Fragment");
@@ -804,7 +804,7 @@ public class BookingSecondFragment extends BaseFragment implements View.OnClickL
             }
 
             @Override
-            public void onFailure(nf.b_2 call, Throwable t) {
+            public void onFailure(retrofit2.Call call, Throwable t) {
             }
         });
     }
@@ -869,7 +869,7 @@ public class BookingSecondFragment extends BaseFragment implements View.OnClickL
         int uId = preferences.getInt("user_id", 0);
         JSONObject postStr = new JSONObject();
 
-        if (AppUtils.isNetworkAvailable()) {
+        if (AppUtils.isNetworkConnected()) {
             try {
                 postStr.put("uid", uId);
             } catch (JSONException e) {
@@ -907,15 +907,15 @@ public class BookingSecondFragment extends BaseFragment implements View.OnClickL
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        t_2.p(getActivity()).k(doctorImage).g(docImageView);
+        Picasso.with(getActivity()).load(doctorImage).into(docImageView);
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);
         membersRecyclerView.setLayoutManager(layoutManager); // set LayoutManager to RecyclerView
 
         // isRefreshing carries a saved member booking, so the saved selectedIndex is restored.
         if (AppConstants.isRefreshing) {
-            memberAdapter = new MemberAdapter(members, getContext(), AppConstants.selectedIndex);
+            memberAdapter = new FamilyMemberAdapter(members, getContext(), AppConstants.selectedIndex);
         } else
-            memberAdapter = new MemberAdapter(members, getContext());
+            memberAdapter = new FamilyMemberAdapter(members, getContext());
 
         memberAdapter.setOnMemberListener(BookingSecondFragment.this);
         memberAdapter.enableSelectionMode();
@@ -1019,7 +1019,7 @@ public class BookingSecondFragment extends BaseFragment implements View.OnClickL
                         consultationIcon.setVisibility(amp.getSelected() ? View.VISIBLE : View.GONE);
                         if (amp.getSelected()) {
                             consultationText.setText(amp.getName()+" - "+amp.getNameAR());
-                            t_2.p(getActivity()).k(amp.getIcon()).g(consultationIcon);
+                            Picasso.with(getActivity()).load(amp.getIcon()).into(consultationIcon);
                         }
 
                     }
@@ -1100,7 +1100,7 @@ public class BookingSecondFragment extends BaseFragment implements View.OnClickL
 
         // The feedback fields are committed before the network check, so they are stored even when
         // the booking is not sent offline.
-        SharedPreferences.Editor editor = PelreLorApplication.getPrefsEditor("shared_key", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = PelreLorApplication.getPreferencesEditor("shared_key", Context.MODE_PRIVATE);
         editor.putString("feedback_for_doctor", doctorName).commit();
         editor.putString("feedback_for_doctor_ar", doctorNameAr).commit();
         editor.putString("feedback_at_firm", medicalFirmName).commit();
@@ -1110,7 +1110,7 @@ public class BookingSecondFragment extends BaseFragment implements View.OnClickL
         editor.putBoolean("feedback_appointment_confirmed", false).commit();
         editor.putString("feedback_doctor_id", doctorId).commit();
 
-        if (AppUtils.isNetworkAvailable()) {
+        if (AppUtils.isNetworkConnected()) {
             // Procedures available: the typed request path. No procedures: the JSON request to
             // /bookappointment_v2. isVip is checked only on this typed path.
             if (!procedures.isEmpty()) {
@@ -1143,7 +1143,7 @@ public class BookingSecondFragment extends BaseFragment implements View.OnClickL
                     reqVipValidate.setUserID(userId);
                     reqVipValidate.setDoctorID(doctorId);
                     reqVipValidate.setBookingDate(appointmentDateTime);
-                    PelreLorApplication.getSecondApiClient().service().validateVip(reqVipValidate).E(new BookAgainResponseCallback(BookingSecondFragment.this, bookingAppointmentData, editor));
+                    PelreLorApplication.getApiClient().getService().validateVip(reqVipValidate).enqueue(new BookAgainResponseCallback(BookingSecondFragment.this, bookingAppointmentData, editor));
 
                     return;
                 }
@@ -1152,7 +1152,7 @@ public class BookingSecondFragment extends BaseFragment implements View.OnClickL
                 // BookingResponseCallback.
                 showProgressDialog(getActivity(), getString(R.string.msg_loading));
 
-                PelreLorApplication.getApiClient().service().bookAppointment(bookingAppointmentData).E(new BookingResponseCallback(BookingSecondFragment.this, editor));
+                PelreLorApplication.getApiClient().getService().bookAppointment(bookingAppointmentData).enqueue(new BookingResponseCallback(BookingSecondFragment.this, editor));
 
 
 
@@ -1196,12 +1196,12 @@ public class BookingSecondFragment extends BaseFragment implements View.OnClickL
      * 202.
      */
     public void fetchUserProfile() {
-        if (AppUtils.isNetworkAvailable()) {
+        if (AppUtils.isNetworkConnected()) {
 
             JSONObject postStr = new JSONObject();
             try {
-                postStr.put("id", PelreLorApplication.getPrefs("shared_key", Context.MODE_PRIVATE).getString("user_id", ""));
-                postStr.put("userId", PelreLorApplication.getPrefs("shared_key", Context.MODE_PRIVATE).getString("user_id", ""));
+                postStr.put("id", PelreLorApplication.getPreferences("shared_key", Context.MODE_PRIVATE).getString("user_id", ""));
+                postStr.put("userId", PelreLorApplication.getPreferences("shared_key", Context.MODE_PRIVATE).getString("user_id", ""));
 
                 postStr.put("isMobileRequireToValidate",1);
 
@@ -1306,8 +1306,8 @@ public class BookingSecondFragment extends BaseFragment implements View.OnClickL
         } else if (requestType == 202) {
 
             // members is replaced only when the profile carries a member list.
-            profileResponse = (ProfileResponse) new ra.d()
-                    .h(response, ProfileResponse.class);
+            profileResponse = (ProfileResponse) new com.google.gson.Gson()
+                    .fromJson(response, ProfileResponse.class);
             if (profileResponse.getMembers_data() != null) {
                 members = profileResponse.getMembers_data();
             }
@@ -1342,7 +1342,7 @@ public class BookingSecondFragment extends BaseFragment implements View.OnClickL
             if (object != null && object.has("mobile_verification")) {
                 // Shown when the reply has mobile_verification, success "0" and verification "N".
                 // The dialog's OK does nothing further.
-                ResUserError userError = (ResUserError) new ra.d().h(response, ResUserError.class);
+                ResUserError userError = (ResUserError) new com.google.gson.Gson().fromJson(response, ResUserError.class);
                 if (userError.getSuccess().equals("0") && userError.getMobileVerification().equals("N")) {
                     AppUtils.showOkListenerDialog(getContext(), getResources().getString(R.string.app_name),
                             userError.getMessage(), new DialogInterface.OnClickListener() {
@@ -1364,7 +1364,7 @@ public class BookingSecondFragment extends BaseFragment implements View.OnClickL
 
         } else if (requestType == 202) {
             // An unverified mobile on the profile call logs the user out after OK.
-            ResUserError userError = (ResUserError) new ra.d().h(response, ResUserError.class);
+            ResUserError userError = (ResUserError) new com.google.gson.Gson().fromJson(response, ResUserError.class);
             if (userError.getSuccess().equals("0") && userError.getMobileVerification().equals("N")) {
                 AppUtils.showOkListenerDialog(getContext(), getResources().getString(R.string.app_name),
                         userError.getMessage(), new DialogInterface.OnClickListener() {
@@ -1415,13 +1415,13 @@ public class BookingSecondFragment extends BaseFragment implements View.OnClickL
      * Also sets userId, which every booking request uses.
      */
     void fillUserDetails() {
-        userId = PelreLorApplication.getPrefs("shared_key", Context.MODE_PRIVATE)
+        userId = PelreLorApplication.getPreferences("shared_key", Context.MODE_PRIVATE)
                 .getString("user_id", "");
         // The name is first and last name joined by a space. With both missing this is a single
         // space.
-        usernameEditText.setText(PelreLorApplication.getPrefs("shared_key", Context.MODE_PRIVATE).getString("firstname", "") + " " + PelreLorApplication.getPrefs("shared_key", Context.MODE_PRIVATE).getString("lastname", ""));
-        emailEditText.setText(PelreLorApplication.getPrefs("shared_key", Context.MODE_PRIVATE).getString("email", ""));
-        mobileEditText.setText(PelreLorApplication.getPrefs("shared_key", Context.MODE_PRIVATE).getString("mobileno", ""));
+        usernameEditText.setText(PelreLorApplication.getPreferences("shared_key", Context.MODE_PRIVATE).getString("firstname", "") + " " + PelreLorApplication.getPreferences("shared_key", Context.MODE_PRIVATE).getString("lastname", ""));
+        emailEditText.setText(PelreLorApplication.getPreferences("shared_key", Context.MODE_PRIVATE).getString("email", ""));
+        mobileEditText.setText(PelreLorApplication.getPreferences("shared_key", Context.MODE_PRIVATE).getString("mobileno", ""));
     }
 
 
@@ -1430,7 +1430,7 @@ public class BookingSecondFragment extends BaseFragment implements View.OnClickL
      * member.
      */
     @Override
-    public void onAvatarRemove(ProfileResponse.MemberData member) {
+    public void onMemberSelected(ProfileResponse.MemberData member) {
         fillMemberDetails(member);
 
 
@@ -1511,7 +1511,7 @@ public class BookingSecondFragment extends BaseFragment implements View.OnClickL
         // rootView must exist before readArguments, because that builds the views from it.
         rootView = inflater.inflate(R.layout.activity_book_second, container, false);
         // Paired with the unregister in onDestroyView.
-        q2.a_2.b(getActivity()).c(profileUpdateReceiver,
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getActivity()).registerReceiver(profileUpdateReceiver,
                 new IntentFilter("profileupdated"));
         // Captured before readArguments. The finishing checks cast context to Activity.
         context = getActivity();
@@ -1526,7 +1526,7 @@ public class BookingSecondFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        q2.a_2.b(getActivity()).e(profileUpdateReceiver);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(profileUpdateReceiver);
     }
 
     @Override

@@ -27,7 +27,7 @@ public class CardSecurityDialog extends BottomSheetDialogFragment implements Vie
         public void onStateChanged(@NonNull View bottomSheet, int newState) {
             // Close the dialog once the sheet has been swiped away
             if (newState == BottomSheetBehavior.STATE_HIDDEN) {
-                g0();
+                dismiss();
             }
         }
 
@@ -89,7 +89,7 @@ public class CardSecurityDialog extends BottomSheetDialogFragment implements Vie
         BottomSheetBehavior sheetBehavior = BottomSheetBehavior.from((View) sheetView.getParent());
         // Two thirds of the screen height in pixels, rounded down by integer division. For
         // example, 2400 gives 1600.
-        sheetBehavior.S0(height * 2 / 3);
+        sheetBehavior.setPeekHeight(height * 2 / 3);
 
         bindSecurityText();
 
@@ -101,7 +101,7 @@ public class CardSecurityDialog extends BottomSheetDialogFragment implements Vie
         // The callback is registered only when the parent's behavior is a BottomSheetBehavior.
         if (behavior instanceof BottomSheetBehavior) {
             BottomSheetBehavior sheetBehavior_ = (BottomSheetBehavior) behavior;
-            sheetBehavior_.J0(sheetCallback);
+            sheetBehavior_.setBottomSheetCallback(sheetCallback);
         }
 
     }

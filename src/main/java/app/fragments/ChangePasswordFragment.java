@@ -21,12 +21,12 @@ import com.pelrelor.baseapi.BaseFragment;
 import com.pelrelor.baseapi.IBaseApiResponse;
 import com.pelrelor.httpmodel.ChangePasswordResponse;
 import com.pelrelor.httpmodel.ErrorResponse;
-import com.pelrelor.utils.UiUtils;
+import com.pelrelor.utils.AppUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import json.JsonParser;
+import app.json.JsonParser;
 
 /**
  * One screen serves two flows. With a reset pk and token the old-password row is hidden and
@@ -89,8 +89,8 @@ public class ChangePasswordFragment extends BaseFragment implements View.OnClick
     }
 
     private void submitPasswordChange() {
-        if (!UiUtils.isInternetAvailable()) {
-            UiUtils.showOkListenerDialogSecondary(getActivity(), "", getString(R.string.msg_no_internet), null);
+        if (!AppUtils.isNetworkConnected()) {
+            AppUtils.showOkListenerDialogSecondary(getActivity(), "", getString(R.string.msg_no_internet), null);
             return;
         }
 
@@ -141,13 +141,13 @@ public class ChangePasswordFragment extends BaseFragment implements View.OnClick
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UiUtils.hideKeyboard(getActivity());
+                AppUtils.hideKeyboard(getActivity());
                 // Coming from "home", the tab host's container is toggled instead of popping the
                 // back stack.
                 if (fromScreen.equals("home")) {
                     ((TabHostActivity) getActivity()).setFragmentContainerVisible(true);
                 } else {
-                    getFragmentManager().Y0();
+                    getFragmentManager().popBackStack();
                 }
             }
         });
@@ -175,10 +175,10 @@ public class ChangePasswordFragment extends BaseFragment implements View.OnClick
      * connection only a dialog is shown and nothing is cleared.
      */
     private void logout() {
-        if (UiUtils.isInternetAvailable()) {
+        if (AppUtils.isNetworkConnected()) {
             JSONObject requestBody = new JSONObject();
             try {
-                requestBody.put("userId", PelreLorApplication.getPrefs("shared_key", Context.MODE_PRIVATE).getString("user_id", ""));
+                requestBody.put("userId", PelreLorApplication.getPreferences("shared_key", Context.MODE_PRIVATE).getString("user_id", ""));
                 requestBody.put("device_type", "ANDROID");
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -187,7 +187,7 @@ public class ChangePasswordFragment extends BaseFragment implements View.OnClick
             showProgressDialog(getActivity(), getString(R.string.msg_loading));
             startApiCall("post", "", requestBody.toString(), this, 302, "/logout");
         } else {
-            UiUtils.showOkListenerDialogSecondary(getActivity(), "", getString(R.string.msg_no_internet), null);
+            AppUtils.showOkListenerDialogSecondary(getActivity(), "", getString(R.string.msg_no_internet), null);
         }
     }
 
@@ -197,35 +197,35 @@ public class ChangePasswordFragment extends BaseFragment implements View.OnClick
      * "123456" passes. The confirmation must match exactly, including case.
      */
     private void validateInput() {
-        UiUtils.hideKeyboard(getActivity());
+        AppUtils.hideKeyboard(getActivity());
         oldPassword = oldPasswordInput.getText().toString();
         newPassword = newPasswordInput.getText().toString();
         confirmPassword = confirmPasswordInput.getText().toString();
 
         if (oldPasswordLayout.getVisibility() == View.VISIBLE) {
             if (oldPassword.equals("")) {
-                UiUtils.showSnackbar(getActivity(), rootLayout, getString(R.string.old_pwd_alert));
+                AppUtils.showSnackbar(getActivity(), rootLayout, getString(R.string.old_pwd_alert));
                 return;
             }
         }
 
         if (newPassword.equals("")) {
-            UiUtils.showSnackbar(getActivity(), rootLayout, getString(R.string.new_pwd_alert));
+            AppUtils.showSnackbar(getActivity(), rootLayout, getString(R.string.new_pwd_alert));
             return;
         }
 
         if (newPassword.length() < 6) {
-            UiUtils.showSnackbar(getActivity(), rootLayout, getString(R.string.pwd_min_length_alert));
+            AppUtils.showSnackbar(getActivity(), rootLayout, getString(R.string.pwd_min_length_alert));
             return;
         }
 
         if (confirmPassword.equals("")) {
-            UiUtils.showSnackbar(getActivity(), rootLayout, getString(R.string.confirm_pwd_alert));
+            AppUtils.showSnackbar(getActivity(), rootLayout, getString(R.string.confirm_pwd_alert));
             return;
         }
 
         if (!confirmPassword.equals(newPassword)) {
-            UiUtils.showSnackbar(getActivity(), rootLayout, getString(R.string.new_old_ped_alert));
+            AppUtils.showSnackbar(getActivity(), rootLayout, getString(R.string.new_old_ped_alert));
             return;
         }
 
@@ -245,20 +245,20 @@ public class ChangePasswordFragment extends BaseFragment implements View.OnClick
                 // Success arrives as a string. "1" leads to a dialog whose OK runs logout, and "0"
                 // shows a warning. Any other value shows nothing.
                 if (response.getSuccess().equals("1")) {
-                    UiUtils.showOkDialog(getActivity(), "Success", response.getMessage().trim(), new DialogInterface.OnClickListener() {
+                    AppUtils.showOkDialog(getActivity(), "Success", response.getMessage().trim(), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
-                            UiUtils.hideKeyboard(getActivity());
+                            AppUtils.hideKeyboard(getActivity());
                             ChangePasswordFragment.this.logout();
                         }
                     });
                 } else if (response.getSuccess().equals("0")) {
-                    UiUtils.hideKeyboard(getActivity());
-                    UiUtils.showErrorDialog(getActivity(), "Warning", response.getMessage().trim());
+                    AppUtils.hideKeyboard(getActivity());
+                    AppUtils.showErrorDialog(getActivity(), "Warning", response.getMessage().trim());
                 }
                 break;
             case 302:
-                getActivity().getSupportFragmentManager().Y0();
+                getActivity().getSupportFragmentManager().popBackStack();
                 logoutAndClearData(preferencesEditor);
                 break;
         }
@@ -272,7 +272,7 @@ public class ChangePasswordFragment extends BaseFragment implements View.OnClick
             // A failed logout call still clears local data, so the user ends up logged out either
             // way.
             case 302:
-                getActivity().getSupportFragmentManager().Y0();
+                getActivity().getSupportFragmentManager().popBackStack();
                 logoutAndClearData(preferencesEditor);
                 break;
 
@@ -280,7 +280,7 @@ public class ChangePasswordFragment extends BaseFragment implements View.OnClick
                 // Every other code expects an error body that carries a message.
                 ErrorResponse errorResponse = new JsonParser().fromJson(resp, ErrorResponse.class);
 
-                UiUtils.showOkDialog(getActivity(), "", errorResponse.getMessage(), null);
+                AppUtils.showOkDialog(getActivity(), "", errorResponse.getMessage(), null);
         }
     }
 
@@ -290,7 +290,7 @@ public class ChangePasswordFragment extends BaseFragment implements View.OnClick
         // Only a logout timeout is acted on; other timeouts just hide the progress dialog.
         switch (reqErrCode) {
             case 302:
-                getActivity().getSupportFragmentManager().Y0();
+                getActivity().getSupportFragmentManager().popBackStack();
                 logoutAndClearData(preferencesEditor);
                 break;
         }

@@ -80,8 +80,8 @@ public class ConfirmAppointmentDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // A window feature must be requested before the window's content is set, so this comes
         // before inflating. It is skipped when there is no window.
-        if (j0() != null && j0().getWindow() != null) {
-            j0().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        if (getDialog() != null && getDialog().getWindow() != null) {
+            getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         }
         View view = inflater.inflate(R.layout.dialog_confirm_appointment, container, false);
         return view;
@@ -117,7 +117,7 @@ public class ConfirmAppointmentDialog extends DialogFragment {
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-               g0();
+               dismiss();
             }
         });
         // payNow changes only the confirm button's label.
@@ -136,7 +136,7 @@ public class ConfirmAppointmentDialog extends DialogFragment {
                         }
                     }
                 }
-               g0();
+               dismiss();
             }
         });
 

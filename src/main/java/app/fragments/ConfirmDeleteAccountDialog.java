@@ -40,8 +40,8 @@ public class ConfirmDeleteAccountDialog extends DialogFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The no-title feature has to be requested before content is set, so it is done here
         // before the layout is returned.
-        if (j0() != null && j0().getWindow() != null)
-            j0().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        if (getDialog() != null && getDialog().getWindow() != null)
+            getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
         return inflater.inflate(R.layout.dialog_confirm_delete_account, container, false);
     }
@@ -53,7 +53,7 @@ public class ConfirmDeleteAccountDialog extends DialogFragment {
         cancelButton = view.findViewById(R.id.tvCancel);
         confirmButton = view.findViewById(R.id.tvConfirm);
 
-        cancelButton.setOnClickListener(v -> g0());
+        cancelButton.setOnClickListener(v -> dismiss());
 
         confirmButton.setOnClickListener(v -> {
 
@@ -70,7 +70,7 @@ public class ConfirmDeleteAccountDialog extends DialogFragment {
             }
 
             // Runs whether or not a matching fragment was found.
-            g0();
+            dismiss();
         });
     }
 }

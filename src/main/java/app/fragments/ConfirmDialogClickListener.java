@@ -57,7 +57,7 @@ class ConfirmDialogClickListener implements View.OnClickListener {
 
             } else {
                 if (fragment.getActivity() != null) {
-                    ((TabHostActivity) fragment.getActivity()).selectTab(4);
+                    ((TabHostActivity) fragment.getActivity()).showTabContent(4);
                 }
                 ((TabHostActivity) fragment.getActivity()).selectMoreTab();
             }

@@ -85,7 +85,7 @@ public class ContactUsFragment extends BaseFragment implements View.OnClickListe
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         // Read once when the views are built, so a later login change is only seen when the view
         // is created again.
-        loggedIn = PelreLorApplication.n("shared_key", Context.MODE_PRIVATE).getBoolean("islogin", false);
+        loggedIn = PelreLorApplication.getPreferences("shared_key", Context.MODE_PRIVATE).getBoolean("islogin", false);
 
         toolbar = (Toolbar) rootView.findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.mipmap.ic_back);
@@ -161,7 +161,7 @@ public class ContactUsFragment extends BaseFragment implements View.OnClickListe
 
         // Categories are fetched each time the view is created, and the reply arrives in
         // apiResponse with id 214.
-        if (AppUtils.isNetworkAvailable()) {
+        if (AppUtils.isNetworkConnected()) {
             showProgressDialog(getActivity(), getString(R.string.msg_loading));
             startApiCall("get", "", null, ContactUsFragment.this,
                     214,
@@ -184,7 +184,7 @@ public class ContactUsFragment extends BaseFragment implements View.OnClickListe
                     public void onClick(DialogInterface dialog, int which) {
                         if (getActivity() != null)
                             getActivity().finish();
-                        PelreLorApplication.o("shared_key", Context.MODE_PRIVATE).clear().apply();
+                        PelreLorApplication.getPreferencesEditor("shared_key", Context.MODE_PRIVATE).clear().apply();
                         Intent intent = new Intent(getActivity(), LoginActivity.class);
                         startActivity(intent);
                     }
@@ -204,7 +204,7 @@ public class ContactUsFragment extends BaseFragment implements View.OnClickListe
 
             AppUtils.showErrorDialog(getActivity(), getString(R.string.app_name), getString(R.string.inquiry_type_alert));
 
-        }else if (AppUtils.isNetworkAvailable()) {
+        }else if (AppUtils.isNetworkConnected()) {
 
 
             try {
@@ -294,7 +294,7 @@ public class ContactUsFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void onCategorySelected(int position) {
+    public void onSpecialitySelected(int position) {
         // Stores the adapter position as text; any value other than "0" counts as a chosen
         // category.
         categoryId = String.valueOf(position);
@@ -373,7 +373,7 @@ public class ContactUsFragment extends BaseFragment implements View.OnClickListe
                                     AppConstants.isDebugMode = false;
                                     if (getActivity() != null)
                                         getActivity().finish();
-                                    PelreLorApplication.o("shared_key", Context.MODE_PRIVATE).clear().apply();
+                                    PelreLorApplication.getPreferencesEditor("shared_key", Context.MODE_PRIVATE).clear().apply();
                                     Intent intent = new Intent(getActivity(), LoginActivity.class);
                                     startActivity(intent);
                                 }else if(AppConstants.isTestMode){
@@ -382,7 +382,7 @@ public class ContactUsFragment extends BaseFragment implements View.OnClickListe
                                     }
                                 }
                                 else{
-                                    getFragmentManager().Y0();
+                                    getFragmentManager().popBackStack();
                                     ((TabHostActivity)getActivity()).setFragmentContainerVisible(true);
                                     ((TabHostActivity)getActivity()).selectHomeTab();
                                 }

@@ -42,8 +42,8 @@ public class DeleteAccountDialog extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        if ( j0() != null && j0().getWindow() != null) {
-            j0().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        if ( getDialog() != null && getDialog().getWindow() != null) {
+            getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         }
         return inflater.inflate(R.layout.dialog_delete_account, container, false);
     }
@@ -57,17 +57,17 @@ public class DeleteAccountDialog extends DialogFragment {
         cancelButton = (AppCompatTextView) view.findViewById(R.id.tvCancel);
         confirmButton = (AppCompatTextView) view.findViewById(R.id.tvConfirm);
 
-        cancelButton.setOnClickListener(v -> fragment.g0());
+        cancelButton.setOnClickListener(v -> fragment.dismiss());
         confirmButton.setOnClickListener(v -> {
             if (fragment.getActivity() != null) {
-                for (Fragment activeFragment : fragment.getActivity().getSupportFragmentManager().v0()) {
+                for (Fragment activeFragment : fragment.getActivity().getSupportFragmentManager().getFragments()) {
                     if (activeFragment instanceof MemberProfileFragment2) {
                         ((MemberProfileFragment2) activeFragment).initiateAccountDelete();
                         break;
                     }
                 }
             }
-            fragment.g0();
+            fragment.dismiss();
         });
     }
 }

@@ -158,7 +158,7 @@ public class DoctorDetailFragment extends BaseFragment implements View.OnClickLi
         SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
         String formattedDate = df.format(c);
 
-        if (AppUtils.isNetworkAvailable()) {
+        if (AppUtils.isNetworkConnected()) {
             JSONObject jsonObject = null;
             try {
                 jsonObject = new JSONObject();
@@ -177,22 +177,22 @@ public class DoctorDetailFragment extends BaseFragment implements View.OnClickLi
     {
         // Insurance is requested for the currently selected firm id. Only a success flag of "1"
         // redraws the list. A failed call leaves the list as drawn from the doctor detail.
-        PelreLorApplication.getInstance().getApiService().getDoctorInsurance(new ReqGetDoctorInsurance(medicalFirmId))
-                .E(new nf.d() {
+        PelreLorApplication.getInstance().getApiService().getFirmInsurance(new ReqGetDoctorInsurance(medicalFirmId))
+                .enqueue(new retrofit2.Callback() {
                     @Override
-                    public void onResponse(nf.b_2 call, nf.f0_2 response) {
-                        if (response.e()) {
-                            if (response.a() != null && ((ResGetDoctorInsurance) response.a()).getSuccess().equals("1")) {
-                                setupInsurance(((ResGetDoctorInsurance) response.a()).getData().getInsurance());
+                    public void onResponse(retrofit2.Call call, retrofit2.Response response) {
+                        if (response.isSuccessful()) {
+                            if (response.body() != null && ((ResGetDoctorInsurance) response.body()).getSuccess().equals("1")) {
+                                setupInsurance(((ResGetDoctorInsurance) response.body()).getData().getInsurance());
                             } else {
                                 AppUtils.showErrorDialog(getActivity(), getString(R.string.app_name),
-                                        ((ResGetDoctorInsurance) response.a()).getMessage());
+                                        ((ResGetDoctorInsurance) response.body()).getMessage());
                             }
                         }
                     }
 
                     @Override
-                    public void onFailure(nf.b_2 call, Throwable t) {
+                    public void onFailure(retrofit2.Call call, Throwable t) {
 
                     }
 
@@ -205,7 +205,7 @@ public class DoctorDetailFragment extends BaseFragment implements View.OnClickLi
         // This one scroller is shared by the procedure and insurance arrows. It snaps the target
         // item to the start edge.
         smoothScroller = new LinearSmoothScroller(getActivity()) {
-            @Override protected int B() {
+            @Override protected int getHorizontalSnapPreference() {
                 return LinearSmoothScroller.SNAP_TO_START;
             }
         };
@@ -249,16 +249,16 @@ public class DoctorDetailFragment extends BaseFragment implements View.OnClickLi
                 // Screens opened from a tab go back through the tab host. Otherwise the fragment
                 // manager handles it.
                 if (fromTab) {
-                    ((TabHostActivity) getActivity()).navigateBack();
+                    ((TabHostActivity) getActivity()).onBackPressed();
                 } else {
-                    getFragmentManager().Y0();
+                    getFragmentManager().popBackStack();
                 }
             }
         });
 
         mapImage = rootView.findViewById(R.id.imgmap);
 
-        toolbar.x(R.menu.menu_share);
+        toolbar.inflateMenu(R.menu.menu_share);
         toolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
@@ -269,8 +269,8 @@ public class DoctorDetailFragment extends BaseFragment implements View.OnClickLi
                 if (item.getItemId() == R.id.action_share_whatsapp) {
                     // The WhatsApp path checks the network here. The normal share path checks it
                     // inside shareDoctor.
-                    AppUtils.disableClickTemporarily(getView());
-                    if (AppUtils.isNetworkAvailable()) {
+                    AppUtils.preventDoubleClick(getView());
+                    if (AppUtils.isNetworkConnected()) {
                         shareType = AppUtils.ShareType.WhatsappShare;
                         shareWhatsapp();
                     } else {
@@ -287,9 +287,9 @@ public class DoctorDetailFragment extends BaseFragment implements View.OnClickLi
 
         insuranceView = rootView.findViewById(R.id.rvInsurance);
 
-        bottomSheet = BottomSheetBehavior.q0(rootView.findViewById(R.id.bottom_sheet));
-        bottomSheet.X0(BottomSheetBehavior.STATE_COLLAPSED);
-        bottomSheet.S0(0);
+        bottomSheet = BottomSheetBehavior.from(rootView.findViewById(R.id.bottom_sheet));
+        bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
+        bottomSheet.setPeekHeight(0);
 
         allTimingsView = rootView.findViewById(R.id.tvAlltimingclick);
         doctorNameView = rootView.findViewById(R.id.textview_doc_name);
@@ -394,10 +394,10 @@ public class DoctorDetailFragment extends BaseFragment implements View.OnClickLi
             shared.edit();
             int userId = shared.getInt("user_id", 0);
 
-            ra.i_2 requestParams = new ra.i_2();
-            requestParams.q("id", doctorId);
-            requestParams.q("flag", "doctor");
-            requestParams.n("user_id", userId);
+            com.google.gson.JsonObject requestParams = new com.google.gson.JsonObject();
+            requestParams.addProperty("id", doctorId);
+            requestParams.addProperty("flag", "doctor");
+            requestParams.addProperty("user_id", userId);
 
             // The index is captured when the user taps, so the callbacks update the same firm
             // entry even if the selection changes before the reply arrives.
@@ -407,27 +407,27 @@ public class DoctorDetailFragment extends BaseFragment implements View.OnClickLi
             // data. Only "0" sends a like and only "1" sends an unlike.
             if (firmList.get(position).getLike().equals("0")) {
                 PelreLorApplication.getInstance().getApiService().likeDoctor(requestParams)
-                        .E(new nf.d() {
+                        .enqueue(new retrofit2.Callback() {
                             @Override
-                            public void onResponse(nf.b_2 call, nf.f0_2 response) {
-                                if (response.e()) {
-                                    if (((LikeUnlikeResponse) response.a()).getSuccess().equals("1")) {
+                            public void onResponse(retrofit2.Call call, retrofit2.Response response) {
+                                if (response.isSuccessful()) {
+                                    if (((LikeUnlikeResponse) response.body()).getSuccess().equals("1")) {
                                         likeImage.setImageResource(R.mipmap.like);
-                                        firmList.get(position).setLike(((LikeUnlikeResponse) response.a()).getLike());
-                                        firmList.get(position).setTotalLikes(((LikeUnlikeResponse) response.a()).getTotalLikes() + "");
-                                        likeCountView.setText(((LikeUnlikeResponse) response.a()).getTotalLikes() + "");
+                                        firmList.get(position).setLike(((LikeUnlikeResponse) response.body()).getLike());
+                                        firmList.get(position).setTotalLikes(((LikeUnlikeResponse) response.body()).getTotalLikes() + "");
+                                        likeCountView.setText(((LikeUnlikeResponse) response.body()).getTotalLikes() + "");
                                         if (markerModel != null) {
-                                            markerModel.setLike(((LikeUnlikeResponse) response.a()).getLike());
-                                            markerModel.setTotal_likes(((LikeUnlikeResponse) response.a()).getTotalLikes() + "");
+                                            markerModel.setLike(((LikeUnlikeResponse) response.body()).getLike());
+                                            markerModel.setTotal_likes(((LikeUnlikeResponse) response.body()).getTotalLikes() + "");
                                         }
-                                        broadcastLike(((LikeUnlikeResponse) response.a()).getLike(),
-                                                ((LikeUnlikeResponse) response.a()).getTotalLikes() + "");
+                                        broadcastLike(((LikeUnlikeResponse) response.body()).getLike(),
+                                                ((LikeUnlikeResponse) response.body()).getTotalLikes() + "");
                                     } else {
                                         // On a server-side refusal, the icon goes back to the
                                         // state it had before the tap.
                                         likeImage.setImageResource(R.mipmap.unlike);
                                         AppUtils.showErrorDialog(getActivity(), getString(R.string.app_name),
-                                                ((LikeUnlikeResponse) response.a()).getMessage());
+                                                ((LikeUnlikeResponse) response.body()).getMessage());
                                     }
                                 }
 
@@ -438,36 +438,36 @@ public class DoctorDetailFragment extends BaseFragment implements View.OnClickLi
                             }
 
                             @Override
-                            public void onFailure(nf.b_2 call, Throwable t) {
+                            public void onFailure(retrofit2.Call call, Throwable t) {
                                 likeImage.setImageResource(R.mipmap.unlike);
                                 likeLayout.setEnabled(true);
                             }
                         });
             } else if (firmList.get(position).getLike().equals("1")) {
                 PelreLorApplication.getInstance().getApiService().unlikeDoctor(requestParams)
-                        .E(new nf.d() {
+                        .enqueue(new retrofit2.Callback() {
                             @Override
-                            public void onResponse(nf.b_2 call, nf.f0_2 response) {
-                                if (response.e()) {
-                                    if (((LikeUnlikeResponse) response.a()).getSuccess().equals("1")) {
+                            public void onResponse(retrofit2.Call call, retrofit2.Response response) {
+                                if (response.isSuccessful()) {
+                                    if (((LikeUnlikeResponse) response.body()).getSuccess().equals("1")) {
                                         likeImage.setImageResource(R.mipmap.unlike);
                                         // Only the unlike path also writes the new state into the
                                         // doctor-level data. onClick reads that data to decide
                                         // whether to play the heart animation.
-                                        doctorResponse.getData().setLike(((LikeUnlikeResponse) response.a()).getLike());
-                                        firmList.get(position).setLike(((LikeUnlikeResponse) response.a()).getLike());
-                                        firmList.get(position).setTotalLikes(((LikeUnlikeResponse) response.a()).getTotalLikes() + "");
-                                        likeCountView.setText(((LikeUnlikeResponse) response.a()).getTotalLikes() + "");
+                                        doctorResponse.getData().setLike(((LikeUnlikeResponse) response.body()).getLike());
+                                        firmList.get(position).setLike(((LikeUnlikeResponse) response.body()).getLike());
+                                        firmList.get(position).setTotalLikes(((LikeUnlikeResponse) response.body()).getTotalLikes() + "");
+                                        likeCountView.setText(((LikeUnlikeResponse) response.body()).getTotalLikes() + "");
                                         if (markerModel != null) {
-                                            markerModel.setLike(((LikeUnlikeResponse) response.a()).getLike());
-                                            markerModel.setTotal_likes(((LikeUnlikeResponse) response.a()).getTotalLikes() + "");
+                                            markerModel.setLike(((LikeUnlikeResponse) response.body()).getLike());
+                                            markerModel.setTotal_likes(((LikeUnlikeResponse) response.body()).getTotalLikes() + "");
                                         }
-                                        broadcastLike(((LikeUnlikeResponse) response.a()).getLike(),
-                                                ((LikeUnlikeResponse) response.a()).getTotalLikes() + "");
+                                        broadcastLike(((LikeUnlikeResponse) response.body()).getLike(),
+                                                ((LikeUnlikeResponse) response.body()).getTotalLikes() + "");
                                     } else {
                                         likeImage.setImageResource(R.mipmap.like);
                                         AppUtils.showErrorDialog(getActivity(), getString(R.string.app_name),
-                                                ((LikeUnlikeResponse) response.a()).getMessage());
+                                                ((LikeUnlikeResponse) response.body()).getMessage());
                                     }
                                 }
 
@@ -475,7 +475,7 @@ public class DoctorDetailFragment extends BaseFragment implements View.OnClickLi
                             }
 
                             @Override
-                            public void onFailure(nf.b_2 call, Throwable t) {
+                            public void onFailure(retrofit2.Call call, Throwable t) {
                                 likeImage.setImageResource(R.mipmap.like);
                                 likeLayout.setEnabled(true);
                             }
@@ -493,7 +493,7 @@ public class DoctorDetailFragment extends BaseFragment implements View.OnClickLi
             if (doctorResponse != null) {
                 ((TabHostActivity) getActivity()).setTabBarVisible(false);
                 FragmentManager fm = getActivity().getSupportFragmentManager();
-                FragmentTransaction fts = fm.q();
+                FragmentTransaction fts = fm.beginTransaction();
                 Bundle args = new Bundle();
                 args.putBoolean("isFromHome", fromHome);
                 args.putString("extra_doctor_name", doctorResponse.getData().getDoctorName());
@@ -522,9 +522,9 @@ public class DoctorDetailFragment extends BaseFragment implements View.OnClickLi
                 args.putString("extra_medical_doc_check", "DoctorDetailActivity");
                 BookingFragment bUploadFragment = new BookingFragment();
                 bUploadFragment.setArguments(args);
-                fts.b(R.id.frameContainer, bUploadFragment);
-                fts.g(BookingFragment.class.getName());
-                fts.i();
+                fts.add(R.id.frameContainer, bUploadFragment);
+                fts.addToBackStack(BookingFragment.class.getName());
+                fts.commit();
             }
         }
     }
@@ -555,7 +555,7 @@ public class DoctorDetailFragment extends BaseFragment implements View.OnClickLi
                 openBooking();
                 break;
             case R.id.tvAlltimingclick:
-                onAllTimingClick(timings, AppUtils.DetailSource.DOCTORDETAIL);
+                onAllTimingClick(timings, AppUtils.DetailType.DOCTORDETAIL);
                 break;
             case R.id.llBiography:
                 // The full biography opens only when the read-more label is visible, which means
@@ -568,7 +568,7 @@ public class DoctorDetailFragment extends BaseFragment implements View.OnClickLi
                         bundle.putString("extra_bottom_sheet_detail", doctorResponse.getData().getBiography());
                         bottomSheet.setArguments(bundle);
                         if (getActivity() != null && getActivity().getSupportFragmentManager() != null)
-                            bottomSheet.v0(getActivity().getSupportFragmentManager(), getString(R.string.bootomsheet_tag));
+                            bottomSheet.show(getActivity().getSupportFragmentManager(), getString(R.string.bootomsheet_tag));
                     }
                 }
                 break;
@@ -585,14 +585,14 @@ public class DoctorDetailFragment extends BaseFragment implements View.OnClickLi
                 break;
             case R.id.llLikeUnlike:
                 if (isUserLoggedIn()) {
-                    if (AppUtils.isNetworkAvailable()) {
+                    if (AppUtils.isNetworkConnected()) {
                         if (doctorResponse != null) {
                             // The animation depends on the doctor-level like flag, while
                             // toggleLike decides on the selected firm's flag.
                             if (doctorResponse.getData().getLike().equals("0")) {
-                                c3.c_2.u(getActivity()).o()
-                                        .C0(R.mipmap.heartbeat_1)
-                                        .A0(likeImage);
+                                com.bumptech.glide.Glide.with(getActivity()).asGif()
+                                        .load(R.mipmap.heartbeat_1)
+                                        .into(likeImage);
                             }
                         }
                         likeLayout.setEnabled(false);
@@ -647,16 +647,16 @@ public class DoctorDetailFragment extends BaseFragment implements View.OnClickLi
         }
         ((TabHostActivity) getActivity()).setTabBarVisible(false);
         FragmentManager fm = getActivity().getSupportFragmentManager();
-        FragmentTransaction fts = fm.q();
+        FragmentTransaction fts = fm.beginTransaction();
         Bundle args = new Bundle();
         args.putString("extra_medical_firm_id", doctorData.getMedfirmID());
         args.putString("extra_medical_firm_name", doctorData.getHospitalName());
 
         MedicalFirmDetailFragment doctorDetailFragmentFragment = new MedicalFirmDetailFragment();
         doctorDetailFragmentFragment.setArguments(args);
-        fts.b(R.id.frameContainer, doctorDetailFragmentFragment);
-        fts.g(MedicalFirmDetailFragment.class.getName());
-        fts.i();
+        fts.add(R.id.frameContainer, doctorDetailFragmentFragment);
+        fts.addToBackStack(MedicalFirmDetailFragment.class.getName());
+        fts.commit();
     }
 
     @Override
@@ -697,7 +697,7 @@ public class DoctorDetailFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void onAwardsCoursesSelected(int position) {
+    public void onAction(int position) {
         openAwardsOrCourses(position);
     }
 
@@ -709,7 +709,7 @@ public class DoctorDetailFragment extends BaseFragment implements View.OnClickLi
         listDialog.dismiss();
         ((TabHostActivity) getActivity()).setTabBarVisible(false);
         FragmentManager fm = getActivity().getSupportFragmentManager();
-        FragmentTransaction fts = fm.q();
+        FragmentTransaction fts = fm.beginTransaction();
         ServiceListFragment serviceListFragment = new ServiceListFragment();
         Bundle bundle = new Bundle();
         switch (position) {
@@ -717,17 +717,17 @@ public class DoctorDetailFragment extends BaseFragment implements View.OnClickLi
                 bundle.putParcelableArrayList("extra_service_data", (ArrayList) doctorResponse.getData().getCourse());
                 bundle.putString("type", "Courses");
                 serviceListFragment.setArguments(bundle);
-                fts.b(R.id.frameContainer, serviceListFragment);
-                fts.g(ServiceListFragment.class.getName());
-                fts.i();
+                fts.add(R.id.frameContainer, serviceListFragment);
+                fts.addToBackStack(ServiceListFragment.class.getName());
+                fts.commit();
                 break;
             case 1:
                 bundle.putParcelableArrayList("extra_service_data", (ArrayList) doctorResponse.getData().getAward());
                 bundle.putString("type", "Awards");
                 serviceListFragment.setArguments(bundle);
-                fts.b(R.id.frameContainer, serviceListFragment);
-                fts.g(ServiceListFragment.class.getName());
-                fts.i();
+                fts.add(R.id.frameContainer, serviceListFragment);
+                fts.addToBackStack(ServiceListFragment.class.getName());
+                fts.commit();
                 break;
             default:
                 break;
@@ -735,7 +735,7 @@ public class DoctorDetailFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void onInsuranceSelected(int position) {
+    public void onInsuranceClick(int position) {
         // The position is taken as an index into the doctor detail's insurance list.
         Insurance insurance = new Insurance();
         ArrayList<Insurance> insuranceArrayList = (ArrayList<Insurance>) doctorResponse.getData().getInsurance();
@@ -790,10 +790,10 @@ public class DoctorDetailFragment extends BaseFragment implements View.OnClickLi
      */
     @Override
     public void apiResponse(String builder, int requestCode) {
-        ra.d jsonParser = new ra.d();
+        com.google.gson.Gson jsonParser = new com.google.gson.Gson();
         if (requestCode == 213) {
 
-            doctorResponse = (DoctorDetailsResponse) jsonParser.h(builder, DoctorDetailsResponse.class);
+            doctorResponse = (DoctorDetailsResponse) jsonParser.fromJson(builder, DoctorDetailsResponse.class);
             if (doctorResponse.getSuccess().equals("1")) {
                 doctorData = doctorResponse.getData();
                 // The gallery list is cleared before refilling, so a reload after a firm change
@@ -838,7 +838,7 @@ public class DoctorDetailFragment extends BaseFragment implements View.OnClickLi
                 }
 
                 if (!doctorData.getPicture().isEmpty())
-                    kc.t_2.p(getActivity()).k(doctorData.getPicture()).g(doctorPic);
+                    com.squareup.picasso.Picasso.with(getActivity()).load(doctorData.getPicture()).into(doctorPic);
 
                 doctorNameView.setText(doctorData.getName());
 
@@ -931,7 +931,7 @@ public class DoctorDetailFragment extends BaseFragment implements View.OnClickLi
                             locationRecycler.setAdapter(firmAdapter);
                             medicalFirmId =  Integer.parseInt(firmList.get(position).getMedicalID());
                             firmAdapter.selectLocation(firmList.get(position).getMedicalID());
-                            firmAdapter.refresh();
+                            firmAdapter.notifyDataSetChanged();
                             showFirm(position);
 
                             if (firmList.get(position).getHasVIPSlots() != null) {
@@ -955,7 +955,7 @@ public class DoctorDetailFragment extends BaseFragment implements View.OnClickLi
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        smoothScroller.p(0);
+                                        smoothScroller.setTargetPosition(0);
                                         procedureLayoutManager.startSmoothScroll(smoothScroller);
                                     }
                                 }, 1000);
@@ -965,8 +965,8 @@ public class DoctorDetailFragment extends BaseFragment implements View.OnClickLi
                                     public void onClick(View v) {
                                         // Each tap moves the target 4 items toward the end, capped
                                         // at the procedure count of the doctor data.
-                                        smoothScroller.p(Math.min(doctorData.getProcedures().size()
-                                                , procedureLayoutManager.z2() + 4));
+                                        smoothScroller.setTargetPosition(Math.min(doctorData.getProcedures().size()
+                                                , procedureLayoutManager.findLastCompletelyVisibleItemPosition() + 4));
                                         procedureLayoutManager.startSmoothScroll(smoothScroller);
                                     }
                                 });
@@ -976,8 +976,8 @@ public class DoctorDetailFragment extends BaseFragment implements View.OnClickLi
                                     public void onClick(View v) {
                                         // Each tap moves the target 4 items toward the start,
                                         // never below 0.
-                                        smoothScroller.p(Math.max(0,
-                                                procedureLayoutManager.u2() - 4));
+                                        smoothScroller.setTargetPosition(Math.max(0,
+                                                procedureLayoutManager.findFirstCompletelyVisibleItemPosition() - 4));
                                         procedureLayoutManager.startSmoothScroll(smoothScroller);
                                     }
                                 });
@@ -987,13 +987,13 @@ public class DoctorDetailFragment extends BaseFragment implements View.OnClickLi
                                 procedureEndArrow.setVisibility(doctorData.getProcedures()
                                         .size() >= 5 ? View.VISIBLE : View.GONE);
 
-                                procedureView.r(
+                                procedureView.addOnScrollListener(
                                         new RecyclerView.OnScrollListener() {
                                             @Override
                                             public void onScrolled(RecyclerView rv, int dx, int dy) {
                                                 super.onScrolled(rv, dx, dy);
 
-                                                if (procedureLayoutManager.u2() == 0) {
+                                                if (procedureLayoutManager.findFirstCompletelyVisibleItemPosition() == 0) {
                                                     procedureStartArrow.setVisibility(View.GONE);
                                                 }
 
@@ -1048,7 +1048,7 @@ public class DoctorDetailFragment extends BaseFragment implements View.OnClickLi
             if (medicalName == null || medicalName.isEmpty()) {
                 medicalName = doctorResponse.getData().getMedicalfirmName();
             }
-            shareResponse = (ShareResponse) jsonParser.h(builder, ShareResponse.class);
+            shareResponse = (ShareResponse) jsonParser.fromJson(builder, ShareResponse.class);
             // sharePackage was set by shareWhatsapp before the request went out, and shareType by
             // the menu handler.
             if (getActivity() != null)
@@ -1065,8 +1065,8 @@ public class DoctorDetailFragment extends BaseFragment implements View.OnClickLi
                         firmAdapter.getSelectedIndex());
         } else if (requestCode == 220) {
             try {
-                timings = (List) jsonParser.i(builder, new ya.a_2<List<TimingDetailsResponse>>() {
-                }.d());
+                timings = (List) jsonParser.fromJson(builder, new com.google.gson.reflect.TypeToken<List<TimingDetailsResponse>>() {
+                }.getType());
                 if (timings != null) {
 
                     // Today's three slots come from the first entry only. A slot flagged "1" is
@@ -1157,7 +1157,7 @@ public class DoctorDetailFragment extends BaseFragment implements View.OnClickLi
     private void shareDoctor() {
         JSONObject jsonObject = new JSONObject();
         String output = null;
-        if (!AppUtils.isNetworkAvailable()) {
+        if (!AppUtils.isNetworkConnected()) {
             AppUtils.showOkListenerDialogSecondary(getActivity(), "", getString(R.string.msg_no_internet), null);
             return;
         }
@@ -1179,11 +1179,11 @@ public class DoctorDetailFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void apiResponseError(String builder, int requestCode) {
         hideProgressDialog();
-        ra.d jsonParser = new ra.d();
+        com.google.gson.Gson jsonParser = new com.google.gson.Gson();
         // Only the doctor detail request shows the server's error message. Other codes just close
         // the progress dialog.
         if (requestCode == 213) {
-            DoctorDetailsResponse doctorResponse = (DoctorDetailsResponse) jsonParser.h(builder, DoctorDetailsResponse.class);
+            DoctorDetailsResponse doctorResponse = (DoctorDetailsResponse) jsonParser.fromJson(builder, DoctorDetailsResponse.class);
             AppUtils.showErrorDialog(getActivity(), getString(R.string.app_name), doctorResponse.getMessage());
         }
     }
@@ -1197,7 +1197,7 @@ public class DoctorDetailFragment extends BaseFragment implements View.OnClickLi
                 getResources().getString(R.string.label_detail_timing));
         bottomSheetDialogFragment.setArguments(bundle);
         if (getFragmentManager() != null)
-            bottomSheetDialogFragment.v0(getFragmentManager(), "Timing");
+            bottomSheetDialogFragment.show(getFragmentManager(), "Timing");
     }
 
     /**
@@ -1257,7 +1257,7 @@ public class DoctorDetailFragment extends BaseFragment implements View.OnClickLi
         intent.putExtra("extra_like", like);
         intent.putExtra("extra_like_total", like_total);
 
-        q2.a_2.b(getActivity()).d(intent);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
     }
 
     private void setupInsurance(List<Insurance> insurance) {
@@ -1283,15 +1283,15 @@ public class DoctorDetailFragment extends BaseFragment implements View.OnClickLi
                 public void onClick(View v) {
                     int nextPosition;
 
-                    if (finalGridLayoutManager.v3() == 1) {
-                        nextPosition = finalGridLayoutManager.z2() + 4;
+                    if (finalGridLayoutManager.getSpanCount() == 1) {
+                        nextPosition = finalGridLayoutManager.findLastCompletelyVisibleItemPosition() + 4;
                     } else {
-                        nextPosition = finalGridLayoutManager.z2() + 8;
+                        nextPosition = finalGridLayoutManager.findLastCompletelyVisibleItemPosition() + 8;
                     }
 
                     // Each tap moves 4 or 8 positions forward, depending on the check above. The
                     // target is clamped to the last index of the doctor data's insurance list.
-                    smoothScroller.p(Math.min(doctorData.getInsurance().size() - 1, nextPosition));
+                    smoothScroller.setTargetPosition(Math.min(doctorData.getInsurance().size() - 1, nextPosition));
                     finalGridLayoutManager.startSmoothScroll(smoothScroller);
                 }
             });
@@ -1302,13 +1302,13 @@ public class DoctorDetailFragment extends BaseFragment implements View.OnClickLi
 
                     int lastPosition;
 
-                    if (finalGridLayoutManager.v3() == 1) {
-                        lastPosition = finalGridLayoutManager.u2() - 4;
+                    if (finalGridLayoutManager.getSpanCount() == 1) {
+                        lastPosition = finalGridLayoutManager.findFirstCompletelyVisibleItemPosition() - 4;
                     } else {
-                        lastPosition = finalGridLayoutManager.u2() - 8;
+                        lastPosition = finalGridLayoutManager.findFirstCompletelyVisibleItemPosition() - 8;
                     }
 
-                    smoothScroller.p(Math.max(0, lastPosition));
+                    smoothScroller.setTargetPosition(Math.max(0, lastPosition));
                     finalGridLayoutManager.startSmoothScroll(smoothScroller);
                 }
             });
@@ -1318,13 +1318,13 @@ public class DoctorDetailFragment extends BaseFragment implements View.OnClickLi
             insuranceEndArrow.setVisibility(insurance.size() < 5 ||
                     insurance.size() == 8 ? View.GONE : View.VISIBLE);
 
-            insuranceView.r(
+            insuranceView.addOnScrollListener(
                     new RecyclerView.OnScrollListener() {
                         @Override
                         public void onScrolled(RecyclerView rv, int dx, int dy) {
                             super.onScrolled(rv, dx, dy);
 
-                            if (finalGridLayoutManager.u2() == 0) {
+                            if (finalGridLayoutManager.findFirstCompletelyVisibleItemPosition() == 0) {
                                 insuranceStartArrow.setVisibility(View.GONE);
                             }
 
@@ -1376,7 +1376,7 @@ public class DoctorDetailFragment extends BaseFragment implements View.OnClickLi
         // constants.
         String mapUrl = AppConstants.staticMapUrl + firmItem.getLatitude() + "," + firmItem.getLongitude() +
                 AppConstants.mapsApiKeySuffix;
-        kc.t_2.p(getActivity()).k(mapUrl).g(mapImage);
+        com.squareup.picasso.Picasso.with(getActivity()).load(mapUrl).into(mapImage);
 
         featuredImage.setVisibility(firmItem.getDocFeatured().equals("1") ? View.VISIBLE : View.GONE);
 
@@ -1435,7 +1435,7 @@ public class DoctorDetailFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void onFirmSelected(int position) {
+    public void onLocationSelected(int position) {
         // Both ids are updated before showFirm, so the timings request it starts uses the new
         // doctor. The detail is then reloaded for that doctor, and the response reselects the firm
         // whose DoctorID matches.
@@ -1497,7 +1497,7 @@ public class DoctorDetailFragment extends BaseFragment implements View.OnClickLi
 
         if (getActivity() != null) {
             getActivity().getSupportFragmentManager();
-            bottomSheetDialogFragment.v0(getActivity().getSupportFragmentManager(), getString(R.string.bootomsheet_tag));
+            bottomSheetDialogFragment.show(getActivity().getSupportFragmentManager(), getString(R.string.bootomsheet_tag));
         }
     }
 
@@ -1510,7 +1510,7 @@ public class DoctorDetailFragment extends BaseFragment implements View.OnClickLi
                 getResources().getString(R.string.large_text));
         bottomSheetDialogFragment.setArguments(bundle);
         if (getFragmentManager() != null)
-            bottomSheetDialogFragment.v0(getFragmentManager(), "Information");
+            bottomSheetDialogFragment.show(getFragmentManager(), "Information");
     }
 
     private void openVideo(int position) {
@@ -1526,7 +1526,7 @@ public class DoctorDetailFragment extends BaseFragment implements View.OnClickLi
      */
     private void logApiError(String... args) {
         JSONObject jsonObject = null;
-        if (AppUtils.isNetworkAvailable()) {
+        if (AppUtils.isNetworkConnected()) {
             try {
                 jsonObject = new JSONObject();
                 jsonObject.put("api_url", args[0]);
@@ -1580,7 +1580,7 @@ public class DoctorDetailFragment extends BaseFragment implements View.OnClickLi
         // This falls back to 0 when no user id is stored.
         int userId = shared.getInt("user_id", 0);
 
-        if (AppUtils.isNetworkAvailable()) {
+        if (AppUtils.isNetworkConnected()) {
             JSONObject jsonObject = null;
             try {
                 jsonObject = new JSONObject();
@@ -1603,7 +1603,7 @@ public class DoctorDetailFragment extends BaseFragment implements View.OnClickLi
      * Only video items open from here. Images open through onGalleryClick and showImages.
      */
     @Override
-    public void onGalleryItemSelected(int position) {
+    public void onGalleryItemClick(int position) {
         if (galleryList.get(position).isVideo()) {
             galleryList.get(position).setVideo(true);
             openVideo(position);
@@ -1623,7 +1623,7 @@ public class DoctorDetailFragment extends BaseFragment implements View.OnClickLi
                  new ServiceSheetFragment(procedure.getIcon(),
                 procedure.getName(), procedure.getNameAR(),
                 procedure.getDescript(), procedure.getDescriptAR());
-        sheet.v0(getFragmentManager(), "Procedure");
+        sheet.show(getFragmentManager(), "Procedure");
 
     }
 

@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.DoctorListAdapter2;
-import app.callbacks.DoctorListCallback;
+import app.listeners.DoctorListCallback;
 
 import com.pelrelor.R;
 import com.pelrelor.activity.TabHostActivity;
@@ -44,7 +44,7 @@ import com.pelrelor.utils.AppConfig;
 import com.pelrelor.utils.AppConstants;
 import com.pelrelor.utils.Logger;
 import com.pelrelor.utils.SearchTextWatcher;
-import com.pelrelor.utils.UiUtils;
+import com.pelrelor.utils.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,8 +85,8 @@ public class DoctorListFragment extends BaseFragment implements IBaseApiResponse
 
     /**
      * existingDoctorIds is a comma-separated list of every doctor ID shown so far, and each
-     * request sends it. Pages with IDs 4 and 9, then 12, give "4,9,12". applyFilter and
-     * resetFilter set it back to empty.
+     * request sends it. Pages with IDs 4 and 9, then 12, give "4,9,12". onFilterApplied and
+     * onFilterCleared set it back to empty.
      */
     private String existingDoctorIds = "", groupId = "", doctorType = "", searchText = "", fromScreen = "", retryUrlSuffix = "", originalSearchText = "";
     private boolean isFiltered = false;
@@ -113,7 +113,7 @@ public class DoctorListFragment extends BaseFragment implements IBaseApiResponse
     private void logApiCall(String... info) {
         JSONObject params = null;
 
-        if (UiUtils.isNetworkAvailable()) {
+        if (AppUtils.isNetworkConnected()) {
             try {
                 params = new JSONObject();
                 params.put("api_url", info[0]);
@@ -124,7 +124,7 @@ public class DoctorListFragment extends BaseFragment implements IBaseApiResponse
             }
             startApiCall("post", "", params.toString(), this, 228, "/apilog");
         } else {
-            UiUtils.showOkListenerDialogSecondary(getActivity(), "", getString(R.string.msg_no_internet), null);
+            AppUtils.showOkListenerDialogSecondary(getActivity(), "", getString(R.string.msg_no_internet), null);
         }
     }
 
@@ -154,12 +154,12 @@ public class DoctorListFragment extends BaseFragment implements IBaseApiResponse
             Logger.debug(logTag, "" + ex_.toString());
         }
         String accessToken = "";
-        if (UiUtils.isNetworkAvailable()) {
+        if (AppUtils.isNetworkConnected()) {
             showProgressDialog(getActivity(), getString(R.string.msg_loading), "/ads");
             InventApiCall("post", accessToken, _reqAd.toString(), this, 229, "/ads");
         } else {
             hideProgressDialog();
-            UiUtils.showOkListenerDialogSecondary(getActivity(), "", getString(R.string.msg_no_internet), null);
+            AppUtils.showOkListenerDialogSecondary(getActivity(), "", getString(R.string.msg_no_internet), null);
         }
     }
 
@@ -169,7 +169,7 @@ public class DoctorListFragment extends BaseFragment implements IBaseApiResponse
 
     private void requestDoctors(final int page, String dialogMessage, ReqFilter filter) {
 
-        if (UiUtils.isNetworkAvailable()) {
+        if (AppUtils.isNetworkConnected()) {
             showProgressDialog(getActivity(), dialogMessage);
             ReqDoctor reqDoctors = new ReqDoctor();
             reqDoctors.setId(groupId);
@@ -186,9 +186,9 @@ public class DoctorListFragment extends BaseFragment implements IBaseApiResponse
             // The server always receives an empty search text, whatever the edit box holds.
             reqDoctors.setSearchText("");
             reqDoctors.setUserId(userId);
-            PelreLorApplication.getInstance().getApiService().getDoctors(reqDoctors).E(new nf.d() {
+            PelreLorApplication.getInstance().getApiService().getSpecialityDoctors(reqDoctors).enqueue(new retrofit2.Callback() {
                 @Override
-                public void onFailure(nf.b_2 call, Throwable t) {
+                public void onFailure(retrofit2.Call call, Throwable t) {
                     hideProgressDialog();
                     emptyView.setVisibility(View.VISIBLE);
                     // A failure empties the list only on the first page. Rows from later pages
@@ -197,20 +197,20 @@ public class DoctorListFragment extends BaseFragment implements IBaseApiResponse
                 }
 
                 @Override
-                public void onResponse(nf.b_2 call, nf.f0_2 response) {
+                public void onResponse(retrofit2.Call call, retrofit2.Response response) {
                     // The empty view is hidden on every response, before the result is checked.
                     emptyView.setVisibility(View.GONE);
-                    if (response.e()) {
+                    if (response.isSuccessful()) {
                         // A success of "1" clears the list on the first page and then shows the
                         // result. A success of "0" on page 1 offers the filter again. On a later
                         // page it only hides the footer spinner.
-                        if ((response.a() != null) && (((SpecialityDoctorListResponse) response.a()).getSuccess().equals("1"))) {
+                        if ((response.body() != null) && (((SpecialityDoctorListResponse) response.body()).getSuccess().equals("1"))) {
                             clearListIfFirstPage();
-                            showDoctors((SpecialityDoctorListResponse) response.a());
-                        } else if (response.a() != null && ((SpecialityDoctorListResponse) response.a()).getSuccess().equals("0")) {
+                            showDoctors((SpecialityDoctorListResponse) response.body());
+                        } else if (response.body() != null && ((SpecialityDoctorListResponse) response.body()).getSuccess().equals("0")) {
                             hideProgressDialog();
                             if (page == 1)
-                                UiUtils.showOkDialog(getActivity(), "", getResources().getString(R.string.no_filter_result), new DialogInterface.OnClickListener() {
+                                AppUtils.showOkDialog(getActivity(), "", getResources().getString(R.string.no_filter_result), new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         showFilter(DoctorListFragment.this);
@@ -223,14 +223,14 @@ public class DoctorListFragment extends BaseFragment implements IBaseApiResponse
                     } else {
                         // An HTTP status of 210 is sent to logApiCall together with the request
                         // URL.
-                        if (response.b() == 210) {
+                        if (response.code() == 210) {
                             logApiCall(PelreLorApplication.getBaseUrl() + "/doctor", retryUrlSuffix);
                         }
                     }
                 }
             });
         } else {
-            UiUtils.showOkListenerDialogSecondary(getActivity(), "", getString(R.string.msg_no_internet), null);
+            AppUtils.showOkListenerDialogSecondary(getActivity(), "", getString(R.string.msg_no_internet), null);
         }
     }
 
@@ -271,12 +271,12 @@ public class DoctorListFragment extends BaseFragment implements IBaseApiResponse
 
                     ((TabHostActivity) getActivity()).setFragmentContainerVisible(true);
                 }else{
-                    getFragmentManager().Y0();
+                    getFragmentManager().popBackStack();
                 }
             }
         });
 
-        toolbar.x(R.menu.menu_filter);
+        toolbar.inflateMenu(R.menu.menu_filter);
         toolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
@@ -315,7 +315,7 @@ public class DoctorListFragment extends BaseFragment implements IBaseApiResponse
             loadDoctorPage(currentPage, getString(R.string.msg_loading));
         }
 
-        recyclerView.r(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -325,9 +325,9 @@ public class DoctorListFragment extends BaseFragment implements IBaseApiResponse
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 if (doctors.size() < totalRecords) {
-                    firstVisibleItem = layoutManager.l0();
-                    totalItemCount = layoutManager.p();
-                    visibleItemCount = layoutManager.y2();
+                    firstVisibleItem = layoutManager.getChildCount();
+                    totalItemCount = layoutManager.getItemCount();
+                    visibleItemCount = layoutManager.findFirstVisibleItemPosition();
 
                     if (canLoadMore) {
                         // Example: firstVisibleItem 12 plus visibleItemCount 8 reaches a
@@ -345,7 +345,7 @@ public class DoctorListFragment extends BaseFragment implements IBaseApiResponse
                                 isFiltered = false;
                                 progressBar.setVisibility(View.VISIBLE);
                                 if (filterApplied) {
-                                    ReqFilter filter = UiUtils.buildFilter(UiUtils.SearchType.DOCTORS.getCode(), userId);
+                                    ReqFilter filter = AppUtils.buildFilter(AppUtils.SearchType.DOCTORS.getCode(), userId);
                                     requestDoctors(currentPage, "", filter);
                                 } else {
                                     loadDoctorPage(currentPage, "");
@@ -370,7 +370,7 @@ public class DoctorListFragment extends BaseFragment implements IBaseApiResponse
                 // a tap on the right-hand search icon starts the search
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     if (event.getRawX() >= (searchEdit.getRight() - searchEdit.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
-                        UiUtils.hideKeyboard(getActivity());
+                        AppUtils.hideKeyboard(getActivity());
                         // Searching needs at least 3 characters and restarts at page 1.
                         if (searchEdit.getText().toString().length() >= 3) {
                             searchText = searchEdit.getText().toString();
@@ -378,7 +378,7 @@ public class DoctorListFragment extends BaseFragment implements IBaseApiResponse
                             isFiltered = true;
                             loadDoctorPage(currentPage, getString(R.string.msg_loading));
                         } else {
-                            UiUtils.showErrorDialog(getActivity(), "", getString(R.string.alert_more_characters));
+                            AppUtils.showErrorDialog(getActivity(), "", getString(R.string.alert_more_characters));
                         }
 
 
@@ -394,14 +394,14 @@ public class DoctorListFragment extends BaseFragment implements IBaseApiResponse
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    UiUtils.toggleKeyboard();
+                    AppUtils.toggleKeyboard();
                     if (searchEdit.getText().toString().length() >= 3) {
                         searchText = v.getText().toString();
                         currentPage = 1;
                         isFiltered = true;
                         loadDoctorPage(currentPage, getString(R.string.msg_loading));
                     } else {
-                        UiUtils.showErrorDialog(getActivity(), "", getString(R.string.alert_more_characters));
+                        AppUtils.showErrorDialog(getActivity(), "", getString(R.string.alert_more_characters));
                     }
 
 
@@ -413,7 +413,7 @@ public class DoctorListFragment extends BaseFragment implements IBaseApiResponse
         });
 
         // This registration is undone in onDestroyView. Both must use the same receiver.
-        q2.a_2.b(getActivity()).c(likeReceiver, new IntentFilter("doctor_like"));
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getActivity()).registerReceiver(likeReceiver, new IntentFilter("doctor_like"));
 
     }
 
@@ -427,47 +427,47 @@ public class DoctorListFragment extends BaseFragment implements IBaseApiResponse
             int user_id = context.getApplicationContext()
                     .getSharedPreferences("Medical.Bh", 0).getInt("user_id", 0);
 
-            ra.i_2 params = new ra.i_2();
+            com.google.gson.JsonObject params = new com.google.gson.JsonObject();
 
-            params.q("id", ((SpecialityDoctorListResponse.DataBean) doctors.get(position)).getDoctorID());
-            params.q("flag", "doctor");
-            params.n("user_id", user_id);
+            params.addProperty("id", ((SpecialityDoctorListResponse.DataBean) doctors.get(position)).getDoctorID());
+            params.addProperty("flag", "doctor");
+            params.addProperty("user_id", user_id);
             if (((SpecialityDoctorListResponse.DataBean) doctors.get(position)).getLike().equals("0")) {
-                PelreLorApplication.getInstance().getApiService().likeDoctor(params).E(new nf.d() {
+                PelreLorApplication.getInstance().getApiService().likeDoctor(params).enqueue(new retrofit2.Callback() {
                     @Override
-                    public void onFailure(nf.b_2 call, Throwable t) {
+                    public void onFailure(retrofit2.Call call, Throwable t) {
 
                         // restrictView was shown in onLikeClick. It is hidden on every outcome,
                         // failure included.
                         restrictView.setVisibility(View.GONE);
                         if (getActivity() != null || isAdded()) {
                             if (adapter != null)
-                                adapter.o();
+                                adapter.notifyDataSetChanged();
                         }
                     }
 
                     @Override
-                    public void onResponse(nf.b_2 call, nf.f0_2 response) {
+                    public void onResponse(retrofit2.Call call, retrofit2.Response response) {
 
                         restrictView.setVisibility(View.GONE);
                         if (getActivity() != null || isAdded()) {
-                            if (response.e()) {
+                            if (response.isSuccessful()) {
                                 // Only a success of "1" copies the server's like flag and total
                                 // likes into the row. Any other result shows the server's message.
-                                if (((LikeUnlikeResponse) response.a()).getSuccess().equals("1")) {
+                                if (((LikeUnlikeResponse) response.body()).getSuccess().equals("1")) {
 
-                                    ((SpecialityDoctorListResponse.DataBean) doctors.get(pos)).setLike(((LikeUnlikeResponse) response.a()).getLike());
-                                    ((SpecialityDoctorListResponse.DataBean) doctors.get(pos)).setTotal_likes(String.valueOf(((LikeUnlikeResponse) response.a()).getTotalLikes()));
+                                    ((SpecialityDoctorListResponse.DataBean) doctors.get(pos)).setLike(((LikeUnlikeResponse) response.body()).getLike());
+                                    ((SpecialityDoctorListResponse.DataBean) doctors.get(pos)).setTotal_likes(String.valueOf(((LikeUnlikeResponse) response.body()).getTotalLikes()));
                                     if (adapter != null) {
-                                        adapter.o();
+                                        adapter.notifyDataSetChanged();
 
                                     }
 
 
                                 } else {
                                     if (adapter != null)
-                                        adapter.o();
-                                    UiUtils.showErrorDialog(getActivity(), getString(R.string.app_name), ((LikeUnlikeResponse) response.a()).getMessage());
+                                        adapter.notifyDataSetChanged();
+                                    AppUtils.showErrorDialog(getActivity(), getString(R.string.app_name), ((LikeUnlikeResponse) response.body()).getMessage());
                                 }
                             }
                         }
@@ -475,36 +475,36 @@ public class DoctorListFragment extends BaseFragment implements IBaseApiResponse
                 });
 
             } else if (((SpecialityDoctorListResponse.DataBean) doctors.get(position)).getLike().equals("1")) {
-                PelreLorApplication.getInstance().getApiService().unlikeDoctor(params).E(new nf.d() {
+                PelreLorApplication.getInstance().getApiService().unlikeDoctor(params).enqueue(new retrofit2.Callback() {
                     @Override
-                    public void onFailure(nf.b_2 call, Throwable t) {
+                    public void onFailure(retrofit2.Call call, Throwable t) {
 
                         restrictView.setVisibility(View.GONE);
                         if (getActivity() != null || isAdded()) {
                             if (adapter != null)
-                                adapter.o();
+                                adapter.notifyDataSetChanged();
                         }
                     }
 
                     @Override
-                    public void onResponse(nf.b_2 call, nf.f0_2 response) {
+                    public void onResponse(retrofit2.Call call, retrofit2.Response response) {
                         restrictView.setVisibility(View.GONE);
                         if (getActivity() != null || isAdded()) {
-                            if (response.e()) {
+                            if (response.isSuccessful()) {
 
 
-                                if (((LikeUnlikeResponse) response.a()).getSuccess().equals("1")) {
-                                    ((SpecialityDoctorListResponse.DataBean) doctors.get(pos)).setLike(((LikeUnlikeResponse) response.a()).getLike());
-                                    ((SpecialityDoctorListResponse.DataBean) doctors.get(pos)).setTotal_likes(String.valueOf(((LikeUnlikeResponse) response.a()).getTotalLikes()));
+                                if (((LikeUnlikeResponse) response.body()).getSuccess().equals("1")) {
+                                    ((SpecialityDoctorListResponse.DataBean) doctors.get(pos)).setLike(((LikeUnlikeResponse) response.body()).getLike());
+                                    ((SpecialityDoctorListResponse.DataBean) doctors.get(pos)).setTotal_likes(String.valueOf(((LikeUnlikeResponse) response.body()).getTotalLikes()));
                                     if (adapter != null) {
-                                        adapter.o();
+                                        adapter.notifyDataSetChanged();
 
                                     }
 
                                 } else {
                                     if (adapter != null)
-                                        adapter.o();
-                                    UiUtils.showErrorDialog(getActivity(), getString(R.string.app_name), ((LikeUnlikeResponse) response.a()).getMessage());
+                                        adapter.notifyDataSetChanged();
+                                    AppUtils.showErrorDialog(getActivity(), getString(R.string.app_name), ((LikeUnlikeResponse) response.body()).getMessage());
                                 }
                             }
                         }
@@ -522,8 +522,8 @@ public class DoctorListFragment extends BaseFragment implements IBaseApiResponse
     private void showFilterOrLogin() {
         // This reads a string "user_id" from "shared_key". The rest of the class reads an int from
         // "Medical.Bh".
-        if (PelreLorApplication.getPrefs("shared_key", 0).getString("user_id", "").isEmpty()) {
-            UiUtils.showFilterAlert(getActivity(), new DialogInterface.OnClickListener() {
+        if (PelreLorApplication.getPreferences("shared_key", 0).getString("user_id", "").isEmpty()) {
+            AppUtils.showFilterAlert(getActivity(), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     showFilter(DoctorListFragment.this);
@@ -579,10 +579,10 @@ public class DoctorListFragment extends BaseFragment implements IBaseApiResponse
         }
 
         for(SpecialityDoctorListResponse.DataBean i:(List<SpecialityDoctorListResponse.DataBean>)doctors){
-            if (!UiUtils.isNullOrEmpty(i.getDoctorGroupID())){
+            if (!AppUtils.isNullOrEmpty(i.getDoctorGroupID())){
                 // Both IDs go through Integer.parseInt, so a non-numeric doctor or group ID throws
                 // NumberFormatException. The loop runs over the whole list on every page, and
-                // doctorGroups is cleared only by applyFilter and resetFilter.
+                // doctorGroups is cleared only by onFilterApplied and onFilterCleared.
                 doctorGroups.add(new DoctorGroups(Integer.parseInt(i.getDoctorID()),Integer.parseInt(i.getDoctorGroupID())));
             }
         }
@@ -601,7 +601,7 @@ public class DoctorListFragment extends BaseFragment implements IBaseApiResponse
             adapter.setListener(this);
             recyclerView.setAdapter(adapter);
         }
-        adapter.o();
+        adapter.notifyDataSetChanged();
         // The empty view reflects only the page just received.
         emptyView.setVisibility(dummy.isEmpty() ? View.VISIBLE : View.GONE);
         hideProgressDialog();
@@ -620,7 +620,7 @@ public class DoctorListFragment extends BaseFragment implements IBaseApiResponse
      * Starts again from page 1 with no filter and no exclusions. Exceptions are only printed.
      */
     @Override
-    public void resetFilter() {
+    public void onFilterCleared() {
         try {
             doctorGroups.clear();
             // AppConstants.isLocationReady is static. onResume picks the filter icon from it, so
@@ -628,7 +628,7 @@ public class DoctorListFragment extends BaseFragment implements IBaseApiResponse
             AppConstants.isLocationReady=false;
             existingDoctorIds = "";
             currentPage = 1;
-            UiUtils.setMenuIcon(toolbar.getMenu(), R.drawable.filter);
+            AppUtils.setMenuIcon(toolbar.getMenu(), R.drawable.filter);
             requestDoctors(currentPage, getString(R.string.msg_loading), null);
         } catch (Exception ex_) {
             ex_.printStackTrace();
@@ -642,10 +642,10 @@ public class DoctorListFragment extends BaseFragment implements IBaseApiResponse
 
     @Override
     public void apiResponse(String webResponse, int apiRequestId) {
-        ra.d parser = new ra.d();
+        com.google.gson.Gson parser = new com.google.gson.Gson();
         if (apiRequestId == 210) {
             emptyView.setVisibility(View.GONE);
-            lastResponse = parser.h(webResponse, SpecialityDoctorListResponse.class);
+            lastResponse = parser.fromJson(webResponse, SpecialityDoctorListResponse.class);
 
             showDoctors(lastResponse);
         } else {
@@ -686,7 +686,7 @@ public class DoctorListFragment extends BaseFragment implements IBaseApiResponse
         emptyView.setVisibility(View.VISIBLE);
         doctors.clear();
         if (adapter != null)
-            adapter.o();
+            adapter.notifyDataSetChanged();
     }
 
     /**
@@ -698,7 +698,7 @@ public class DoctorListFragment extends BaseFragment implements IBaseApiResponse
         if (checkInternetConnection(getActivity()))
             return;
         ((TabHostActivity) getActivity()).setFragmentContainerVisible(false);
-        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().q();
+        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
         Bundle bundle = new Bundle();
         bundle.putString("extra_doctor_id", params[1]);
         bundle.putString("extra_doctor_name", params[0]);
@@ -706,17 +706,17 @@ public class DoctorListFragment extends BaseFragment implements IBaseApiResponse
         bundle.putString("extra_doctor_name_ar", params[3]);
         bundle.putString("medicalnamear", params[4]);
 
-        DoctorProfileFragment profileFragment = new DoctorProfileFragment();
+        DoctorDetailFragment profileFragment = new DoctorDetailFragment();
         profileFragment.setArguments(bundle);
-        fragmentTransaction.b(R.id.frameContainer, profileFragment);
-        fragmentTransaction.g(DoctorProfileFragment.class.getName());
-        fragmentTransaction.i();
+        fragmentTransaction.add(R.id.frameContainer, profileFragment);
+        fragmentTransaction.addToBackStack(DoctorDetailFragment.class.getName());
+        fragmentTransaction.commit();
     }
 
     @Override
     public void onLikeClick(final int position) {
         if (isUserLoggedIn()) {
-            if (UiUtils.isNetworkAvailable()) {
+            if (AppUtils.isNetworkConnected()) {
                 // restrictView stays visible until toggleLike's callbacks hide it. The request
                 // starts 400 ms after the tap.
                 restrictView.setVisibility(View.VISIBLE);
@@ -729,15 +729,15 @@ public class DoctorListFragment extends BaseFragment implements IBaseApiResponse
                 }, 400);
             } else {
                 if (adapter != null)
-                    adapter.o();
-                UiUtils.showOkListenerDialogSecondary(getActivity(), "", getString(R.string.msg_no_internet), null);
+                    adapter.notifyDataSetChanged();
+                AppUtils.showOkListenerDialogSecondary(getActivity(), "", getString(R.string.msg_no_internet), null);
             }
         } else {
             if (adapter != null) {
                 doctors.set(position, doctors.get(position));
-                adapter.o();
+                adapter.notifyDataSetChanged();
             }
-            UiUtils.showErrorDialog(getActivity(), "", getString(R.string.login_alert_for_like_doctor));
+            AppUtils.showErrorDialog(getActivity(), "", getString(R.string.login_alert_for_like_doctor));
         }
     }
 
@@ -748,7 +748,7 @@ public class DoctorListFragment extends BaseFragment implements IBaseApiResponse
             return;
 
         SpecialityDoctorListResponse.DataBean specialityDoctorListResponse = (SpecialityDoctorListResponse.DataBean) doctors.get(position);
-        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().q();
+        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
         Bundle bundle = new Bundle();
         bundle.putString("extra_doctor_name", specialityDoctorListResponse.getDoctorName());
         bundle.putString("extra_doctor_name_ar", specialityDoctorListResponse.getDoctorNameAR());
@@ -770,9 +770,9 @@ public class DoctorListFragment extends BaseFragment implements IBaseApiResponse
         bundle.putString("extra_medical_doc_check", "DoctorAdapter");
         Fragment bookingFragment = new BookingFragment();
         bookingFragment.setArguments(bundle);
-        fragmentTransaction.b(R.id.frameContainer, bookingFragment);
-        fragmentTransaction.g(BookingFragment.class.getName());
-        fragmentTransaction.i();
+        fragmentTransaction.add(R.id.frameContainer, bookingFragment);
+        fragmentTransaction.addToBackStack(BookingFragment.class.getName());
+        fragmentTransaction.commit();
     }
 
     @Override
@@ -804,13 +804,13 @@ public class DoctorListFragment extends BaseFragment implements IBaseApiResponse
         super.onDestroyView();
         // Clearing the flag here lets the next list start with the plain filter icon.
         AppConstants.isLocationReady=false;
-        q2.a_2.b(getActivity()).e(likeReceiver);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(likeReceiver);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        UiUtils.setMenuIcon(toolbar.getMenu(), AppConstants.isLocationReady ? R.drawable.applied_filter : R.drawable.filter);
+        AppUtils.setMenuIcon(toolbar.getMenu(), AppConstants.isLocationReady ? R.drawable.applied_filter : R.drawable.filter);
     }
 
     /**
@@ -818,15 +818,15 @@ public class DoctorListFragment extends BaseFragment implements IBaseApiResponse
      * now on, scrolling builds the same filter for later pages.
      */
     @Override
-    public void applyFilter() {
+    public void onFilterApplied() {
         try {
             doctorGroups.clear();
             filterApplied = true;
             AppConstants.isLocationReady=true;
             existingDoctorIds = "";
-            UiUtils.setMenuIcon(toolbar.getMenu(), R.drawable.applied_filter);
+            AppUtils.setMenuIcon(toolbar.getMenu(), R.drawable.applied_filter);
             currentPage = 1;
-            ReqFilter filter = UiUtils.buildFilter(UiUtils.SearchType.DOCTORS.getCode(), userId);
+            ReqFilter filter = AppUtils.buildFilter(AppUtils.SearchType.DOCTORS.getCode(), userId);
             requestDoctors(currentPage, getString(R.string.msg_loading), filter);
         } catch (Exception ex_) {
             ex_.printStackTrace();
@@ -858,7 +858,7 @@ public class DoctorListFragment extends BaseFragment implements IBaseApiResponse
                     ((SpecialityDoctorListResponse.DataBean) doctors.get(Integer.parseInt(position))).setLike(like);
                     ((SpecialityDoctorListResponse.DataBean) doctors.get(Integer.parseInt(position))).setTotal_likes(like_total);
                     if (adapter != null)
-                        adapter.o();
+                        adapter.notifyDataSetChanged();
                 }
             }
         }

@@ -31,11 +31,11 @@ import com.pelrelor.httpmodel.ResGetFeedback;
 import com.pelrelor.httpmodel.ResSubmitFeedback;
 import com.pelrelor.utils.AppUtils;
 
-import images.ImageLoader;
+import com.squareup.picasso.Picasso;
 
-import network.Call;
-import network.Callback;
-import network.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Shows and submits feedback for one appointment; an existing answer is loaded from the server and
@@ -142,7 +142,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
 
         if (docImage != null && !docImage.isEmpty()) {
 
-            ImageLoader.with(getActivity()).load(docImage).into(ivDocPic);
+            Picasso.with(getActivity()).load(docImage).into(ivDocPic);
         }
 
         tvFeedbackTitle.setText(wordtoSpan);
@@ -327,7 +327,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
         switch (view.getId()) {
             case R.id.btnSubmit:
 
-                if (AppUtils.isInternetAvailable()) {
+                if (AppUtils.isNetworkConnected()) {
                     submitFeedback();
                 } else {
                     AppUtils.showOkListenerDialogSecondary(getActivity(), "", getString(R.string.msg_no_internet), null);
@@ -400,7 +400,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
         bindViews();
         // Offline, nothing is loaded, and the default EXCELLENT code stays selected without a
         // border.
-        if (AppUtils.isInternetAvailable()) {
+        if (AppUtils.isNetworkConnected()) {
             showProgressDialog(getActivity(), getString(R.string.msg_loading));
             loadFeedback(Integer.parseInt(appointment.getAppointmentId()));
         } else {

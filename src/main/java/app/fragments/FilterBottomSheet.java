@@ -35,16 +35,16 @@ import com.pelrelor.httpmodel.GetInsurance;
 import com.pelrelor.httpmodel.UserGetInsuranceResponse;
 import com.pelrelor.model.SelectedFilter;
 import com.pelrelor.utils.AppConstants;
-import com.pelrelor.utils.UiUtils;
+import com.pelrelor.utils.AppUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import nf.Call;
-import nf.Callback;
-import nf.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import filterevents.DoctorListCallback;
+import app.listeners.DoctorListCallback;
 
 import app.adapters.FilterFeesAdapter;
 import app.adapters.InsuranceAdapter;
@@ -88,7 +88,7 @@ public class FilterBottomSheet extends BottomSheetDialogFragment
 
                     // Also reached when the user drags the sheet fully away.
                     if (newState == BottomSheetBehavior.STATE_HIDDEN) {
-                        g0();
+                        dismiss();
                     }
                 }
             };
@@ -167,7 +167,7 @@ public class FilterBottomSheet extends BottomSheetDialogFragment
     public void setupDialog(final Dialog dialog, int style) {
         scroller = new LinearSmoothScroller(getActivity()) {
             @Override
-            protected int B() {
+            protected int getHorizontalSnapPreference() {
                 // Always SNAP_TO_START.
                 return SNAP_TO_START;
             }
@@ -179,7 +179,7 @@ public class FilterBottomSheet extends BottomSheetDialogFragment
         int screenHeight = dm.heightPixels;
         BottomSheetBehavior<View> bottomSheetBehavior = BottomSheetBehavior.from((View) contentView.getParent());
         // Integer arithmetic: a 2400-pixel-high screen passes 1600.
-        bottomSheetBehavior.S0(2 * screenHeight / 3);
+        bottomSheetBehavior.setPeekHeight(2 * screenHeight / 3);
 
         prevButton = dialog.findViewById(R.id.ivStart);
         nextButton = dialog.findViewById(R.id.ivEnd);
@@ -222,7 +222,7 @@ public class FilterBottomSheet extends BottomSheetDialogFragment
         CoordinatorLayout.Behavior behavior = params.getBehavior();
         // The callback is attached only when the parent actually uses a BottomSheetBehavior.
         if (behavior != null && behavior instanceof BottomSheetBehavior) {
-            ((BottomSheetBehavior) behavior).J0(bottomSheetCallback);
+            ((BottomSheetBehavior) behavior).setBottomSheetCallback(bottomSheetCallback);
         }
 
         applyButton.setOnClickListener(new View.OnClickListener() {
@@ -257,7 +257,7 @@ public class FilterBottomSheet extends BottomSheetDialogFragment
                 // Committed values now live in pendingFilter, so the working copy is discarded
                 // before the listener reacts.
                 AppConstants.selectedFilter = new SelectedFilter();
-                g0();
+                dismiss();
                 listener.onFilterApplied();
 
             }
@@ -284,10 +284,10 @@ public class FilterBottomSheet extends BottomSheetDialogFragment
                     feeAdapter.setFees(createFeeList());
                 if (insuranceAdapter != null)
                     insuranceAdapter.setInsurances(createInsuranceList());
-                // The listener is notified before g0 runs, and after both filters and the shared
+                // The listener is notified before dismiss runs, and after both filters and the shared
                 // insurance flags are cleared.
                 listener.onFilterCleared();
-                g0();
+                dismiss();
             }
         });
         genderGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -302,11 +302,11 @@ public class FilterBottomSheet extends BottomSheetDialogFragment
                     // after the group is cleared.
                     if (selectedRadioButton != null && selectedRadioButton.isChecked()) {
                         if (selectedRadioButton.getId() == R.id.rbAny) {
-                            AppConstants.selectedFilter.setGender(UiUtils.GenderFilter.ANY.getCode());
+                            AppConstants.selectedFilter.setGender(AppUtils.GenderFilter.ANY.getCode());
                         } else if (selectedRadioButton.getId() == R.id.rbMale) {
-                            AppConstants.selectedFilter.setGender(UiUtils.GenderFilter.MALE.getCode());
+                            AppConstants.selectedFilter.setGender(AppUtils.GenderFilter.MALE.getCode());
                         } else {
-                            AppConstants.selectedFilter.setGender(UiUtils.GenderFilter.FEMALE.getCode());
+                            AppConstants.selectedFilter.setGender(AppUtils.GenderFilter.FEMALE.getCode());
                         }
                     }
                 }
@@ -319,9 +319,9 @@ public class FilterBottomSheet extends BottomSheetDialogFragment
                 RadioButton selectedRadioButton = (RadioButton) group.findViewById(checkedId);
                 if (selectedRadioButton != null && selectedRadioButton.isChecked()) {
                     if (selectedRadioButton.getId() == R.id.rbExperience) {
-                        AppConstants.selectedFilter.setSortBy(UiUtils.SortOrder.EXPERIENCE.getCode());
+                        AppConstants.selectedFilter.setSortBy(AppUtils.SortOrder.EXPERIENCE.getCode());
                     } else {
-                        AppConstants.selectedFilter.setSortBy(UiUtils.SortOrder.POPULARITY.getCode());
+                        AppConstants.selectedFilter.setSortBy(AppUtils.SortOrder.POPULARITY.getCode());
                     }
                 }
             }
@@ -332,7 +332,7 @@ public class FilterBottomSheet extends BottomSheetDialogFragment
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
                 // 0 means no medical firm sort is requested.
-                AppConstants.selectedFilter.setSortByMedicalFirm(isChecked ? UiUtils.SortOrder.POPULARITY.getCode() : 0);
+                AppConstants.selectedFilter.setSortByMedicalFirm(isChecked ? AppUtils.SortOrder.POPULARITY.getCode() : 0);
 
 
             }
@@ -345,7 +345,7 @@ public class FilterBottomSheet extends BottomSheetDialogFragment
                 // setChecked fires the checkbox listener, which already records the value; the
                 // next line writes the same value again.
                 popularityCheck.setChecked(!popularityCheck.isChecked());
-                AppConstants.selectedFilter.setSortByMedicalFirm(popularityCheck.isChecked() ? UiUtils.SortOrder.POPULARITY.getCode() : 0);
+                AppConstants.selectedFilter.setSortByMedicalFirm(popularityCheck.isChecked() ? AppUtils.SortOrder.POPULARITY.getCode() : 0);
 
             }
         });
@@ -357,17 +357,17 @@ public class FilterBottomSheet extends BottomSheetDialogFragment
         AppConstants.selectedFilter.setSortBy(initialFilter.getSortBy());
 
         // A gender code matching none of the three leaves no gender radio checked.
-        if (AppConstants.selectedFilter.getGender() == UiUtils.GenderFilter.ANY.getCode()) {
+        if (AppConstants.selectedFilter.getGender() == AppUtils.GenderFilter.ANY.getCode()) {
             anyRadio.setChecked(true);
-        } else if (AppConstants.selectedFilter.getGender() == UiUtils.GenderFilter.MALE.getCode()) {
+        } else if (AppConstants.selectedFilter.getGender() == AppUtils.GenderFilter.MALE.getCode()) {
             maleRadio.setChecked(true);
-        } else if (AppConstants.selectedFilter.getGender() == UiUtils.GenderFilter.FEMALE.getCode()) {
+        } else if (AppConstants.selectedFilter.getGender() == AppUtils.GenderFilter.FEMALE.getCode()) {
             femaleRadio.setChecked(true);
         }
 
-        if (AppConstants.selectedFilter.getSortBy() == UiUtils.SortOrder.EXPERIENCE.getCode()) {
+        if (AppConstants.selectedFilter.getSortBy() == AppUtils.SortOrder.EXPERIENCE.getCode()) {
             experienceRadio.setChecked(true);
-        } else if (AppConstants.selectedFilter.getSortBy() == UiUtils.SortOrder.POPULARITY.getCode()) {
+        } else if (AppConstants.selectedFilter.getSortBy() == AppUtils.SortOrder.POPULARITY.getCode()) {
             popularityRadio.setChecked(true);
         }
 
@@ -401,7 +401,7 @@ public class FilterBottomSheet extends BottomSheetDialogFragment
 
             // Checking the box fires its listener, which copies the medical firm sort from
             // pendingFilter into selectedFilter.
-            popularityCheck.setChecked(AppConstants.pendingFilter.getSortByMedicalFirm() == UiUtils.SortOrder.POPULARITY.getCode());
+            popularityCheck.setChecked(AppConstants.pendingFilter.getSortByMedicalFirm() == AppUtils.SortOrder.POPULARITY.getCode());
 
         }
     }
@@ -409,12 +409,12 @@ public class FilterBottomSheet extends BottomSheetDialogFragment
 
     public void loadInsurances() {
         HashMap<String, String> user_data = new HashMap<>();
-        SharedPreferences prefs = PelreLorApplication.getPrefs("shared_key", Context.MODE_PRIVATE);
+        SharedPreferences prefs = PelreLorApplication.getPreferences("shared_key", Context.MODE_PRIVATE);
         // Falls back to "0" when no user_id is stored.
         user_data.put("user_id", prefs.getString("user_id", "0"));
 
 
-        Call<UserGetInsuranceResponse> userCall = PelreLorApplication.getInstance().getApiService().getUserInsurance(user_data);
+        Call<UserGetInsuranceResponse> userCall = PelreLorApplication.getInstance().getApiService().getInsurance(user_data);
 
 
         userCall.enqueue(new Callback<UserGetInsuranceResponse>() {
@@ -484,7 +484,7 @@ public class FilterBottomSheet extends BottomSheetDialogFragment
                         @Override
                         public void run() {
 
-                            scroller.p(0);
+                            scroller.setTargetPosition(0);
                             layoutManager.startSmoothScroll(scroller);
 
                         }
@@ -492,9 +492,9 @@ public class FilterBottomSheet extends BottomSheetDialogFragment
                     nextButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // Clamped to the last index. With 20 insurances and z2() returning 15,
+                            // Clamped to the last index. With 20 insurances and the last visible at 15,
                             // the target is min(19, 23) = 19.
-                            scroller.p(Math.min(insurances.size() - 1, layoutManager.z2() + 8));
+                            scroller.setTargetPosition(Math.min(insurances.size() - 1, layoutManager.findLastCompletelyVisibleItemPosition() + 8));
                             layoutManager.startSmoothScroll(scroller);
 
                         }
@@ -502,12 +502,12 @@ public class FilterBottomSheet extends BottomSheetDialogFragment
                     prevButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // Clamped at 0. With u2() returning 5, the target is max(0, -3) = 0.
-                            scroller.p(Math.max(0, layoutManager.u2() - 8));
+                            // Clamped at 0. With the first visible at 5, the target is max(0, -3) = 0.
+                            scroller.setTargetPosition(Math.max(0, layoutManager.findFirstCompletelyVisibleItemPosition() - 8));
                             layoutManager.startSmoothScroll(scroller);
                         }
                     });
-                    insuranceList.r(new RecyclerView.OnScrollListener() {
+                    insuranceList.addOnScrollListener(new RecyclerView.OnScrollListener() {
                         @Override
                         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                             super.onScrollStateChanged(recyclerView, newState);
@@ -523,7 +523,7 @@ public class FilterBottomSheet extends BottomSheetDialogFragment
                         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                             super.onScrolled(recyclerView, dx, dy);
 
-                            if (layoutManager.u2() == 0) {
+                            if (layoutManager.findFirstCompletelyVisibleItemPosition() == 0) {
                                 // First item is visible, hide the prev button
                                 prevButton.setVisibility(View.GONE);
                             }
@@ -549,7 +549,7 @@ public class FilterBottomSheet extends BottomSheetDialogFragment
                 // insuranceAdapter stays null.
                 progressBar.setVisibility(View.GONE);
                 filterLayout.setVisibility(View.VISIBLE);
-                UiUtils.showShortToast(getContext(), getResources().getString(R.string.empty_response));
+                AppUtils.showShortToast(getContext(), getResources().getString(R.string.empty_response));
 
 
             }

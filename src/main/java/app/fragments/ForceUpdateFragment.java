@@ -16,14 +16,14 @@ import android.view.animation.AnticipateInterpolator;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.core.content.a_2;
-import androidx.fragment.app.e_2;
-import androidx.transition.t_2;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.DialogFragment;
+import androidx.transition.TransitionManager;
 
 import com.pelrelor.R;
-import com.pelrelor.utils.UiUtils;
+import com.pelrelor.utils.AppUtils;
 
-public class ForceUpdateFragment extends e_2 {
+public class ForceUpdateFragment extends DialogFragment {
 
     private ConstraintLayout rootLayout;
     private TextView updateButton;
@@ -34,23 +34,23 @@ public class ForceUpdateFragment extends e_2 {
      */
     private void playEntryAnimation() {
 
-        androidx.constraintlayout.widget.e_2 constraintSet = new androidx.constraintlayout.widget.e_2();
+        androidx.constraintlayout.widget.ConstraintSet constraintSet = new androidx.constraintlayout.widget.ConstraintSet();
 
-        constraintSet.e(getContext(), R.layout.dialog_force_update_animated);
+        constraintSet.clone(getContext(), R.layout.dialog_force_update_animated);
 
-        androidx.transition.k_2 transition = new androidx.transition.b_2();
-        transition.j0(new AnticipateInterpolator(1f));
-        transition.h0(1200);
+        androidx.transition.Transition transition = new androidx.transition.ChangeBounds();
+        transition.setInterpolator(new AnticipateInterpolator(1f));
+        transition.setDuration(1200);
 
-        t_2.a(rootLayout, transition);
-        constraintSet.c(rootLayout);
+        TransitionManager.beginDelayedTransition(rootLayout, transition);
+        constraintSet.applyTo(rootLayout);
 
     }
 
     @Override
-    public Dialog l0(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        Dialog dialog = super.l0(savedInstanceState);
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
 
         // Consume the back key so the update dialog cannot be dismissed.
         dialog.setOnKeyListener((dialogInterface, keyCode, event) -> {
@@ -71,8 +71,8 @@ public class ForceUpdateFragment extends e_2 {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        if(j0().getWindow()!=null) {
-            j0().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        if(getDialog().getWindow()!=null) {
+            getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
         }
 
@@ -99,8 +99,8 @@ public class ForceUpdateFragment extends e_2 {
         int width = metrics.widthPixels;
         int height = metrics.heightPixels;
 
-        if(j0().getWindow()!=null) {
-            j0().getWindow().setLayout(width, height);
+        if(getDialog().getWindow()!=null) {
+            getDialog().getWindow().setLayout(width, height);
         }
     }
 
@@ -108,15 +108,15 @@ public class ForceUpdateFragment extends e_2 {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        rootLayout = view.findViewById(R.ViewIds.cc1);
-        updateButton = view.findViewById(R.ViewIds.btnUpdate);
+        rootLayout = view.findViewById(R.id.cc1);
+        updateButton = view.findViewById(R.id.btnUpdate);
 
-        TextView spString = view.findViewById(R.ViewIds.tvForceUpdateText);
+        TextView spString = view.findViewById(R.id.tvForceUpdateText);
 
         // Three colored segments are appended in order after any text the view already has.
-        spString.append(UiUtils.coloredText(getString(R.string.label_force_update_text1), a_2.c(getActivity(), R.color.colorButton)));
-        spString.append(UiUtils.coloredText(getString(R.string.label_force_update_text2), a_2.c(getActivity(), R.color.confirmed_status)));
-        spString.append(UiUtils.coloredText(getString(R.string.label_force_update_text3), a_2.c(getActivity(), R.color.colorPrimary)));
+        spString.append(AppUtils.colorText(getString(R.string.label_force_update_text1), ContextCompat.getColor(getActivity(), R.color.colorButton)));
+        spString.append(AppUtils.colorText(getString(R.string.label_force_update_text2), ContextCompat.getColor(getActivity(), R.color.confirmed_status)));
+        spString.append(AppUtils.colorText(getString(R.string.label_force_update_text3), ContextCompat.getColor(getActivity(), R.color.colorPrimary)));
 
         // The animation starts 500 ms after the view is created, so it ends at about 1.7 s (500 +
         // 1200 ms).

@@ -17,13 +17,13 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.pelrelor.R;
 import com.pelrelor.activity.YoutubeDialogActivity;
 import com.pelrelor.httpmodel.GalleryViewModel;
-import com.pelrelor.utils.UiUtils;
+import com.pelrelor.utils.AppUtils;
 
 import java.util.ArrayList;
 
 import app.adapters.GalleryAdapter2;
-import listeners.GalleryClickListener;
-import math.MathUtils;
+import app.listeners.GalleryClickListener;
+import androidx.core.math.MathUtils;
 
 /**
  * Shows either a title/detail block or a looping image pager. The pager is used only when
@@ -49,7 +49,7 @@ public class GalleryBottomSheet extends BottomSheetDialogFragment implements Gal
         @Override
         public void onStateChanged(View bottomSheet, int newState) {
             if (newState == BottomSheetBehavior.STATE_HIDDEN)
-                g0();
+                dismiss();
         }
 
         @Override
@@ -65,7 +65,7 @@ public class GalleryBottomSheet extends BottomSheetDialogFragment implements Gal
     private void updateImageTitle(int position) {
         if ((galleryItems.get(position).isVideo() && (galleryItems.get(position).getType().equals("2") ||
                 galleryItems.get(position).getType().equals("VIDEO"))) ||
-                !UiUtils.isNullOrEmpty(galleryItems.get(position).getTitle())) {
+                !AppUtils.isNullOrEmpty(galleryItems.get(position).getTitle())) {
             imageTitleView.setVisibility(View.VISIBLE);
             imageTitleView.setText(galleryItems.get(position).getTitle());
         } else imageTitleView.setVisibility(View.INVISIBLE);
@@ -93,7 +93,7 @@ public class GalleryBottomSheet extends BottomSheetDialogFragment implements Gal
         View contentView = View.inflate(getContext(), R.layout.fragment_common_bottom_sheet, null);
         dialog.setContentView(contentView);
         int deviceHeight = getActivity().getResources().getDisplayMetrics().heightPixels;
-        BottomSheetBehavior.from((View) contentView.getParent()).S0(deviceHeight * 2 / 3);
+        BottomSheetBehavior.from((View) contentView.getParent()).setPeekHeight(deviceHeight * 2 / 3);
 
         titleView = (TextView) dialog.findViewById(R.id.tvTitle);
         detailView = (TextView) dialog.findViewById(R.id.tvDetail);
@@ -110,7 +110,7 @@ public class GalleryBottomSheet extends BottomSheetDialogFragment implements Gal
             detailView.setText(detail);
         }
         // Hidden only when both title and detail are empty.
-        simpleLayout.setVisibility(UiUtils.isNullOrEmpty(title) && UiUtils.isNullOrEmpty(detail) ? View.GONE : View.VISIBLE);
+        simpleLayout.setVisibility(AppUtils.isNullOrEmpty(title) && AppUtils.isNullOrEmpty(detail) ? View.GONE : View.VISIBLE);
 
         if (!showImage || galleryItems.isEmpty()) {
             imageLayout.setVisibility(View.GONE);
@@ -141,19 +141,19 @@ public class GalleryBottomSheet extends BottomSheetDialogFragment implements Gal
             updateImageTitle(startPosition);
 
             // Set slider on scroll/swipe listener
-            galleryPager.c(new ViewPager.j_2() {
+            galleryPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void a(int i, float v, int i1) {
+                public void onPageScrolled(int i, float v, int i1) {
                 }
 
                 @Override
-                public void c(int i) {
+                public void onPageScrollStateChanged(int i) {
                 }
 
                 // Clamping covers the extra pages at both ends. Page 0 maps to -1 and is clamped
                 // to 0. With 3 items, page 4 maps to 3 and is clamped to 2.
                 @Override
-                public void d(int position) {
+                public void onPageSelected(int position) {
                     // the looping pager has an extra leading page, so shift back by one
                     int pos = MathUtils.clamp(position - 1, 0, pageIndicator.getCount() - 1);
                     pageIndicator.setSelection(pos);
@@ -165,7 +165,7 @@ public class GalleryBottomSheet extends BottomSheetDialogFragment implements Gal
         // registered.
         CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams) ((View) contentView.getParent()).getLayoutParams()).getBehavior();
         if (behavior instanceof BottomSheetBehavior)
-            ((BottomSheetBehavior) behavior).J0(bottomSheetCallback);
+            ((BottomSheetBehavior) behavior).setBottomSheetCallback(bottomSheetCallback);
     }
 
     /**

@@ -26,7 +26,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.facebook.o_2;
+import com.facebook.FacebookSdk;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.pelrelor.R;
 import com.pelrelor.activity.TabHostActivity;
@@ -42,7 +42,7 @@ import com.pelrelor.model.ListModel;
 import com.pelrelor.model.SpecialityLocationResponse;
 import com.pelrelor.utils.AppConfig;
 import com.pelrelor.utils.LocationService;
-import com.pelrelor.utils.UiUtils;
+import com.pelrelor.utils.AppUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -58,7 +58,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.listeners.FirmActionListener;
-import ra.d;
+import com.google.gson.Gson;
 
 /**
  * Home search form. A HomeSearchData copy of the form is saved after each change and restored when
@@ -122,7 +122,7 @@ public class HomeFragment extends BaseFragment implements IBaseApiResponse, View
             Bundle b = new Bundle();
             b.putParcelableArrayList("extra_service_data", (ArrayList<? extends Parcelable>) specialities);
             specialityPicker.setArguments(b);
-            specialityPicker.v0(getActivity().getSupportFragmentManager(), "Bottom Sheet Dialog Fragment");
+            specialityPicker.show(getActivity().getSupportFragmentManager(), "Bottom Sheet Dialog Fragment");
         }
     }
 
@@ -186,9 +186,9 @@ public class HomeFragment extends BaseFragment implements IBaseApiResponse, View
      * and restoreSearchData reads this same key.
      */
     private void saveSearchData() {
-        d parser = new d();
-        String content = parser.r(searchData);
-        SharedPreferences.Editor editor = PelreLorApplication.getPrefsEditor("shared_key", Context.MODE_PRIVATE);
+        Gson parser = new Gson();
+        String content = parser.toJson(searchData);
+        SharedPreferences.Editor editor = PelreLorApplication.getPreferencesEditor("shared_key", Context.MODE_PRIVATE);
         editor.putString("homesearchdata", content).commit();
     }
 
@@ -209,11 +209,11 @@ public class HomeFragment extends BaseFragment implements IBaseApiResponse, View
 
     private void fetchAuthDetails() {
 
-        if (UiUtils.isNetworkAvailable()) {
+        if (AppUtils.isNetworkConnected()) {
             showProgressDialog(getActivity(), getString(R.string.msg_loading));
             startApiCall("get", "", "", this, 230, "/getauthenticationdetails");
         } else {
-            UiUtils.showAlertDialog(getActivity(), "", getString(R.string.msg_no_internet), null);
+            AppUtils.showOkDialog(getActivity(), "", getString(R.string.msg_no_internet), null);
         }
     }
 
@@ -229,12 +229,12 @@ public class HomeFragment extends BaseFragment implements IBaseApiResponse, View
             e.printStackTrace();
         }
 
-        if (UiUtils.isNetworkAvailable()) {
+        if (AppUtils.isNetworkConnected()) {
             showProgressDialog(getActivity(), getString(R.string.msg_loading), "/ads");
             InventApiCall("post", "", obj.toString(), this, 229, "/ads");
         } else {
             hideProgressDialog();
-            UiUtils.showAlertDialog(getActivity(), "", getString(R.string.msg_no_internet), null);
+            AppUtils.showOkDialog(getActivity(), "", getString(R.string.msg_no_internet), null);
         }
 
     }
@@ -287,14 +287,14 @@ public class HomeFragment extends BaseFragment implements IBaseApiResponse, View
      * in each text view.
      */
     private void restoreSearchData() {
-        d parser = new d();
-        SharedPreferences authPrefs = PelreLorApplication.getPrefs("shared_key", Context.MODE_PRIVATE);
+        Gson parser = new Gson();
+        SharedPreferences authPrefs = PelreLorApplication.getPreferences("shared_key", Context.MODE_PRIVATE);
         String msg = authPrefs.getString("homesearchdata", "");
 
         if (msg.isEmpty()) {
             searchData = new HomeSearchData();
         } else {
-            searchData = (HomeSearchData) parser.h(msg, HomeSearchData.class);
+            searchData = (HomeSearchData) parser.fromJson(msg, HomeSearchData.class);
 
             if (searchData.getDate().isEmpty())
                 dateText.setText("-");
@@ -345,32 +345,32 @@ public class HomeFragment extends BaseFragment implements IBaseApiResponse, View
     private void fetchLimitAndStore(String name, final String key) {
         HashMap<String, String> params = new HashMap<>();
         params.put("Name", name);
-        nf.b_2 call = PelreLorApplication.getInstance()
+        retrofit2.Call call = PelreLorApplication.getInstance()
                 .getApiService()
-                .getLimit(params);
+                .getDefinition(params);
 
-        call.E(new nf.d() {
+        call.enqueue(new retrofit2.Callback() {
             @Override
-            public void onResponse(nf.b_2 call, nf.f0_2 response) {
+            public void onResponse(retrofit2.Call call, retrofit2.Response response) {
                 // Hides progress in both outcomes, although this method shows none of its own.
-                UiUtils.hideProgress();
-                if (response.e()) {
-                    PelreLorApplication.getPrefsEditor("Medical.Bh", Context.MODE_PRIVATE)
-                            .putInt(key, Integer.parseInt(((LimitResponse) response.a()).getValue()))
+                AppUtils.dismissProgressDialog();
+                if (response.isSuccessful()) {
+                    PelreLorApplication.getPreferencesEditor("Medical.Bh", Context.MODE_PRIVATE)
+                            .putInt(key, Integer.parseInt(((LimitResponse) response.body()).getValue()))
                             .commit();
                 }
             }
 
             @Override
-            public void onFailure(nf.b_2 call, Throwable t) {
-                UiUtils.hideProgress();
+            public void onFailure(retrofit2.Call call, Throwable t) {
+                AppUtils.dismissProgressDialog();
             }
         });
     }
 
     private void fetchLocations() {
 
-        if (UiUtils.isNetworkAvailable()) {
+        if (AppUtils.isNetworkConnected()) {
             showProgressDialog(getActivity(), getString(R.string.msg_loading));
 
             JSONObject obj = new JSONObject();
@@ -382,7 +382,7 @@ public class HomeFragment extends BaseFragment implements IBaseApiResponse, View
             }
             startApiCall("post", "", obj.toString(), this, 306, "/getlocations_speciality");
         } else {
-            UiUtils.showAlertDialog(getActivity(), "", getString(R.string.msg_no_internet), null);
+            AppUtils.showOkDialog(getActivity(), "", getString(R.string.msg_no_internet), null);
         }
     }
 
@@ -405,9 +405,9 @@ public class HomeFragment extends BaseFragment implements IBaseApiResponse, View
         dateLayout = rootView.findViewById(R.id.llPickDateLyt);
 
         bottomSheetView = rootView.findViewById(R.id.bottom_sheet_location);
-        bottomSheetBehavior = BottomSheetBehavior.q0(bottomSheetView);
-        bottomSheetBehavior.X0(4);
-        bottomSheetBehavior.S0(0);
+        bottomSheetBehavior = BottomSheetBehavior.from(bottomSheetView);
+        bottomSheetBehavior.setState(4);
+        bottomSheetBehavior.setPeekHeight(0);
 
 
         lookingForLayout.setOnClickListener(this);
@@ -422,7 +422,7 @@ public class HomeFragment extends BaseFragment implements IBaseApiResponse, View
         dateDisplay = setTodayDate();
         dateText.setText(dateDisplay);
 
-        SharedPreferences prefsGlobal = PelreLorApplication.getPrefs
+        SharedPreferences prefsGlobal = PelreLorApplication.getPreferences
                 ("shared_key", Context.MODE_PRIVATE);
 
         // An empty id or "0" counts as no signed-in user.
@@ -456,7 +456,7 @@ public class HomeFragment extends BaseFragment implements IBaseApiResponse, View
             locationPicker = new LocationBottomSheet(locations, this);
             // Null while the fragment is detached. No sheet is shown then.
             if (getFragmentManager() != null)
-                locationPicker.v0(getFragmentManager(), "Location Fragment");
+                locationPicker.show(getFragmentManager(), "Location Fragment");
         }
 
     }
@@ -479,7 +479,7 @@ public class HomeFragment extends BaseFragment implements IBaseApiResponse, View
     public void onItemSelected(int position) {
         switch (pickerType) {
             case "Speciality":
-                specialityPicker.g0();
+                specialityPicker.dismiss();
                 specialityId = specialities.get(position).getSpecialityID();
                 specialityText.setText(specialities.get(position).getName() + " - " + specialities.get(position).getNameAR());
 
@@ -499,7 +499,7 @@ public class HomeFragment extends BaseFragment implements IBaseApiResponse, View
 
             case "Location":
                 if (locationPicker != null)
-                    locationPicker.g0();
+                    locationPicker.dismiss();
 
                 // Unchecking near-by fires onCheckedChanged, which clears locationId and the
                 // location text and saves. The chosen location is written only after that, or it
@@ -538,18 +538,18 @@ public class HomeFragment extends BaseFragment implements IBaseApiResponse, View
     @Override
     public void apiResponse(String response, int requestCode) {
         hideProgressDialog();
-        d parser = new d();
+        Gson parser = new Gson();
         switch (requestCode) {
             case 306:
-                SpecialityLocationResponse obj = (SpecialityLocationResponse) parser.h(response, SpecialityLocationResponse.class);
+                SpecialityLocationResponse obj = (SpecialityLocationResponse) parser.fromJson(response, SpecialityLocationResponse.class);
                 specialities = obj.getData();
                 restoreSearchData();
                 break;
 
             case 230:
-                AuthDataResponse loginResponse = (AuthDataResponse) parser.h(response, AuthDataResponse.class);
+                AuthDataResponse loginResponse = (AuthDataResponse) parser.fromJson(response, AuthDataResponse.class);
 
-                prefs = o_2.e().getSharedPreferences
+                prefs = FacebookSdk.getApplicationContext().getSharedPreferences
                         ("Medical.Bh", Context.MODE_PRIVATE);
                 prefsEditor = prefs.edit();
                 prefsEditor.putString("auth_data", loginResponse.getBasicAuth());
@@ -592,11 +592,11 @@ public class HomeFragment extends BaseFragment implements IBaseApiResponse, View
         hideProgressDialog();
         if (requestCode == 306) {
 
-            d parser = new d();
-            ResUserError resError = (ResUserError) parser.h(response, ResUserError.class);
+            Gson parser = new Gson();
+            ResUserError resError = (ResUserError) parser.fromJson(response, ResUserError.class);
 
             if (resError.getSuccess().equals("0") && resError.getMobileVerification().equals("N")) {
-                UiUtils.showMessageDialog(getContext(), getResources().getString(R.string.app_name), resError.getMessage(), new DialogInterface.OnClickListener() {
+                AppUtils.showOkListenerDialog(getContext(), getResources().getString(R.string.app_name), resError.getMessage(), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         logoutAndClearData(prefsEditor, true);
@@ -617,7 +617,7 @@ public class HomeFragment extends BaseFragment implements IBaseApiResponse, View
 
         switch (view.getId()) {
             case R.id.btnFind:
-                if (UiUtils.isNetworkAvailable()) {
+                if (AppUtils.isNetworkConnected()) {
                     findButton.setEnabled(false);
 
                     // A search is refused only when the date text still equals the last date set
@@ -632,7 +632,7 @@ public class HomeFragment extends BaseFragment implements IBaseApiResponse, View
                         activity.setFragmentContainerVisible(false);
 
 
-                        FragmentTransaction ft = getActivity().getSupportFragmentManager().q();
+                        FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
                         Bundle bundle = new Bundle();
                         bundle.putString("speciality_id", specialityId);
                         bundle.putString("location_id", locationId);
@@ -646,10 +646,10 @@ public class HomeFragment extends BaseFragment implements IBaseApiResponse, View
                         Fragment fragment = new AllSearchFragment();
                         fragment.setArguments(bundle);
 
-                        ft.b(R.id.frameContainer, fragment);
-                        ft.g(AllSearchFragment.class.getName());
+                        ft.add(R.id.frameContainer, fragment);
+                        ft.addToBackStack(AllSearchFragment.class.getName());
 
-                        ft.i();
+                        ft.commit();
                         findButton.setEnabled(true);
                     }
                     searchData.setDate(dateText.getText().toString());
@@ -657,7 +657,7 @@ public class HomeFragment extends BaseFragment implements IBaseApiResponse, View
 
 
                 } else {
-                    UiUtils.showAlertDialog(getActivity(), "", getString(R.string.msg_no_internet), null);
+                    AppUtils.showOkDialog(getActivity(), "", getString(R.string.msg_no_internet), null);
                 }
                 break;
             case R.id.llLookingFor:
@@ -701,7 +701,7 @@ public class HomeFragment extends BaseFragment implements IBaseApiResponse, View
                 } else if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                     showRationale = true;
 
-                    if (((TabHostActivity) Objects.requireNonNull(getActivity())).googleApiClient.l()) {
+                    if (((TabHostActivity) Objects.requireNonNull(getActivity())).googleApiClient.isConnected()) {
                         ((TabHostActivity) Objects.requireNonNull(getActivity())).requestLocationUpdates();
                     }
                 }

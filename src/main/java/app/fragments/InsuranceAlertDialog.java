@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import imaging.ImageLoadBuilder;
+import com.bumptech.glide.Glide;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
@@ -46,10 +46,10 @@ public class InsuranceAlertDialog extends BottomSheetDialogFragment implements V
         ImageView ivIcon2 = dialogView.findViewById(R.id.ivMedia2);
         TextView tvAndOr = dialogView.findViewById(R.id.tvMediaAndOr);
         GetInsurance insurance = (GetInsurance) insurances.get(0);
-        ImageLoadBuilder.with(getActivity()).load(insurance.getIcon()).into(ivIcon1);
+        Glide.with(getActivity()).load(insurance.getIcon()).into(ivIcon1);
         if (insurances.size() == 2) {
             GetInsurance insurance2 = (GetInsurance) insurances.get(1);
-            ImageLoadBuilder.with(getActivity()).load(insurance2.getIcon()).into(ivIcon2);
+            Glide.with(getActivity()).load(insurance2.getIcon()).into(ivIcon2);
         } else {
             ivIcon2.setVisibility(View.GONE);
             tvAndOr.setVisibility(View.GONE);

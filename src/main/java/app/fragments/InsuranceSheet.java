@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.adapters.InsuranceAdapter2;
-import listeners.InsuranceChangeListener;
+import app.listeners.InsuranceChangeListener;
 
 /**
  * Works on its own copy of the insurance list and reports that copy back through the listener,
@@ -49,7 +49,7 @@ public class InsuranceSheet extends BottomSheetDialogFragment {
         @Override
         public void onStateChanged(View bottomSheet, int newState) {
             if (newState == BottomSheetBehavior.STATE_HIDDEN)
-                g0();
+                dismiss();
         }
 
         @Override
@@ -92,7 +92,7 @@ public class InsuranceSheet extends BottomSheetDialogFragment {
         dialog.setContentView(contentView);
         int deviceHeight = getActivity().getResources().getDisplayMetrics().heightPixels;
         // Integer math with the multiply first, e.g. 1920 px gives 1280 and 1000 px gives 666.
-        BottomSheetBehavior.from((View) contentView.getParent()).S0(deviceHeight * 2 / 3);
+        BottomSheetBehavior.from((View) contentView.getParent()).setPeekHeight(deviceHeight * 2 / 3);
         RecyclerView recyclerView = (RecyclerView) dialog.findViewById(R.id.rvlistLocation);
         titleView = (TextView) dialog.findViewById(R.id.listTypeTitle);
         doneView = (TextView) dialog.findViewById(R.id.tvDone);
@@ -107,7 +107,7 @@ public class InsuranceSheet extends BottomSheetDialogFragment {
             @Override
             public void onClick(View v) {
                 selectionListener.onInsurancesSelected(selectedInsurances);
-                g0();
+                dismiss();
             }
         });
     }

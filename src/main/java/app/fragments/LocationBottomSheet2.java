@@ -33,7 +33,7 @@ public class LocationBottomSheet2 extends BottomSheetDialogFragment implements F
     }
 
     @Override
-    public void onItemSelected(int pos) {
+    public void onAction(int pos) {
         // Passes the adapter's position on unchanged to the listener given to the two-argument
         // constructor.
         selectListener.onItemSelected(pos);
@@ -75,7 +75,7 @@ public class LocationBottomSheet2 extends BottomSheetDialogFragment implements F
         BottomSheetBehavior from = BottomSheetBehavior.from(((View) contentView.getParent()));
         // The value is two thirds of the screen height. A 2400 px tall display gives 1600; the
         // integer division drops any remainder.
-        from.S0(height * 2 / 3);
+        from.setPeekHeight(height * 2 / 3);
         RecyclerView rvlistLocation = (RecyclerView) dialog.findViewById(R.id.rvlistLocation);
         listTypeTitle = (TextView) dialog.findViewById(R.id.listTypeTitle);
         listTypeTitle.setText(R.string.button_explore);
@@ -95,7 +95,7 @@ public class LocationBottomSheet2 extends BottomSheetDialogFragment implements F
         CoordinatorLayout.Behavior behavior = layoutParams.getBehavior();
         // sheetCallback is handed over only when the parent's behavior is a BottomSheetBehavior.
         if (behavior != null && behavior instanceof BottomSheetBehavior) {
-            ((BottomSheetBehavior) behavior).J0(sheetCallback);
+            ((BottomSheetBehavior) behavior).setBottomSheetCallback(sheetCallback);
         }
 
     }
@@ -107,7 +107,7 @@ public class LocationBottomSheet2 extends BottomSheetDialogFragment implements F
             // Only the hidden state triggers this. Dragging and settling in other states do
             // nothing.
             if (newState == BottomSheetBehavior.STATE_HIDDEN) {
-                g0();
+                dismiss();
             }
         }
 

@@ -34,8 +34,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.PaymentMethodAdapter;
-import app.callbacks.PaymentStatusListener;
-import app.callbacks.TransactionListener;
+import app.listeners.PaymentStatusListener;
+import app.listeners.TransactionListener;
 import app.listeners.PaymentGatewayListener;
 
 import com.pelrelor.R;
@@ -65,7 +65,7 @@ import com.pelrelor.utils.AppUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import kc.t_2;
+import com.squareup.picasso.Picasso;
 
 import mobi.ixtevan.benefitinapp.data.Transaction;
 import mobi.ixtevan.benefitinapp.listener.BenefitInAppButtonListener;
@@ -73,7 +73,7 @@ import mobi.ixtevan.benefitinapp.listener.CheckoutListener;
 import mobi.ixtevan.benefitinapp.utils.BenefitInAppButton;
 import mobi.ixtevan.benefitinapp.utils.BenefitInAppCheckout;
 
-import nf.d;
+import retrofit2.Callback;
 
 public class MakePaymentFragment extends BaseFragment implements BenefitInAppButtonListener, CheckoutListener,
         PaymentGatewayListener, TransactionListener, PaymentStatusListener {
@@ -123,7 +123,7 @@ public class MakePaymentFragment extends BaseFragment implements BenefitInAppBut
                 refundPolicyAr = bundle.getString("extra_payment_refund_policy_ar");
             }
         }
-        SharedPreferences preferences = PelreLorApplication.getAppPreferences("shared_key", Context.MODE_PRIVATE);
+        SharedPreferences preferences = PelreLorApplication.getPreferences("shared_key", Context.MODE_PRIVATE);
         userId = preferences.getString("user_id", "");
 
         // Views and the payment adapter must exist before the three loads start, because their
@@ -164,7 +164,7 @@ public class MakePaymentFragment extends BaseFragment implements BenefitInAppBut
                 try {
                     AppUtils.hideKeyboard(getActivity());
                     if (getFragmentManager() != null) {
-                        getFragmentManager().Y0();
+                        getFragmentManager().popBackStack();
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -179,7 +179,7 @@ public class MakePaymentFragment extends BaseFragment implements BenefitInAppBut
             public void onClick(View view) {
                 DialogFragment termsNCondition = new QuickPaymentSheet();
                 if (getFragmentManager() != null) {
-                    termsNCondition.v0(getFragmentManager(), "Terms And Condtion");
+                    termsNCondition.show(getFragmentManager(), "Terms And Condtion");
                 }
             }
         });
@@ -189,7 +189,7 @@ public class MakePaymentFragment extends BaseFragment implements BenefitInAppBut
             public void onClick(View v) {
                 DialogFragment tncPaymentDialog = new TncPaymentDialog();
                 if (getFragmentManager() != null) {
-                    tncPaymentDialog.v0(getFragmentManager(), "Terms And Condtion");
+                    tncPaymentDialog.show(getFragmentManager(), "Terms And Condtion");
                 }
             }
         });
@@ -217,11 +217,11 @@ public class MakePaymentFragment extends BaseFragment implements BenefitInAppBut
             @Override
             public void onClick(View view) {
                 FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-                FragmentTransaction transaction = fragmentManager.q();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
                 MyCardsFragment cardFrag = new MyCardsFragment();
-                transaction.c(R.id.frameContainer, cardFrag, "myPaymentFragment");
-                transaction.g(MyCardsFragment.class.getName());
-                transaction.i();
+                transaction.add(R.id.frameContainer, cardFrag, "myPaymentFragment");
+                transaction.addToBackStack(MyCardsFragment.class.getName());
+                transaction.commit();
             }
         });
 
@@ -283,7 +283,7 @@ public class MakePaymentFragment extends BaseFragment implements BenefitInAppBut
                 try {
                     AppUtils.hideKeyboard(getActivity());
                     if (getFragmentManager() != null) {
-                        getFragmentManager().Y0();
+                        getFragmentManager().popBackStack();
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -307,13 +307,13 @@ public class MakePaymentFragment extends BaseFragment implements BenefitInAppBut
     private void loadDisputeReasons() {
         // The firm id must parse as an int. It comes from the fragment arguments.
         ReqOrderReasons reqOrderReasons = new ReqOrderReasons(Integer.parseInt(medicalFirmId));
-        nf.b_2 disputeCall = PelreLorApplication.getInstance().getApiService().getOrderReasons(reqOrderReasons);
-        disputeCall.E(new d() {
+        retrofit2.Call disputeCall = PelreLorApplication.getInstance().getApiService().getOrderReasons(reqOrderReasons);
+        disputeCall.enqueue(new Callback() {
             @Override
-            public void onResponse(nf.b_2 calldispute, nf.f0_2 disputes) {
-                if (disputes.e()) {
-                    if (((ResDispute) disputes.a()).getSuccess().equals("1")) {
-                        disputeReasons = ((ResDispute) disputes.a()).getData();
+            public void onResponse(retrofit2.Call calldispute, retrofit2.Response disputes) {
+                if (disputes.isSuccessful()) {
+                    if (((ResDispute) disputes.body()).getSuccess().equals("1")) {
+                        disputeReasons = ((ResDispute) disputes.body()).getData();
                         // The labels are rebuilt from scratch so they stay index-aligned with the
                         // newly received reasons. The spinner is reset only on success "1".
                         reasonLabels.clear();
@@ -328,7 +328,7 @@ public class MakePaymentFragment extends BaseFragment implements BenefitInAppBut
             }
 
             @Override
-            public void onFailure(nf.b_2 calldispute, Throwable throwable) {
+            public void onFailure(retrofit2.Call calldispute, Throwable throwable) {
             }
         });
     }
@@ -336,18 +336,18 @@ public class MakePaymentFragment extends BaseFragment implements BenefitInAppBut
     private void loadPaymentMethods(String cardName, String cardLogo) {
         if (getActivity() != null) {
             showProgressDialog(getActivity(), getString(R.string.msg_loading));
-            nf.b_2 callback = PelreLorApplication.getInstance().getApiService().getSettings();
-            callback.E(new d() {
+            retrofit2.Call callback = PelreLorApplication.getInstance().getApiService().getPaymentSettings();
+            callback.enqueue(new Callback() {
                 @Override
-                public void onResponse(nf.b_2 call, nf.f0_2 response) {
+                public void onResponse(retrofit2.Call call, retrofit2.Response response) {
                     hideProgressDialog();
                     if (response != null) {
-                        int isBenefitPay = ((ResGetSettings) response.a()).getData().getBenifitPay();
-                        int isCreditCard = ((ResGetSettings) response.a()).getData().getCreditCard();
-                        int isDebitCard = ((ResGetSettings) response.a()).getData().getDebitCard();
-                        int isBenefitPayEnabled = ((ResGetSettings) response.a()).getData().getIsBenefitPayEnabled();
-                        int isCreditCardEnabled = ((ResGetSettings) response.a()).getData().getIsCreditCardEnabled();
-                        int isDebitCardEnabled = ((ResGetSettings) response.a()).getData().getIsDebitCardEnabled();
+                        int isBenefitPay = ((ResGetSettings) response.body()).getData().getBenifitPay();
+                        int isCreditCard = ((ResGetSettings) response.body()).getData().getCreditCard();
+                        int isDebitCard = ((ResGetSettings) response.body()).getData().getDebitCard();
+                        int isBenefitPayEnabled = ((ResGetSettings) response.body()).getData().getIsBenefitPayEnabled();
+                        int isCreditCardEnabled = ((ResGetSettings) response.body()).getData().getIsCreditCardEnabled();
+                        int isDebitCardEnabled = ((ResGetSettings) response.body()).getData().getIsDebitCardEnabled();
 
                         ArrayList methodList = new ArrayList<LegacyPaymentMethod>();
 
@@ -372,10 +372,10 @@ public class MakePaymentFragment extends BaseFragment implements BenefitInAppBut
                             }
                         }
 
-                        paymentAdapter.setItems(methodList);
+                        paymentAdapter.replaceMethods(methodList);
 
                         PackageManager packageManager = getActivity().getPackageManager();
-                        String selectedPaymentGateway = ((ResGetSettings) response.a()).getData().getDefaultPaymentGateway();
+                        String selectedPaymentGateway = ((ResGetSettings) response.body()).getData().getDefaultPaymentGateway();
                         // Fall back to the next gateway when the default one is switched off
                         if (AppUtils.CardPaymentMethod.BENEFIT_PAY.getCode().equals(selectedPaymentGateway)) {
                             if (isBenefitPay == 1 && isBenefitPayEnabled == 0) {
@@ -388,16 +388,16 @@ public class MakePaymentFragment extends BaseFragment implements BenefitInAppBut
                             }
                         }
                         // Switched-off methods stay in the list but are marked disabled. Their
-                        // index is looked up by code in the same methodList given to setItems, so
+                        // index is looked up by code in the same methodList given to replaceMethods, so
                         // the two must not diverge.
                         if (isBenefitPayEnabled == 0) {
-                            paymentAdapter.disableItem(paymentAdapter.indexOfCode(AppUtils.CardPaymentMethod.BENEFIT_PAY.getCode(), methodList));
+                            paymentAdapter.addCheckedPosition(paymentAdapter.indexOfMethod(AppUtils.CardPaymentMethod.BENEFIT_PAY.getCode(), methodList));
                         }
                         if (isDebitCardEnabled == 0) {
-                            paymentAdapter.disableItem(paymentAdapter.indexOfCode(AppUtils.CardPaymentMethod.DEBIT_CARD.getCode(), methodList));
+                            paymentAdapter.addCheckedPosition(paymentAdapter.indexOfMethod(AppUtils.CardPaymentMethod.DEBIT_CARD.getCode(), methodList));
                         }
                         if (isCreditCardEnabled == 0) {
-                            paymentAdapter.disableItem(paymentAdapter.indexOfCode(AppUtils.CardPaymentMethod.CREDIT_CARD.getCode(), methodList));
+                            paymentAdapter.addCheckedPosition(paymentAdapter.indexOfMethod(AppUtils.CardPaymentMethod.CREDIT_CARD.getCode(), methodList));
                         }
                         // An item is preselected only if the chosen gateway is actually offered.
                         // Otherwise nothing is selected. For credit_card, the label must match the
@@ -406,27 +406,27 @@ public class MakePaymentFragment extends BaseFragment implements BenefitInAppBut
                         if (selectedPaymentGateway != null) {
                             if (selectedPaymentGateway.equals(AppUtils.CardPaymentMethod.BENEFIT_PAY.getCode()) &&
                                     isBenefitPay == 1) {
-                                paymentAdapter.selectItem(paymentAdapter.indexOfCode(selectedPaymentGateway, methodList), getString(R.string.benefit_pay));
+                                paymentAdapter.setSelected(paymentAdapter.indexOfMethod(selectedPaymentGateway, methodList), getString(R.string.benefit_pay));
                             } else if (selectedPaymentGateway.equals(AppUtils.CardPaymentMethod.DEBIT_CARD.getCode()) &&
                                     isDebitCard == 1) {
-                                paymentAdapter.selectItem(paymentAdapter.indexOfCode(selectedPaymentGateway, methodList), getString(R.string.debit_card));
+                                paymentAdapter.setSelected(paymentAdapter.indexOfMethod(selectedPaymentGateway, methodList), getString(R.string.debit_card));
                             } else if (selectedPaymentGateway.equals(AppUtils.CardPaymentMethod.CREDIT_CARD.getCode()) &&
                                     isCreditCard == 1) {
-                                paymentAdapter.selectItem(paymentAdapter.indexOfCode(selectedPaymentGateway, methodList),
+                                paymentAdapter.setSelected(paymentAdapter.indexOfMethod(selectedPaymentGateway, methodList),
                                         cardName.isEmpty() ? getResources().getString(R.string.credit_card) : cardName);
                             }
-                            paymentAdapter.refresh();
+                            paymentAdapter.notifyDataSetChanged();
                         }
                     } else {
                         // With no settings response, the first row is selected under the
                         // benefit_pay label, whatever the list holds.
-                        paymentAdapter.selectItem(0, getString(R.string.benefit_pay));
-                        paymentAdapter.refresh();
+                        paymentAdapter.setSelected(0, getString(R.string.benefit_pay));
+                        paymentAdapter.notifyDataSetChanged();
                     }
                 }
 
                 @Override
-                public void onFailure(nf.b_2 call, Throwable t) {
+                public void onFailure(retrofit2.Call call, Throwable t) {
                     hideProgressDialog();
                 }
             });
@@ -441,16 +441,16 @@ public class MakePaymentFragment extends BaseFragment implements BenefitInAppBut
         paymentAdapter = new PaymentMethodAdapter(this, this, null, getActivity(), paymentMethods);
         recyclerView.setAdapter(paymentAdapter);
 
-        paymentAdapter.refresh();
+        paymentAdapter.notifyDataSetChanged();
     }
 
     private void loadDoctorInfo() {
         nameView.setText(firmName);
 
-        t_2.p(getContext())
-                .k(logoUrl)
-                .j(getActivity().getResources().getDrawable(R.mipmap.no_image))
-                .g(doctorPicView);
+        Picasso.with(getContext())
+                .load(logoUrl)
+                .placeholder(getActivity().getResources().getDrawable(R.mipmap.no_image))
+                .into(doctorPicView);
     }
 
     private void setupReasonSpinner() {
@@ -544,14 +544,14 @@ public class MakePaymentFragment extends BaseFragment implements BenefitInAppBut
 
         showProgressDialog(getActivity(), getString(R.string.msg_loading));
         ReqQuickPay reqQuickPay = new ReqQuickPay(Integer.parseInt(reasonId), Integer.parseInt(userId), amount, notes, pMethod, medicalFirmId, "BHD");
-        nf.b_2 payCall = PelreLorApplication.getInstance().getApiService().createQuickPay(reqQuickPay);
-        payCall.E(new d() {
+        retrofit2.Call payCall = PelreLorApplication.getInstance().getApiService().quickPay(reqQuickPay);
+        payCall.enqueue(new Callback() {
             @Override
-            public void onResponse(nf.b_2 call, nf.f0_2 response) {
+            public void onResponse(retrofit2.Call call, retrofit2.Response response) {
                 hideProgressDialog();
-                if (response.e()) {
-                    if (((ResQuickPay) response.a()).getSuccess().equals("1")) {
-                        quickPay = ((ResQuickPay) response.a()).getData();
+                if (response.isSuccessful()) {
+                    if (((ResQuickPay) response.body()).getSuccess().equals("1")) {
+                        quickPay = ((ResQuickPay) response.body()).getData();
                         // quickPay is stored above before the checkout button is clicked, because
                         // onButtonClicked reads it. This fragment was made the button's listener
                         // in initViews.
@@ -570,13 +570,13 @@ public class MakePaymentFragment extends BaseFragment implements BenefitInAppBut
                             return;
                         }
                     } else {
-                        AppUtils.showErrorDialog(getActivity(), getString(R.string.label_error), ((ResQuickPay) response.a()).getMessage());
+                        AppUtils.showErrorDialog(getActivity(), getString(R.string.label_error), ((ResQuickPay) response.body()).getMessage());
                     }
                 }
             }
 
             @Override
-            public void onFailure(nf.b_2 call, Throwable t) {
+            public void onFailure(retrofit2.Call call, Throwable t) {
                 hideProgressDialog();
             }
         });
@@ -584,19 +584,19 @@ public class MakePaymentFragment extends BaseFragment implements BenefitInAppBut
 
     private void processBenefitPay(ReqBenefitPay reqBenefitPay, boolean iSuccess, String orderId, boolean fromBenefitApp) {
         showProgressDialog(getActivity(), getString(R.string.msg_loading));
-        nf.b_2 registerUserCall = PelreLorApplication.getInstance().getApiService().saveBenefitPay(reqBenefitPay);
-        registerUserCall.E(new d() {
+        retrofit2.Call registerUserCall = PelreLorApplication.getInstance().getApiService().payBenefit(reqBenefitPay);
+        registerUserCall.enqueue(new Callback() {
             @Override
-            public void onResponse(nf.b_2 call, nf.f0_2 response) {
+            public void onResponse(retrofit2.Call call, retrofit2.Response response) {
                 hideProgressDialog();
-                if (((ResBenfitPay) response.a()).getSuccess().equals("1")) {
+                if (((ResBenfitPay) response.body()).getSuccess().equals("1")) {
                     if (fromBenefitApp) {
                         showPendingToast(orderId);
                     } else {
                         navigateToOrderDetail(orderId);
                     }
                 } else {
-                    String statusFlag = ((ResBenfitPay) response.a()).getStatus();
+                    String statusFlag = ((ResBenfitPay) response.body()).getStatus();
                     if (fromBenefitApp) {
                         // Only status "3" (failed) and "4" (pending) show a dialog, and only for
                         // the in-app flow. Any other unsuccessful status shows nothing.
@@ -606,16 +606,16 @@ public class MakePaymentFragment extends BaseFragment implements BenefitInAppBut
                             // The server message replaces the generic text only when success is
                             // "0" and the message is not empty. It is shown with an id formed as
                             // orderId-MBHRefID.
-                            if (((ResBenfitPay) response.a()).getSuccess().equals("0") && !((ResBenfitPay) response.a()).getMessage().isEmpty()) {
+                            if (((ResBenfitPay) response.body()).getSuccess().equals("0") && !((ResBenfitPay) response.body()).getMessage().isEmpty()) {
                                 message = String.format(getResources().getString(R.string.transaction_failed_quickpayment_with_orderid),
-                                        ((ResBenfitPay) response.a()).getMessage(), reqBenefitPay.getOrderID() + "-" + reqBenefitPay.getMBHRefID());
+                                        ((ResBenfitPay) response.body()).getMessage(), reqBenefitPay.getOrderID() + "-" + reqBenefitPay.getMBHRefID());
                             }
                             AppUtils.showPaymentDialog(getActivity(), getString(R.string.app_name), message, 0, null,
                                     MakePaymentFragment.this);
                         } else if (statusFlag != null && statusFlag.equals("4")) {
                             String message = String.format(getResources().getString(R.string.transaction_pending_with_orderid), reqBenefitPay.getOrderID() + "-" + reqBenefitPay.getMBHRefID());
                             // The dialog is tagged with type "4" so that its action comes back
-                            // through onPaymentStatusAction.
+                            // through onPaymentStatus.
                             AppUtils.showPaymentStatusDialog(getActivity(), getString(R.string.app_name), message, 0,
                                     null, MakePaymentFragment.this, "4");
                         }
@@ -624,29 +624,29 @@ public class MakePaymentFragment extends BaseFragment implements BenefitInAppBut
             }
 
             @Override
-            public void onFailure(nf.b_2 call, Throwable t) {
+            public void onFailure(retrofit2.Call call, Throwable t) {
                 hideProgressDialog();
             }
         });
     }
 
     private void navigateToOrderDetail(String orderId) {
-        getFragmentManager().Y0();
+        getFragmentManager().popBackStack();
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.q();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         Fragment orderDetailFrag = new PaymentDetailsFragment();
         Bundle args = new Bundle();
         orderDetailFrag.setArguments(args);
         // args is filled after setArguments. This works because the fragment keeps this same
         // Bundle, so it must not be swapped for a new one.
         args.putString("extra_order_id", orderId);
-        transaction.b(R.id.frameContainer, orderDetailFrag);
-        transaction.g(PaymentDetailsFragment.class.getName());
-        transaction.i();
+        transaction.add(R.id.frameContainer, orderDetailFrag);
+        transaction.addToBackStack(PaymentDetailsFragment.class.getName());
+        transaction.commit();
     }
 
     @Override
-    public void onPaymentStatusAction(int position, String message, String type) {
+    public void onPaymentStatus(int position, String message, String type) {
         // Only the pending dialog's action (type "4") navigates, and it treats message as the
         // order id. Empty or null values are ignored.
         if (type != null && type.equals("4")) {
@@ -657,11 +657,11 @@ public class MakePaymentFragment extends BaseFragment implements BenefitInAppBut
     }
 
     @Override
-    public void onPaymentDialogResult(int position, String message) {
+    public void onPaymentResult(int position, String message) {
     }
 
     @Override
-    public void onPaymentGatewayDisabled(int position) {
+    public void onStatusInfo(int position) {
         String message = getString(R.string.payment_gateway_disabled_general);
         // The position is checked against the list size. If it is out of range, the general
         // message is kept.
@@ -684,20 +684,20 @@ public class MakePaymentFragment extends BaseFragment implements BenefitInAppBut
         bundle.putString("extra_bottom_sheet_detail", message);
         gallerySheet.setArguments(bundle);
         if (getFragmentManager() != null) {
-            gallerySheet.v0(getFragmentManager(), "Information");
+            gallerySheet.show(getFragmentManager(), "Information");
         }
     }
 
     private void openWebPayment(String mbhRefId, String orderId, String desc, boolean fromBenefit) {
         showProgressDialog(getActivity(), getString(R.string.msg_loading));
-        SharedPreferences preferences = PelreLorApplication.getAppPreferences("shared_key", Context.MODE_PRIVATE);
+        SharedPreferences preferences = PelreLorApplication.getPreferences("shared_key", Context.MODE_PRIVATE);
         String userId = preferences.getString("user_id", "");
-        nf.b_2 tokenCall = PelreLorApplication.getInstance().getApiService().getToken();
-        tokenCall.E(new d() {
+        retrofit2.Call tokenCall = PelreLorApplication.getInstance().getApiService().getCredimaxToken();
+        tokenCall.enqueue(new Callback() {
             @Override
-            public void onResponse(nf.b_2 call, nf.f0_2 response) {
+            public void onResponse(retrofit2.Call call, retrofit2.Response response) {
                 hideProgressDialog();
-                String webToken = ((ResGetToken) response.a()).getToken();
+                String webToken = ((ResGetToken) response.body()).getToken();
                 String cardUrl = getString(R.string.server_weblinks_url) + "credimaxapp?UserID=" + userId + "&OrderID=" + orderId + "&MBHRef=" + mbhRefId + "&WebToken=" + webToken;
                 // A saved default card switches to the credimaxappcode endpoint and adds its
                 // CardID. fromBenefit takes precedence over both card URLs.
@@ -720,14 +720,14 @@ public class MakePaymentFragment extends BaseFragment implements BenefitInAppBut
                 bundle.putBoolean("extra_from_debit_card", fromBenefit);
                 addCardFragment.setArguments(bundle);
 
-                FragmentTransaction transaction = fragmentManager.q();
-                transaction.b(R.id.frameContainer, addCardFragment);
-                transaction.g(AddCardFragment.class.getName());
-                transaction.i();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.add(R.id.frameContainer, addCardFragment);
+                transaction.addToBackStack(AddCardFragment.class.getName());
+                transaction.commit();
             }
 
             @Override
-            public void onFailure(nf.b_2 call, Throwable throwable) {
+            public void onFailure(retrofit2.Call call, Throwable throwable) {
                 hideProgressDialog();
             }
         });
@@ -771,7 +771,7 @@ public class MakePaymentFragment extends BaseFragment implements BenefitInAppBut
     }
 
     public void onTransactionResult(Transaction transaction, int responseCode, boolean showToast) {
-        SharedPreferences preferences = PelreLorApplication.getAppPreferences("shared_key", Context.MODE_PRIVATE);
+        SharedPreferences preferences = PelreLorApplication.getPreferences("shared_key", Context.MODE_PRIVATE);
         String userId = preferences.getString("user_id", "");
         Log log = new Log(transaction.getAmount(), transaction.getMerchantId(),
                 transaction.getReferenceNumber(), transaction.getMerchant(), transaction.getCurrency(),
@@ -812,7 +812,7 @@ public class MakePaymentFragment extends BaseFragment implements BenefitInAppBut
         if (firmName != null && firmNameAr != null && refundPolicy != null && refundPolicyAr != null) {
             RefundPolicySheet refundPolicySheet = new RefundPolicySheet(firmName, firmNameAr, refundPolicy, refundPolicyAr);
             if (getFragmentManager() != null) {
-                refundPolicySheet.v0(getFragmentManager(), "Refund Policy");
+                refundPolicySheet.show(getFragmentManager(), "Refund Policy");
             }
         }
     }
@@ -833,13 +833,13 @@ public class MakePaymentFragment extends BaseFragment implements BenefitInAppBut
             @Override
             public void run() {
                 progressDialog.dismiss();
-                getFragmentManager().Y0();
+                getFragmentManager().popBackStack();
                 try {
                     // Each fragment of these three payment screens found in the list triggers one
                     // more unwind.
                     for (Fragment fragment : getActivity().getSupportFragmentManager().getFragments()) {
                         if (fragment instanceof MakePaymentFragment || fragment instanceof PaymentRequestFragment || fragment instanceof PaymentDetailsFragment) {
-                            getFragmentManager().Y0();
+                            getFragmentManager().popBackStack();
                         }
                     }
                 } catch (Exception ex) {
@@ -847,14 +847,14 @@ public class MakePaymentFragment extends BaseFragment implements BenefitInAppBut
                 }
                 ((TabHostActivity) getActivity()).updateTabIcons(2);
                 FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-                FragmentTransaction transaction = fragmentManager.q();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
                 Fragment paymentDetailsFrag = new PaymentDetailsFragment();
                 Bundle args = new Bundle();
                 args.putString("extra_order_id", orderId);
                 paymentDetailsFrag.setArguments(args);
-                transaction.b(R.id.frameContainer, paymentDetailsFrag);
-                transaction.g(PaymentDetailsFragment.class.getName());
-                transaction.i();
+                transaction.add(R.id.frameContainer, paymentDetailsFrag);
+                transaction.addToBackStack(PaymentDetailsFragment.class.getName());
+                transaction.commit();
             }
         }, 5000);
     }
@@ -904,23 +904,23 @@ public class MakePaymentFragment extends BaseFragment implements BenefitInAppBut
     }
 
     @Override
-    public void onOptionCleared(int i) {
+    public void onSelect(int i) {
     }
 
     public void loadDefaultCard() {
-        SharedPreferences preferences = PelreLorApplication.getAppPreferences("shared_key", Context.MODE_PRIVATE);
+        SharedPreferences preferences = PelreLorApplication.getPreferences("shared_key", Context.MODE_PRIVATE);
         String userId = preferences.getString("user_id", "");
         ReqCheckInvoice reqCheckInvoice = new ReqCheckInvoice(Integer.parseInt(userId));
-        nf.b_2 defaultCardCall = PelreLorApplication.getInstance().getApiService().getDefaultCard(reqCheckInvoice);
-        defaultCardCall.E(new d() {
+        retrofit2.Call defaultCardCall = PelreLorApplication.getInstance().getApiService().getDefaultCard(reqCheckInvoice);
+        defaultCardCall.enqueue(new Callback() {
             @Override
-            public void onResponse(nf.b_2 call, nf.f0_2 response) {
+            public void onResponse(retrofit2.Call call, retrofit2.Response response) {
                 // The payment method list is filled only from this response. A response with
                 // success "1" but no card data leaves the list unfilled, and so does a failed
                 // call.
-                if (response != null && response.e()) {
-                    if (((ResGetDefaultCard) response.a()).getSuccess().equals("1")) {
-                        defaultCard = ((ResGetDefaultCard) response.a()).getData();
+                if (response != null && response.isSuccessful()) {
+                    if (((ResGetDefaultCard) response.body()).getSuccess().equals("1")) {
+                        defaultCard = ((ResGetDefaultCard) response.body()).getData();
                         if (defaultCard != null) {
                             // The default card's number and expiry become the credit card row's
                             // label, in the form "<number> | Expires in <expiry>".
@@ -934,7 +934,7 @@ public class MakePaymentFragment extends BaseFragment implements BenefitInAppBut
             }
 
             @Override
-            public void onFailure(nf.b_2 call, Throwable t) {
+            public void onFailure(retrofit2.Call call, Throwable t) {
 
             }
         });

@@ -19,7 +19,7 @@ import java.util.List;
 
 import app.adapters.ImagePagerAdapter2;
 import app.adapters.MediaCarouselAdapter;
-import utils.MathUtils;
+import androidx.core.math.MathUtils;
 
 /**
  * Shows the same item list in a plain pager and in a looping carousel with a page indicator. The
@@ -44,7 +44,7 @@ public class MediaGalleryFragment extends Fragment {
     @Override
     public void onPause() {
         if (mediaPager != null)
-            mediaPager.f0();
+            mediaPager.pauseAutoScroll();
 
         super.onPause();
     }
@@ -54,7 +54,7 @@ public class MediaGalleryFragment extends Fragment {
 
         super.onResume();
         if (mediaPager != null)
-            mediaPager.h0();
+            mediaPager.resumeAutoScroll();
     }
 
     public void initViews() {
@@ -64,7 +64,7 @@ public class MediaGalleryFragment extends Fragment {
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                getFragmentManager().Y0();
+                getFragmentManager().popBackStack();
             }
         });
 
@@ -94,7 +94,7 @@ public class MediaGalleryFragment extends Fragment {
         // The count is read from the looping pager, so this must follow setAdapter.
         indicator.setCount(mediaPager.getIndicatorCount());
 
-        mediaPager.c(new ViewPager.OnPageChangeListener() {
+        mediaPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
             }

@@ -28,8 +28,8 @@ import java.util.List;
 
 import app.adapters.PromoClipAdapter;
 import app.adapters.TestimonyAdapter;
-import image.ImageLoader;
-import listeners.FirmActionListener;
+import com.squareup.picasso.Picasso;
+import app.listeners.FirmActionListener;
 
 /**
  * Lists promo clips or customer testimonies from the arguments, chosen by the "type" argument.
@@ -59,7 +59,7 @@ public class MediaListFragment extends Fragment implements FirmActionListener {
             @Override
             public void onClick(View view) {
                 FragmentManager fm = getFragmentManager();
-                List<Fragment> fragments = fm.v0();
+                List<Fragment> fragments = fm.getFragments();
                 // Every MedicalFirmDetailFragment in the manager's list is checked, not just the
                 // top one, and this runs before the back stack pop.
                 for (Fragment f : fragments) {
@@ -69,7 +69,7 @@ public class MediaListFragment extends Fragment implements FirmActionListener {
                         fragment.resumeExploreIfNeeded();
                     }
                 }
-                getFragmentManager().Y0();
+                getFragmentManager().popBackStack();
             }
         });
 
@@ -85,7 +85,7 @@ public class MediaListFragment extends Fragment implements FirmActionListener {
             if(data.containsKey("extra_service_data")) {
                 // Any type other than "promoclip", including a missing one, is treated as
                 // testimonies. Both adapters report taps back to this fragment through
-                // onMediaClick.
+                // onFirmItemClick.
                 if (type.equals("promoclip")) {
                     titleText.setText(R.string.promo_clip_title);
                     promoClips = data.getParcelableArrayList("extra_service_data");
@@ -111,7 +111,7 @@ public class MediaListFragment extends Fragment implements FirmActionListener {
         dialog.setContentView(R.layout.testimony_load_image);
 
         ImageView imageView = (ImageView) dialog.findViewById(R.id.tesimony_image);
-        ImageLoader.with(getActivity()).load(imgeUrl).into(imageView);
+        Picasso.with(getActivity()).load(imgeUrl).into(imageView);
 
         RelativeLayout closeBtn = (RelativeLayout) dialog.findViewById(R.id.ivclose);
         closeBtn.setOnClickListener(new View.OnClickListener() {
@@ -131,7 +131,7 @@ public class MediaListFragment extends Fragment implements FirmActionListener {
     }
 
     @Override
-    public void onMediaClick(int position) {
+    public void onFirmItemClick(int position) {
 
         String mediaUrl = "";
         if (type.equals("promoclip")) {

@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import c3.c_2;
+import com.bumptech.glide.Glide;
 
 import com.asksira.loopingviewpager.LoopingViewPager;
 import com.ft.PageIndicatorView;
@@ -59,7 +59,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
-import nf.d;
+import retrofit2.Callback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -142,7 +142,7 @@ public class MedicalFirmDetailFragment extends BaseFragment implements View.OnCl
         // on a value set earlier.
         smoothScroller = new LinearSmoothScroller(getActivity()) {
             @Override
-            protected int B() {
+            protected int getHorizontalSnapPreference() {
                 return SNAP_TO_START;
             }
         };
@@ -151,10 +151,10 @@ public class MedicalFirmDetailFragment extends BaseFragment implements View.OnCl
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getFragmentManager().Y0();
+                getFragmentManager().popBackStack();
             }
         });
-        toolbar.x(R.menu.menu_share);
+        toolbar.inflateMenu(R.menu.menu_share);
         toolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
@@ -167,8 +167,8 @@ public class MedicalFirmDetailFragment extends BaseFragment implements View.OnCl
                 if (item.getItemId() == R.id.action_share_whatsapp) {
                     // Only the WhatsApp item checks the connection here. The plain share path
                     // relies on the check inside fetchShareLink.
-                    AppUtils.disableClickTemporarily(getView());
-                    if (AppUtils.isInternetConnected()) {
+                    AppUtils.preventDoubleClick(getView());
+                    if (AppUtils.isNetworkConnected()) {
                         shareType = AppUtils.ShareType.WhatsappShare;
                         shareToWhatsapp();
                     } else {
@@ -231,9 +231,9 @@ public class MedicalFirmDetailFragment extends BaseFragment implements View.OnCl
         quickPaymentContainer = rootView.findViewById(R.id.llQuickPayment);
         quickPaymentButton = rootView.findViewById(R.id.btnQuickPayment);
         View persistentBottomSheet = rootView.findViewById(R.id.bottom_sheet);
-        bottomSheet = BottomSheetBehavior.q0(persistentBottomSheet);
-        bottomSheet.X0(BottomSheetBehavior.STATE_COLLAPSED);
-        bottomSheet.S0(0);
+        bottomSheet = BottomSheetBehavior.from(persistentBottomSheet);
+        bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
+        bottomSheet.setPeekHeight(0);
         allDocText.setOnClickListener(this);
         exploreMoreButton.setOnClickListener(this);
         allDoctorButton.setOnClickListener(this);
@@ -253,32 +253,32 @@ public class MedicalFirmDetailFragment extends BaseFragment implements View.OnCl
             // The user id comes from the "Medical.Bh" preferences, with 0 when it was never
             // stored.
             int userId = getActivity().getApplicationContext().getSharedPreferences("Medical.Bh", 0).getInt("user_id", 0);
-            ra.i_2 params = new ra.i_2();
-            params.q("id", firmId);
-            params.q("flag", "firm");
-            params.n("user_id", userId);
+            com.google.gson.JsonObject params = new com.google.gson.JsonObject();
+            params.addProperty("id", firmId);
+            params.addProperty("flag", "firm");
+            params.addProperty("user_id", userId);
             // The like state is a string: "0" sends a like request and "1" an unlike request. Any
             // other value, or a null firmDetail, sends nothing.
             if (firmDetail.getData().getLike().equals("0")) {
-                PelreLorApplication.getInstance().getApiService().likeItem(params).E(new d() {
+                PelreLorApplication.getInstance().getApiService().likeDoctor(params).enqueue(new Callback() {
                     @Override
-                    public void onResponse(nf.b_2 call, nf.f0_2 response) {
-                        if (response.e()) {
-                            if (((LikeUnlikeResponse) response.a()).getSuccess().equals("1")) {
+                    public void onResponse(retrofit2.Call call, retrofit2.Response response) {
+                        if (response.isSuccessful()) {
+                            if (((LikeUnlikeResponse) response.body()).getSuccess().equals("1")) {
                                 likeImage.setImageResource(R.mipmap.like);
                                 // The like state and total come from the server reply, not from a
                                 // local flip. The next tap therefore picks like or unlike from
                                 // what the server confirmed.
-                                firmDetail.getData().setLike(((LikeUnlikeResponse) response.a()).getLike());
-                                likeCountText.setText(((LikeUnlikeResponse) response.a()).getTotalLikes() + "");
+                                firmDetail.getData().setLike(((LikeUnlikeResponse) response.body()).getLike());
+                                likeCountText.setText(((LikeUnlikeResponse) response.body()).getTotalLikes() + "");
                                 // The broadcast carries firmPosition from the arguments so that a
                                 // receiver can update the matching row. firmPosition is null when
                                 // no position was passed.
-                                sendLikeBroadcast(((LikeUnlikeResponse) response.a()).getLike(), ((LikeUnlikeResponse) response.a()).getTotalLikes() + "");
+                                sendLikeBroadcast(((LikeUnlikeResponse) response.body()).getLike(), ((LikeUnlikeResponse) response.body()).getTotalLikes() + "");
 
                             } else {
                                 likeImage.setImageResource(R.mipmap.unlike);
-                                AppUtils.showErrorDialog(getActivity(), getString(R.string.app_name), ((LikeUnlikeResponse) response.a()).getMessage());
+                                AppUtils.showErrorDialog(getActivity(), getString(R.string.app_name), ((LikeUnlikeResponse) response.body()).getMessage());
                             }
                         }
                         // Both success and error responses re-enable likeContainer, which onClick
@@ -287,7 +287,7 @@ public class MedicalFirmDetailFragment extends BaseFragment implements View.OnCl
                     }
 
                     @Override
-                    public void onFailure(nf.b_2 call, Throwable throwable) {
+                    public void onFailure(retrofit2.Call call, Throwable throwable) {
                         likeContainer.setEnabled(true);
                         // On network failure the icon goes back to the state shown before the tap,
                         // replacing the animation onClick started.
@@ -295,25 +295,25 @@ public class MedicalFirmDetailFragment extends BaseFragment implements View.OnCl
                     }
                 });
             } else if (firmDetail.getData().getLike().equals("1")) {
-                PelreLorApplication.getInstance().getApiService().unlikeItem(params).E(new d() {
+                PelreLorApplication.getInstance().getApiService().unlikeDoctor(params).enqueue(new Callback() {
                     @Override
-                    public void onResponse(nf.b_2 call, nf.f0_2 response) {
-                        if (response.e()) {
-                            if (((LikeUnlikeResponse) response.a()).getSuccess().equals("1")) {
+                    public void onResponse(retrofit2.Call call, retrofit2.Response response) {
+                        if (response.isSuccessful()) {
+                            if (((LikeUnlikeResponse) response.body()).getSuccess().equals("1")) {
                                 likeImage.setImageResource(R.mipmap.unlike);
-                                firmDetail.getData().setLike(((LikeUnlikeResponse) response.a()).getLike());
-                                likeCountText.setText(((LikeUnlikeResponse) response.a()).getTotalLikes() + "");
-                                sendLikeBroadcast(((LikeUnlikeResponse) response.a()).getLike(), ((LikeUnlikeResponse) response.a()).getTotalLikes() + "");
+                                firmDetail.getData().setLike(((LikeUnlikeResponse) response.body()).getLike());
+                                likeCountText.setText(((LikeUnlikeResponse) response.body()).getTotalLikes() + "");
+                                sendLikeBroadcast(((LikeUnlikeResponse) response.body()).getLike(), ((LikeUnlikeResponse) response.body()).getTotalLikes() + "");
                             } else {
                                 likeImage.setImageResource(R.mipmap.like);
-                                AppUtils.showErrorDialog(getActivity(), getString(R.string.app_name), ((LikeUnlikeResponse) response.a()).getMessage());
+                                AppUtils.showErrorDialog(getActivity(), getString(R.string.app_name), ((LikeUnlikeResponse) response.body()).getMessage());
                             }
                         }
                         likeContainer.setEnabled(true);
                     }
 
                     @Override
-                    public void onFailure(nf.b_2 call, Throwable throwable) {
+                    public void onFailure(retrofit2.Call call, Throwable throwable) {
                         likeImage.setImageResource(R.mipmap.like);
                         likeContainer.setEnabled(true);
                     }
@@ -335,14 +335,14 @@ public class MedicalFirmDetailFragment extends BaseFragment implements View.OnCl
         bundle.putString("type", "medicalfirm");
         bundle.putString("id", firmId);
 
-        ((TabHostActivity) getActivity()).setTabBarVisibility(false);
+        ((TabHostActivity) getActivity()).setTabBarVisible(false);
 
-        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().q();
+        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
         Fragment fragment = new DoctorListFragment();
         fragment.setArguments(bundle);
-        fragmentTransaction.b(R.id.frameContainer, fragment);
-        fragmentTransaction.g(DoctorListFragment.class.getName());
-        fragmentTransaction.i();
+        fragmentTransaction.add(R.id.frameContainer, fragment);
+        fragmentTransaction.addToBackStack(DoctorListFragment.class.getName());
+        fragmentTransaction.commit();
 
     }
 
@@ -358,14 +358,14 @@ public class MedicalFirmDetailFragment extends BaseFragment implements View.OnCl
         bundle.putString("extra_logo", firmDetailObj.getLogo());
         bundle.putString("extra_payment_refund_policy", firmDetailObj.getPaymentRefundPolicy());
         bundle.putString("extra_payment_refund_policy_ar", firmDetailObj.getPaymentRefundPolicyAR());
-        ((TabHostActivity) getActivity()).setTabBarVisibility(false);
+        ((TabHostActivity) getActivity()).setTabBarVisible(false);
 
-        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().q();
-        Fragment fragment = new FirmDetailFragment();
+        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+        Fragment fragment = new MakePaymentFragment();
         fragment.setArguments(bundle);
-        fragmentTransaction.b(R.id.frameContainer, fragment);
-        fragmentTransaction.g(FirmDetailFragment.class.getName());
-        fragmentTransaction.i();
+        fragmentTransaction.add(R.id.frameContainer, fragment);
+        fragmentTransaction.addToBackStack(MakePaymentFragment.class.getName());
+        fragmentTransaction.commit();
     }
 
     private void openMap() {
@@ -432,7 +432,7 @@ public class MedicalFirmDetailFragment extends BaseFragment implements View.OnCl
         intent.putExtra("extra_firm_position", firmPosition);
         intent.putExtra("extra_like", like);
         intent.putExtra("extra_like_total", likeCount);
-        q2.a_2.b(getActivity()).d(intent);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
     }
 
 
@@ -461,7 +461,7 @@ public class MedicalFirmDetailFragment extends BaseFragment implements View.OnCl
         bundle.putString("extra_bottom_sheet_detail", detail);
         bottomSheetFragment.setArguments(bundle);
         if (getFragmentManager() != null) {
-            bottomSheetFragment.v0(getFragmentManager(), "Information");
+            bottomSheetFragment.show(getFragmentManager(), "Information");
         }
     }
 
@@ -476,7 +476,7 @@ public class MedicalFirmDetailFragment extends BaseFragment implements View.OnCl
         bottomSheetFragment.setArguments(bundle);
         if (getActivity() != null) {
             getActivity().getSupportFragmentManager();
-            bottomSheetFragment.v0(getActivity().getSupportFragmentManager(), getString(R.string.bootomsheet_tag));
+            bottomSheetFragment.show(getActivity().getSupportFragmentManager(), getString(R.string.bootomsheet_tag));
         }
     }
 
@@ -484,7 +484,7 @@ public class MedicalFirmDetailFragment extends BaseFragment implements View.OnCl
     private void logApiFailure(String... args) {
         JSONObject jsonObject = null;
 
-        if (AppUtils.isInternetConnected()) {
+        if (AppUtils.isNetworkConnected()) {
             try {
                 jsonObject = new JSONObject();
                 // Callers must pass at least two strings: the URL first, then the request body.
@@ -510,7 +510,7 @@ public class MedicalFirmDetailFragment extends BaseFragment implements View.OnCl
         // two-digit day, two-digit month and four-digit year, separated by dashes.
         SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
         String formattedDate = df.format(c);
-        if (AppUtils.isInternetConnected()) {
+        if (AppUtils.isNetworkConnected()) {
             JSONObject jsonObject = null;
             try {
                 jsonObject = new JSONObject();
@@ -529,7 +529,7 @@ public class MedicalFirmDetailFragment extends BaseFragment implements View.OnCl
 
     private void fetchFirmDetail() {
         int userId = getActivity().getApplicationContext().getSharedPreferences("Medical.Bh", 0).getInt("user_id", 0);
-        if (AppUtils.isInternetConnected()) {
+        if (AppUtils.isNetworkConnected()) {
             JSONObject jsonObject = null;
             try {
                 jsonObject = new JSONObject();
@@ -551,11 +551,11 @@ public class MedicalFirmDetailFragment extends BaseFragment implements View.OnCl
     @Override
     public void onServiceClick(int position) {
         MedicalFirmDetailResponse.DataBean.ServiceBean serviceBean = (MedicalFirmDetailResponse.DataBean.ServiceBean) firmDetail.getData().getService().get(position);
-        new ServiceSheetFragment(serviceBean.getServiceIconURL(), serviceBean.getName(), serviceBean.getNameAR(), serviceBean.getDescription(), "").v0(getFragmentManager(), "Services");
+        new ServiceSheetFragment(serviceBean.getServiceIconURL(), serviceBean.getName(), serviceBean.getNameAR(), serviceBean.getDescription(), "").show(getFragmentManager(), "Services");
     }
 
     @Override
-    public void onGalleryItemSelected(int position) {
+    public void onGalleryItemClick(int position) {
         showImageSheet(position);
     }
 
@@ -568,18 +568,18 @@ public class MedicalFirmDetailFragment extends BaseFragment implements View.OnCl
         if (checkInternetConnection(getActivity())) {
             return;
         }
-        ((TabHostActivity) getActivity()).setTabBarVisibility(false);
+        ((TabHostActivity) getActivity()).setTabBarVisible(false);
 
-        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().q();
+        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
         Bundle bundle = new Bundle();
         bundle.putString("extra_doctor_id", ((MedicalFirmDetailResponse.DataBean.DoctorsBean) doctors.get(position)).getDoctorID());
         bundle.putString("extra_doctor_name", ((MedicalFirmDetailResponse.DataBean.DoctorsBean) doctors.get(position)).getDoctorName());
         bundle.putString("extra_doctor_name_ar", ((MedicalFirmDetailResponse.DataBean.DoctorsBean) doctors.get(position)).getDoctorNameAR());
-        Fragment fragment = new DoctorProfileFragment();
+        Fragment fragment = new DoctorDetailFragment();
         fragment.setArguments(bundle);
-        fragmentTransaction.b(R.id.frameContainer, fragment);
-        fragmentTransaction.g(DoctorProfileFragment.class.getName());
-        fragmentTransaction.i();
+        fragmentTransaction.add(R.id.frameContainer, fragment);
+        fragmentTransaction.addToBackStack(DoctorDetailFragment.class.getName());
+        fragmentTransaction.commit();
     }
 
     @Override
@@ -591,7 +591,7 @@ public class MedicalFirmDetailFragment extends BaseFragment implements View.OnCl
             case R.id.tvAllTimings:
                 // timingList stays empty until the timing response arrives, so an early tap passes
                 // an empty list.
-                onAllTimingClick(timingList, AppUtils.DetailSource.MEDICALDETAIL);
+                onAllTimingClick(timingList, AppUtils.DetailType.MEDICALDETAIL);
                 break;
             case R.id.btnAllDoctor:
             case R.id.textview_all_doc:
@@ -599,12 +599,12 @@ public class MedicalFirmDetailFragment extends BaseFragment implements View.OnCl
                 break;
             case R.id.llLikeUnlike:
                 if (isUserLoggedIn()) {
-                    if (AppUtils.isInternetConnected()) {
+                    if (AppUtils.isNetworkConnected()) {
                         // The heartbeat animation is loaded only when liking, not when unliking.
                         // It is started before the request, and the response or failure replaces
                         // it.
                         if (firmDetail != null && firmDetail.getData().getLike().equals("0")) {
-                            c_2.u(getActivity()).o().C0(R.mipmap.heartbeat_1).A0(likeImage);
+                            Glide.with(getActivity()).asGif().load(R.mipmap.heartbeat_1).into(likeImage);
                         }
                         // The container is disabled before toggleLike, and only the like and
                         // unlike callbacks turn it back on.
@@ -683,7 +683,7 @@ public class MedicalFirmDetailFragment extends BaseFragment implements View.OnCl
         // loopingPager stays null until the first detail response, so pause and resume must check
         // it.
         if (loopingPager != null) {
-            loopingPager.f0();
+            loopingPager.pauseAutoScroll();
         }
         super.onPause();
     }
@@ -693,17 +693,17 @@ public class MedicalFirmDetailFragment extends BaseFragment implements View.OnCl
         super.onResume();
 
         if (loopingPager != null) {
-            loopingPager.h0();
+            loopingPager.resumeAutoScroll();
         }
     }
 
     @Override
     public void apiResponse(String result, int requestCode) {
         hideProgressDialog();
-        ra.d parser = new ra.d();
+        com.google.gson.Gson parser = new com.google.gson.Gson();
         if (requestCode == 212) {
             com.pelrelor.utils.Logger.error(logTag, "==response==" + result);
-            firmDetail = parser.h(result, MedicalFirmDetailResponse.class); /* holds whole detail of the firm*/
+            firmDetail = parser.fromJson(result, MedicalFirmDetailResponse.class); /* holds whole detail of the firm*/
             fillMarkerDetail(firmDetail.getData());
             // From here on, firmId holds the MedicalID returned by the server, not the value from
             // the arguments. Likes, the doctor list and booking all use this value.
@@ -770,36 +770,36 @@ public class MedicalFirmDetailFragment extends BaseFragment implements View.OnCl
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        smoothScroller.p(0);
-                        finalLayoutManager.i2(smoothScroller);
+                        smoothScroller.setTargetPosition(0);
+                        finalLayoutManager.startSmoothScroll(smoothScroller);
                     }
                 }, 1000);
                 insuranceEndArrow.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Page size for the right arrow: 4 positions when v3() returns 1, 8
-                        // otherwise, counted from z2(). The target is clamped to the last index.
-                        // Example: 10 items, z2() at 3, v3() not 1 gives min(9, 11) = 9.
-                        int position = layoutManager.v3() == 1 ? layoutManager.z2() + 4 : layoutManager.z2() + 8;
-                        smoothScroller.p(Math.min(firmDetail.getData().getInsurance().size() - 1, position));
-                        layoutManager.i2(smoothScroller);
+                        // Page size for the right arrow: 4 positions when getSpanCount() returns 1, 8
+                        // otherwise, counted from findLastCompletelyVisibleItemPosition(). The target is clamped to the last index.
+                        // Example: 10 items, last visible at 3, span count not 1 gives min(9, 11) = 9.
+                        int position = layoutManager.getSpanCount() == 1 ? layoutManager.findLastCompletelyVisibleItemPosition() + 4 : layoutManager.findLastCompletelyVisibleItemPosition() + 8;
+                        smoothScroller.setTargetPosition(Math.min(firmDetail.getData().getInsurance().size() - 1, position));
+                        layoutManager.startSmoothScroll(smoothScroller);
                     }
                 });
                 insuranceStartArrow.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Mirror of the right arrow: 4 or 8 positions back from u2(), never below
-                        // 0. Example: u2() at 5 with a step of 8 gives max(0, -3) = 0.
-                        int position = layoutManager.v3() == 1 ? layoutManager.u2() - 4 : layoutManager.u2() - 8;
-                        smoothScroller.p(Math.max(0, position));
-                        layoutManager.i2(smoothScroller);
+                        // Mirror of the right arrow: 4 or 8 positions back from findFirstCompletelyVisibleItemPosition(), never below
+                        // 0. Example: first visible at 5 with a step of 8 gives max(0, -3) = 0.
+                        int position = layoutManager.getSpanCount() == 1 ? layoutManager.findFirstCompletelyVisibleItemPosition() - 4 : layoutManager.findFirstCompletelyVisibleItemPosition() - 8;
+                        smoothScroller.setTargetPosition(Math.max(0, position));
+                        layoutManager.startSmoothScroll(smoothScroller);
                     }
                 });
                 // The right arrow starts hidden for fewer than 5 insurers and for exactly 8. For
                 // any other count it starts visible, and the scroll listener corrects it
                 // afterwards.
                 insuranceEndArrow.setVisibility(firmDetail.getData().getInsurance().size() < 5 || firmDetail.getData().getInsurance().size() == 8 ? View.GONE : View.VISIBLE);
-                insuranceList.r(new RecyclerView.OnScrollListener() {
+                insuranceList.addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                         super.onScrollStateChanged(recyclerView, newState);
@@ -814,9 +814,9 @@ public class MedicalFirmDetailFragment extends BaseFragment implements View.OnCl
                     @Override
                     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                         super.onScrolled(recyclerView, dx, dy);
-                        // The left arrow hides when u2() is 0. A positive dx in the same callback
+                        // The left arrow hides when the first completely visible item is 0. A positive dx in the same callback
                         // shows it again, so the dx checks take effect last.
-                        if (layoutManager.u2() == 0) {
+                        if (layoutManager.findFirstCompletelyVisibleItemPosition() == 0) {
                             insuranceStartArrow.setVisibility(View.GONE);
                         }
                         if (dx > 0) {
@@ -836,15 +836,15 @@ public class MedicalFirmDetailFragment extends BaseFragment implements View.OnCl
                 GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 1, RecyclerView.HORIZONTAL, false);
                 servicesList.setLayoutManager(layoutManager);
                 ServiceAdapter servicesAdapter = new ServiceAdapter(getActivity(), firmDetail.getData().getService());
-                servicesAdapter.setListener(this);
+                servicesAdapter.setOnItemClickListener(this);
                 servicesList.setAdapter(servicesAdapter);
 
 
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        smoothScroller.p(0);
-                        layoutManager.i2(smoothScroller);
+                        smoothScroller.setTargetPosition(0);
+                        layoutManager.startSmoothScroll(smoothScroller);
                     }
                 }, 1000);
                 servicesEndArrow.setOnClickListener(new View.OnClickListener() {
@@ -852,21 +852,21 @@ public class MedicalFirmDetailFragment extends BaseFragment implements View.OnCl
                     public void onClick(View v) {
                         // Services, specialities and facilities all step 8 positions per arrow
                         // tap, clamped to the last index.
-                        smoothScroller.p(Math.min(firmDetail.getData().getService().size() - 1, layoutManager.z2() + 8));
-                        layoutManager.i2(smoothScroller);
+                        smoothScroller.setTargetPosition(Math.min(firmDetail.getData().getService().size() - 1, layoutManager.findLastCompletelyVisibleItemPosition() + 8));
+                        layoutManager.startSmoothScroll(smoothScroller);
                     }
                 });
                 servicesStartArrow.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        smoothScroller.p(Math.max(0, layoutManager.u2() - 8));
-                        layoutManager.i2(smoothScroller);
+                        smoothScroller.setTargetPosition(Math.max(0, layoutManager.findFirstCompletelyVisibleItemPosition() - 8));
+                        layoutManager.startSmoothScroll(smoothScroller);
                     }
                 });
                 // Fewer than 4 services start with the right arrow hidden. Specialities and
                 // facilities use the same threshold.
                 servicesEndArrow.setVisibility(firmDetail.getData().getService().size() < 4 ? View.GONE : View.VISIBLE);
-                servicesList.r(new RecyclerView.OnScrollListener() {
+                servicesList.addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                         super.onScrollStateChanged(recyclerView, newState);
@@ -878,7 +878,7 @@ public class MedicalFirmDetailFragment extends BaseFragment implements View.OnCl
                     @Override
                     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                         super.onScrolled(recyclerView, dx, dy);
-                        if (layoutManager.u2() == 0) {
+                        if (layoutManager.findFirstCompletelyVisibleItemPosition() == 0) {
                             servicesStartArrow.setVisibility(View.GONE);
                         }
                         if (dx > 0) {
@@ -905,26 +905,26 @@ public class MedicalFirmDetailFragment extends BaseFragment implements View.OnCl
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        smoothScroller.p(0);
-                        layoutManager.i2(smoothScroller);
+                        smoothScroller.setTargetPosition(0);
+                        layoutManager.startSmoothScroll(smoothScroller);
                     }
                 }, 1000);
                 specialitiesEndArrow.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        smoothScroller.p(Math.min(firmDetail.getData().getSpeciality().size() - 1, layoutManager.z2() + 8));
-                        layoutManager.i2(smoothScroller);
+                        smoothScroller.setTargetPosition(Math.min(firmDetail.getData().getSpeciality().size() - 1, layoutManager.findLastCompletelyVisibleItemPosition() + 8));
+                        layoutManager.startSmoothScroll(smoothScroller);
                     }
                 });
                 specialitiesStartArrow.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        smoothScroller.p(Math.max(0, layoutManager.u2() - 8));
-                        layoutManager.i2(smoothScroller);
+                        smoothScroller.setTargetPosition(Math.max(0, layoutManager.findFirstCompletelyVisibleItemPosition() - 8));
+                        layoutManager.startSmoothScroll(smoothScroller);
                     }
                 });
                 specialitiesEndArrow.setVisibility(firmDetail.getData().getSpeciality().size() < 4 ? View.GONE : View.VISIBLE);
-                specialitiesList.r(new RecyclerView.OnScrollListener() {
+                specialitiesList.addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                         super.onScrollStateChanged(recyclerView, newState);
@@ -936,7 +936,7 @@ public class MedicalFirmDetailFragment extends BaseFragment implements View.OnCl
                     @Override
                     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                         super.onScrolled(recyclerView, dx, dy);
-                        if (layoutManager.u2() == 0) {
+                        if (layoutManager.findFirstCompletelyVisibleItemPosition() == 0) {
                             specialitiesStartArrow.setVisibility(View.GONE);
                         }
                         if (dx > 0) {
@@ -958,33 +958,33 @@ public class MedicalFirmDetailFragment extends BaseFragment implements View.OnCl
                 GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 1, RecyclerView.HORIZONTAL, false);
                 facilityList.setLayoutManager(layoutManager);
                 FacilityAdapter facilityAdapter = new FacilityAdapter(getActivity(), firmDetail.getData().getFacility());
-                facilityAdapter.setListener(this);
+                facilityAdapter.setOnItemClickListener(this);
                 facilityList.setAdapter(facilityAdapter);
 
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        smoothScroller.p(0);
-                        layoutManager.i2(smoothScroller);
+                        smoothScroller.setTargetPosition(0);
+                        layoutManager.startSmoothScroll(smoothScroller);
                     }
                 }, 1000);
 
                 facilityEndArrow.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        smoothScroller.p(Math.min(firmDetail.getData().getFacility().size() - 1, layoutManager.z2() + 8));
-                        layoutManager.i2(smoothScroller);
+                        smoothScroller.setTargetPosition(Math.min(firmDetail.getData().getFacility().size() - 1, layoutManager.findLastCompletelyVisibleItemPosition() + 8));
+                        layoutManager.startSmoothScroll(smoothScroller);
                     }
                 });
                 facilityStartArrow.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        smoothScroller.p(Math.max(0, layoutManager.u2() - 8));
-                        layoutManager.i2(smoothScroller);
+                        smoothScroller.setTargetPosition(Math.max(0, layoutManager.findFirstCompletelyVisibleItemPosition() - 8));
+                        layoutManager.startSmoothScroll(smoothScroller);
                     }
                 });
                 facilityEndArrow.setVisibility(firmDetail.getData().getFacility().size() < 4 ? View.GONE : View.VISIBLE);
-                facilityList.r(new RecyclerView.OnScrollListener() {
+                facilityList.addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                         super.onScrollStateChanged(recyclerView, newState);
@@ -996,7 +996,7 @@ public class MedicalFirmDetailFragment extends BaseFragment implements View.OnCl
                     @Override
                     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                         super.onScrolled(recyclerView, dx, dy);
-                        if (layoutManager.u2() == 0) {
+                        if (layoutManager.findFirstCompletelyVisibleItemPosition() == 0) {
                             facilityStartArrow.setVisibility(View.GONE);
                         }
                         if (dx > 0) {
@@ -1022,8 +1022,8 @@ public class MedicalFirmDetailFragment extends BaseFragment implements View.OnCl
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        smoothScroller.p(0);
-                        layoutManager.i2(smoothScroller);
+                        smoothScroller.setTargetPosition(0);
+                        layoutManager.startSmoothScroll(smoothScroller);
                     }
                 }, 1000);
 
@@ -1032,20 +1032,20 @@ public class MedicalFirmDetailFragment extends BaseFragment implements View.OnCl
                     public void onClick(View v) {
                         // Testimony arrows move one item at a time, clamped to the valid index
                         // range.
-                        smoothScroller.p(Math.min(firmDetail.getData().getCustomerTestimony().size() - 1, layoutManager.z2() + 1));
-                        layoutManager.i2(smoothScroller);
+                        smoothScroller.setTargetPosition(Math.min(firmDetail.getData().getCustomerTestimony().size() - 1, layoutManager.findLastCompletelyVisibleItemPosition() + 1));
+                        layoutManager.startSmoothScroll(smoothScroller);
                     }
                 });
                 testimoniesStartArrow.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        smoothScroller.p(Math.max(0, layoutManager.u2() - 1));
-                        layoutManager.i2(smoothScroller);
+                        smoothScroller.setTargetPosition(Math.max(0, layoutManager.findFirstCompletelyVisibleItemPosition() - 1));
+                        layoutManager.startSmoothScroll(smoothScroller);
                     }
                 });
                 // The right arrow is hidden only for exactly one testimony.
                 testimoniesEndArrow.setVisibility(firmDetail.getData().getCustomerTestimony().size() == 1 ? View.GONE : View.VISIBLE);
-                testimoniesList.r(new RecyclerView.OnScrollListener() {
+                testimoniesList.addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                         super.onScrollStateChanged(recyclerView, newState);
@@ -1057,7 +1057,7 @@ public class MedicalFirmDetailFragment extends BaseFragment implements View.OnCl
                     @Override
                     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                         super.onScrolled(recyclerView, dx, dy);
-                        if (layoutManager.u2() == 0) {
+                        if (layoutManager.findFirstCompletelyVisibleItemPosition() == 0) {
                             testimoniesStartArrow.setVisibility(View.GONE);
                         }
                         if (dx > 0) {
@@ -1076,7 +1076,7 @@ public class MedicalFirmDetailFragment extends BaseFragment implements View.OnCl
                 // The static map image URL is the location string put between two fixed constants.
                 // When the condition fails, no image is loaded into mapImage.
                 String url = AppConstants.staticMapUrl + firmDetail.getData().getLocation() + AppConstants.mapsApiKeySuffix;
-                kc.t_2.p(getActivity()).k(url).g(mapImage);
+                com.squareup.picasso.Picasso.with(getActivity()).load(url).into(mapImage);
             }
             doctors = firmDetail.getData().getDoctors();
             // No doctors hides the whole section. One to three doctors hide both "all doctors"
@@ -1127,20 +1127,20 @@ public class MedicalFirmDetailFragment extends BaseFragment implements View.OnCl
             // The indicator count is taken from the pager after its adapter is set. The gallery
             // list must therefore be complete before this point.
             pageIndicator.setCount(loopingPager.getIndicatorCount());
-            loopingPager.c(new ViewPager.OnPageChangeListener() {
+            loopingPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                 }
 
                 @Override
-                public void c(int state) {
+                public void onPageScrollStateChanged(int state) {
 
                 }
 
                 @Override
-                public void d(int position) {
-                    position = q1.a_2.b(position - 1, 0, pageIndicator.getCount() - 1);
+                public void onPageSelected(int position) {
+                    position = androidx.core.math.MathUtils.clamp(position - 1, 0, pageIndicator.getCount() - 1);
                     pageIndicator.setSelection(position);
                 }
             });
@@ -1156,9 +1156,9 @@ public class MedicalFirmDetailFragment extends BaseFragment implements View.OnCl
             // Any exception while parsing or binding the timing is caught and dropped. When that
             // happens the rows keep their earlier text and the open/closed label is not updated.
             try {
-                Type type = new ya.a_2<List<TimingDetailsResponse>>() {
-                }.d();
-                timingList = parser.i(result, type);
+                Type type = new com.google.gson.reflect.TypeToken<List<TimingDetailsResponse>>() {
+                }.getType();
+                timingList = parser.fromJson(result, type);
 
                 // Only the first entry of the timing list is shown here. The whole list is kept in
                 // timingList for the all-timings view. An empty list leaves the rows as they are.
@@ -1194,7 +1194,7 @@ public class MedicalFirmDetailFragment extends BaseFragment implements View.OnCl
                         eveningTimeText.setVisibility(View.GONE);
                         afternoonTimeText.setVisibility(View.GONE);
                         morningTimeText.setVisibility(View.VISIBLE);
-                        morningTimeText.setTextColor(ContextCompat.c(Objects.requireNonNull(getActivity()), R.color.red));
+                        morningTimeText.setTextColor(ContextCompat.getColor(Objects.requireNonNull(getActivity()), R.color.red));
                         morningTimeText.setText(getString(R.string.not_available));
                     } else {
                         // Otherwise each row stays visible only if it has text. Disabled rows
@@ -1213,7 +1213,7 @@ public class MedicalFirmDetailFragment extends BaseFragment implements View.OnCl
         } else if (requestCode == 301) {
             // The share link reply is handed to AppUtils together with the shareType and
             // shareTargetPackage chosen before the request.
-            shareResponse = (ShareResponse) parser.h(result, ShareResponse.class);
+            shareResponse = (ShareResponse) parser.fromJson(result, ShareResponse.class);
             if (getActivity() != null) {
                 AppUtils.shareDoctorOrFirm(getActivity(), shareResponse.getSuccess(), shareResponse.getShare_url(), shareType, false, firmDetail.getData().getName(), firmDetail.getData().getSlogan(), firmDetail.getData().getLogo(), null, firmDetail, shareTargetPackage, 0);
             }
@@ -1245,7 +1245,7 @@ public class MedicalFirmDetailFragment extends BaseFragment implements View.OnCl
     public void openSection(int position) {
 
         // The transaction is created for every position, but only cases 2 and 3 use it.
-        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().q();
+        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
         Bundle bundle = new Bundle();
         // Section positions: 0 shows the long bio, 1 the specialities sheet, 2 the testimonies
         // list and 3 the social media list. Other values do nothing.
@@ -1261,7 +1261,7 @@ public class MedicalFirmDetailFragment extends BaseFragment implements View.OnCl
                 args.putString("type", "Speciality");
                 serviceSheet.setArguments(args);
                 if (getFragmentManager() != null) {
-                    serviceSheet.v0(getFragmentManager(), "Services Dialog Fragment");
+                    serviceSheet.show(getFragmentManager(), "Services Dialog Fragment");
                 }
                 break;
             case 2:
@@ -1270,27 +1270,27 @@ public class MedicalFirmDetailFragment extends BaseFragment implements View.OnCl
                 resumeExploreFlag = true;
                 // exploreDialog must already exist, so positions 2 and 3 are valid only after
                 // openExploreFirm has run.
-                exploreDialog.g0();
+                exploreDialog.dismiss();
                 bundle.putParcelableArrayList("extra_service_data", (ArrayList) firmDetail.getData().getCustomerTestimony());
                 bundle.putString("type", "CustomerTestimony");
-                Fragment f = getActivity().getSupportFragmentManager().i0(R.id.frameContainer);
+                Fragment f = getActivity().getSupportFragmentManager().findFragmentById(R.id.frameContainer);
                 Fragment fragment = new MediaListFragment();
                 fragment.setArguments(bundle);
-                fragmentTransaction.n(f);
-                fragmentTransaction.b(R.id.frameContainer, fragment);
-                fragmentTransaction.g(MediaListFragment.class.getName());
-                fragmentTransaction.i();
+                fragmentTransaction.hide(f);
+                fragmentTransaction.add(R.id.frameContainer, fragment);
+                fragmentTransaction.addToBackStack(MediaListFragment.class.getName());
+                fragmentTransaction.commit();
                 break;
             case 3:
                 resumeExploreFlag = true;
-                exploreDialog.g0();
+                exploreDialog.dismiss();
                 bundle.putString("extra_service_data_type", "Social Media");
                 bundle.putParcelableArrayList("extra_service_data", (ArrayList) firmDetail.getData().getSocialMedia());
                 Fragment fragment1 = new SocialMediaFragment();
                 fragment1.setArguments(bundle);
-                fragmentTransaction.b(R.id.frameContainer, fragment1);
-                fragmentTransaction.g(SocialMediaFragment.class.getName());
-                fragmentTransaction.i();
+                fragmentTransaction.add(R.id.frameContainer, fragment1);
+                fragmentTransaction.addToBackStack(SocialMediaFragment.class.getName());
+                fragmentTransaction.commit();
                 break;
 
             default:
@@ -1300,7 +1300,7 @@ public class MedicalFirmDetailFragment extends BaseFragment implements View.OnCl
     }
 
     @Override
-    public void onInsuranceSelected(int position) {
+    public void onInsuranceClick(int position) {
         showBottomClicked(new Insurance(), (ArrayList) firmDetail.getData().getInsurance(), position);
     }
 
@@ -1311,7 +1311,7 @@ public class MedicalFirmDetailFragment extends BaseFragment implements View.OnCl
     }
 
     @Override
-    public void onSectionClick(int position) {
+    public void onItemSelected(int position) {
         openSection(position);
     }
 
@@ -1323,7 +1323,7 @@ public class MedicalFirmDetailFragment extends BaseFragment implements View.OnCl
             exploreDialog = new LocationBottomSheet2(firmDetail, this);
         }
         if (getFragmentManager() != null) {
-            exploreDialog.v0(getFragmentManager(), "Explore Firm");
+            exploreDialog.show(getFragmentManager(), "Explore Firm");
         }
     }
 
@@ -1334,7 +1334,7 @@ public class MedicalFirmDetailFragment extends BaseFragment implements View.OnCl
         bundle.putString("extra_bottom_sheet_detail", firmDetail.getData().getLongBio());
         bottomSheetFragment.setArguments(bundle);
         if (getFragmentManager() != null) {
-            bottomSheetFragment.v0(getFragmentManager(), "Short Bio");
+            bottomSheetFragment.show(getFragmentManager(), "Short Bio");
         }
     }
 
@@ -1356,7 +1356,7 @@ public class MedicalFirmDetailFragment extends BaseFragment implements View.OnCl
             bottomSheetFragment.setArguments(bundle);
             if (getActivity() != null) {
                 getActivity().getSupportFragmentManager();
-                bottomSheetFragment.v0(getActivity().getSupportFragmentManager(), getString(R.string.bootomsheet_tag));
+                bottomSheetFragment.show(getActivity().getSupportFragmentManager(), getString(R.string.bootomsheet_tag));
             }
         } else {
             MedicalFirmDetailResponse.DataBean.CustomerTestimonyBean data = ((MedicalFirmDetailResponse.DataBean.CustomerTestimonyBean) firmDetail.getData().getCustomerTestimony().get(position));
@@ -1376,7 +1376,7 @@ public class MedicalFirmDetailFragment extends BaseFragment implements View.OnCl
     private void fetchShareLink() {
         JSONObject jsonObject = new JSONObject();
         String jsonString = null;
-        if (AppUtils.isInternetConnected()) {
+        if (AppUtils.isNetworkConnected()) {
             try {
                 // With firmDetail still null the request body is "{}". The 301 handler then also
                 // reads firmDetail for the name, slogan and logo.
@@ -1401,9 +1401,9 @@ public class MedicalFirmDetailFragment extends BaseFragment implements View.OnCl
         if (checkInternetConnection(getActivity())) {
             return;
         }
-        ((TabHostActivity) getActivity()).setTabBarVisibility(false);
+        ((TabHostActivity) getActivity()).setTabBarVisible(false);
 
-        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().q();
+        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
         Bundle bundle = new Bundle();
         bundle.putString("extra_doctor_name", ((MedicalFirmDetailResponse.DataBean.DoctorsBean) doctors.get(position)).getDoctorName());
         bundle.putString("extra_doctor_name_ar", ((MedicalFirmDetailResponse.DataBean.DoctorsBean) doctors.get(position)).getDoctorNameAR());
@@ -1421,9 +1421,9 @@ public class MedicalFirmDetailFragment extends BaseFragment implements View.OnCl
         bundle.putString("extra_medical_doc_check", "MedicalFirmDetailActivity");
         Fragment fragment = new BookingFragment();
         fragment.setArguments(bundle);
-        fragmentTransaction.b(R.id.frameContainer, fragment);
-        fragmentTransaction.g(BookingFragment.class.getName());
-        fragmentTransaction.i();
+        fragmentTransaction.add(R.id.frameContainer, fragment);
+        fragmentTransaction.addToBackStack(BookingFragment.class.getName());
+        fragmentTransaction.commit();
     }
 
     @Override

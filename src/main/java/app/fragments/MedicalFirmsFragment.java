@@ -48,15 +48,15 @@ import com.pelrelor.utils.SearchTextWatcher;
 import java.util.ArrayList;
 import java.util.List;
 
-import nf.b_2;
-import nf.d;
-import nf.f0_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import q2.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.adapters.MedicalFirmsAdapter;
 
@@ -66,7 +66,7 @@ import app.listeners.FirmActionListener;
 /**
  * Paged list of medical firms with ads mixed into the rows, plus search, filter and like handling.
  * With no filter active, pages come from the JSON "/medicalfirm" call; with one active, they come
- * from getFilteredMedicalFirms. Both paths end in handleFirmsResponse.
+ * from getMedicalFirms. Both paths end in handleFirmsResponse.
  */
 public class MedicalFirmsFragment extends BaseFragment implements IBaseApiResponse, FirmActionListener, DoctorListCallback {
     private static final String EXTRA_MEDICAL_FIRM_ID = "extra_medical_firm_id";
@@ -123,7 +123,7 @@ public class MedicalFirmsFragment extends BaseFragment implements IBaseApiRespon
     private final BroadcastReceiver likeReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // The position arrives as a string, the same form onItemClick sends it in, and is
+            // The position arrives as a string, the same form onFirmClicked sends it in, and is
             // parsed back into an index of the mixed list.
             String firmPosition = intent.getStringExtra("extra_firm_position");
             String like = intent.getStringExtra("extra_like");
@@ -187,22 +187,22 @@ public class MedicalFirmsFragment extends BaseFragment implements IBaseApiRespon
                 body.setExistingFirmIds(existingFirmIds);
                 body.setFilterData(request);
                 body.setPage(page);
-                b_2<MedicalFirmsListResponse> call = PelreLorApplication.getInstance().getApiService().getFilteredMedicalFirms(body);
-                call.E(new d<MedicalFirmsListResponse>() {
+                Call<MedicalFirmsListResponse> call = PelreLorApplication.getInstance().getApiService().getMedicalFirms(body);
+                call.enqueue(new Callback<MedicalFirmsListResponse>() {
                     @Override
-                    public void onResponse(b_2<MedicalFirmsListResponse> call,
-                                           f0_2<MedicalFirmsListResponse> response) {
-                        if (response.e()) {
+                    public void onResponse(Call<MedicalFirmsListResponse> call,
+                                           Response<MedicalFirmsListResponse> response) {
+                        if (response.isSuccessful()) {
                             // Only a success value of "1" reaches handleFirmsResponse. Any other
                             // reply leaves the list unchanged.
-                            if (response.a() != null && response.a().getSuccess().equals("1")) {
-                                handleFirmsResponse(response.a());
+                            if (response.body() != null && response.body().getSuccess().equals("1")) {
+                                handleFirmsResponse(response.body());
                             }
                         }
                     }
 
                     @Override
-                    public void onFailure(b_2<MedicalFirmsListResponse> call, Throwable t) {
+                    public void onFailure(Call<MedicalFirmsListResponse> call, Throwable t) {
                         hideProgressDialog();
                         if (page == 1) {
                             noListText.setVisibility(View.VISIBLE);
@@ -308,7 +308,7 @@ public class MedicalFirmsFragment extends BaseFragment implements IBaseApiRespon
                             // While a filter is applied, later pages must use the filtered call
                             // too, or they would mix unfiltered firms into filtered results.
                             if (AppConstants.isProfileLoaded) {
-                                ReqFilter filter = AppUtils.buildFilter(AppUtils.FilterType.MEDICAL_FIRM.getCode(), userId);
+                                ReqFilter filter = AppUtils.buildFilter(AppUtils.SearchType.MEDICAL_FIRM.getCode(), userId);
                                 loadFirms(pageNumber, getString(R.string.msg_loading), filter);
                             } else {
                                 loadPage(pageNumber, "");
@@ -380,7 +380,7 @@ public class MedicalFirmsFragment extends BaseFragment implements IBaseApiRespon
         });
 
         // likeReceiver is the same instance passed again in onDestroyView.
-        a_2.b(getActivity()).c(likeReceiver, new IntentFilter("firm_like"));
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(likeReceiver, new IntentFilter("firm_like"));
 
     }
 
@@ -438,25 +438,25 @@ public class MedicalFirmsFragment extends BaseFragment implements IBaseApiRespon
 
     private void toggleLike(int position) {
         if (firms.size() > 0) {
-            ra.i_2 params = new ra.i_2();
-            params.q("id", firms.get(position).getMedicalID());
-            params.q("flag", "firm");
-            params.n("user_id", userId);
+            com.google.gson.JsonObject params = new com.google.gson.JsonObject();
+            params.addProperty("id", firms.get(position).getMedicalID());
+            params.addProperty("flag", "firm");
+            params.addProperty("user_id", userId);
 
 
             // Only "0" and "1" send a request. Any other stored value leaves the row as it is.
             if (firms.get(position).getLike().equals("0")) {
-                PelreLorApplication.getInstance().getApiService().likeItem(params).E(new d<LikeUnlikeResponse>() {
+                PelreLorApplication.getInstance().getApiService().likeDoctor(params).enqueue(new Callback<LikeUnlikeResponse>() {
                     @Override
-                    public void onResponse(b_2<LikeUnlikeResponse> call, f0_2<LikeUnlikeResponse> response) {
+                    public void onResponse(Call<LikeUnlikeResponse> call, Response<LikeUnlikeResponse> response) {
                         restrictView.setVisibility(View.GONE);
                         // Callbacks can arrive after the fragment is detached. This check decides
                         // whether views and the adapter are touched.
                         if (getActivity() != null || isAdded()) {
-                            if (response.e()) {
-                                if (response.a().getSuccess().equals("1")) {
-                                    firms.get(position).setLike(response.a().getLike());
-                                    firms.get(position).setTotal_likes("" + response.a().getTotalLikes());
+                            if (response.isSuccessful()) {
+                                if (response.body().getSuccess().equals("1")) {
+                                    firms.get(position).setLike(response.body().getLike());
+                                    firms.get(position).setTotal_likes("" + response.body().getTotalLikes());
                                     if (adapter != null) {
                                         adapter.notifyDataSetChanged();
                                     }
@@ -469,7 +469,7 @@ public class MedicalFirmsFragment extends BaseFragment implements IBaseApiRespon
                                     AppUtils.showErrorDialog(
                                         getActivity(),
                                         getString(R.string.app_name),
-                                        response.a().getMessage()
+                                        response.body().getMessage()
                                     );
                                 }
                             }
@@ -478,7 +478,7 @@ public class MedicalFirmsFragment extends BaseFragment implements IBaseApiRespon
                     }
 
                     @Override
-                    public void onFailure(b_2<LikeUnlikeResponse> call, Throwable t) {
+                    public void onFailure(Call<LikeUnlikeResponse> call, Throwable t) {
                         restrictView.setVisibility(View.GONE);
                         if (getActivity() != null || isAdded()) {
                             if (adapter != null) {
@@ -488,17 +488,17 @@ public class MedicalFirmsFragment extends BaseFragment implements IBaseApiRespon
                     }
                 });
             } else if (firms.get(position).getLike().equals("1")) {
-                PelreLorApplication.getInstance().getApiService().unlikeItem(params).E(new d<LikeUnlikeResponse>() {
+                PelreLorApplication.getInstance().getApiService().unlikeDoctor(params).enqueue(new Callback<LikeUnlikeResponse>() {
                     @Override
-                    public void onResponse(b_2<LikeUnlikeResponse> call, f0_2<LikeUnlikeResponse> response) {
+                    public void onResponse(Call<LikeUnlikeResponse> call, Response<LikeUnlikeResponse> response) {
                         hideProgressDialog();
                         restrictView.setVisibility(View.GONE);
                         if (getActivity() != null || isAdded()) {
 
-                            if (response.e()) {
-                                if (response.a().getSuccess().equals("1")) {
-                                    firms.get(position).setLike(response.a().getLike());
-                                    firms.get(position).setTotal_likes("" + response.a().getTotalLikes());
+                            if (response.isSuccessful()) {
+                                if (response.body().getSuccess().equals("1")) {
+                                    firms.get(position).setLike(response.body().getLike());
+                                    firms.get(position).setTotal_likes("" + response.body().getTotalLikes());
                                     if (adapter != null) {
                                         adapter.notifyDataSetChanged();
                                     }
@@ -509,7 +509,7 @@ public class MedicalFirmsFragment extends BaseFragment implements IBaseApiRespon
                                     AppUtils.showErrorDialog(
                                         getActivity(),
                                         getString(R.string.app_name),
-                                        response.a().getMessage()
+                                        response.body().getMessage()
                                     );
                                 }
                             }
@@ -518,7 +518,7 @@ public class MedicalFirmsFragment extends BaseFragment implements IBaseApiRespon
                     }
 
                     @Override
-                    public void onFailure(b_2<LikeUnlikeResponse> call, Throwable t) {
+                    public void onFailure(Call<LikeUnlikeResponse> call, Throwable t) {
                         hideProgressDialog();
                         restrictView.setVisibility(View.GONE);
                         if (getActivity() != null || isAdded()) {
@@ -548,10 +548,10 @@ public class MedicalFirmsFragment extends BaseFragment implements IBaseApiRespon
 
         ((TabHostActivity) getActivity()).setFragmentContainerVisible(false);
         FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
-        Fragment frag = new FirmDetailFragment();
+        Fragment frag = new MakePaymentFragment();
         frag.setArguments(bundle);
         ft.add(R.id.frameContainer, frag);
-        ft.addToBackStack(FirmDetailFragment.class.getName());
+        ft.addToBackStack(MakePaymentFragment.class.getName());
         ft.commit();
     }
 
@@ -613,7 +613,7 @@ public class MedicalFirmsFragment extends BaseFragment implements IBaseApiRespon
     private void clearAdapter() {
         // Only a page-1 reply discards the old rows. Later pages are appended to them.
         if (adapter != null && pageNumber == 1) {
-            adapter.clearData();
+            adapter.clearItems();
             firms.clear();
         }
     }
@@ -640,7 +640,7 @@ public class MedicalFirmsFragment extends BaseFragment implements IBaseApiRespon
     // endregion
 
     @Override
-    public void onItemClick(int position) {
+    public void onFirmClicked(int position) {
         AppUtils.hideKeyboard(getActivity());
         // Returns early whenever checkInternetConnection returns true.
         if (checkInternetConnection(getActivity()))
@@ -654,13 +654,13 @@ public class MedicalFirmsFragment extends BaseFragment implements IBaseApiRespon
         bundle.putString(EXTRA_MEDICAL_FIRM_NAME, firms.get(position).getName());
         bundle.putString(EXTRA_MEDICAL_SLOGAN, firms.get(position).getSlogan());
         bundle.putString("extra_firm_position", "" + position);
-        Fragment frag = new FirmSummaryFragment();
+        Fragment frag = new MedicalFirmDetailFragment();
         frag.setArguments(bundle);
         // The summary replaces the current fragment rather than stacking over it, unlike
         // openFirmDetail.
         ft.remove(currentFragment);
         ft.add(R.id.frameContainer, frag);
-        ft.addToBackStack(FirmSummaryFragment.class.getName());
+        ft.addToBackStack(MedicalFirmDetailFragment.class.getName());
         ft.commit();
     }
 
@@ -683,7 +683,7 @@ public class MedicalFirmsFragment extends BaseFragment implements IBaseApiRespon
         // The filter flag is static, so it is reset here. Otherwise the next instance would start
         // in filtered mode with a filter icon that no longer matches.
         AppConstants.isProfileLoaded = false;
-        a_2.b(getActivity()).e(likeReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(likeReceiver);
     }
 
     @Override
@@ -710,7 +710,7 @@ public class MedicalFirmsFragment extends BaseFragment implements IBaseApiRespon
             existingFirmIds = "";
             pageNumber = 1;
             AppUtils.setMenuIcon(toolbar.getMenu(), R.drawable.filter);
-            AppUtils.buildFilter(AppUtils.FilterType.MEDICAL_FIRM.getCode(), userId);
+            AppUtils.buildFilter(AppUtils.SearchType.MEDICAL_FIRM.getCode(), userId);
             loadFirms(pageNumber, getString(R.string.msg_loading), null);
         } catch (Exception e) {
             e.printStackTrace();
@@ -725,7 +725,7 @@ public class MedicalFirmsFragment extends BaseFragment implements IBaseApiRespon
             // Set before loadFirms so that later scroll pages also take the filtered path.
             AppConstants.isProfileLoaded = true;
             pageNumber = 1;
-            ReqFilter filter = AppUtils.buildFilter(AppUtils.FilterType.MEDICAL_FIRM.getCode(), userId);
+            ReqFilter filter = AppUtils.buildFilter(AppUtils.SearchType.MEDICAL_FIRM.getCode(), userId);
             loadFirms(pageNumber, getString(R.string.msg_loading), filter);
         } catch (Exception e) {
             e.printStackTrace();
@@ -734,10 +734,10 @@ public class MedicalFirmsFragment extends BaseFragment implements IBaseApiRespon
 
     @Override
     public void apiResponse(String response, int requestCode) {
-        ra.d parser = new ra.d();
+        com.google.gson.Gson parser = new com.google.gson.Gson();
         switch (requestCode) {
             case 208:
-                firmsResponse = (MedicalFirmsListResponse) parser.h(response, MedicalFirmsListResponse.class);
+                firmsResponse = (MedicalFirmsListResponse) parser.fromJson(response, MedicalFirmsListResponse.class);
                 // A success value of "0" means no results. Page 1 offers the filter again; later
                 // pages only hide the spinner, and paging stays stopped because canLoadMore
                 // remains false.
@@ -813,12 +813,12 @@ public class MedicalFirmsFragment extends BaseFragment implements IBaseApiRespon
     }
 
     @Override
-    public void onOpenFirm(int position) {
+    public void onQuickPaymentClicked(int position) {
         openFirmDetail(firms.get(position));
     }
 
     @Override
-    public void onLikeClick(int position) {
+    public void onLikeClicked(int position) {
         if (isUserLoggedIn()) {
             if (AppUtils.isNetworkConnected()) {
                 // The overlay blocks further taps until a like or unlike callback hides it. The
@@ -853,7 +853,7 @@ public class MedicalFirmsFragment extends BaseFragment implements IBaseApiRespon
     }
 
     @Override
-    public void onLocationRequest() {
+    public void onDistanceClicked() {
         locationCheck();
     }
 

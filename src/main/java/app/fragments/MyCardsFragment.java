@@ -79,7 +79,7 @@ public class MyCardsFragment extends BaseFragment implements MyCardsAdapter.OnCa
 	private void deleteCard(final CardsItem item, final int position) {
 		ReqDefaultCard param = new ReqDefaultCard(Integer.parseInt(userId), item.getCardID());
 
-		PelreLorApplication.getApiClient().getApiService().deleteCard(param).enqueue(new Callback() {
+		PelreLorApplication.getApiClient().getService().deleteCard(param).enqueue(new Callback() {
 			@Override
 			public void onResponse(Call call, Response response) {
 				if (response.isSuccessful()) {
@@ -103,7 +103,7 @@ public class MyCardsFragment extends BaseFragment implements MyCardsAdapter.OnCa
 	private void loadCards() {
 		ReqCheckInvoice param = new ReqCheckInvoice(Integer.parseInt(userId));
 
-		PelreLorApplication.getApiClient().getApiService().getMyCards(param).
+		PelreLorApplication.getApiClient().getService().getMyCards(param).
 				enqueue(new Callback() {
 					@Override
 					public void onResponse(Call call, Response response) {
@@ -135,11 +135,11 @@ public class MyCardsFragment extends BaseFragment implements MyCardsAdapter.OnCa
 
 		showProgressDialog(getActivity(), getString(R.string.msg_loading));
 		// Reads the stored user id again rather than using the userId field.
-		final String uid = PelreLorApplication.getPrefs("shared_key", 0).
+		final String uid = PelreLorApplication.getPreferences("shared_key", 0).
 				getString("user_id", "");
 
-		PelreLorApplication.getApiClient().getApiService().
-				getWebToken().
+		PelreLorApplication.getApiClient().getService().
+				getCredimaxToken().
 				enqueue(new Callback() {
 					@Override
 					public void onResponse(Call call, Response response) {
@@ -157,9 +157,9 @@ public class MyCardsFragment extends BaseFragment implements MyCardsAdapter.OnCa
 						extras.putString("extra_secure_data", cardSecurityText);
 						extras.putBoolean("extra_from_payment", true);
 						cardFragment.setArguments(extras);
-						transaction.b(R.id.frameContainer, cardFragment);
+						transaction.add(R.id.frameContainer, cardFragment);
 						transaction.addToBackStack(AddCardFragment.class.getName());
-						transaction.i();
+						transaction.commit();
 					}
 
 					@Override
@@ -178,7 +178,7 @@ public class MyCardsFragment extends BaseFragment implements MyCardsAdapter.OnCa
 				// default card may have changed here. Any exception is only logged.
 				try {
 					if (getFragmentManager() != null)
-						getFragmentManager().Y0();
+						getFragmentManager().popBackStack();
 
 					Fragment fragment = getTopDetailFragment();
 					if (fragment != null) {
@@ -207,7 +207,7 @@ public class MyCardsFragment extends BaseFragment implements MyCardsAdapter.OnCa
 	 */
 	private void setDefaultCard(String cardId, final int pos) {
 		ReqDefaultCard param = new ReqDefaultCard(Integer.parseInt(userId), cardId);
-		PelreLorApplication.getApiClient().getApiService().setDefaultCard(param).
+		PelreLorApplication.getApiClient().getService().setDefaultCard(param).
 				enqueue(new Callback() {
 					@Override
 					public void onResponse(Call call, Response response) {
@@ -282,7 +282,7 @@ public class MyCardsFragment extends BaseFragment implements MyCardsAdapter.OnCa
 
 		// Read before setupViews and loadCards. Every request here parses it with
 		// Integer.parseInt, so it must be an integer string.
-		userId = PelreLorApplication.getPrefs("shared_key", 0).
+		userId = PelreLorApplication.getPreferences("shared_key", 0).
 				getString("user_id", "");
 
 		setupViews();
@@ -339,12 +339,12 @@ public class MyCardsFragment extends BaseFragment implements MyCardsAdapter.OnCa
 		// whichever callback is current.
 		itemDecoration = new RecyclerView.ItemDecoration() {
 			@Override
-			public void i(Canvas c, RecyclerView parent, RecyclerView.State state) {
+			public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
 				swipeDecor.drawSwipedButton(c);
 			}
 		};
 
-		cardsList.n(itemDecoration);
+		cardsList.addItemDecoration(itemDecoration);
 	}
 
 	/**

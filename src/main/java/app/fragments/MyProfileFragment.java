@@ -105,12 +105,12 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
 	 * fragment is detached. The host must be a TabHostActivity, or the cast throws.
 	 */
 	public void refreshBadgeCount() {
-		String userId = PelreLorApplication.getPrefs("shared_key", 0).
+		String userId = PelreLorApplication.getPreferences("shared_key", 0).
 				getString("user_id", "");
 
 		ReqBadgeCount param = new ReqBadgeCount(userId);
 
-		PelreLorApplication.getApiClient().getApiService().getBadgeCount(param).
+		PelreLorApplication.getApiClient().getService().getBadgeCount(param).
 				enqueue(new Callback() {
 					@Override
 					public void onResponse(Call call, Response response) {
@@ -191,7 +191,7 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
 	 */
 	private void openProfile() {
 
-		if (!AppUtils.isNetworkAvailable()) {
+		if (!AppUtils.isNetworkConnected()) {
 			AppUtils.showOkListenerDialogSecondary(getActivity(), "", getString(R.string.msg_no_internet), null);
 			return;
 		} else {
@@ -202,19 +202,19 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
 			FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
 			Fragment profileFragment = new ProfileEditFragment();
 			profileFragment.setArguments(args);
-			transaction.c(R.id.frameContainer, profileFragment,
+			transaction.add(R.id.frameContainer, profileFragment,
 					"profileFragment");
 			transaction.addToBackStack(ProfileEditFragment.class.getName());
-			transaction.i();
+			transaction.commit();
 		}
 	}
 
 	/**
-	 * Same flow as openProfile, and it reuses the "profileFragment" tag.
+	 * Same flow as openProfile, under the "familyFragment" tag that TabHostActivity reports to.
 	 */
 	private void openFamily() {
 
-		if (!AppUtils.isNetworkAvailable()) {
+		if (!AppUtils.isNetworkConnected()) {
 			AppUtils.showOkListenerDialogSecondary(getActivity(), "", getString(R.string.msg_no_internet), null);
 			return;
 		} else {
@@ -226,10 +226,10 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
 			FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
 			Fragment profileFragment = new MemberProfileFragment();
 			profileFragment.setArguments(args);
-			transaction.c(R.id.frameContainer, profileFragment,
-					"profileFragment");
+			transaction.add(R.id.frameContainer, profileFragment,
+					"familyFragment");
 			transaction.addToBackStack(MemberProfileFragment.class.getName());
-			transaction.i();
+			transaction.commit();
 		}
 	}
 
@@ -237,10 +237,10 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
 	private void openAppointments() {
 		FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
 		Fragment profileFragment = new AppointmentListFragment();
-		transaction.c(R.id.frameContainer, profileFragment,
+		transaction.add(R.id.frameContainer, profileFragment,
 				"MyAppointmentFragment");
 		transaction.addToBackStack(AppointmentListFragment.class.getName());
-		transaction.i();
+		transaction.commit();
 	}
 
 	private void openPaymentDetail() {
@@ -254,19 +254,19 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
 		// empty order id.
 		bundle.putString("extra_order_id", "");
 
-		transaction.c(R.id.frameContainer, profileFragment,
+		transaction.add(R.id.frameContainer, profileFragment,
 				"paymentDetailFragment");
 		transaction.addToBackStack(PaymentDetailsFragment.class.getName());
-		transaction.i();
+		transaction.commit();
 	}
 
 	private void openCards() {
 		FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
 		Fragment profileFragment = new MyCardsFragment();
-		transaction.c(R.id.frameContainer, profileFragment,
+		transaction.add(R.id.frameContainer, profileFragment,
 				"myPaymentFragment");
 		transaction.addToBackStack(MyCardsFragment.class.getName());
-		transaction.i();
+		transaction.commit();
 	}
 
 	/**

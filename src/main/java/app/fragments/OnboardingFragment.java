@@ -26,7 +26,7 @@ import app.adapters.SpecialityAdapter2;
 import java.util.ArrayList;
 import java.util.List;
 
-import ra.d;
+import com.google.gson.Gson;
 
 /**
  * Each instance shows one onboarding page chosen by position: 0 to 2 share one layout, 3 shows
@@ -117,7 +117,7 @@ public class OnboardingFragment extends BaseFragment {
             pageOneLayout.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
             pageTwoGroup.setVisibility(position == 1 ? View.VISIBLE : View.GONE);
             pageThreeGroup.setVisibility(position == 2 ? View.VISIBLE : View.GONE);
-            tabLayout.s();
+            tabLayout.clearOnTabSelectedListeners();
             // The tabs only show the current page and cannot be tapped
             ArrayList<View> touchables = tabLayout.getTouchables();
             for ( View tab : touchables) {
@@ -131,7 +131,7 @@ public class OnboardingFragment extends BaseFragment {
 
             // The speciality list is parsed from a JSON string held in the constants, with no
             // request made.
-            SpecialityResponse specialityResponse = new d().h(AppConstants.specialityJson, SpecialityResponse.class);
+            SpecialityResponse specialityResponse = new Gson().fromJson(AppConstants.specialityJson, SpecialityResponse.class);
             specialities =  specialityResponse.getData();
 
             SpecialityAdapter2 specialityAdapter = new SpecialityAdapter2(getActivity(),specialities);

@@ -62,7 +62,7 @@ public class OrderPaymentSheet extends BottomSheetDialogFragment {
 
         // Two thirds of the screen height. Multiplying first keeps integer precision, so 1920 px
         // gives 1920 * 2 / 3 = 1280.
-        BottomSheetBehavior.q0((View) contentView.getParent()).S0((deviceHeight * 2 / 3));
+        BottomSheetBehavior.from((View) contentView.getParent()).setPeekHeight((deviceHeight * 2 / 3));
 
 
         RecyclerView timingRecyclerView = (RecyclerView) dialog.findViewById(R.id.rvTimingList);
@@ -116,12 +116,12 @@ public class OrderPaymentSheet extends BottomSheetDialogFragment {
         timingRecyclerView.setAdapter(paymentHistoryAdapter);
 
         CoordinatorLayout.Behavior layoutParams =
-                ((CoordinatorLayout.LayoutParams) ((View) contentView.getParent()).getLayoutParams()).e();
+                ((CoordinatorLayout.LayoutParams) ((View) contentView.getParent()).getLayoutParams()).getBehavior();
 
         // The hide callback is attached only when the sheet's parent is driven by a
         // BottomSheetBehavior.
         if (layoutParams != null && layoutParams instanceof BottomSheetBehavior) {
-            ((BottomSheetBehavior) layoutParams).J0(sheetCallback);
+            ((BottomSheetBehavior) layoutParams).setBottomSheetCallback(sheetCallback);
         }
     }
 
@@ -131,7 +131,7 @@ public class OrderPaymentSheet extends BottomSheetDialogFragment {
         public void onStateChanged(@NonNull View bottomSheet, int newState) {
 
             if (newState == BottomSheetBehavior.STATE_HIDDEN) {
-                g0();
+                dismiss();
             }
         }
 

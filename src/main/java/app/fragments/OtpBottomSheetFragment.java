@@ -59,16 +59,16 @@ import com.pelrelor.utils.AppConstants;
 import com.pelrelor.utils.AppUtils;
 import com.pelrelor.utils.SmsRetrieverReceiver;
 
-import filterevents.SmsCodeListener;
-import m6.a_2;
+import app.listeners.SmsCodeListener;
+import com.google.android.gms.auth.api.phone.SmsRetriever;
 
-import nf.b_2;
-import nf.d;
-import nf.f0_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import z7.f_2;
-import z7.g_2;
-import z7.j_2;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -208,7 +208,7 @@ public class OtpBottomSheetFragment extends BottomSheetDialogFragment implements
             } else if (this.hostActivity instanceof LoginActivity || this.hostActivity instanceof RegistrationActivity) {
                 AppConstants.isDebugMode = true;
                 this.openTabHost();
-                g0();
+                dismiss();
             }
         }
     }
@@ -278,14 +278,14 @@ public class OtpBottomSheetFragment extends BottomSheetDialogFragment implements
         ReqSendOTP request = new ReqSendOTP(countryPicker.getSelectedCountryCode().replace("+", ""),
                 String.valueOf(userId), isRegistration ? "1" : "",
                 this.phoneEdit.getText().toString(), "android");
-        b_2 call = PelreLorApplication.getApiClient().getService().sendOtp(request);
+        Call call = PelreLorApplication.getApiClient().getService().sendOtp(request);
 
-        call.E(new d() {
+        call.enqueue(new Callback() {
             @Override
-            public void onResponse(b_2 call, f0_2 response) {
+            public void onResponse(Call call, Response response) {
                 progressLayout.setVisibility(View.GONE);
-                if (response.e()) {
-                    ResSendOTP resSignUp = (ResSendOTP) response.a();
+                if (response.isSuccessful()) {
+                    ResSendOTP resSignUp = (ResSendOTP) response.body();
                     if ((resSignUp != null) && resSignUp.getSuccess().equals("1")) {
                         if (submitMode == AppUtils.SubmitMode.SUBMIT_LAST_TRY) {
                             startSmsRetrieval();
@@ -303,13 +303,13 @@ public class OtpBottomSheetFragment extends BottomSheetDialogFragment implements
                         }
                     } else {
                         lastSentNumber = "";
-                        AppUtils.showErrorDialog(getActivity(), getString(R.string.app_name), ((ResSendOTP) response.a()).getMessage());
+                        AppUtils.showErrorDialog(getActivity(), getString(R.string.app_name), ((ResSendOTP) response.body()).getMessage());
                     }
                 }
             }
 
             @Override
-            public void onFailure(b_2 call, Throwable t) {
+            public void onFailure(Call call, Throwable t) {
                 progressLayout.setVisibility(View.GONE);
                 AppUtils.showErrorDialog(getActivity(), getString(R.string.app_name), getResources().getString(R.string.empty_response));
             }
@@ -339,14 +339,14 @@ public class OtpBottomSheetFragment extends BottomSheetDialogFragment implements
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         navigateAfterClose();
-                        g0();
+                        dismiss();
                     }
                 },
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         PelreLorApplication.getPreferencesEditor("shared_key", Context.MODE_PRIVATE).clear().apply();
-                        g0();
+                        dismiss();
                         if (hostActivity instanceof TabHostActivity || hostActivity instanceof RegistrationActivity) {
                             hostActivity.finish();
                             Intent intent = new Intent(hostActivity, LoginActivity.class);
@@ -470,12 +470,12 @@ public class OtpBottomSheetFragment extends BottomSheetDialogFragment implements
     private void verifyOtp() {
         lastSentNumber = this.phoneEdit.getText().toString();
         ReqVerifyOTP request = new ReqVerifyOTP(Integer.parseInt(otpEdit.getText().toString()), userId, phoneEdit.getText().toString(), countryPicker.getSelectedCountryCode().replace("+", ""));
-        b_2 call = PelreLorApplication.getApiClient().getService().verifyOtp(request);
-        call.E(new d() {
+        Call call = PelreLorApplication.getApiClient().getService().verifyOtp(request);
+        call.enqueue(new Callback() {
             @Override
-            public void onResponse(b_2 call, f0_2 response) {
-                if (response.e()) {
-                    ResVerifyOTP resVerifyOTP = (ResVerifyOTP) response.a();
+            public void onResponse(Call call, Response response) {
+                if (response.isSuccessful()) {
+                    ResVerifyOTP resVerifyOTP = (ResVerifyOTP) response.body();
                     if ((resVerifyOTP != null) && resVerifyOTP.getSuccess().equals("1")) {
                         PelreLorApplication.getPreferencesEditor("shared_key", Context.MODE_PRIVATE).putInt("retryCount", 0).apply();
                         isVerified = true;
@@ -506,13 +506,13 @@ public class OtpBottomSheetFragment extends BottomSheetDialogFragment implements
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                g0();
+                                dismiss();
                             }
                         }, 5200);
                     } else {
-                        if (response.a() != null) {
+                        if (response.body() != null) {
                             AppUtils.showOkListenerDialog(getActivity(), getString(R.string.app_name),
-                                    ((ResVerifyOTP) response.a()).getMessage(), new DialogInterface.OnClickListener() {
+                                    ((ResVerifyOTP) response.body()).getMessage(), new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             otpEdit.setText("");
@@ -527,7 +527,7 @@ public class OtpBottomSheetFragment extends BottomSheetDialogFragment implements
             }
 
             @Override
-            public void onFailure(b_2 call, Throwable t) {
+            public void onFailure(Call call, Throwable t) {
                 progressLayout.setVisibility(View.GONE);
                 AppUtils.showOkListenerDialog(getActivity(), getString(R.string.app_name),
                         getResources().getString(R.string.empty_response), new DialogInterface.OnClickListener() {
@@ -547,13 +547,13 @@ public class OtpBottomSheetFragment extends BottomSheetDialogFragment implements
      */
     private void checkOrder() {
         ReqOrderCheck request = new ReqOrderCheck(userId);
-        b_2 call = PelreLorApplication.getOrderApiClient().getService().checkOrder(request);
+        Call call = PelreLorApplication.getApiClient().getService().checkOrder(request);
 
-        call.E(new d() {
+        call.enqueue(new Callback() {
             @Override
-            public void onResponse(b_2 call, f0_2 response) {
-                if (response.e()) {
-                    ResOrderDetails orderDetails = (ResOrderDetails) response.a();
+            public void onResponse(Call call, Response response) {
+                if (response.isSuccessful()) {
+                    ResOrderDetails orderDetails = (ResOrderDetails) response.body();
                     if (orderDetails.getSuccess().equals("1")) {
                         hasOrder = (orderDetails.getData() != null);
                     } else {
@@ -564,7 +564,7 @@ public class OtpBottomSheetFragment extends BottomSheetDialogFragment implements
             }
 
             @Override
-            public void onFailure(b_2 call, Throwable t) {
+            public void onFailure(Call call, Throwable t) {
             }
         });
     }
@@ -573,15 +573,15 @@ public class OtpBottomSheetFragment extends BottomSheetDialogFragment implements
      * Start SMS Retriever and accept OTP from SMS.
      */
     private void startSmsRetrieval() {
-        j_2 task = a_2.a(getActivity())
-                .p();
-        task.j(new g_2() {
+        Task task = SmsRetriever.getClient(getActivity())
+                .startSmsRetriever();
+        task.addOnSuccessListener(new OnSuccessListener() {
             @Override
-            public void a(Object result) {
+            public void onSuccess(Object result) {
 
             }
         });
-        task.g(new f_2() {
+        task.addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
 
@@ -691,7 +691,7 @@ public class OtpBottomSheetFragment extends BottomSheetDialogFragment implements
                     AppUtils.showOkDialog(getActivity(), getString(R.string.app_name), getString(R.string.msg_alert_phone), null);
                 } else if (this.phoneEdit.getText().toString().equals(registeredNumber)) {
                     this.usingSameNumber = true;
-                    g0();
+                    dismiss();
                 } else if (this.phoneEdit.getText().toString().equals(this.lastSentNumber)) {
                     showOtpEntryState();
                 } else if (this.progressLayout.getVisibility() == View.GONE) {
@@ -752,7 +752,7 @@ public class OtpBottomSheetFragment extends BottomSheetDialogFragment implements
         }
         if (TabHostActivity.otpShown) { //Handle dismiss otp bottom sheet
             if (!AppConstants.isTestMode && TabHostActivity.instance != null) { //Notify from Tabhost
-                List<Fragment> fragments = getFragmentManager().v0();
+                List<Fragment> fragments = getFragmentManager().getFragments();
                 for (Fragment fragment : fragments) {
                     if (fragment instanceof MemberProfileFragment2) {
                         if (skipVerification && isVerified) {
@@ -783,12 +783,13 @@ public class OtpBottomSheetFragment extends BottomSheetDialogFragment implements
         dialog.setContentView(contentView);
         smsReceiver = new SmsRetrieverReceiver();
         IntentFilter smsIntentFilter = new IntentFilter("com.google.android.gms.auth.api.phone.SMS_RETRIEVED");
-        getActivity().registerReceiver(smsReceiver, smsIntentFilter);
+        if (android.os.Build.VERSION.SDK_INT >= 33) getActivity().registerReceiver(smsReceiver, smsIntentFilter, Context.RECEIVER_EXPORTED); // sent by Play services
+        else getActivity().registerReceiver(smsReceiver, smsIntentFilter);
         smsReceiver.setListener(this);
         DisplayMetrics displayMetrics = getActivity().getResources().getDisplayMetrics();
         int height = displayMetrics.heightPixels;
         int maxHeight = height * 2 / 3;
-        BottomSheetBehavior.q0((View) contentView.getParent()).S0(maxHeight);
+        BottomSheetBehavior.from((View) contentView.getParent()).setPeekHeight(maxHeight);
         this.hostActivity = getActivity();
         prefs = hostActivity.getSharedPreferences(
                 "Medical.Bh", Context.MODE_PRIVATE);
@@ -851,7 +852,7 @@ public class OtpBottomSheetFragment extends BottomSheetDialogFragment implements
                     if (getActivity() != null) {
                         ((TabHostActivity) getActivity()).showHomeFragment();
                     }
-                    g0();
+                    dismiss();
                 } else {
                     AppConstants.isDebugMode = true;
                     openTabHost();
@@ -919,7 +920,7 @@ public class OtpBottomSheetFragment extends BottomSheetDialogFragment implements
             @Override
             public void onClick(View view) {
                 closedByUser = true;
-                g0();
+                dismiss();
             }
         });
     }
@@ -970,12 +971,12 @@ public class OtpBottomSheetFragment extends BottomSheetDialogFragment implements
      */
     private void loadCountries() {
         ReqGetCountries request = new ReqGetCountries(userId);
-        b_2 call = PelreLorApplication.getApiClient().getService().getCountries(request);
-        call.E(new d() {
+        Call call = PelreLorApplication.getApiClient().getService().getCountries(request);
+        call.enqueue(new Callback() {
             @Override
-            public void onResponse(b_2 call, f0_2 response) {
-                if (response.e()) {
-                    ResGetCountries resGetCountries = (ResGetCountries) response.a();
+            public void onResponse(Call call, Response response) {
+                if (response.isSuccessful()) {
+                    ResGetCountries resGetCountries = (ResGetCountries) response.body();
                     if ((resGetCountries != null) && resGetCountries.getSuccess().equals("1")) {
                         GetCountries getCountries = (GetCountries) resGetCountries.getData();
                         if (mobileNumber.isEmpty()) {
@@ -988,7 +989,7 @@ public class OtpBottomSheetFragment extends BottomSheetDialogFragment implements
                                 Countries country = (Countries) object;
                                 if (country.getIsDefault().equals("1")) {
                                     countryPicker.setDefaultCountryUsingNameCode(country.getISO());
-                                    countryPicker.G();
+                                    countryPicker.resetToDefaultCountry();
                                     mobileStartWith = country.getMobileStartWith();
                                     phoneLength = country.getPhoneLength();
                                     AppConstants.hiddenSpecialityIds = mobileStartWith;
@@ -1021,7 +1022,7 @@ public class OtpBottomSheetFragment extends BottomSheetDialogFragment implements
                         if (mobileNumber != null && !mobileNumber.isEmpty()) {
                             if (isoCode != null && !isoCode.isEmpty()) {
                                 countryPicker.setDefaultCountryUsingNameCode(isoCode);
-                                countryPicker.G();
+                                countryPicker.resetToDefaultCountry();
                             }
                             phoneEdit.setText(mobileNumber);
                             mobileStartWith = AppConstants.hiddenSpecialityIds;
@@ -1035,13 +1036,13 @@ public class OtpBottomSheetFragment extends BottomSheetDialogFragment implements
                         validateOtpConfig();
                     } else {
                         progressLayout.setVisibility(View.GONE);
-                        AppUtils.showErrorDialog(getActivity(), getString(R.string.app_name), ((ResGetCountries) response.a()).getMessage());
+                        AppUtils.showErrorDialog(getActivity(), getString(R.string.app_name), ((ResGetCountries) response.body()).getMessage());
                     }
                 }
             }
 
             @Override
-            public void onFailure(b_2 call, Throwable t) {
+            public void onFailure(Call call, Throwable t) {
                 progressLayout.setVisibility(View.GONE);
                 AppUtils.showErrorDialog(getActivity(), getString(R.string.app_name), getResources().getString(R.string.empty_response));
             }
@@ -1052,20 +1053,20 @@ public class OtpBottomSheetFragment extends BottomSheetDialogFragment implements
      * Load the OTP timeout and retry settings from the server.
      */
     private void validateOtpConfig() {
-        b_2 call = PelreLorApplication.getApiClient().getService().getOtpValidations();
-        call.E(new d() {
+        Call call = PelreLorApplication.getApiClient().getService().getOtpValidation();
+        call.enqueue(new Callback() {
             @Override
-            public void onResponse(b_2 call, f0_2 response) {
-                if (response.e()) {
-                    if ((response.a() != null) && ((ResValidateOTP) response.a()).getSuccess().equals("1")) {
-                        OTPValidations otpValidations = (OTPValidations) ((ResValidateOTP) response.a()).getData();
+            public void onResponse(Call call, Response response) {
+                if (response.isSuccessful()) {
+                    if ((response.body() != null) && ((ResValidateOTP) response.body()).getSuccess().equals("1")) {
+                        OTPValidations otpValidations = (OTPValidations) ((ResValidateOTP) response.body()).getData();
                         serverTimeout = otpValidations.getUserProfileOTPTimeout();
                         if (timeoutSeconds.isEmpty()) {
                             timeoutSeconds = serverTimeout;
                         }
                         maxResendAttempts = otpValidations.getUserProfileOTPRetrial();
                     } else {
-                        AppUtils.showErrorDialog(getActivity(), getString(R.string.app_name), ((ResValidateOTP) response.a()).getMessage());
+                        AppUtils.showErrorDialog(getActivity(), getString(R.string.app_name), ((ResValidateOTP) response.body()).getMessage());
                     }
                 }
                 progressLayout.setVisibility(View.GONE);
@@ -1073,7 +1074,7 @@ public class OtpBottomSheetFragment extends BottomSheetDialogFragment implements
             }
 
             @Override
-            public void onFailure(b_2 call, Throwable t) {
+            public void onFailure(Call call, Throwable t) {
                 progressLayout.setVisibility(View.GONE);
                 AppUtils.showErrorDialog(getActivity(), getString(R.string.app_name), getResources().getString(R.string.empty_response));
             }

@@ -58,7 +58,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import callbacks.DoctorListCallback;
+import app.listeners.DoctorListCallback;
 
 /**
  * Lists payment orders grouped by date under sticky headers, with pending payments in a separate
@@ -118,7 +118,7 @@ public class PaymentDetailsFragment extends BaseFragment implements DoctorListCa
     }
 
     @Override
-    public void setupFragment() {
+    public void onFilterApplied() {
     }
 
     @Override
@@ -128,7 +128,7 @@ public class PaymentDetailsFragment extends BaseFragment implements DoctorListCa
         rootView = inflater.inflate(R.layout.fragment_payment_details, container, false);
         toolbar = rootView.findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.mipmap.ic_back);
-        toolbar.setNavigationOnClickListener(v -> getFragmentManager().Y0());
+        toolbar.setNavigationOnClickListener(v -> getFragmentManager().popBackStack());
         // "extra_order_id" names an order to open automatically once the first page of orders
         // arrives.
         Bundle args = getArguments();
@@ -151,11 +151,11 @@ public class PaymentDetailsFragment extends BaseFragment implements DoctorListCa
         smoothScroller = new LinearSmoothScroller(getActivity()) {
             // snap the target item to the start
             @Override
-            protected int B() {
+            protected int getHorizontalSnapPreference() {
                 return -1;
             }
         };
-        userId = PelreLorApplication.getSharedPrefs
+        userId = PelreLorApplication.getPreferences
                 (
                         "shared_key",
                         Context.MODE_PRIVATE
@@ -248,8 +248,8 @@ public class PaymentDetailsFragment extends BaseFragment implements DoctorListCa
                 if (selectedMedicalIndex != selectedPosition) {
                     selectedMedicalIndex = selectedPosition;
                     medicalsAdapter.setSelectedPosition(selectedPosition);
-                    scrollView.w(View.FOCUS_UP);
-                    scrollView.V(0, 0);
+                    scrollView.fullScroll(View.FOCUS_UP);
+                    scrollView.smoothScrollTo(0, 0);
                     pageIndex = 0;
                     showProgressDialog(getActivity(), getString(R.string.msg_loading));
                     if (selectedPosition == 0) {
@@ -272,7 +272,7 @@ public class PaymentDetailsFragment extends BaseFragment implements DoctorListCa
         StickyHeaderDecoration dividerDecoration = new StickyHeaderDecoration(getResources().getDimensionPixelSize(R.dimen.order_divider), true, paymentAdapter);
 
 
-        detailsRecycler.n(dividerDecoration);
+        detailsRecycler.addItemDecoration(dividerDecoration);
 
         detailsRecycler.setAdapter(paymentAdapter);
         scrollView.setSmoothScrollingEnabled(true);
@@ -290,9 +290,9 @@ public class PaymentDetailsFragment extends BaseFragment implements DoctorListCa
                             // Cleared before the request and set again in onResponse, so repeated
                             // scroll events at the bottom send one request, not several.
                             canLoadMore = false;
-                            firstVisiblePosition = detailsLayoutManager.l0();
-                            visibleItemCount = detailsLayoutManager.p();
-                            totalItemCount = detailsLayoutManager.y2();
+                            firstVisiblePosition = detailsLayoutManager.getChildCount();
+                            visibleItemCount = detailsLayoutManager.getItemCount();
+                            totalItemCount = detailsLayoutManager.findFirstVisibleItemPosition();
                             // Pages are zero-based. With totalPages 3, pages 0, 1 and 2 are
                             // fetched and then loading stops.
                             if (pageIndex + 1 < totalPages) {
@@ -328,7 +328,7 @@ public class PaymentDetailsFragment extends BaseFragment implements DoctorListCa
     }
 
     @Override
-    public void onCallback() {
+    public void onFilterCleared() {
     }
 
     @Override
@@ -340,7 +340,7 @@ public class PaymentDetailsFragment extends BaseFragment implements DoctorListCa
     }
 
     private void loadOrderDetails(String orderId, String statusname, boolean tryAgain) {
-        String userId = PelreLorApplication.getSharedPrefs
+        String userId = PelreLorApplication.getPreferences
                 (
                         "shared_key",
                         Context.MODE_PRIVATE
@@ -349,14 +349,14 @@ public class PaymentDetailsFragment extends BaseFragment implements DoctorListCa
         // NumberFormatException here, before any request.
         ReqCheckInvoice reqCheckInvoice = new ReqCheckInvoice(Integer.parseInt(userId));
         ReqOrderDetails reqOrderDetails = new ReqOrderDetails(userId, orderId);
-        PelreLorApplication.getInstance().getApiService().getOrderDetails(reqOrderDetails).E(new nf.d<ResOrderDetails>() {
+        PelreLorApplication.getInstance().getApiService().getOrderDetails(reqOrderDetails).enqueue(new retrofit2.Callback<ResOrderDetails>() {
 
 
             @Override
-            public void onResponse(nf.b_2<ResOrderDetails> call, nf.f0_2<ResOrderDetails> response) {
-                if ((response.e()) && response.a().getSuccess().equals("1")) {
-                    if (response.a().getData() != null) {
-                        OrderDetail detail = response.a().getData();
+            public void onResponse(retrofit2.Call<ResOrderDetails> call, retrofit2.Response<ResOrderDetails> response) {
+                if ((response.isSuccessful()) && response.body().getSuccess().equals("1")) {
+                    if (response.body().getData() != null) {
+                        OrderDetail detail = response.body().getData();
                             // Checks whether the repay flow is possible: the status is PENDING or
                             // REJECTED, or it is APPROVED with more than one history entry. Any
                             // other case shows the payment sheet.
@@ -379,33 +379,33 @@ public class PaymentDetailsFragment extends BaseFragment implements DoctorListCa
                                 if (detail.isOrderRepay()) {
                                     Fragment fragment;
                                     FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-                                    FragmentTransaction fragmentTransaction = fragmentManager.q();
+                                    FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                                     Bundle bundle = new Bundle();
                                     bundle.putBoolean("flag_tryagain", tryAgain);
                                     bundle.putString("extra_order_id", orderId);
-                                    bundle.putString("extra_order_id", response.a().getData().getOrderPaymentID());
+                                    bundle.putString("extra_order_payment_id", response.body().getData().getOrderPaymentID());
 
                                     fragment = new PaymentRequestFragment();
                                     fragment.setArguments(bundle);
                                     bundle.putSerializable("extra_order_data", detail);
-                                    fragmentTransaction.b(R.id.frameContainer, fragment);
-                                    fragmentTransaction.g(fragmentManager.getClass().getName());
-                                    fragmentTransaction.i();
+                                    fragmentTransaction.add(R.id.frameContainer, fragment);
+                                    fragmentTransaction.addToBackStack(fragmentManager.getClass().getName());
+                                    fragmentTransaction.commit();
                                 } else {
                                     OrderPaymentSheet bottomSheetFragment = new OrderPaymentSheet(orderId, detail);
-                                    bottomSheetFragment.v0(getFragmentManager(), "Bottom sheet fragment");
+                                    bottomSheetFragment.show(getFragmentManager(), "Bottom sheet fragment");
                                     reloadAll();
                                     showBottomSheetDelayed(bottomSheetFragment);
                                 }
                             } else {
                                 OrderPaymentSheet bottomSheetFragment = new OrderPaymentSheet(orderId, detail);
-                                bottomSheetFragment.v0(getFragmentManager(), "Bottom sheet fragment");
+                                bottomSheetFragment.show(getFragmentManager(), "Bottom sheet fragment");
                                 reloadAll();
                                 showBottomSheetDelayed(bottomSheetFragment);
                             }
                         } else {
                             OrderPaymentSheet bottomSheetFragment = new OrderPaymentSheet(orderId, detail);
-                            bottomSheetFragment.v0(getFragmentManager(), "Bottom sheet fragment");
+                            bottomSheetFragment.show(getFragmentManager(), "Bottom sheet fragment");
                             reloadAll();
                             showBottomSheetDelayed(bottomSheetFragment);
                         }
@@ -420,7 +420,7 @@ public class PaymentDetailsFragment extends BaseFragment implements DoctorListCa
             }
 
             @Override
-            public void onFailure(nf.b_2<ResOrderDetails> call, Throwable t) {
+            public void onFailure(retrofit2.Call<ResOrderDetails> call, Throwable t) {
 
             }
         });
@@ -434,7 +434,7 @@ public class PaymentDetailsFragment extends BaseFragment implements DoctorListCa
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                Dialog dialog = bottomSheetFragment.j0();
+                Dialog dialog = bottomSheetFragment.getDialog();
                 if (dialog != null) {
                     // Setting a listener replaces the Dialog's existing one. The sheet's own
                     // onDismiss is therefore called by hand before reloading.
@@ -486,11 +486,11 @@ public class PaymentDetailsFragment extends BaseFragment implements DoctorListCa
             reqOrders.setFilter(filter);
         reqOrders.setPage(pageIndex);
 
-        PelreLorApplication.getInstance().getApiService().getOrders(reqOrders).E(new nf.d<ResOrders>() {
+        PelreLorApplication.getInstance().getApiService().getOrders(reqOrders).enqueue(new retrofit2.Callback<ResOrders>() {
 
             @Override
-            public void onResponse(nf.b_2<ResOrders> call, nf.f0_2<ResOrders> response) {
-                if (swipeRefresh != null && swipeRefresh.h()) {
+            public void onResponse(retrofit2.Call<ResOrders> call, retrofit2.Response<ResOrders> response) {
+                if (swipeRefresh != null && swipeRefresh.isRefreshing()) {
                     swipeRefresh.setRefreshing(false);
                 }
                 // Runs on every response, so paging can resume whether or not data came back.
@@ -500,11 +500,11 @@ public class PaymentDetailsFragment extends BaseFragment implements DoctorListCa
                 // resources are touched only while it is still attached.
                 if (getActivity() != null) {
                     loadMoreProgress.setVisibility(View.GONE);
-                    if (response.a() != null && response.a().getSuccess().equals("1")) {
+                    if (response.body() != null && response.body().getSuccess().equals("1")) {
                         // With success but no data, the lists keep what they showed before.
-                        if (response.a().getData() != null) {
+                        if (response.body().getData() != null) {
                             firmsRecycler.setVisibility(View.VISIBLE);
-                            handleOrdersResponse(response.a().getData(), orderId);
+                            handleOrdersResponse(response.body().getData(), orderId);
                         }
                         noDataLayout.setVisibility(View.GONE);
                     } else {
@@ -523,8 +523,8 @@ public class PaymentDetailsFragment extends BaseFragment implements DoctorListCa
             }
 
             @Override
-            public void onFailure(nf.b_2<ResOrders> call, Throwable t) {
-                if (swipeRefresh != null && swipeRefresh.h()) {
+            public void onFailure(retrofit2.Call<ResOrders> call, Throwable t) {
+                if (swipeRefresh != null && swipeRefresh.isRefreshing()) {
                     swipeRefresh.setRefreshing(false);
                 }
                 hideProgressDialog();
@@ -695,19 +695,19 @@ public class PaymentDetailsFragment extends BaseFragment implements DoctorListCa
         firmsEndIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                smoothScroller.p(Math.min(firms.size(), horizontalLayoutManager.z2() + 4));
-                horizontalLayoutManager.i2(smoothScroller);
+                smoothScroller.setTargetPosition(Math.min(firms.size(), horizontalLayoutManager.findLastCompletelyVisibleItemPosition() + 4));
+                horizontalLayoutManager.startSmoothScroll(smoothScroller);
             }
         });
         firmsStartIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                smoothScroller.p(Math.max(0, horizontalLayoutManager.u2() - 4));
-                horizontalLayoutManager.i2(smoothScroller);
+                smoothScroller.setTargetPosition(Math.max(0, horizontalLayoutManager.findFirstCompletelyVisibleItemPosition() - 4));
+                horizontalLayoutManager.startSmoothScroll(smoothScroller);
             }
         });
         firmsEndIcon.setVisibility(firms.size() < 4 ? View.GONE : View.VISIBLE);
-        firmsRecycler.r(new RecyclerView.OnScrollListener() {
+        firmsRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -721,7 +721,7 @@ public class PaymentDetailsFragment extends BaseFragment implements DoctorListCa
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                if (horizontalLayoutManager.u2() == 0) {
+                if (horizontalLayoutManager.findFirstCompletelyVisibleItemPosition() == 0) {
                     firmsStartIcon.setVisibility(View.GONE);
                 }
                 // Moving right means there is now content to the left, and moving left means

@@ -29,15 +29,15 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.e_2;
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.PaymentHistoryAdapter2;
 import app.adapters.PaymentMethodAdapter;
 
-import c.a_2;
+import ai.tabby.android.data.Currency;
 
 import com.pelrelor.R;
 import com.pelrelor.activity.TabHostActivity;
@@ -66,15 +66,15 @@ import com.pelrelor.httpmodel.Secretdata;
 import com.pelrelor.model.LegacyPaymentMethod;
 import com.pelrelor.model.ResBenfitPay;
 import com.pelrelor.utils.AppConstants;
-import com.pelrelor.utils.UiUtils;
+import com.pelrelor.utils.AppUtils;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
-import jf.c_2;
+import org.apache.commons.lang3.StringUtils;
 
-import kc.t_2;
+import com.squareup.picasso.Picasso;
 
 import mobi.ixtevan.benefitinapp.data.Transaction;
 import mobi.ixtevan.benefitinapp.listener.BenefitInAppButtonListener;
@@ -82,21 +82,21 @@ import mobi.ixtevan.benefitinapp.listener.CheckoutListener;
 import mobi.ixtevan.benefitinapp.utils.BenefitInAppButton;
 import mobi.ixtevan.benefitinapp.utils.BenefitInAppCheckout;
 
-import nf.b_2;
-import nf.d;
-import nf.f0_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import callbacks.PaymentGatewayListener;
+import app.listeners.PaymentGatewayListener;
 
-import listeners.PaymentOptionListener;
-import listeners.PaymentStatusListener;
-import listeners.TransactionListener;
+import app.listeners.MoreInfoListener;
+import app.listeners.PaymentStatusListener;
+import app.listeners.TransactionListener;
 
 /**
  * Payment request fragment
  */
 public class PaymentRequestFragment extends BaseFragment implements CheckoutListener,
-        BenefitInAppButtonListener, PaymentGatewayListener, TransactionListener, PaymentStatusListener, PaymentOptionListener {
+        BenefitInAppButtonListener, PaymentGatewayListener, TransactionListener, PaymentStatusListener, MoreInfoListener {
     private View rootView;
     private TextView expiryText, amountText, totalAmountText, discountAmountText, reasonText, notesText,
             nameText, termsText, refundPolicyText, refundPolicyArText, dateText;
@@ -217,9 +217,9 @@ public class PaymentRequestFragment extends BaseFragment implements CheckoutList
         termsText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                e_2 dialog = new TncPaymentDialog();
+                DialogFragment dialog = new TncPaymentDialog();
                 if (getFragmentManager() != null) {
-                    dialog.v0(getFragmentManager(), "Terms And Condtion");
+                    dialog.show(getFragmentManager(), "Terms And Condtion");
                 }
             }
         });
@@ -251,11 +251,11 @@ public class PaymentRequestFragment extends BaseFragment implements CheckoutList
 
             @Override
             public void onClick(View view) {
-                androidx.fragment.app.d0_2 transaction = getActivity().getSupportFragmentManager().q();
+                androidx.fragment.app.FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
                 MyCardsFragment fragment = new MyCardsFragment();
-                transaction.c(R.id.frameContainer, fragment, "myPaymentFragment");
-                transaction.g(MyCardsFragment.class.getName());
-                transaction.i();
+                transaction.add(R.id.frameContainer, fragment, "myPaymentFragment");
+                transaction.addToBackStack(MyCardsFragment.class.getName());
+                transaction.commit();
 
             }
         });
@@ -279,7 +279,7 @@ public class PaymentRequestFragment extends BaseFragment implements CheckoutList
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri
                                 .parse("market://details?id=" + appName)));
                     } catch (ActivityNotFoundException anfe) {
-                        UiUtils.showOkDialog(getActivity(),
+                        AppUtils.showOkDialog(getActivity(),
                                 getActivity()
                                         .getResources()
                                         .getString(
@@ -329,7 +329,7 @@ public class PaymentRequestFragment extends BaseFragment implements CheckoutList
         methodsList.setLayoutManager(new LinearLayoutManager(getActivity()));
         paymentMethodAdapter = new PaymentMethodAdapter(this, this, this, getActivity(), paymentMethods);
         methodsList.setAdapter(paymentMethodAdapter);
-        paymentMethodAdapter.o();
+        paymentMethodAdapter.notifyDataSetChanged();
     }
 
     private void bindOrderDetail(OrderDetail orderDetail) {
@@ -351,11 +351,11 @@ public class PaymentRequestFragment extends BaseFragment implements CheckoutList
         expiryLayout.setVisibility(orderDetail.getExpireOn() == null ? View.GONE : View.VISIBLE);
 
         Medicalfirm medicalfirm = orderDetail.getMedicalfirm();
-        t_2
-                .p(getContext())
-                .k(medicalfirm.getLogo())
-                .j(getActivity().getResources().getDrawable(R.mipmap.no_image))
-                .g(doctorPicImage);
+        Picasso
+                .with(getContext())
+                .load(medicalfirm.getLogo())
+                .placeholder(getActivity().getResources().getDrawable(R.mipmap.no_image))
+                .into(doctorPicImage);
 
         merchantName = medicalfirm.getName();
         merchantNameAr = medicalfirm.getNameAR();
@@ -371,31 +371,31 @@ public class PaymentRequestFragment extends BaseFragment implements CheckoutList
         totalAmount = Double.parseDouble(orderDetail.getAmount());
 
         String vatString = "+" + getResources().getString(R.string.label_vat_bhd,
-                UiUtils.formatPrice(Double.parseDouble(orderDetail.getVatAmt())));
+                AppUtils.formatPrice(Double.parseDouble(orderDetail.getVatAmt())));
         if (!orderDetail.getIsVAT().equals("1")) {
             vatString = "";
         }
         amountText.setVisibility(orderDetail.getIsVAT().equals("1") ? View.VISIBLE : View.GONE);
         amountText.setText(getResources().getString(R.string.label_amount_bhd,
-                UiUtils.formatPrice(amountExcludingVat)) + vatString);
+                AppUtils.formatPrice(amountExcludingVat)) + vatString);
         totalAmountText.setText(getResources().getString(R.string.label_amount_bhd,
-                UiUtils.formatPrice(Double.parseDouble(orderDetail.getAmount()))));
+                AppUtils.formatPrice(Double.parseDouble(orderDetail.getAmount()))));
         boolean isDiscounted = orderDetail.getIsDiscounted().equals("1");
         discountAmountText.setVisibility(isDiscounted ? View.VISIBLE : View.GONE);
         if (isDiscounted) {
             // The struck-through price is the charged amount plus the discount. For example,
             // amount 9.000 with discount 1.000 shows 10.000 crossed out.
             String discountBeforeAmount = getResources().getString(R.string.label_amount_bhd,
-                    UiUtils.formatPrice(Double.parseDouble(orderDetail.getAmount()) + Double.parseDouble(orderDetail.getDiscountAmt())));
+                    AppUtils.formatPrice(Double.parseDouble(orderDetail.getAmount()) + Double.parseDouble(orderDetail.getDiscountAmt())));
             String discountText;
             // A non-empty discount percentage takes priority over the fixed discount amount in the
             // bracketed label.
             if(orderDetail.getDiscountPercentage() != null && !orderDetail.getDiscountPercentage().isEmpty()){
                 discountText = " (" + getResources().getString(R.string.label_discount_percentage_amount,
-                        UiUtils.formatNumber(Double.parseDouble(orderDetail.getDiscountPercentage()), "###,###,###.#")) + ")";
+                        AppUtils.formatNumber(Double.parseDouble(orderDetail.getDiscountPercentage()), "###,###,###.#")) + ")";
             } else {
                 discountText = " (" + getResources().getString(R.string.label_discount_amount,
-                        UiUtils.formatPrice(Double.parseDouble(orderDetail.getDiscountAmt()))) + ")";
+                        AppUtils.formatPrice(Double.parseDouble(orderDetail.getDiscountAmt()))) + ")";
             }
             // BufferType.SPANNABLE makes getText return a Spannable, which the cast on the next
             // line relies on. Both spans cover only the pre-discount price, not the bracketed
@@ -410,7 +410,7 @@ public class PaymentRequestFragment extends BaseFragment implements CheckoutList
         }
         reasonText.setText(orderDetail.getOrderReason().getReason());
         notesText.setText(orderDetail.getNote());
-        dateText.setText(UiUtils.reformatDateTime(orderDetail.getCreatedOn()));
+        dateText.setText(AppUtils.reformatDateTime(orderDetail.getCreatedOn()));
 
         // History replaces the request form unless the screen was opened to try again. Pay Again
         // is hidden as soon as any history entry is APPROVED.
@@ -419,7 +419,7 @@ public class PaymentRequestFragment extends BaseFragment implements CheckoutList
             dateText.setVisibility(View.GONE);
             updateHistory(orderDetail.getHistory(), orderDetail);
             for (int i = 0; i < orderDetail.getHistory().size(); i++) {
-                if (((PaymentHistory) orderDetail.getHistory().get(i)).getStatusName().equals(UiUtils.PaymentStatus.APPROVED.getLabel())) {
+                if (((PaymentHistory) orderDetail.getHistory().get(i)).getStatusName().equals(AppUtils.PaymentStatus.APPROVED.getLabel())) {
                     payAgainButton.setVisibility(View.GONE);
                 }
             }
@@ -433,8 +433,8 @@ public class PaymentRequestFragment extends BaseFragment implements CheckoutList
 
         // The widget amount is the order total in the "#.000" pattern, for example 12.5 as 12.500,
         // which matches the three decimal places used for BHD.
-        tabbyWidget.setAmount(new BigDecimal(UiUtils.formatNumber(Double.parseDouble(orderDetail.getAmount()), "#.000")));
-        tabbyWidget.setCurrency(a_2.BHD);
+        tabbyWidget.setAmount(new BigDecimal(AppUtils.formatNumber(Double.parseDouble(orderDetail.getAmount()), "#.000")));
+        tabbyWidget.setCurrency(Currency.BHD);
 
     }
 
@@ -459,19 +459,19 @@ public class PaymentRequestFragment extends BaseFragment implements CheckoutList
             if (!method.getAvailable()) continue;
 
             Drawable logo = getActivity().getResources().getDrawable(R.drawable.ic_cridetcard);
-            if (method.getMethod().equals(UiUtils.PaymentMethod2.BENEFIT_PAY.getCode())) {
+            if (method.getMethod().equals(AppUtils.PaymentMethod2.BENEFIT_PAY.getCode())) {
                 logo = getActivity().getResources().getDrawable(R.drawable.ic_benefitpay);
-            } else if (method.getMethod().equals(UiUtils.PaymentMethod2.DEBIT_CARD.getCode())) {
+            } else if (method.getMethod().equals(AppUtils.PaymentMethod2.DEBIT_CARD.getCode())) {
                 logo = getActivity().getResources().getDrawable(R.drawable.ic_debitcard);
-            } else if (method.getMethod().equals(UiUtils.PaymentMethod2.TABBY.getCode())) {
+            } else if (method.getMethod().equals(AppUtils.PaymentMethod2.TABBY.getCode())) {
                 logo = getActivity().getResources().getDrawable(R.drawable.ic_tabby_logo);
             }
 
             LegacyPaymentMethod legacyMethod = new LegacyPaymentMethod(method.getMethod(), method.getName(), logo, method.getLogoUrl());
-            if (c_2.c(method.getSubtitle())) {
+            if (StringUtils.isNotEmpty(method.getSubtitle())) {
                 legacyMethod.setSubtitle(method.getSubtitle());
             }
-            if (c_2.c(method.getErrorMessage())) {
+            if (StringUtils.isNotEmpty(method.getErrorMessage())) {
                 legacyMethod.setErrorMessage(method.getErrorMessage());
             }
 
@@ -499,7 +499,7 @@ public class PaymentRequestFragment extends BaseFragment implements CheckoutList
                 break;
             }
         }
-        paymentMethodAdapter.o();
+        paymentMethodAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -508,7 +508,7 @@ public class PaymentRequestFragment extends BaseFragment implements CheckoutList
      * orderDetail.
      */
     private void openPaymentResult(String orderId) {
-        getFragmentManager().Y0();
+        getFragmentManager().popBackStack();
 
         Fragment detailsFragment = findPaymentResultFragment();
 
@@ -517,15 +517,15 @@ public class PaymentRequestFragment extends BaseFragment implements CheckoutList
             return;
         }
 
-        androidx.fragment.app.d0_2 transaction = getActivity().getSupportFragmentManager().q();
+        androidx.fragment.app.FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         Fragment fragment = new PaymentDetailsFragment();
         Bundle bundle = new Bundle();
         fragment.setArguments(bundle);
         bundle.putString("extra_order_id", orderId);
         bundle.putString("extra_order_payment_id", orderPaymentId);
-        transaction.b(R.id.frameContainer, fragment);
-        transaction.g(PaymentDetailsFragment.class.getName());
-        transaction.i();
+        transaction.add(R.id.frameContainer, fragment);
+        transaction.addToBackStack(PaymentDetailsFragment.class.getName());
+        transaction.commit();
     }
 
     /**
@@ -537,7 +537,7 @@ public class PaymentRequestFragment extends BaseFragment implements CheckoutList
         if (selectedIndex < paymentMethods.size()) {
             LegacyPaymentMethod method = (LegacyPaymentMethod) paymentMethods.get(selectedIndex);
             String methodText = method.getMethod();
-            if (!c_2.b(methodText) && methodText.equals(UiUtils.PaymentMethod2.TABBY.getCode())) {
+            if (!StringUtils.isEmpty(methodText) && methodText.equals(AppUtils.PaymentMethod2.TABBY.getCode())) {
                 tabbyWidget.setVisibility(View.VISIBLE);
             }
         }
@@ -550,23 +550,23 @@ public class PaymentRequestFragment extends BaseFragment implements CheckoutList
      */
     private void openWebCheckout(final LegacyPaymentMethod paymentMethod) {
         showProgressDialog(getActivity(), getString(R.string.msg_loading));
-        final String userId = PelreLorApplication.getSharedPrefs("shared_key", 0)
+        final String userId = PelreLorApplication.getPreferences("shared_key", 0)
                 .getString("user_id", "");
-        PelreLorApplication.getApiClient().getService().fetchToken().E(new d() {
+        PelreLorApplication.getApiClient().getService().getCredimaxToken().enqueue(new Callback() {
             @Override
-            public void onFailure(b_2 call, Throwable t) {
+            public void onFailure(Call call, Throwable t) {
                 hideProgressDialog();
             }
 
             @Override
-            public void onResponse(b_2 call, f0_2 response) {
+            public void onResponse(Call call, Response response) {
                 hideProgressDialog();
-                String token = ((ResGetToken) response.a()).getToken();
+                String token = ((ResGetToken) response.body()).getToken();
                 ((TabHostActivity) getActivity()).setTabBarVisible(true);
                 String weblink = getString(R.string.server_weblinks_url) + "credimaxapp?UserID=" + userId + "&OrderID=" + orderId + "&" + "WebToken=" + token;
 
                 Fragment fragment = new AddCardFragment();
-                v_2 fm = getActivity().getSupportFragmentManager();
+                FragmentManager fm = getActivity().getSupportFragmentManager();
                 Bundle bundle = new Bundle();
                 bundle.putString("title", String.format("%s Payment", paymentMethod.getName()));
                 bundle.putString("extra_url", weblink);
@@ -576,10 +576,10 @@ public class PaymentRequestFragment extends BaseFragment implements CheckoutList
                 bundle.putString("extra_order_payment_id", orderDetail.getOrderPaymentID());
                 bundle.putBoolean("extra_from_payment_request", true);
                 fragment.setArguments(bundle);
-                androidx.fragment.app.d0_2 transaction1 = fm.q();
-                transaction1.b(R.id.frameContainer, fragment);
-                transaction1.g(AddCardFragment.class.getName());
-                transaction1.i();
+                androidx.fragment.app.FragmentTransaction transaction1 = fm.beginTransaction();
+                transaction1.add(R.id.frameContainer, fragment);
+                transaction1.addToBackStack(AddCardFragment.class.getName());
+                transaction1.commit();
             }
 
         });
@@ -587,26 +587,26 @@ public class PaymentRequestFragment extends BaseFragment implements CheckoutList
 
     private void openDebitCardWeb() {
         showProgressDialog(getActivity(), getString(R.string.msg_loading));
-        final String userId = PelreLorApplication.getSharedPrefs("shared_key", 0)
+        final String userId = PelreLorApplication.getPreferences("shared_key", 0)
                 .getString("user_id", "");
-        PelreLorApplication.getApiClient().getService().fetchToken().E(new d() {
+        PelreLorApplication.getApiClient().getService().getCredimaxToken().enqueue(new Callback() {
             @Override
-            public void onFailure(b_2 call, Throwable t) {
+            public void onFailure(Call call, Throwable t) {
                 hideProgressDialog();
             }
 
 
             @Override
-            public void onResponse(b_2 call, f0_2 response) {
+            public void onResponse(Call call, Response response) {
                 hideProgressDialog();
-                String token = ((ResGetToken) response.a()).getToken();
+                String token = ((ResGetToken) response.body()).getToken();
                 ((TabHostActivity) getActivity()).setTabBarVisible(true);
                 // Unlike openWebCheckout, this uses the "benefitapp" path, sets no title, and
                 // flags extra_from_debit_card.
                 String weblink = getString(R.string.server_weblinks_url) + "benefitapp?UserID=" + userId + "&OrderID=" + orderId + "&" + "WebToken=" + token;
 
                 Fragment fragment = new AddCardFragment();
-                v_2 fm = getActivity()
+                FragmentManager fm = getActivity()
                         .getSupportFragmentManager();
                 Bundle bundle = new Bundle();
                 bundle.putString("extra_url", weblink);
@@ -617,31 +617,31 @@ public class PaymentRequestFragment extends BaseFragment implements CheckoutList
                 bundle.putBoolean("extra_from_payment_request", true);
                 bundle.putBoolean("extra_from_debit_card", true);
                 fragment.setArguments(bundle);
-                androidx.fragment.app.d0_2 transaction1 = fm
-                        .q();
-                transaction1.b(R.id.frameContainer, fragment);
-                transaction1.g(AddCardFragment.class
+                androidx.fragment.app.FragmentTransaction transaction1 = fm
+                        .beginTransaction();
+                transaction1.add(R.id.frameContainer, fragment);
+                transaction1.addToBackStack(AddCardFragment.class
                         .getName());
-                transaction1.i();
+                transaction1.commit();
             }
         });
     }
 
     private void openCardCodeWeb() {
         showProgressDialog(getActivity(), getString(R.string.msg_loading));
-        final String userId = PelreLorApplication.getSharedPrefs("shared_key", 0)
+        final String userId = PelreLorApplication.getPreferences("shared_key", 0)
                 .getString("user_id", "");
-        PelreLorApplication.getApiClient().getService().fetchToken().E(new d() {
+        PelreLorApplication.getApiClient().getService().getCredimaxToken().enqueue(new Callback() {
             @Override
-            public void onFailure(b_2 call, Throwable t) {
+            public void onFailure(Call call, Throwable t) {
                 hideProgressDialog();
             }
 
 
             @Override
-            public void onResponse(b_2 call, f0_2 response) {
+            public void onResponse(Call call, Response response) {
                 hideProgressDialog();
-                String token = ((ResGetToken) response.a()).getToken();
+                String token = ((ResGetToken) response.body()).getToken();
                 ((TabHostActivity) getActivity()).setTabBarVisible(true);
                 // defaultCard must be non-null here. checkOrderAndPay calls this method only in
                 // that case.
@@ -649,7 +649,7 @@ public class PaymentRequestFragment extends BaseFragment implements CheckoutList
                 String weblink = getString(R.string.server_weblinks_url) + "credimaxappcode?UserID=" + userId + "&CardID=" + cardId + "&OrderID=" + orderId + "&" + "WebToken=" + token;
 
                 Fragment fragment = new AddCardFragment();
-                v_2 fm = getActivity()
+                FragmentManager fm = getActivity()
                         .getSupportFragmentManager();
                 Bundle bundle = new Bundle();
                 bundle.putString("extra_url", weblink);
@@ -659,40 +659,40 @@ public class PaymentRequestFragment extends BaseFragment implements CheckoutList
                 bundle.putString("extra_order_id", orderId);
                 bundle.putString("extra_order_payment_id", orderDetail.getOrderPaymentID());
                 fragment.setArguments(bundle);
-                androidx.fragment.app.d0_2 transaction1 = fm
-                        .q();
-                transaction1.b(R.id.frameContainer, fragment);
-                transaction1.g(AddCardFragment.class
+                androidx.fragment.app.FragmentTransaction transaction1 = fm
+                        .beginTransaction();
+                transaction1.add(R.id.frameContainer, fragment);
+                transaction1.addToBackStack(AddCardFragment.class
                         .getName());
-                transaction1.i();
+                transaction1.commit();
             }
         });
     }
 
     /**
      * The checkout URL comes from the server rather than being built here. The hosted page opens
-     * only when there is a body and c_2.b is false for its URL. Anything else shows the
+     * only when there is a body and StringUtils.isEmpty is false for its URL. Anything else shows the
      * empty_response toast.
      */
     private void startTabbyCheckout(final LegacyPaymentMethod paymentMethod) {
         showProgressDialog(getActivity(), getString(R.string.msg_loading));
         ReqPaymentCheckout req = new ReqPaymentCheckout(paymentMethod.getMethod());
-        PelreLorApplication.getLegacyApiClient().getService().postPaymentCheckout(Long.parseLong(orderId), req).E(new d() {
+        PelreLorApplication.getApiClient().getService().checkoutOrder(Long.parseLong(orderId), req).enqueue(new Callback() {
             @Override
-            public void onFailure(b_2 call, Throwable t) {
-                UiUtils.showShortToast(getActivity(), getResources().getString(R.string.empty_response));
+            public void onFailure(Call call, Throwable t) {
+                AppUtils.showShortToast(getActivity(), getResources().getString(R.string.empty_response));
             }
 
             @Override
-            public void onResponse(b_2 call, f0_2 response) {
+            public void onResponse(Call call, Response response) {
                 hideProgressDialog();
-                if (response.a() != null && !c_2.b(((ResPostPaymentCheckout) response.a()).getCheckoutUrl())) {
+                if (response.body() != null && !StringUtils.isEmpty(((ResPostPaymentCheckout) response.body()).getCheckoutUrl())) {
                     ((TabHostActivity) getActivity()).setTabBarVisible(true);
                     Fragment fragment = new AddCardFragment();
-                    v_2 fm = getActivity().getSupportFragmentManager();
+                    FragmentManager fm = getActivity().getSupportFragmentManager();
                     Bundle bundle = new Bundle();
                     bundle.putString("title", String.format("%s Payment", paymentMethod.getName()));
-                    bundle.putString("extra_url", ((ResPostPaymentCheckout) response.a()).getCheckoutUrl());
+                    bundle.putString("extra_url", ((ResPostPaymentCheckout) response.body()).getCheckoutUrl());
                     bundle.putString("extra_secure_data", orderDetail.getCardSecurityText());
                     bundle.putBoolean("extra_from_payment", false);
                     bundle.putString("extra_order_id", orderId);
@@ -700,12 +700,12 @@ public class PaymentRequestFragment extends BaseFragment implements CheckoutList
                     bundle.putBoolean("extra_from_payment_request", true);
                     bundle.putBoolean("extra_for_hosted_payment_checkout", true);
                     fragment.setArguments(bundle);
-                    androidx.fragment.app.d0_2 transaction1 = fm.q();
-                    transaction1.b(R.id.frameContainer, fragment);
-                    transaction1.g(AddCardFragment.class.getName());
-                    transaction1.i();
+                    androidx.fragment.app.FragmentTransaction transaction1 = fm.beginTransaction();
+                    transaction1.add(R.id.frameContainer, fragment);
+                    transaction1.addToBackStack(AddCardFragment.class.getName());
+                    transaction1.commit();
                 } else {
-                    UiUtils.showShortToast(getActivity(), getResources().getString(R.string.empty_response));
+                    AppUtils.showShortToast(getActivity(), getResources().getString(R.string.empty_response));
                 }
             }
         });
@@ -725,29 +725,29 @@ public class PaymentRequestFragment extends BaseFragment implements CheckoutList
     }
 
     private void initBenefitPay(String orderId) {
-        final String userId = PelreLorApplication.getSharedPrefs("shared_key", 0)
+        final String userId = PelreLorApplication.getPreferences("shared_key", 0)
                 .getString("user_id", "");
         ReqInitBenefit req = new ReqInitBenefit(Integer.parseInt(userId), orderId);
         showProgressDialog(getActivity(), getString(R.string.msg_loading));
-        PelreLorApplication.getApiClient().getService().initBenefit(req).E(new d() {
+        PelreLorApplication.getApiClient().getService().initBenefitPayment(req).enqueue(new Callback() {
 
             @Override
-            public void onFailure(b_2 call, Throwable t) {
+            public void onFailure(Call call, Throwable t) {
                 hideProgressDialog();
             }
 
             @Override
-            public void onResponse(b_2 call, f0_2 response) {
+            public void onResponse(Call call, Response response) {
                 hideProgressDialog();
-                if (((ResInitBenefit) response.a()).getSuccess().equals("1")) {
-                    mbhRefId = ((ResInitBenefit) response.a()).getData().getMBHRefID();
-                    paymentUid = ((ResInitBenefit) response.a()).getData().getPaymentUID();
+                if (((ResInitBenefit) response.body()).getSuccess().equals("1")) {
+                    mbhRefId = ((ResInitBenefit) response.body()).getData().getMBHRefID();
+                    paymentUid = ((ResInitBenefit) response.body()).getData().getPaymentUID();
                     // The ids must be stored before the button is clicked, because onButtonClicked
                     // reads paymentUid and submitTransaction reads mbhRefId. A success value other
                     // than "1" or "0" does nothing.
                     benefitPayButton.callOnClick();
-                } else if (((ResInitBenefit) response.a()).getSuccess().equals("0")) {
-                    UiUtils.showErrorDialog(getActivity(), getString(R.string.app_name), ((ResInitBenefit) response.a()).getMessage());
+                } else if (((ResInitBenefit) response.body()).getSuccess().equals("0")) {
+                    AppUtils.showErrorDialog(getActivity(), getString(R.string.app_name), ((ResInitBenefit) response.body()).getMessage());
                 }
             }
         });
@@ -760,23 +760,23 @@ public class PaymentRequestFragment extends BaseFragment implements CheckoutList
      */
     private void submitBenefitPay(ReqBenefitPay req, final boolean showDialog) {
         showProgressDialog(getActivity(), getString(R.string.msg_loading));
-        PelreLorApplication.getApiClient().getService().submitBenefit(req).E(new d() {
+        PelreLorApplication.getApiClient().getService().payBenefit(req).enqueue(new Callback() {
 
             @Override
-            public void onFailure(b_2 call, Throwable t) {
+            public void onFailure(Call call, Throwable t) {
             }
 
             @Override
-            public void onResponse(b_2 call, f0_2 response) {
+            public void onResponse(Call call, Response response) {
                 hideProgressDialog();
-                if (((ResBenfitPay) response.a()).getSuccess().equals("1")) {
+                if (((ResBenfitPay) response.body()).getSuccess().equals("1")) {
                     if (showDialog) {
                         showSuccessToast(orderId);
                     } else {
                         openPaymentResult(orderId);
                     }
                 } else {
-                    String status = ((ResBenfitPay) response.a()).getStatus();
+                    String status = ((ResBenfitPay) response.body()).getStatus();
                     if (showDialog) {
                         if (status != null && status.equals("3")) {
                             showTransactionFailed(null);
@@ -791,64 +791,64 @@ public class PaymentRequestFragment extends BaseFragment implements CheckoutList
 
     /**
      * The callback arguments are ignored, and the server's order status decides where the user
-     * goes next. The same applies to onPaymentCancelled.
+     * goes next. The same applies to onPaymentResult.
      */
     @Override
-    public void onPaymentSuccess(int paymentId, String pan, String trandac) {
+    public void onPaymentStatus(int paymentId, String pan, String trandac) {
         refreshOrderStatus();
     }
 
     @Override
-    public void onPaymentCancelled(int paymentId, String orderId) {
+    public void onPaymentResult(int paymentId, String orderId) {
         refreshOrderStatus();
     }
 
     private void refreshOrderStatus() {
-        final String userId = PelreLorApplication.getSharedPrefs("shared_key", 0)
+        final String userId = PelreLorApplication.getPreferences("shared_key", 0)
                 .getString("user_id", "");
         ReqCheckInvoice req = new ReqCheckInvoice(Integer.parseInt(userId));
-        PelreLorApplication.getApiClient().getService().getOrderDetails(new ReqOrderDetails(userId, orderId)).E(new d() {
+        PelreLorApplication.getApiClient().getService().getOrderDetails(new ReqOrderDetails(userId, orderId)).enqueue(new Callback() {
             @Override
-            public void onFailure(b_2 call, Throwable t) {
+            public void onFailure(Call call, Throwable t) {
                 
             }
 
 
             @Override
-            public void onResponse(b_2 call, f0_2 response) {
-                if (response.e()) {
-                    if (((ResOrderDetails) response.a()).getSuccess().equals("1")) {
-                        if (((ResOrderDetails) response.a()).getData() != null) {
-                            final OrderDetail orderInfo = ((ResOrderDetails) response.a()).getData();
+            public void onResponse(Call call, Response response) {
+                if (response.isSuccessful()) {
+                    if (((ResOrderDetails) response.body()).getSuccess().equals("1")) {
+                        if (((ResOrderDetails) response.body()).getData() != null) {
+                            final OrderDetail orderInfo = ((ResOrderDetails) response.body()).getData();
                             if (!orderInfo.isOrderRepay()) {
                                 // A non-repayable order leaves this screen. Each
                                 // PaymentRequestFragment or PaymentDetailsFragment still in the
                                 // list triggers one more call, then a fresh PaymentDetailsFragment
                                 // opens with the payment id from the server. Exceptions in the
                                 // loop are printed so the navigation still happens.
-                                getFragmentManager().Y0();
+                                getFragmentManager().popBackStack();
                                 try {
-                                    List<Fragment> stackList = getActivity().getSupportFragmentManager().v0();
+                                    List<Fragment> stackList = getActivity().getSupportFragmentManager().getFragments();
                                     for (Fragment fragment : stackList) {
                                         if (fragment instanceof PaymentRequestFragment
                                                 || fragment instanceof PaymentDetailsFragment) {
-                                            getFragmentManager().Y0();
+                                            getFragmentManager().popBackStack();
                                         }
                                     }
                                 } catch (Exception ex) {
                                     ex.printStackTrace();
                                 }
-                                androidx.fragment.app.d0_2 transaction = getActivity().getSupportFragmentManager().q();
+                                androidx.fragment.app.FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
                                 Fragment fragment = new PaymentDetailsFragment();
                                 Bundle bundle = new Bundle();
                                 bundle.putString("extra_order_id", orderId);
                                 bundle.putString("extra_order_payment_id", orderInfo.getOrderPaymentID());
 
                                 fragment.setArguments(bundle);
-                                transaction.b(R.id.frameContainer, fragment);
-                                transaction.g(PaymentDetailsFragment.class
+                                transaction.add(R.id.frameContainer, fragment);
+                                transaction.addToBackStack(PaymentDetailsFragment.class
                                         .getName());
-                                transaction.i();
+                                transaction.commit();
                             } else {
                                 loadOrderAndBind();
                                 // The flag is cleared right after the reload starts.
@@ -857,7 +857,7 @@ public class PaymentRequestFragment extends BaseFragment implements CheckoutList
                                 tryAgainFlag = false;
                             }
                         } else {
-                            UiUtils.showShortToast(getActivity(), getResources().getString(R.string.empty_response));
+                            AppUtils.showShortToast(getActivity(), getResources().getString(R.string.empty_response));
 
                         }
                     }
@@ -877,7 +877,7 @@ public class PaymentRequestFragment extends BaseFragment implements CheckoutList
     }
 
     public void submitTransaction(Transaction transaction, int status, boolean showDialog) {
-        final String userId = PelreLorApplication.getSharedPrefs("shared_key", 0)
+        final String userId = PelreLorApplication.getPreferences("shared_key", 0)
                 .getString("user_id", "");
         Log log = new Log(transaction.getAmount(), transaction.getMerchantId(),
                 transaction.getReferenceNumber(), transaction.getMerchant(), transaction.getCurrency(),
@@ -892,18 +892,18 @@ public class PaymentRequestFragment extends BaseFragment implements CheckoutList
      * the credit-card wording for any unmatched code and a general message for Tabby.
      */
     @Override
-    public void onOptionInfoClicked(final int position) {
+    public void onStatusInfo(final int position) {
         if (position < paymentMethods.size()) {
             LegacyPaymentMethod method = (LegacyPaymentMethod) paymentMethods.get(position);
             String methodText = method.getMethod();
             String errorMessage = method.getErrorMessage();
-            if (c_2.b(errorMessage)) {
+            if (StringUtils.isEmpty(errorMessage)) {
                 errorMessage = getString(R.string.payment_gateway_disabled, "credit card", "بطاقة الائتمان");
-                if (methodText != null && methodText.equals(UiUtils.PaymentMethod2.BENEFIT_PAY.getCode())) {
+                if (methodText != null && methodText.equals(AppUtils.PaymentMethod2.BENEFIT_PAY.getCode())) {
                     errorMessage = getString(R.string.payment_gateway_disabled, "BenefitPay App", "تطبيق بنفت بي");
-                } else if (methodText != null && methodText.equals(UiUtils.PaymentMethod2.DEBIT_CARD.getCode())) {
+                } else if (methodText != null && methodText.equals(AppUtils.PaymentMethod2.DEBIT_CARD.getCode())) {
                     errorMessage = getString(R.string.payment_gateway_disabled, "debit card", "بطاقة الخصم");
-                } else if (methodText != null && methodText.equals(UiUtils.PaymentMethod2.TABBY.getCode())) {
+                } else if (methodText != null && methodText.equals(AppUtils.PaymentMethod2.TABBY.getCode())) {
                     errorMessage = getString(R.string.payment_gateway_disabled_general);
                 }
             }
@@ -913,14 +913,14 @@ public class PaymentRequestFragment extends BaseFragment implements CheckoutList
             bundle.putString("extra_bottom_sheet_detail", errorMessage);
             bottomSheetDialog.setArguments(bundle);
             if (getFragmentManager() != null) {
-                bottomSheetDialog.v0(getFragmentManager(), "Information");
+                bottomSheetDialog.show(getFragmentManager(), "Information");
             }
 
         }
     }
 
     @Override
-    public void onOptionCleared(int position) {
+    public void onSelect(int position) {
         updateTabbyVisibility(position);
     }
 
@@ -931,9 +931,9 @@ public class PaymentRequestFragment extends BaseFragment implements CheckoutList
     private void popBackToOrders() {
         try {
             if (getFragmentManager() != null) {
-                getFragmentManager().Y0();
+                getFragmentManager().popBackStack();
             }
-            List<Fragment> stackList = getActivity().getSupportFragmentManager().v0();
+            List<Fragment> stackList = getActivity().getSupportFragmentManager().getFragments();
             for (Fragment fragment : stackList) {
                 if (fragment instanceof PaymentDetailsFragment) {
                     ((PaymentDetailsFragment) fragment).searchPayments("");
@@ -949,20 +949,20 @@ public class PaymentRequestFragment extends BaseFragment implements CheckoutList
      * activity.
      */
     private void checkOrder() {
-        final String userId = PelreLorApplication.getSharedPrefs("shared_key", 0)
+        final String userId = PelreLorApplication.getPreferences("shared_key", 0)
                 .getString("user_id", "");
         ReqCheckOrder req = new ReqCheckOrder(Integer.parseInt(userId), orderId);
-        PelreLorApplication.getApiClient().getService().checkOrder(req).E(new d() {
+        PelreLorApplication.getApiClient().getService().checkOrderSeen(req).enqueue(new Callback() {
             @Override
-            public void onFailure(b_2 call, Throwable t) {
+            public void onFailure(Call call, Throwable t) {
 
             }
 
 
             @Override
-            public void onResponse(b_2 call, f0_2 response) {
-                if (response.e()) {
-                    if (((ResCheckOrder) response.a()).getSuccess().equals("1")) {
+            public void onResponse(Call call, Response response) {
+                if (response.isSuccessful()) {
+                    if (((ResCheckOrder) response.body()).getSuccess().equals("1")) {
                         if (getActivity() != null) {
                             ((TabHostActivity) getActivity()).loadBadgeCount();
                         }
@@ -978,29 +978,29 @@ public class PaymentRequestFragment extends BaseFragment implements CheckoutList
      * repay all go to the result screen instead of paying.
      */
     private boolean checkOrderAndPay() {
-        final String userId = PelreLorApplication.getSharedPrefs("shared_key", 0)
+        final String userId = PelreLorApplication.getPreferences("shared_key", 0)
                 .getString("user_id", "");
         ReqCheckInvoice req = new ReqCheckInvoice(Integer.parseInt(userId));
         showProgressDialog(getActivity(), getString(R.string.msg_loading));
-        PelreLorApplication.getApiClient().getService().getOrderDetails(new ReqOrderDetails(userId, orderId)).E(new d() {
+        PelreLorApplication.getApiClient().getService().getOrderDetails(new ReqOrderDetails(userId, orderId)).enqueue(new Callback() {
             @Override
-            public void onFailure(b_2 call, Throwable t) {
+            public void onFailure(Call call, Throwable t) {
                 hideProgressDialog();
             }
 
 
             @Override
-            public void onResponse(b_2 call, f0_2 response) {
+            public void onResponse(Call call, Response response) {
                 hideProgressDialog();
-                if (response.e()) {
-                    if (((ResOrderDetails) response.a()).getSuccess().equals("1")) {
-                        if (((ResOrderDetails) response.a()).getData() != null) {
-                            orderDetail = ((ResOrderDetails) response.a()).getData();
-                            orderId = ((ResOrderDetails) response.a()).getData().getOrderID();
-                            cancelledFlag = UiUtils.PaymentStatus.CANCELLED.getLabel().equals(orderDetail.getStatusName());
+                if (response.isSuccessful()) {
+                    if (((ResOrderDetails) response.body()).getSuccess().equals("1")) {
+                        if (((ResOrderDetails) response.body()).getData() != null) {
+                            orderDetail = ((ResOrderDetails) response.body()).getData();
+                            orderId = ((ResOrderDetails) response.body()).getData().getOrderID();
+                            cancelledFlag = AppUtils.PaymentStatus.CANCELLED.getLabel().equals(orderDetail.getStatusName());
 
                             if (cancelledFlag) {
-                                UiUtils.showOkListenerDialog(getActivity(),
+                                AppUtils.showOkListenerDialog(getActivity(),
                                         getResources().getString(R.string.app_name),
                                         getResources().getString(R.string.canceled_transaction_msg, merchantName),
                                         new DialogInterface.OnClickListener() {
@@ -1010,9 +1010,9 @@ public class PaymentRequestFragment extends BaseFragment implements CheckoutList
                                             }
                                         });
                             } else {
-                                if (UiUtils.PaymentStatus.APPROVED.getLabel().equals(orderDetail.getStatusName())
-                                        || UiUtils.PaymentStatus.EXPIRED.getLabel().equals(orderDetail.getStatusName())
-                                        || (UiUtils.PaymentStatus.REJECTED.getLabel().equals(orderDetail.getStatusName()) && !orderDetail.isOrderRepay())) {
+                                if (AppUtils.PaymentStatus.APPROVED.getLabel().equals(orderDetail.getStatusName())
+                                        || AppUtils.PaymentStatus.EXPIRED.getLabel().equals(orderDetail.getStatusName())
+                                        || (AppUtils.PaymentStatus.REJECTED.getLabel().equals(orderDetail.getStatusName()) && !orderDetail.isOrderRepay())) {
                                     openResultFragment();
                                     return;
                                 }
@@ -1031,7 +1031,7 @@ public class PaymentRequestFragment extends BaseFragment implements CheckoutList
                                         getString(R.string.debit_card))) {
                                     openDebitCardWeb();
                                     return;
-                                } else if (selectedMethod != null && selectedMethod.getMethod().equals(UiUtils.PaymentMethod2.TABBY.getCode())) {
+                                } else if (selectedMethod != null && selectedMethod.getMethod().equals(AppUtils.PaymentMethod2.TABBY.getCode())) {
                                     startTabbyCheckout(selectedMethod);
                                     return;
                                 }
@@ -1043,7 +1043,7 @@ public class PaymentRequestFragment extends BaseFragment implements CheckoutList
                                 }
                             }
                         } else {
-                            UiUtils.showShortToast(getActivity(), getResources().getString(R.string.empty_response));
+                            AppUtils.showShortToast(getActivity(), getResources().getString(R.string.empty_response));
 
                         }
                     }
@@ -1057,19 +1057,19 @@ public class PaymentRequestFragment extends BaseFragment implements CheckoutList
      * Failure, or an unsuccessful invoice check, leaves the payment method list empty.
      */
     public void loadInvoice() {
-        final String userId = PelreLorApplication.getSharedPrefs("shared_key", 0)
+        final String userId = PelreLorApplication.getPreferences("shared_key", 0)
                 .getString("user_id", "");
         ReqCheckInvoice req = new ReqCheckInvoice(Integer.parseInt(userId));
-        PelreLorApplication.getApiClient().getService().checkInvoice(req).E(new d() {
+        PelreLorApplication.getApiClient().getService().checkInvoice(req).enqueue(new Callback() {
             @Override
-            public void onFailure(b_2 call, Throwable t) {
+            public void onFailure(Call call, Throwable t) {
 
             }
 
 
             @Override
-            public void onResponse(b_2 call, f0_2 response) {
-                if (response.e()) {
+            public void onResponse(Call call, Response response) {
+                if (response.isSuccessful()) {
                     loadPaymentMethods();
                 }
             }
@@ -1081,24 +1081,24 @@ public class PaymentRequestFragment extends BaseFragment implements CheckoutList
         // keeps its current list.
         if (getActivity() != null && orderDetail != null) {
             showProgressDialog(getActivity(), getString(R.string.msg_loading));
-            PelreLorApplication.getLegacyApiClient().getService()
-                    .getOrderPaymentMethods(Long.parseLong(orderDetail.getOrderID())).E(new d() {
+            PelreLorApplication.getApiClient().getService()
+                    .getPaymentMethods(Long.parseLong(orderDetail.getOrderID())).enqueue(new Callback() {
                 @Override
-                public void onFailure(b_2 call, Throwable t) {
+                public void onFailure(Call call, Throwable t) {
                     hideProgressDialog();
                 }
 
                 @Override
-                public void onResponse(b_2 call, f0_2 response) {
+                public void onResponse(Call call, Response response) {
                     hideProgressDialog();
-                    if (response.a() != null && ((ResGetOrderPaymentMethods) response.a()).getData() != null) {
-                        bindPaymentMethods(((ResGetOrderPaymentMethods) response.a()).getData());
+                    if (response.body() != null && ((ResGetOrderPaymentMethods) response.body()).getData() != null) {
+                        bindPaymentMethods(((ResGetOrderPaymentMethods) response.body()).getData());
                         return;
                     }
                     // Fall back to BenefitPay as the selected method
                     paymentMethodAdapter.setSelected(0, getString(R.string.benefit_pay));
                     updateTabbyVisibility(0);
-                    paymentMethodAdapter.o();
+                    paymentMethodAdapter.notifyDataSetChanged();
                 }
             });
         }
@@ -1109,31 +1109,31 @@ public class PaymentRequestFragment extends BaseFragment implements CheckoutList
      * cancelledFlag is refreshed with each successful load.
      */
     void loadOrderAndBind() {
-        final String userId = PelreLorApplication.getSharedPrefs("shared_key", 0)
+        final String userId = PelreLorApplication.getPreferences("shared_key", 0)
                 .getString("user_id", "");
         new ReqCheckInvoice(Integer.parseInt(userId));
         if (getActivity() != null) {
             showProgressDialog(getActivity(), getString(R.string.msg_loading));
-            PelreLorApplication.getApiClient().getService().getOrderDetails(new ReqOrderDetails(userId, orderId)).E(new d() {
+            PelreLorApplication.getApiClient().getService().getOrderDetails(new ReqOrderDetails(userId, orderId)).enqueue(new Callback() {
                 @Override
-                public void onFailure(b_2 call, Throwable t) {
+                public void onFailure(Call call, Throwable t) {
                     hideProgressDialog();
                 }
 
                 @Override
-                public void onResponse(b_2 call, f0_2 response) {
+                public void onResponse(Call call, Response response) {
                     hideProgressDialog();
-                    if (response.e() && ((ResOrderDetails) response.a()).getSuccess().equals("1")) {
-                        if (((ResOrderDetails) response.a()).getData() != null) {
-                            orderDetail = ((ResOrderDetails) response.a()).getData();
-                            cancelledFlag = UiUtils.PaymentStatus.CANCELLED.getLabel().equals(orderDetail.getStatusName());
+                    if (response.isSuccessful() && ((ResOrderDetails) response.body()).getSuccess().equals("1")) {
+                        if (((ResOrderDetails) response.body()).getData() != null) {
+                            orderDetail = ((ResOrderDetails) response.body()).getData();
+                            cancelledFlag = AppUtils.PaymentStatus.CANCELLED.getLabel().equals(orderDetail.getStatusName());
                             if (orderDetail != null) {
                                 bindOrderDetail(orderDetail);
                             }
                             checkOrder();
                             return;
                         }
-                        UiUtils.showShortToast(getActivity(), getResources().getString(R.string.empty_response));
+                        AppUtils.showShortToast(getActivity(), getResources().getString(R.string.empty_response));
                     }
                 }
             });
@@ -1146,32 +1146,32 @@ public class PaymentRequestFragment extends BaseFragment implements CheckoutList
     }
 
     @Override
-    public void onInstallmentsClicked(int position) {
+    public void onMoreInfo(int position) {
         if (position < paymentMethods.size()) {
             LegacyPaymentMethod method = (LegacyPaymentMethod) paymentMethods.get(position);
             String methodText = method.getMethod();
-            if (!c_2.b(methodText) && methodText.equals(UiUtils.PaymentMethod2.TABBY.getCode())) {
+            if (!StringUtils.isEmpty(methodText) && methodText.equals(AppUtils.PaymentMethod2.TABBY.getCode())) {
                 // Tabby's promo page is always asked for 4 installments. For example, amount "30"
-                // sends price=30.000. The currency falls back to BHD when c_2.c rejects the
+                // sends price=30.000. The currency falls back to BHD when StringUtils.isNotEmpty rejects the
                 // order's currency. Uri.Builder encodes the query values.
                 final String url = Uri.parse("https://checkout.tabby.ai/promos/product-page/installments/en/")
                         .buildUpon()
                         .appendQueryParameter("installmentsCount", "4")
-                        .appendQueryParameter("price", UiUtils.formatNumber(Double.parseDouble(orderDetail.getAmount()), "#.000"))
-                        .appendQueryParameter("currency", c_2.c(orderDetail.getCurrency()) ? orderDetail.getCurrency() : "BHD")
+                        .appendQueryParameter("price", AppUtils.formatNumber(Double.parseDouble(orderDetail.getAmount()), "#.000"))
+                        .appendQueryParameter("currency", StringUtils.isNotEmpty(orderDetail.getCurrency()) ? orderDetail.getCurrency() : "BHD")
                         .build()
                         .toString();
 
                 TermsSheet termsSheet = new TermsSheet(url);
                 if (getFragmentManager() != null) {
-                    termsSheet.v0(getFragmentManager(), "Information");
+                    termsSheet.show(getFragmentManager(), "Information");
                 }
             }
         }
     }
 
     public void openResultFragment() {
-        getFragmentManager().Y0();
+        getFragmentManager().popBackStack();
 
         Fragment detailsFragment = findPaymentResultFragment();
 
@@ -1180,22 +1180,22 @@ public class PaymentRequestFragment extends BaseFragment implements CheckoutList
             return;
         }
 
-        androidx.fragment.app.d0_2 transaction = getActivity().getSupportFragmentManager().q();
+        androidx.fragment.app.FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         Fragment fragment = new PaymentDetailsFragment();
         Bundle bundle = new Bundle();
         fragment.setArguments(bundle);
         bundle.putString("extra_order_id", orderId);
         bundle.putString("extra_order_payment_id", orderPaymentId);
-        transaction.b(R.id.frameContainer, fragment);
-        transaction.g(PaymentDetailsFragment.class.getName());
-        transaction.i();
+        transaction.add(R.id.frameContainer, fragment);
+        transaction.addToBackStack(PaymentDetailsFragment.class.getName());
+        transaction.commit();
     }
 
     /**
      * Returns the first PaymentDetailsFragment in the list, or null when none is present.
      */
     public Fragment findPaymentResultFragment() {
-        List<Fragment> stackList = getActivity().getSupportFragmentManager().v0();
+        List<Fragment> stackList = getActivity().getSupportFragmentManager().getFragments();
         for (Fragment fragment : stackList) {
             if (fragment instanceof PaymentDetailsFragment) {
                 return fragment;
@@ -1225,7 +1225,7 @@ public class PaymentRequestFragment extends BaseFragment implements CheckoutList
             }
         }
 
-        UiUtils.showPaymentDialog(getActivity(), getString(R.string.app_name),
+        AppUtils.showPaymentDialog(getActivity(), getString(R.string.app_name),
                 message, 0, null, this);
     }
 
@@ -1233,7 +1233,7 @@ public class PaymentRequestFragment extends BaseFragment implements CheckoutList
         // The reference shown joins both ids with a dash. For example, orderId 345 and mbhRefId R1
         // give "345-R1".
         String message = String.format(getResources().getString(R.string.transaction_failed_paymentrequest_with_orderid), orderId + "-" + mbhRefId);
-        UiUtils.showPaymentDialog(getActivity(), getString(R.string.app_name),
+        AppUtils.showPaymentDialog(getActivity(), getString(R.string.app_name),
                 message, 0, null, this);
     }
 
@@ -1259,15 +1259,15 @@ public class PaymentRequestFragment extends BaseFragment implements CheckoutList
 
                 loadingDialog.dismiss();
 
-                getFragmentManager().Y0();
+                getFragmentManager().popBackStack();
                 try {
                     List<Fragment> stackList = getActivity().getSupportFragmentManager()
-                            .v0();
+                            .getFragments();
                     for (Fragment fragment : stackList) {
                         if (fragment instanceof MakePaymentFragment
                                 || fragment instanceof PaymentRequestFragment
                                 || fragment instanceof PaymentDetailsFragment) {
-                            getFragmentManager().Y0();
+                            getFragmentManager().popBackStack();
 
                         }
                     }
@@ -1277,17 +1277,17 @@ public class PaymentRequestFragment extends BaseFragment implements CheckoutList
 
                 ((TabHostActivity) getActivity()).updateTabIcons(2);
 
-                androidx.fragment.app.d0_2 trans = getActivity().getSupportFragmentManager()
-                        .q();
+                androidx.fragment.app.FragmentTransaction trans = getActivity().getSupportFragmentManager()
+                        .beginTransaction();
                 Fragment fragment = new PaymentDetailsFragment();
                 Bundle b = new Bundle();
                 b.putString("extra_order_id", orderId);
                 b.putString("extra_order_payment_id", orderPaymentId);
                 fragment.setArguments(b);
-                trans.b(R.id.frameContainer, fragment);
-                trans.g(PaymentDetailsFragment.class
+                trans.add(R.id.frameContainer, fragment);
+                trans.addToBackStack(PaymentDetailsFragment.class
                         .getName());
-                trans.i();
+                trans.commit();
             }
         }, 5000);
 
@@ -1317,7 +1317,7 @@ public class PaymentRequestFragment extends BaseFragment implements CheckoutList
 
     public void showTransactionPending(Transaction transaction) {
         String message = String.format(getResources().getString(R.string.transaction_pending_with_orderid), orderId + "-" + mbhRefId);
-        UiUtils.showPaymentStatusDialog(getActivity(), getString(R.string.app_name),
+        AppUtils.showPaymentStatusDialog(getActivity(), getString(R.string.app_name),
                 message, 0, null, this, "4");
     }
 
@@ -1329,20 +1329,20 @@ public class PaymentRequestFragment extends BaseFragment implements CheckoutList
         if (merchantName != null && merchantNameAr != null && refundPolicy != null && refundPolicyAr != null) {
             RefundPolicySheet refundPolicySheet = new RefundPolicySheet(merchantName, merchantNameAr, refundPolicy, refundPolicyAr);
             if (getFragmentManager() != null) {
-                refundPolicySheet.v0(getFragmentManager(), "Refund Policy");
+                refundPolicySheet.show(getFragmentManager(), "Refund Policy");
             }
         }
     }
 
     @Override
     public void onButtonClicked() {
-        final String userId = PelreLorApplication.getSharedPrefs("shared_key", 0)
+        final String userId = PelreLorApplication.getPreferences("shared_key", 0)
                 .getString("user_id", "");
         final long bnfInvoiceNumber = System.currentTimeMillis();
 
         // String.valueOf gives the plain double text, for example "10.5" for 10.5 or "12.0" for
         // 12.0. The result then passes through convertArabicDigits before going to the SDK.
-        String amount = UiUtils.convertArabicDigits(String.valueOf((totalAmount)));
+        String amount = AppUtils.convertArabicDigits(String.valueOf((totalAmount)));
 
         List<MerchantItem> MerchantItemList = orderDetail.getMerchant();
         MerchantItem merchantItem = new MerchantItem();

@@ -14,7 +14,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.pelrelor.R;
 
-import listeners.PhotoActionListener;
+import app.listeners.PhotoActionListener;
 
 public class PhotoPickerSheet extends BottomSheetDialogFragment implements View.OnClickListener {
   private LinearLayout removePhotoLayout;
@@ -52,19 +52,19 @@ public class PhotoPickerSheet extends BottomSheetDialogFragment implements View.
     switch (v.getId()) {
       case R.id.textview_capture:
         listener.capturePhoto();
-        g0();
+        dismiss();
         break;
 
       case R.id.textview_upload:
         listener.uploadPhoto();
-        g0();
+        dismiss();
         break;
       case R.id.llRemovePhoto:
         listener.removePhoto();
-        g0();
+        dismiss();
         break;
       case R.id.textview_cancel:
-        g0();
+        dismiss();
         break;
     }
   }
@@ -93,8 +93,8 @@ public class PhotoPickerSheet extends BottomSheetDialogFragment implements View.
     dialog.setContentView(contentView);
 
     int height = getActivity().getResources().getDisplayMetrics().heightPixels;
-    BottomSheetBehavior mBehavior = BottomSheetBehavior.q0((View) contentView.getParent());
-    mBehavior.S0(height * 2 / 3);
+    BottomSheetBehavior mBehavior = BottomSheetBehavior.from((View) contentView.getParent());
+    mBehavior.setPeekHeight(height * 2 / 3);
     removePhotoLayout = (LinearLayout) dialog.findViewById(R.id.llRemovePhoto);
     captureText = (TextView) dialog.findViewById(R.id.textview_capture);
     cancelText = (TextView) dialog.findViewById(R.id.textview_cancel);

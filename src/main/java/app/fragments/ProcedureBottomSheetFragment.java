@@ -51,7 +51,7 @@ public class ProcedureBottomSheetFragment extends BottomSheetDialogFragment
         {
 
             if (newState == BottomSheetBehavior.STATE_HIDDEN){
-                g0();
+                dismiss();
             }
         }
     };
@@ -142,11 +142,11 @@ public class ProcedureBottomSheetFragment extends BottomSheetDialogFragment
             @Override
             public void onGlobalLayout()
             {
-                View dialogView = ((BottomSheetDialog) j0()).findViewById(R.id.design_bottom_sheet);
+                View dialogView = ((BottomSheetDialog) getDialog()).findViewById(R.id.design_bottom_sheet);
                 BottomSheetBehavior behavior = BottomSheetBehavior.from((ConstraintLayout) dialogView);
 
-                behavior.X0(BottomSheetBehavior.STATE_EXPANDED);
-                behavior.S0(0);
+                behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+                behavior.setPeekHeight(0);
             }
         });
     }
@@ -161,7 +161,7 @@ public class ProcedureBottomSheetFragment extends BottomSheetDialogFragment
         // Two thirds of the display height, with the remainder dropped by integer division. For
         // example, 1920 px gives 1280.
         int windowHeight = getActivity().getResources().getDisplayMetrics().heightPixels;
-        BottomSheetBehavior.from((View) contentView.getParent()).S0(windowHeight * 2 / 3);
+        BottomSheetBehavior.from((View) contentView.getParent()).setPeekHeight(windowHeight * 2 / 3);
 
         RecyclerView list = (RecyclerView) dialog.findViewById(R.id.rvlistLocation);
         listTitle = (TextView) dialog.findViewById(R.id.listTypeTitle);
@@ -181,7 +181,7 @@ public class ProcedureBottomSheetFragment extends BottomSheetDialogFragment
                 // A listener must be set before Done is tapped; unlike onCancel, this path has no
                 // null check.
                 selectionListener.onProceduresChosen(procedures);
-                g0();
+                dismiss();
             }
         });
     }

@@ -32,7 +32,7 @@ public class QuickPaymentSheet extends BottomSheetDialogFragment implements View
         // Must follow setContentView, since the view has no parent before it.
         BottomSheetBehavior mBehavior = BottomSheetBehavior.from((View) contentView.getParent());
         // Two thirds of the screen height, e.g. 1920 px gives 1280.
-        mBehavior.S0(deviceHeight * 2 / 3);
+        mBehavior.setPeekHeight(deviceHeight * 2 / 3);
     }
 
     private void bindViews() {

@@ -14,7 +14,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Hides the progress dialog on every outcome. Success and network failure both call g0 straight
+ * Hides the progress dialog on every outcome. Success and network failure both call dismiss straight
  * away.
  */
 class ReferrerConfirmCallback implements Callback {
@@ -28,14 +28,14 @@ class ReferrerConfirmCallback implements Callback {
     public void onResponse(Call call, Response response) {
         BaseActivity.hideProgressDialog();
         if (response.isSuccessful()) {
-            referrerDialog.g0();
+            referrerDialog.dismiss();
         } else {
-            // Shows the server's "message" field, and g0 runs when OK is pressed. If the body is
+            // Shows the server's "message" field, and dismiss runs when OK is pressed. If the body is
             // not JSON or has no message, nothing is shown and the sheet stays open.
             try {
                 JSONObject jsonObject = new JSONObject(response.errorBody().string());
                 AppUtils.showOkDialog(referrerDialog.getContext(), referrerDialog.getResources().getString(R.string.app_name), jsonObject.getString("message"),
-                        (dialog, which) -> referrerDialog.g0());
+                        (dialog, which) -> referrerDialog.dismiss());
             } catch (JSONException | IOException e) {
             }
         }
@@ -44,6 +44,6 @@ class ReferrerConfirmCallback implements Callback {
     @Override
     public void onFailure(Call call, Throwable t) {
         BaseActivity.hideProgressDialog();
-        referrerDialog.g0();
+        referrerDialog.dismiss();
     }
 }

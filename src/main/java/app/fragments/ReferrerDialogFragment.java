@@ -68,7 +68,7 @@ public class ReferrerDialogFragment extends BottomSheetDialogFragment implements
 
         // The sheet parent exists only after setContentView, so this must come after it.
         BottomSheetBehavior mBehavior = BottomSheetBehavior.from((View) dialogView.getParent());
-        mBehavior.S0(dialogHeight);
+        mBehavior.setPeekHeight(dialogHeight);
 
         confirmButton = (Button) dialog.findViewById(R.id.btnConfirm);
         confirmButton.setOnClickListener(this);
@@ -89,7 +89,7 @@ public class ReferrerDialogFragment extends BottomSheetDialogFragment implements
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.btnCancel)
-            g0();
+            dismiss();
         else
             confirmReferrer();
 
@@ -107,6 +107,6 @@ public class ReferrerDialogFragment extends BottomSheetDialogFragment implements
         request.setUserID(this.userId);
         request.setReferrer(referrer);
         BaseActivity.showProgressDialog(getActivity(), getString(R.string.msg_loading));
-        PelreLorApplication.getReferrerApiClient().getApiService().confirmApplicationReferrerAction(request).enqueue(new ReferrerConfirmCallback(ReferrerDialogFragment.this));
+        PelreLorApplication.getApiClient().getService().confirmReferrer(request).enqueue(new ReferrerConfirmCallback(ReferrerDialogFragment.this));
     }
 }

@@ -49,7 +49,7 @@ public class RefundPolicySheet extends BottomSheetDialogFragment implements View
         BottomSheetBehavior mBehavior = BottomSheetBehavior.from((View) contentView.getParent());
         // Two thirds of the screen height in pixels, e.g. 2400 gives 1600. Multiplying before
         // dividing keeps integer precision.
-        mBehavior.S0(deviceHeight * 2 / 3);
+        mBehavior.setPeekHeight(deviceHeight * 2 / 3);
     }
 
     private void bindViews() {

@@ -9,10 +9,10 @@ class ScrollRunnable implements Runnable {
 
     @Override
     public void run() {
-        int firstPosition = clickListener.manager.z2();
+        int firstPosition = clickListener.manager.findLastCompletelyVisibleItemPosition();
         int nextPosition = firstPosition + 4;
         int minVal = Math.min(clickListener.fragment.members.size() + 1, nextPosition);
-        clickListener.fragment.smoothScroller.p(minVal);
-        clickListener.manager.i2(clickListener.fragment.smoothScroller);
+        clickListener.fragment.smoothScroller.setTargetPosition(minVal);
+        clickListener.manager.startSmoothScroll(clickListener.fragment.smoothScroller);
     }
 }

@@ -39,23 +39,23 @@ import com.pelrelor.model.AutoSuggestionResponse;
 import com.pelrelor.utils.AppConstants;
 import com.pelrelor.utils.Logger;
 import com.pelrelor.utils.SearchTextWatcher;
-import com.pelrelor.utils.UiUtils;
+import com.pelrelor.utils.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import oc.e_2;
+import io.reactivex.Observable;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import qc.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.adapters.SpecialityAdapter2;
 import app.adapters.SuggestionAdapter;
 
-import wb.DoctorListCallback;
+import app.listeners.DoctorListCallback;
 
 /**
  * Search tab: shows a three-column grid of specialities loaded from the server and live
@@ -132,8 +132,8 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
      * One suggestion request per search text. The header carries the text under "searchText", set
      * in bindSearch.
      */
-    private e_2 createSearchRequest(ra.i_2 header) {
-        return PelreLorApplication.getInstance().getApiService().getAutoSuggestions(header);
+    private Observable createSearchRequest(com.google.gson.JsonObject header) {
+        return PelreLorApplication.getInstance().getApiService().autoSuggest(header);
     }
 
     /**
@@ -142,9 +142,9 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
      */
     public abstract static class SearchTextSource {
 
-        public static e_2 createSearchSource(EditText editText) {
+        public static Observable createSearchSource(EditText editText) {
 
-            final gd.a_2< String> subject = gd.a_2.w();
+            final io.reactivex.subjects.PublishSubject< String> subject = io.reactivex.subjects.PublishSubject.create();
 
             editText.addTextChangedListener(new TextWatcher() {
                 @Override
@@ -160,7 +160,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
                         suggestionsLayout.setVisibility(View.GONE);
                         noSuggestionsText.setVisibility(View.GONE);
                     }
-                    subject.e(s.toString());
+                    subject.onNext(s.toString());
                 }
 
                 @Override
@@ -180,13 +180,13 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
      * missing "user_id" is sent as an empty string.
      */
     private void loadSpecialities() {
-        if (!UiUtils.isNetworkAvailable())
-            UiUtils.showOkListenerDialogSecondary(getActivity(), "", getString(R.string.msg_no_internet), null);
+        if (!AppUtils.isNetworkConnected())
+            AppUtils.showOkListenerDialogSecondary(getActivity(), "", getString(R.string.msg_no_internet), null);
         else {
 
             JSONObject userJSON = new JSONObject();
             try {
-                SharedPreferences sharedPreferences = PelreLorApplication.getPrefs("shared_key", Context.MODE_PRIVATE);
+                SharedPreferences sharedPreferences = PelreLorApplication.getPreferences("shared_key", Context.MODE_PRIVATE);
                 String userId = sharedPreferences.getString("user_id", "");
                 userJSON.put("userId", userId);
             } catch (JSONException e) {
@@ -207,7 +207,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
         searchInput.clearFocus();
         noSuggestionsText.setVisibility(View.GONE);
         suggestionsLayout.setVisibility(View.GONE);
-        UiUtils.hideKeyboardFromView(getActivity(), searchInput);
+        AppUtils.hideKeyboardFromView(getActivity(), searchInput);
     }
 
     private void initViews() {
@@ -241,8 +241,8 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 
         bottomFilterView = rootView.findViewById(R.id.bottom_filter);
         bottomSheet = BottomSheetBehavior.from(bottomFilterView);
-        bottomSheet.X0(4);
-        bottomSheet.S0(0);
+        bottomSheet.setState(4);
+        bottomSheet.setPeekHeight(0);
 
         // Binding starts before suggestionsAdapter exists, which is why the response handler
         // checks the adapter for null.
@@ -310,7 +310,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
                     if (searchInput.getText().toString().trim().length() == 0) {
                         return true; // consume.
                     }
-                    UiUtils.toggleKeyboard();
+                    AppUtils.toggleKeyboard();
 
                     if (searchInput.getText().toString().trim().length() >= 3) {
                         Bundle bundle = new Bundle();
@@ -319,12 +319,12 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
                         ((TabHostActivity) getActivity()).setFragmentContainerVisible(false);
                         // The activity's fragment container is hidden before AllSearchFragment is
                         // added.
-                        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().q();
+                        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
                         Fragment allSearchFragment = new AllSearchFragment();
                         allSearchFragment.setArguments(bundle);
-                        fragmentTransaction.b(R.id.frameContainer, allSearchFragment);
+                        fragmentTransaction.add(R.id.frameContainer, allSearchFragment);
                         fragmentTransaction.addToBackStack(AllSearchFragment.class.getName());
-                        fragmentTransaction.i();
+                        fragmentTransaction.commit();
 
                         // The field is emptied after the commit call, so going back shows an empty
                         // search.
@@ -332,7 +332,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
                         suggestionsLayout.setVisibility(View.GONE);
                     } else {
 
-                        UiUtils.showErrorDialog(getActivity(), "", getString(R.string.alert_more_characters));
+                        AppUtils.showErrorDialog(getActivity(), "", getString(R.string.alert_more_characters));
                     }
                     return true;
                 }
@@ -360,7 +360,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
         // indexes specialities, the same list the adapter was built from. "speciality_id" and "id"
         // carry the same id, and "searchtxt" carries the marker "fromSpecialityClick" instead of
         // typed text.
-        specialityList.q(new SpecialityAdapter2.RecyclerTouchListener(getActivity(), specialityList, new SpecialityAdapter2.OnItemTouchListener() {
+        specialityList.addOnItemTouchListener(new SpecialityAdapter2.RecyclerTouchListener(getActivity(), specialityList, new SpecialityAdapter2.OnItemTouchListener() {
             @Override
             public void onItemClick(View view, int position) {
                 if (suggestionsLayout.getVisibility() == View.VISIBLE || noSuggestionsText.getVisibility() == View.VISIBLE) {
@@ -381,11 +381,11 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
                         bundle.putString("searchtxt", "fromSpecialityClick");
                         bundle.putString("id", itemArray.getSpecialityID());
                         ((TabHostActivity) getActivity()).setFragmentContainerVisible(false);
-                        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().q();
+                        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
                         doctorListFragment.setArguments(bundle);
-                        fragmentTransaction.b(R.id.frameContainer, doctorListFragment);
+                        fragmentTransaction.add(R.id.frameContainer, doctorListFragment);
                         fragmentTransaction.addToBackStack(DoctorListFragment.class.getName());
-                        fragmentTransaction.i();
+                        fragmentTransaction.commit();
 
 
                     }
@@ -414,12 +414,12 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 
 
                     ((TabHostActivity) getActivity()).setFragmentContainerVisible(false);
-                    FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().q();
+                    FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
                     Fragment allSearchFragment = new AllSearchFragment();
                     allSearchFragment.setArguments(bundle);
-                    fragmentTransaction.b(R.id.frameContainer, allSearchFragment);
+                    fragmentTransaction.add(R.id.frameContainer, allSearchFragment);
                     fragmentTransaction.addToBackStack(AllSearchFragment.class.getName());
-                    fragmentTransaction.i();
+                    fragmentTransaction.commit();
 
                     searchInput.setText("");
                     suggestionsLayout.setVisibility(View.GONE);
@@ -427,7 +427,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 
                 } else {
                     searchInput.setEnabled(true);
-                    UiUtils.showErrorDialog(getActivity(), "", getString(R.string.alert_more_characters));
+                    AppUtils.showErrorDialog(getActivity(), "", getString(R.string.alert_more_characters));
 
                 }
             }
@@ -441,14 +441,14 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
             }
         });
 
-        specialityList.r(new RecyclerView.OnScrollListener() {
+        specialityList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
-                int visibleCount = layoutManager.l0();
-                int totalItem = layoutManager.p();
+                int visibleCount = layoutManager.getChildCount();
+                int totalItem = layoutManager.getItemCount();
 
-                if (layoutManager.y2() + visibleCount >= totalItem) {
+                if (layoutManager.findFirstVisibleItemPosition() + visibleCount >= totalItem) {
 
                     moreLayout.setVisibility(View.GONE);
 
@@ -461,7 +461,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void resetFlag() {
+    public void onFilterCleared() {
         // Clears the global speciality-loaded flag. This fragment never reads that flag itself.
         AppConstants.isSpecialityLoaded = false;
     }
@@ -471,16 +471,16 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 
         hideProgressDialog();
         Logger.error("aapiResponse", "==" + response);
-        ra.d parser = new ra.d();
+        com.google.gson.Gson parser = new com.google.gson.Gson();
 
         switch (requestCode) {
             case 206:
                 // The adapter is built from this same list object, so grid click positions index
                 // the data being shown.
-                specialities = ((SpecialityResponse) parser.h(response, SpecialityResponse.class)).getData();
+                specialities = ((SpecialityResponse) parser.fromJson(response, SpecialityResponse.class)).getData();
                 specialityAdapter = new SpecialityAdapter2(getActivity(), specialities);
                 specialityList.setAdapter(specialityAdapter);
-                specialityAdapter.o();
+                specialityAdapter.notifyDataSetChanged();
                 break;
 
             default:
@@ -497,14 +497,14 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
             // logs out and clears data. Any other error just closes the progress dialog.
             case 206:
 
-                ra.d parser1 = new ra.d();
-                ResUserError data = (ResUserError) parser1.h(error, ResUserError.class);
+                com.google.gson.Gson parser1 = new com.google.gson.Gson();
+                ResUserError data = (ResUserError) parser1.fromJson(error, ResUserError.class);
                 if (data.getSuccess().equals("0")) {
 
                     if (data.getMobileVerification().equals("N")) {
                         {
 
-                            UiUtils.showOkListenerDialog(getContext(), getResources().getString(R.string.app_name), data.getMessage(), new DialogInterface.OnClickListener() {
+                            AppUtils.showOkListenerDialog(getContext(), getResources().getString(R.string.app_name), data.getMessage(), new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     logoutAndClearData(prefsEditor, true);
 
@@ -527,24 +527,24 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
      */
     private void openDoctorProfile(int position) {
         ((TabHostActivity) getActivity()).setFragmentContainerVisible(false);
-        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().q();
+        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
         Bundle mBundle = new Bundle();
         mBundle.putString("extra_doctor_id", ((AutoSuggestionResponse.DataBean) suggestions.get(position)).getId());
         mBundle.putString("extra_doctor_name", ((AutoSuggestionResponse.DataBean) suggestions.get(position)).getName());
         mBundle.putString("extra_doctor_name_ar", ((AutoSuggestionResponse.DataBean) suggestions.get(position)).getNameAR());
         DoctorDetailFragment mFragment = new DoctorDetailFragment();
         mFragment.setArguments(mBundle);
-        fragmentTransaction.b(R.id.frameContainer, mFragment);
+        fragmentTransaction.add(R.id.frameContainer, mFragment);
         fragmentTransaction.addToBackStack(DoctorDetailFragment.class.getName());
-        fragmentTransaction.i();
+        fragmentTransaction.commit();
     }
 
     private void openMedicalFirm(int position) {
         ((TabHostActivity) getActivity()).setFragmentContainerVisible(false);
-        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().q();
+        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
         // Only this open method also passes the fragment currently in frameContainer to the
         // transaction.
-        Fragment fragmentprevious = getActivity().getSupportFragmentManager().i0(R.id.frameContainer);
+        Fragment fragmentprevious = getActivity().getSupportFragmentManager().findFragmentById(R.id.frameContainer);
         Bundle mBundle = new Bundle();
         // Unlike the other open methods, the Arabic name here goes under "medicalnamear" rather
         // than an "extra_" key.
@@ -553,10 +553,10 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
         mBundle.putString("medicalnamear", ((AutoSuggestionResponse.DataBean) suggestions.get(position)).getNameAR());
         MedicalFirmDetailFragment mFragment = new MedicalFirmDetailFragment();
         mFragment.setArguments(mBundle);
-        fragmentTransaction.n(fragmentprevious);
-        fragmentTransaction.b(R.id.frameContainer, mFragment);
+        fragmentTransaction.hide(fragmentprevious);
+        fragmentTransaction.add(R.id.frameContainer, mFragment);
         fragmentTransaction.addToBackStack(MedicalFirmDetailFragment.class.getName());
-        fragmentTransaction.i();
+        fragmentTransaction.commit();
     }
 
     private void openSpeciality(int position) {
@@ -574,13 +574,13 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 
 
         ((TabHostActivity) getActivity()).setFragmentContainerVisible(false);
-        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().q();
+        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
 
         Fragment doctorListFragment = new DoctorListFragment();
         doctorListFragment.setArguments(bundle);
-        fragmentTransaction.b(R.id.frameContainer, doctorListFragment);
+        fragmentTransaction.add(R.id.frameContainer, doctorListFragment);
         fragmentTransaction.addToBackStack(DoctorListFragment.class.getName());
-        fragmentTransaction.i();
+        fragmentTransaction.commit();
 
     }
 
@@ -590,44 +590,44 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
      */
     private void bindSearch(EditText editText) {
         SearchTextSource.createSearchSource(editText)
-                .f(300, TimeUnit.MILLISECONDS)
-                .k(new tc.f_2<String>() {
+                .debounce(300, TimeUnit.MILLISECONDS)
+                .filter(new io.reactivex.functions.Predicate<String>() {
                     @Override
-                    public boolean a(String val) {
+                    public boolean test(String val) {
                         val.isEmpty();
                         return true;
                     }
                 })
-                .h()
-                .r(a_2.a())
-                .k(new tc.f_2<CharSequence>() {
+                .distinctUntilChanged()
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .filter(new io.reactivex.functions.Predicate<CharSequence>() {
                     @Override
-                    public boolean a(CharSequence charSequence) {
+                    public boolean test(CharSequence charSequence) {
                         return charSequence.length() >= 3 ? true : false;
                     }
                 })
-                .m(fd.a_2.b())
-                .s(new tc.d<String, oc.f_2>() {
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .switchMap(new io.reactivex.functions.Function<String, io.reactivex.ObservableSource>() {
                     @Override
-                    public oc.f_2 apply(String txt) {
-                        ra.i_2 header = new ra.i_2();
-                        header.q("searchText", txt);
+                    public io.reactivex.ObservableSource apply(String txt) {
+                        com.google.gson.JsonObject header = new com.google.gson.JsonObject();
+                        header.addProperty("searchText", txt);
                         Logger.debug(tag, "" + header.toString());
 
-                        e_2 req = createSearchRequest(header);
+                        Observable req = createSearchRequest(header);
                         return req;
                     }
                 })
-                .r(fd.a_2.b())
-                .m(a_2.a())
-                .b(new oc.g_2<AutoSuggestionResponse>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.Observer<AutoSuggestionResponse>() {
                     @Override
-                    public void a() {
+                    public void onComplete() {
 
                     }
 
                     @Override
-                    public void e(AutoSuggestionResponse response) {
+                    public void onNext(AutoSuggestionResponse response) {
 
                         try {
 
@@ -661,7 +661,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
                     }
 
                     @Override
-                    public void d(rc.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
 
@@ -682,7 +682,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void onItemClick(int position) {
 
-        UiUtils.toggleKeyboard();
+        AppUtils.toggleKeyboard();
 
         if (!checkInternetConnection(getActivity())) {
             if (((AutoSuggestionResponse.DataBean) suggestions.get(position)).getFlag().equals("doctor"))
@@ -708,7 +708,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
                     clearSearch();
                     return;
                 } else {
-                    specialityList.H1(layoutManager.p() - 1);
+                    specialityList.smoothScrollToPosition(layoutManager.getItemCount() - 1);
                 }
                 break;
 
@@ -724,13 +724,13 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
                 } else {
                     Bundle bundle = new Bundle();
                     ((TabHostActivity) getActivity()).setFragmentContainerVisible(false);
-                    FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().q();
+                    FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
                     bundle.putString("searchtxt", "allFirmClick");
                     MedicalFirmsFragment trainerCategoryFragment = new MedicalFirmsFragment();
                     trainerCategoryFragment.setArguments(bundle);
-                    fragmentTransaction.b(R.id.frameContainer, trainerCategoryFragment);
+                    fragmentTransaction.add(R.id.frameContainer, trainerCategoryFragment);
                     fragmentTransaction.addToBackStack(MedicalFirmsFragment.class.getName());
-                    fragmentTransaction.i();
+                    fragmentTransaction.commit();
                 }
                 break;
         }
@@ -740,22 +740,22 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
      * Opens AllSearchFragment with "filter_data" true and no search text.
      */
     @Override
-    public void onFilterClick() {
+    public void onFilterApplied() {
 
-        if (UiUtils.isNetworkAvailable()) {
+        if (AppUtils.isNetworkConnected()) {
 
             Bundle bundle = new Bundle();
             bundle.putBoolean("filter_data", true);
             ((TabHostActivity) getActivity()).setFragmentContainerVisible(false);
-            FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().q();
+            FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
             Fragment allSearchFragment = new AllSearchFragment();
             allSearchFragment.setArguments(bundle);
-            fragmentTransaction.b(R.id.frameContainer, allSearchFragment);
+            fragmentTransaction.add(R.id.frameContainer, allSearchFragment);
             fragmentTransaction.addToBackStack(AllSearchFragment.class.getName());
-            fragmentTransaction.i();
+            fragmentTransaction.commit();
 
         } else
-            UiUtils.showOkListenerDialogSecondary(getActivity(), "", getString(R.string.msg_no_internet), null);
+            AppUtils.showOkListenerDialogSecondary(getActivity(), "", getString(R.string.msg_no_internet), null);
     }
 
     @Override
@@ -775,7 +775,7 @@ hideProgressDialog();
             Logger.error("activyt created", "=user visibile=" + specialities.size());
             specialityAdapter = new SpecialityAdapter2(getActivity(), specialities);
             specialityList.setAdapter(specialityAdapter);
-            specialityAdapter.o();
+            specialityAdapter.notifyDataSetChanged();
         }
     }
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelrelor.R;
-import com.pelrelor.utils.UiUtils;
+import com.pelrelor.utils.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ public class ServiceListFragment extends Fragment {
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                getFragmentManager().Y0();
+                getFragmentManager().popBackStack();
             }
         });
 
@@ -79,7 +79,7 @@ public class ServiceListFragment extends Fragment {
                     if (courses != null && courses.size() > 0)
                         adapter = new CourseAdapter(getActivity(), courses);
                     else
-                        UiUtils.showResultDialog(getActivity(), getString(R.string.app_name), getString(R.string.txtNoRecordFound), 301);
+                        AppUtils.showResultDialog(getActivity(), getString(R.string.app_name), getString(R.string.txtNoRecordFound), 301);
 
                 } else {
                     services = data.getParcelableArrayList("extra_service_data");

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 
 import app.adapters.ServiceNameAdapter;
 import app.adapters.ServicesAdapter;
-import listeners.FirmActionListener;
+import app.listeners.FirmActionListener;
 
 /**
  * Shows either services or specialities, depending on the "type" argument. Item callbacks index
@@ -44,7 +44,7 @@ public class ServiceSheet extends BottomSheetDialogFragment implements FirmActio
         @Override
         public void onStateChanged(View bottomSheet, int newState) {
             if (newState == BottomSheetBehavior.STATE_HIDDEN)
-                g0();
+                dismiss();
         }
         @Override
         public void onSlide(View bottomSheet, float slideOffset) {
@@ -62,13 +62,13 @@ public class ServiceSheet extends BottomSheetDialogFragment implements FirmActio
         dialog.setContentView(contentView);
         int deviceHeight = getActivity().getResources().getDisplayMetrics().heightPixels;
         // Same two-thirds rule, e.g. 1920 px gives 1280.
-        BottomSheetBehavior.from((View) contentView.getParent()).S0(deviceHeight * 2 / 3);
+        BottomSheetBehavior.from((View) contentView.getParent()).setPeekHeight(deviceHeight * 2 / 3);
         setupList();
         // The instanceof check guards the cast. A parent without a BottomSheetBehavior gets no
         // callback.
         CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams)((View) contentView.getParent()).getLayoutParams()).getBehavior();
         if(behavior instanceof BottomSheetBehavior)
-            ((BottomSheetBehavior) behavior).J0(bottomSheetCallback);
+            ((BottomSheetBehavior) behavior).setBottomSheetCallback(bottomSheetCallback);
     }
 
     private void setupList() {
@@ -116,7 +116,7 @@ public class ServiceSheet extends BottomSheetDialogFragment implements FirmActio
     }
 
     @Override
-    public void onSupportingMediaClick(int position) {
+    public void onMediaClick(int position) {
         ((TabHostActivity) getActivity()).setFragmentContainerVisible(false);
         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         Bundle bundle = new Bundle();
@@ -126,10 +126,10 @@ public class ServiceSheet extends BottomSheetDialogFragment implements FirmActio
         bundle.putParcelableArrayList("extra_service_data", (ArrayList) services.get(position).getSupportingMedia());
         Fragment fragment = new MediaGalleryFragment();
         fragment.setArguments(bundle);
-        transaction.b(R.id.frameContainer, fragment);
+        transaction.add(R.id.frameContainer, fragment);
         // The class name serves as the back-stack entry name.
         transaction.addToBackStack(MediaGalleryFragment.class.getName());
-        transaction.i();
+        transaction.commit();
 
     }
 

@@ -12,7 +12,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.pelrelor.R;
 
-import kc.t_2;
+import com.squareup.picasso.Picasso;
 
 /**
  * Bottom sheet showing an image, names and details in two languages. Content comes only from the
@@ -39,26 +39,26 @@ public class ServiceSheetFragment extends BottomSheetDialogFragment {
 
         // The value passed is two thirds of the screen height in pixels, with integer division.
         // Example: 2400 px gives 1600, and 1000 gives 666.
-        BottomSheetBehavior.from((View) contentView.getParent()).S0((2*screenHeight)/3);
+        BottomSheetBehavior.from((View) contentView.getParent()).setPeekHeight((2*screenHeight)/3);
         image = contentView.findViewById(R.id.ivImage);
         nameArView = contentView.findViewById(R.id.tvNameAR);
         nameView = contentView.findViewById(R.id.tvName);
         detailView = contentView.findViewById(R.id.tvDetail);
         detailArView = contentView.findViewById(R.id.tvDetailAr);
 
-        t_2.p(getContext()).k(imageUrl).g(image);
+        Picasso.with(getContext()).load(imageUrl).into(image);
         nameArView.setText(nameAr);
         nameView.setText(name);
         detailView.setText(detail);
         detailArView.setText(detailAr);
 
         CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) ((View) contentView.getParent()).getLayoutParams();
-        CoordinatorLayout.Behavior behavior = layoutParams.e();
+        CoordinatorLayout.Behavior behavior = layoutParams.getBehavior();
 
         // The callback is attached only when the parent's behavior is a BottomSheetBehavior.
         // instanceof already excludes null.
         if (behavior != null && behavior instanceof BottomSheetBehavior) {
-            ((BottomSheetBehavior) behavior).J0(sheetCallback);
+            ((BottomSheetBehavior) behavior).setBottomSheetCallback(sheetCallback);
         }
 
     }
@@ -67,10 +67,10 @@ public class ServiceSheetFragment extends BottomSheetDialogFragment {
         @Override
         public void onStateChanged(View bottomSheet, int newState) {
             switch (newState) {
-                // Only the hidden state calls g0(). All other states are ignored.
+                // Only the hidden state calls dismiss(). All other states are ignored.
                 case BottomSheetBehavior.STATE_HIDDEN:
 
-                    g0();
+                    dismiss();
                     break;
             }
         }

@@ -51,7 +51,7 @@ public class ServicesBottomSheet extends BottomSheetDialogFragment{
         int rh = getActivity().getResources().getDisplayMetrics().heightPixels;
         // The multiplication comes before the integer division. For example, 2400 px gives 4800 /
         // 3 = 1600, and 2401 px also gives 1600.
-        BottomSheetBehavior.from((View) sheetView.getParent()).S0(rh * 2 / 3);
+        BottomSheetBehavior.from((View) sheetView.getParent()).setPeekHeight(rh * 2 / 3);
 
 
         // setupViews reads sheetView, so it must run after the view is inflated and set as
@@ -60,7 +60,7 @@ public class ServicesBottomSheet extends BottomSheetDialogFragment{
         CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) ((View) sheetView.getParent()).getLayoutParams();
         CoordinatorLayout.Behavior behavior = layoutParams.getBehavior();
         // The hide callback is attached only when the parent's behavior is a BottomSheetBehavior.
-        if (behavior instanceof BottomSheetBehavior) (( BottomSheetBehavior) behavior).J0(bottomSheetCallback);
+        if (behavior instanceof BottomSheetBehavior) (( BottomSheetBehavior) behavior).setBottomSheetCallback(bottomSheetCallback);
     }
 
     private void setupViews() {
@@ -70,14 +70,14 @@ public class ServicesBottomSheet extends BottomSheetDialogFragment{
         titleView = (TextView) sheetView.findViewById(R.id.tvTitle);
         moreButton = (FrameLayout) sheetView.findViewById(R.id.bottomMore);
 
-        recyclerView.r(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
                 // Get Current Item of view
-                int firstVisibleItem = layoutManager.l0();
-                int totalItemCount = layoutManager.p();
-                int visibleItemCount = layoutManager.y2();
+                int firstVisibleItem = layoutManager.getChildCount();
+                int totalItemCount = layoutManager.getItemCount();
+                int visibleItemCount = layoutManager.findFirstVisibleItemPosition();
                 // This uses the same end test as the appointment list: "more" hides once
                 // firstVisibleItem + visibleItemCount reaches totalItemCount.
                 if ((firstVisibleItem + visibleItemCount) >= totalItemCount) {
@@ -92,7 +92,7 @@ public class ServicesBottomSheet extends BottomSheetDialogFragment{
         moreButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                recyclerView.H1(layoutManager.p() - 1);
+                recyclerView.smoothScrollToPosition(layoutManager.getItemCount() - 1);
             }
         });
 
@@ -112,7 +112,7 @@ public class ServicesBottomSheet extends BottomSheetDialogFragment{
 
                     // dismiss once the sheet is hidden
                     if (newState == BottomSheetBehavior.STATE_HIDDEN) {
-                        g0();
+                        dismiss();
                     }
                 }
 

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.facebook.o_2;
+import com.facebook.FacebookSdk;
 import com.pelrelor.R;
 import com.pelrelor.activity.LoginActivity;
 import com.pelrelor.activity.OnBoardingActivity;
@@ -28,14 +28,14 @@ import com.pelrelor.baseapi.BaseFragment;
 import com.pelrelor.baseapi.IBaseApiResponse;
 import com.pelrelor.model.SelectedFilter;
 import com.pelrelor.utils.AppConstants;
-import com.pelrelor.utils.UiUtils;
+import com.pelrelor.utils.AppUtils;
 
 import java.util.ArrayList;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import q2.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Settings screen. Which rows are shown depends on the "islogin" flag in the "shared_key"
@@ -59,7 +59,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
             // a TabHostActivity.
             if (intent.hasExtra("login")) {
                 if (!intent.getStringExtra("login").isEmpty()) {
-                    loggedIn = PelreLorApplication.getPrefs("shared_key", 0).getBoolean("islogin", false);
+                    loggedIn = PelreLorApplication.getPreferences("shared_key", 0).getBoolean("islogin", false);
                     if (loggedIn) {
                         if (getActivity() instanceof TabHostActivity) {
                             ((TabHostActivity) getActivity()).loadAppointments("upcoming", 1);
@@ -102,7 +102,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void initViews() {
-        loggedIn = PelreLorApplication.getPrefs("shared_key", 0).getBoolean("islogin", false);
+        loggedIn = PelreLorApplication.getPreferences("shared_key", 0).getBoolean("islogin", false);
         prefs = getActivity().getApplicationContext().getSharedPreferences("Medical.Bh", Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
         profileLayout = (RelativeLayout) rootView.findViewById(R.id.layout_Profile);
@@ -128,7 +128,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 
         // The same loginReceiver instance is passed again in onDestroy, so this field must not be
         // replaced.
-        a_2.b(getActivity()).c(loginReceiver, new IntentFilter("notificationReceived"));
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(loginReceiver, new IntentFilter("notificationReceived"));
     }
 
     @Override
@@ -158,7 +158,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         } else if (v == profileLayout) {
             openProfile();
         } else if (v == logoutLayout) {
-            UiUtils.showYesNoDialog(getActivity(), "Logout", getString(R.string.logout_message), new DialogInterface.OnClickListener() {
+            AppUtils.showYesNoDialog(getActivity(), "Logout", getString(R.string.logout_message), new DialogInterface.OnClickListener() {
 
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -169,20 +169,20 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void onChangePasswordRequested() {
-        String fbId = PelreLorApplication.getPrefs("shared_key", 0).getString("fb_id", "");
-        String googleId = PelreLorApplication.getPrefs("shared_key", 0).getString("gp_id", "");
+        String fbId = PelreLorApplication.getPreferences("shared_key", 0).getString("fb_id", "");
+        String googleId = PelreLorApplication.getPreferences("shared_key", 0).getString("gp_id", "");
         // The flag is stored as a string, so a non-numeric value makes parseInt throw. When it is
         // missing, "0" makes it count as not a social login.
-        int isSocialMediaLogin = Integer.parseInt(PelreLorApplication.getPrefs("shared_key", 0).getString("is_social_media_login", String.valueOf(0)));
+        int isSocialMediaLogin = Integer.parseInt(PelreLorApplication.getPreferences("shared_key", 0).getString("is_social_media_login", String.valueOf(0)));
 
 
         // Google is checked before Facebook, so a user with both ids gets the Google message.
         if (isSocialMediaLogin == 1 && !googleId.isEmpty()) {
-            UiUtils.showErrorDialog(getActivity(), "", getResources().getString(R.string.alert_social_login_google));
+            AppUtils.showErrorDialog(getActivity(), "", getResources().getString(R.string.alert_social_login_google));
         } else if (isSocialMediaLogin == 1 && !fbId.isEmpty()) {
-            UiUtils.showErrorDialog(getActivity(), "", getResources().getString(R.string.alert_social_login_facebook));
+            AppUtils.showErrorDialog(getActivity(), "", getResources().getString(R.string.alert_social_login_facebook));
         } else if (isSocialMediaLogin == 1) {
-            UiUtils.showErrorDialog(getActivity(), "", getResources().getString(R.string.alert_social_login));
+            AppUtils.showErrorDialog(getActivity(), "", getResources().getString(R.string.alert_social_login));
         } else {
             openChangePassword();
         }
@@ -193,14 +193,14 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
      */
     private void performLogout() {
         // check for network
-        if (UiUtils.isNetworkAvailable()) {
+        if (AppUtils.isNetworkConnected()) {
             // A failed put is only logged, so the request body can be missing keys.
             JSONObject json = new JSONObject();
             try {
-                json.put("userId", PelreLorApplication.getPrefs("shared_key", 0)
+                json.put("userId", PelreLorApplication.getPreferences("shared_key", 0)
                         .getString("user_id", ""));
                 json.put("device_type", "ANDROID");
-                json.put("device_token", PelreLorApplication.getPrefs("store_device_token_key", 0).getString("device_token", ""));
+                json.put("device_token", PelreLorApplication.getPreferences("store_device_token_key", 0).getString("device_token", ""));
             } catch (JSONException e1) {
                 e1.printStackTrace();
             }
@@ -216,7 +216,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
             // The outcome is ignored. Success, error and timeout all end in resetSession.
             startApiCall("post", "", json.toString(), this, 302, "/logout");
         } else {
-            UiUtils.showOkListenerDialogSecondary(getActivity(), "", getString(R.string.msg_no_internet), null);
+            AppUtils.showOkListenerDialogSecondary(getActivity(), "", getString(R.string.msg_no_internet), null);
 
         }
 
@@ -248,13 +248,13 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     private void resetSession() {
         try {
             // values that survive the logout are read before the preferences are cleared
-            String auth_key = o_2.e().getSharedPreferences("Medical.Bh",
+            String auth_key = FacebookSdk.getApplicationContext().getSharedPreferences("Medical.Bh",
                     Context.MODE_PRIVATE).getString("auth_data", "");
-            String latestVersion = o_2.e().getSharedPreferences("Medical.Bh",
+            String latestVersion = FacebookSdk.getApplicationContext().getSharedPreferences("Medical.Bh",
                     Context.MODE_PRIVATE).getString("app_version", "");
-            int member_limit = o_2.e().getSharedPreferences("Medical.Bh",
+            int member_limit = FacebookSdk.getApplicationContext().getSharedPreferences("Medical.Bh",
                     Context.MODE_PRIVATE).getInt("memberlimit", 0);
-            int insurance_limit = o_2.e().getSharedPreferences("Medical.Bh",
+            int insurance_limit = FacebookSdk.getApplicationContext().getSharedPreferences("Medical.Bh",
                     Context.MODE_PRIVATE).getInt("insuranelimit", 0);
             // prefsEditor is created in initViews, so this needs onCreateView to have run.
             prefsEditor.clear();
@@ -280,7 +280,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
             }
             // This must follow disconnectFromFacebook. Written earlier, the clear would remove
             // retryCount again.
-            PelreLorApplication.getPrefsEditor("shared_key", Context.MODE_PRIVATE)
+            PelreLorApplication.getPreferencesEditor("shared_key", Context.MODE_PRIVATE)
                     .putInt("retryCount", 0).apply();
 
             loggedIn = false;
@@ -311,14 +311,14 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         args.putString("extra_change_pwd_pk", changePwdPk);
         args.putString("extra_change_pwd_token", changePwdToken);
         ((TabHostActivity) this.getActivity()).setFragmentContainerVisible(false);
-        FragmentTransaction fragmentTransaction = this.getActivity().getSupportFragmentManager().q();
+        FragmentTransaction fragmentTransaction = this.getActivity().getSupportFragmentManager().beginTransaction();
         {
             Fragment changePasswordFragment = new ChangePasswordFragment();
             changePasswordFragment.setArguments(args);
             fragmentTransaction.setCustomAnimations(android.R.animator.fade_in, android.R.animator.fade_out, android.R.animator.fade_in, android.R.animator.fade_out);
-            fragmentTransaction.b(R.id.frameContainer, changePasswordFragment);
-            fragmentTransaction.g(ChangePasswordFragment.class.getName());
-            fragmentTransaction.i();
+            fragmentTransaction.add(R.id.frameContainer, changePasswordFragment);
+            fragmentTransaction.addToBackStack(ChangePasswordFragment.class.getName());
+            fragmentTransaction.commit();
         }
         // Clearing these means a later tap on the row does not reuse a pk and token that were
         // already consumed.
@@ -363,32 +363,32 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void openProfile() {
-        if (UiUtils.isNetworkAvailable()) {
+        if (AppUtils.isNetworkConnected()) {
 
             ((TabHostActivity) this.getActivity()).setFragmentContainerVisible(false);
             Bundle args = new Bundle();
             args.putString("from", "home");
             args.putBoolean("isUpdate", true);
-            FragmentTransaction fragmentTransaction = this.getActivity().getSupportFragmentManager().q();
+            FragmentTransaction fragmentTransaction = this.getActivity().getSupportFragmentManager().beginTransaction();
             {
                 int frameContainer = R.id.frameContainer;
                 Fragment profileFragmentNew = new MemberProfileFragment2();
                 profileFragmentNew.setArguments(args);
-                fragmentTransaction.c(frameContainer, profileFragmentNew, "profileFragment");
+                fragmentTransaction.add(frameContainer, profileFragmentNew, "profileFragment");
 
-                fragmentTransaction.g(MemberProfileFragment2.class.getName());
+                fragmentTransaction.addToBackStack(MemberProfileFragment2.class.getName());
 
-                fragmentTransaction.i();
+                fragmentTransaction.commit();
             }
         } else {
-            UiUtils.showOkListenerDialogSecondary(getActivity(), "", getString(R.string.msg_no_internet), null);
+            AppUtils.showOkListenerDialogSecondary(getActivity(), "", getString(R.string.msg_no_internet), null);
 
         }
     }
 
     private void openAboutUs() {
         ((TabHostActivity) this.getActivity()).setFragmentContainerVisible(false);
-        FragmentTransaction fragmentTransaction = this.getActivity().getSupportFragmentManager().q();
+        FragmentTransaction fragmentTransaction = this.getActivity().getSupportFragmentManager().beginTransaction();
 
         {
 
@@ -402,9 +402,9 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 
             fragmentDetail.setArguments(args);
 
-            fragmentTransaction.b(R.id.frameContainer, fragmentDetail);
-            fragmentTransaction.g(WebPageFragment.class.getName());
-            fragmentTransaction.i();
+            fragmentTransaction.add(R.id.frameContainer, fragmentDetail);
+            fragmentTransaction.addToBackStack(WebPageFragment.class.getName());
+            fragmentTransaction.commit();
 
         }
 
@@ -412,15 +412,15 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 
     private void openContactUs() {
         ((TabHostActivity) this.getActivity()).setFragmentContainerVisible(false);
-        FragmentTransaction fragmentTransaction = this.getActivity().getSupportFragmentManager().q();
+        FragmentTransaction fragmentTransaction = this.getActivity().getSupportFragmentManager().beginTransaction();
 
         {
             fragmentTransaction.setCustomAnimations(android.R.animator.fade_in, android.R.animator.fade_out, android.R.animator.fade_in, android.R.animator.fade_out);
             Fragment fragmentDetail = new ContactUsFragment();
-            fragmentTransaction.b(R.id.frameContainer, fragmentDetail);
+            fragmentTransaction.add(R.id.frameContainer, fragmentDetail);
 
-            fragmentTransaction.g(ContactUsFragment.class.getName());
-            fragmentTransaction.i();
+            fragmentTransaction.addToBackStack(ContactUsFragment.class.getName());
+            fragmentTransaction.commit();
 
         }
     }
@@ -440,7 +440,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void disconnectFromFacebook() {
 
-        PelreLorApplication.getPrefsEditor("shared_key", 0).clear().commit();
+        PelreLorApplication.getPreferencesEditor("shared_key", 0).clear().commit();
 
     }
 
@@ -453,7 +453,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onDestroy() {
         // The receiver passed here is the one registered in initViews.
-        a_2.b(getActivity()).e(loginReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(loginReceiver);
         super.onDestroy();
     }
 
@@ -462,7 +462,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         super.onResume();
         // Reading the flag again here lets returning from LoginActivity update the rows. The
         // profile row is hidden in both states.
-        loggedIn = PelreLorApplication.getPrefs("shared_key", 0).getBoolean("islogin", false);
+        loggedIn = PelreLorApplication.getPreferences("shared_key", 0).getBoolean("islogin", false);
 
         profileLayout.setVisibility(View.GONE);
 

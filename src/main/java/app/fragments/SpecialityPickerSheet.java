@@ -12,21 +12,21 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.google.android.material.bottomsheet.b_2;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.pelrelor.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.adapters.DialogListAdapter;
-import filterevents.FirmActionListener;
+import app.listeners.FirmActionListener;
 
 /**
  * Lint's ValidFragment check is suppressed because of the listener constructor. A sheet built with
  * the no-argument constructor has a null listener.
  */
 @SuppressLint("ValidFragment")
-public class SpecialityPickerSheet extends b_2 {
+public class SpecialityPickerSheet extends BottomSheetDialogFragment {
 
     private List serviceData = new ArrayList<>();
     private TextView titleView;
@@ -35,20 +35,20 @@ public class SpecialityPickerSheet extends b_2 {
     private FirmActionListener listener;
 
     /**
-     * Calls g0 once the sheet reaches STATE_HIDDEN. Slide offsets are ignored.
+     * Calls dismiss once the sheet reaches STATE_HIDDEN. Slide offsets are ignored.
      */
-    private BottomSheetBehavior.g_2 sheetCallback = new BottomSheetBehavior.g_2() {
+    private BottomSheetBehavior.BottomSheetCallback sheetCallback = new BottomSheetBehavior.BottomSheetCallback() {
 
         @Override
-        public void c(View bottomSheet, int newState) {
+        public void onStateChanged(View bottomSheet, int newState) {
 
             if (newState == BottomSheetBehavior.STATE_HIDDEN) {
-                g0();
+                dismiss();
             }
         }
 
         @Override
-        public void b(View bottomSheet, float slideOffset) {
+        public void onSlide(View bottomSheet, float slideOffset) {
 
         }
     };
@@ -65,7 +65,7 @@ public class SpecialityPickerSheet extends b_2 {
     }
 
     @Override
-    public void t0(Dialog dialog, int style) {
+    public void setupDialog(Dialog dialog, int style) {
 
         View contentView = View.inflate(getContext(), R.layout.fragment_bottom_sheet_location, null);
         dialog.setContentView(contentView);
@@ -77,28 +77,28 @@ public class SpecialityPickerSheet extends b_2 {
         int maxHeight = screenHeight * 2 / 3;
 
         BottomSheetBehavior mBehavior =
-                BottomSheetBehavior.q0((View) contentView.getParent());
+                BottomSheetBehavior.from((View) contentView.getParent());
 
-        mBehavior.S0(maxHeight);
+        mBehavior.setPeekHeight(maxHeight);
 
-        RecyclerView recyclerView = dialog.findViewById(R.ViewIds.rvlistLocation);
-        titleView = dialog.findViewById(R.ViewIds.listTypeTitle);
+        RecyclerView recyclerView = dialog.findViewById(R.id.rvlistLocation);
+        titleView = dialog.findViewById(R.id.listTypeTitle);
 
         titleView.setText(R.string.speciality_title_);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         DialogListAdapter adapter = new DialogListAdapter(getActivity(), serviceData);
-        adapter.setActionListener(listener);
+        adapter.setListener(listener);
 
         recyclerView.setAdapter(adapter);
 
         View view = (View) contentView.getParent();
-        // The content's parent must carry CoordinatorLayout.f_2 params, or this cast throws. The
+        // The content's parent must carry CoordinatorLayout.LayoutParams, or this cast throws. The
         // callback is only added for a BottomSheetBehavior.
-        CoordinatorLayout.f_2 checkedParams = (CoordinatorLayout.f_2) (view).getLayoutParams();
-        CoordinatorLayout.c_2 behavior = checkedParams.e();
+        CoordinatorLayout.LayoutParams checkedParams = (CoordinatorLayout.LayoutParams) (view).getLayoutParams();
+        CoordinatorLayout.Behavior behavior = checkedParams.getBehavior();
         if (behavior != null && behavior instanceof BottomSheetBehavior) {
-            ((BottomSheetBehavior) behavior).J0(sheetCallback);
+            ((BottomSheetBehavior) behavior).setBottomSheetCallback(sheetCallback);
         }
     }
 

@@ -10,12 +10,12 @@ import android.widget.Button;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.pelrelor.R;
-import com.pelrelor.utils.UiUtils;
+import com.pelrelor.utils.AppUtils;
 
 public class TermsSheet extends BottomSheetDialogFragment implements View.OnClickListener {
     WebView webView;
     private View rootView;
-    private UiUtils appUtils;
+    private AppUtils appUtils;
     private String content;
     private Button cancelButton;
 
@@ -37,11 +37,11 @@ public class TermsSheet extends BottomSheetDialogFragment implements View.OnClic
         dialog.setContentView(rootView);
         int deviceHeight = getActivity().getResources().getDisplayMetrics().heightPixels;
         // Two thirds of the screen height, e.g. 2400 px gives 1600.
-        BottomSheetBehavior.from((View) rootView.getParent()).S0(deviceHeight * 2 / 3);
+        BottomSheetBehavior.from((View) rootView.getParent()).setPeekHeight(deviceHeight * 2 / 3);
     }
 
     private void setupWebView() {
-        appUtils = new UiUtils();
+        appUtils = new AppUtils();
         webView = (WebView) rootView.findViewById(R.id.webview_terms);
         cancelButton = (Button) rootView.findViewById(R.id.btnCancel);
         cancelButton.setOnClickListener(this);
@@ -72,6 +72,6 @@ public class TermsSheet extends BottomSheetDialogFragment implements View.OnClic
     public void onClick(View v) {
         // Only the cancel button reaches this listener, and the id check keeps other views out.
         if (v.getId() == R.id.btnCancel)
-            g0();
+            dismiss();
     }
 }

@@ -14,7 +14,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.pelrelor.R;
 import com.pelrelor.httpmodel.TimingDetailsResponse;
-import com.pelrelor.utils.UiUtils;
+import com.pelrelor.utils.AppUtils;
 
 import app.adapters.TimingAdapter;
 
@@ -29,7 +29,7 @@ public class TimingBottomSheet extends BottomSheetDialogFragment {
 
     private TextView titleText;
     private List serviceData = new ArrayList<>();
-    private UiUtils.DetailType timingScreen;
+    private AppUtils.DetailType timingScreen;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -38,7 +38,7 @@ public class TimingBottomSheet extends BottomSheetDialogFragment {
         // Requires arguments carrying both keys; a null bundle throws here.
         Bundle argument = getArguments();
         serviceData = argument.getParcelableArrayList("extra_service_data");
-        timingScreen = (UiUtils.DetailType) argument.getSerializable("timingscreen");
+        timingScreen = (AppUtils.DetailType) argument.getSerializable("timingscreen");
     }
 
     @Override
@@ -50,7 +50,7 @@ public class TimingBottomSheet extends BottomSheetDialogFragment {
         int MAX_HEIGHT = getActivity().getResources().getDisplayMetrics().heightPixels;
         BottomSheetBehavior behavior = BottomSheetBehavior.from((View) contentView.getParent());
         // Derived from screen height: two thirds of it, e.g. 1920 px gives 1280.
-        behavior.S0(MAX_HEIGHT*2/3);
+        behavior.setPeekHeight(MAX_HEIGHT*2/3);
 
         RecyclerView recyclerView = (RecyclerView) dialog.findViewById(R.id.rvTimingList);
         titleText = (TextView) dialog.findViewById(R.id.tvTitle);
@@ -77,7 +77,7 @@ public class TimingBottomSheet extends BottomSheetDialogFragment {
         CoordinatorLayout.Behavior behavior1 = layoutParams.getBehavior();
         // The callback is registered only when the parent's behavior is a BottomSheetBehavior.
         if (behavior1 != null && behavior1 instanceof BottomSheetBehavior) {
-            ((BottomSheetBehavior) behavior1).J0(sheetCallback);
+            ((BottomSheetBehavior) behavior1).setBottomSheetCallback(sheetCallback);
         }
     }
 
@@ -87,7 +87,7 @@ public class TimingBottomSheet extends BottomSheetDialogFragment {
         public void onStateChanged(@NonNull View bottomSheet, int newState) {
             // Only the hidden state is acted on; every other state change is ignored.
             if (newState == BottomSheetBehavior.STATE_HIDDEN) {
-                TimingBottomSheet.this.g0();
+                TimingBottomSheet.this.dismiss();
             }
         }
 

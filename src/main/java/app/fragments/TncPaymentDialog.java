@@ -20,9 +20,9 @@ import com.pelrelor.app.PelreLorApplication;
 import com.pelrelor.httpmodel.PagesResponse;
 import com.pelrelor.utils.AppUtils;
 
-import network.Call;
-import network.Callback;
-import network.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Payment terms sheet with English and Arabic tabs. The text comes from the pages request and is

@@ -20,7 +20,7 @@ class VerifyLaterClickListener implements DialogInterface.OnClickListener {
         dialog.dismiss();
         BookingSecondFragment fragment = confirmListener.fragment;
         if (fragment.isBookingSuccessful(confirmListener.object, confirmListener.bookingAppointment)) {
-            ((TabHostActivity) fragment.getActivity()).selectTab(4);
+            ((TabHostActivity) fragment.getActivity()).showTabContent(4);
         }
         ((TabHostActivity) fragment.getActivity()).selectMoreTab();
         fragment.dialog.dismiss();

@@ -30,8 +30,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.PaymentMethodAdapter;
-import app.interfaces.PaymentStatusListener;
-import app.interfaces.TransactionListener;
+import app.listeners.PaymentStatusListener;
+import app.listeners.TransactionListener;
 import app.listeners.PaymentGatewayListener;
 
 import com.pelrelor.R;
@@ -59,7 +59,7 @@ import com.pelrelor.utils.AppUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import kc.t_2;
+import com.squareup.picasso.Picasso;
 
 import mobi.ixtevan.benefitinapp.data.Transaction;
 import mobi.ixtevan.benefitinapp.listener.BenefitInAppButtonListener;
@@ -86,7 +86,7 @@ public class VipPayFragment extends BaseFragment implements CheckoutListener,Ben
     private BenefitInAppButton benefitPayButton;
     private TextView termsView;
     /**
-     * Backs the adapter built in setupPaymentAdapter; onMethodDisabledClick reads its rows by
+     * Backs the adapter built in setupPaymentAdapter; onStatusInfo reads its rows by
      * adapter position.
      */
     private ArrayList methods = new ArrayList();
@@ -133,7 +133,7 @@ public class VipPayFragment extends BaseFragment implements CheckoutListener,Ben
     private TextView dateView;
 
     @Override
-    public void onMethodDisabledClick(int position) {
+    public void onStatusInfo(int position) {
 
         String message = getString(R.string.payment_gateway_disabled_general);
         if(position < methods.size()) {
@@ -153,7 +153,7 @@ public class VipPayFragment extends BaseFragment implements CheckoutListener,Ben
         bottomSheet.setArguments(bundle);
 
         if (getFragmentManager() != null) {
-            bottomSheet.v0(getFragmentManager(),"Information");
+            bottomSheet.show(getFragmentManager(),"Information");
         }
     }
 
@@ -176,12 +176,12 @@ public class VipPayFragment extends BaseFragment implements CheckoutListener,Ben
     }
 
     @Override
-    public void onPaymentAction(int code, String title, String message) {
+    public void onPaymentStatus(int code, String title, String message) {
 
     }
 
     @Override
-    public void onGatewayFail(int errorCode, String errorMessage) {
+    public void onPaymentResult(int errorCode, String errorMessage) {
 
     }
 
@@ -290,7 +290,7 @@ public class VipPayFragment extends BaseFragment implements CheckoutListener,Ben
 
                 try {
                     if (getFragmentManager() != null) {
-                        getFragmentManager().Y0();
+                        getFragmentManager().popBackStack();
                     }
 
                 } catch (Exception e) {
@@ -308,7 +308,7 @@ public class VipPayFragment extends BaseFragment implements CheckoutListener,Ben
                 TncPaymentDialog dialog = new TncPaymentDialog();
 
                 if (getFragmentManager() != null) {
-                    dialog.v0(getFragmentManager(), "Terms And Condtion");
+                    dialog.show(getFragmentManager(), "Terms And Condtion");
                 }
             }
         });
@@ -340,7 +340,7 @@ public class VipPayFragment extends BaseFragment implements CheckoutListener,Ben
             public void onClick(View view) {
                 try {
                     if (getFragmentManager() != null) {
-                        getFragmentManager().Y0();
+                        getFragmentManager().popBackStack();
                     }
 
                 } catch (Exception e) {
@@ -353,11 +353,11 @@ public class VipPayFragment extends BaseFragment implements CheckoutListener,Ben
             @Override
             public void onClick(View view) {
                 FragmentManager fm = getActivity().getSupportFragmentManager();
-                FragmentTransaction ft = fm.q();
+                FragmentTransaction ft = fm.beginTransaction();
                 Fragment fragment = new MyCardsFragment();
-                ft.c(R.id.frameContainer, fragment, "myPaymentFragment");
-                ft.g(MyCardsFragment.class.getName());
-                ft.i();
+                ft.add(R.id.frameContainer, fragment, "myPaymentFragment");
+                ft.addToBackStack(MyCardsFragment.class.getName());
+                ft.commit();
             }
         });
 
@@ -406,7 +406,7 @@ public class VipPayFragment extends BaseFragment implements CheckoutListener,Ben
         methodsList.setLayoutManager(new LinearLayoutManager(getActivity()));
         paymentAdapter = new PaymentMethodAdapter(this, this, null, getActivity(), methods);
         methodsList.setAdapter(paymentAdapter);
-        paymentAdapter.o();
+        paymentAdapter.notifyDataSetChanged();
     }
 
 
@@ -427,8 +427,8 @@ public class VipPayFragment extends BaseFragment implements CheckoutListener,Ben
      */
     private void returnToHome(){
         if (getActivity() != null) {
-            getFragmentManager().Y0();
-            ((TabHostActivity) getActivity()).selectTab(4);
+            getFragmentManager().popBackStack();
+            ((TabHostActivity) getActivity()).showTabContent(4);
             ((TabHostActivity) getActivity()).selectMoreTab();
         }
     }
@@ -486,8 +486,8 @@ public class VipPayFragment extends BaseFragment implements CheckoutListener,Ben
                     return;
                 }
                     if (getActivity() != null) {
-                    getFragmentManager().Y0();
-                    ((TabHostActivity) getActivity()).selectTab(4);
+                    getFragmentManager().popBackStack();
+                    ((TabHostActivity) getActivity()).showTabContent(4);
                     ((TabHostActivity)getActivity()).selectMoreTab();
                  }
             }
@@ -502,7 +502,7 @@ public class VipPayFragment extends BaseFragment implements CheckoutListener,Ben
 
         showProgressDialog(getActivity(),getString(R.string.msg_loading));
 
-        Call<ResBenfitPay> resBenefitcall =  PelreLorApplication.getInstance().getApiService().benefitPay(reqBenefit);
+        Call<ResBenfitPay> resBenefitcall =  PelreLorApplication.getInstance().getApiService().payBenefit(reqBenefit);
 
         resBenefitcall.enqueue(new Callback<ResBenfitPay>() {
             @Override
@@ -510,17 +510,17 @@ public class VipPayFragment extends BaseFragment implements CheckoutListener,Ben
                 hideProgressDialog();
                 // Success "1" shows the success dialog. Otherwise status "3" is a failure and "4"
                 // is pending; any other status shows nothing.
-                if(response.a().getSuccess().equals("1")) {
-                    showSuccessDialog(response.a().getMessage());
+                if(response.body().getSuccess().equals("1")) {
+                    showSuccessDialog(response.body().getMessage());
                 } else {
-                    String benefitPayStatus = response.a().getStatus();
+                    String benefitPayStatus = response.body().getStatus();
                     if(benefitPayStatus != null && benefitPayStatus.equals("3")){
                         String message = getResources().getString(R.string.transaction_failed_debit);
                         // The server message replaces the generic failure text only when success
                         // is "0" and the message is non-empty. The reference shown is order id and
                         // ref id joined by a hyphen, e.g. "1042-77".
-                        if(response.a().getSuccess().equals("0") && !response.a().getMessage().isEmpty()){
-                            message = String.format(getResources().getString(R.string.transaction_failed_quickpayment_with_orderid), response.a().getMessage(), reqBenefit.getOrderID() + "-" + reqBenefit.getMBHRefID());
+                        if(response.body().getSuccess().equals("0") && !response.body().getMessage().isEmpty()){
+                            message = String.format(getResources().getString(R.string.transaction_failed_quickpayment_with_orderid), response.body().getMessage(), reqBenefit.getOrderID() + "-" + reqBenefit.getMBHRefID());
                         }
                         AppUtils.showPaymentDialog(getActivity(),getString(R.string.app_name),message, 0, null, VipPayFragment.this);
                     }else if(benefitPayStatus != null && benefitPayStatus.equals("4")){
@@ -570,18 +570,18 @@ public class VipPayFragment extends BaseFragment implements CheckoutListener,Ben
         boolean isDiscountedVip = isDiscounted.equals("1") || isDiscounted.equals("true");
         ReqVip reqVip = new ReqVip(doctorId, bookingDate, userId, currency, fees_text, payemntType,medicalId,isDiscountedVip,discountAmount, discountPercentage);
         showProgressDialog(getActivity(),getString(R.string.msg_loading));
-        Call<ResQuickPay> resQuickPayCall  =  PelreLorApplication.getInstance().getApiService().createVipPayment(reqVip);
+        Call<ResQuickPay> resQuickPayCall  =  PelreLorApplication.getInstance().getApiService().vipPay(reqVip);
         resQuickPayCall.enqueue(new Callback<ResQuickPay>() {
             @Override
             public void onResponse(Call<ResQuickPay> call, Response<ResQuickPay> response) {
 
                 hideProgressDialog();
-                if(response.e()) {
+                if(response.isSuccessful()) {
 
-                    if (response.a().getSuccess().equals("1")) {
+                    if (response.body().getSuccess().equals("1")) {
                         // Stored before any method is started, because onButtonClicked and
                         // handleBenefitTransaction both read it.
-                        quickPay = response.a().getData();
+                        quickPay = response.body().getData();
                         if (quickPay != null) {
                             // BenefitPay goes through the in-app button; debit and credit open the
                             // web page, and the last argument tells which of those two.
@@ -594,7 +594,7 @@ public class VipPayFragment extends BaseFragment implements CheckoutListener,Ben
                             }
                         }
                     } else {
-                        AppUtils.showErrorDialog(getActivity(), getString(R.string.app_name), response.a().getMessage());
+                        AppUtils.showErrorDialog(getActivity(), getString(R.string.app_name), response.body().getMessage());
                     }
 
                 }
@@ -615,7 +615,7 @@ public class VipPayFragment extends BaseFragment implements CheckoutListener,Ben
             SharedPreferences preference = getActivity().getApplicationContext().getSharedPreferences("Medical.Bh", Context.MODE_PRIVATE);
             int uid = preference.getInt("user_id", 0);
             JSONObject jsonObj = new JSONObject();
-            if (!AppUtils.isNetworkAvailable()) {
+            if (!AppUtils.isNetworkConnected()) {
                 AppUtils.showOkListenerDialogSecondary(getActivity(), "", getString(R.string.msg_no_internet), null);
                 return;
             } else {
@@ -635,8 +635,8 @@ public class VipPayFragment extends BaseFragment implements CheckoutListener,Ben
     private void populateViews() {
         nameView.setText(firmName);
 
-        t_2.p(getContext()).k(firmLogo).j(getActivity().getResources().getDrawable(R.mipmap.no_image))
-                .g(doctorPicView);
+        Picasso.with(getContext()).load(firmLogo).placeholder(getActivity().getResources().getDrawable(R.mipmap.no_image))
+                .into(doctorPicView);
         // The fee is shown as passed in, without the digit conversion used for the payment
         // request.
         totalAmountView.setText(currency + " " + fees);
@@ -679,18 +679,18 @@ public class VipPayFragment extends BaseFragment implements CheckoutListener,Ben
      */
     private void openPaymentWebPage(final String mbhRefID, final String orderId, final String secureMessage, final boolean isDebitCard ) {
         showProgressDialog(getActivity(), getString(R.string.msg_loading));
-        SharedPreferences preference = PelreLorApplication.getAppPreferences("shared_key", Context.MODE_PRIVATE);
+        SharedPreferences preference = PelreLorApplication.getPreferences("shared_key", Context.MODE_PRIVATE);
         String uid = preference.getString("user_id", "");
         // Read again from preferences here, not from the userId field.
         final String userId = uid;
 
-        Call<ResGetToken> getTokenCall = PelreLorApplication.getInstance().getApiService().getToken();
+        Call<ResGetToken> getTokenCall = PelreLorApplication.getInstance().getApiService().getCredimaxToken();
         getTokenCall.enqueue(new Callback<ResGetToken>() {
             @Override
             public void onResponse(Call<ResGetToken> call, Response<ResGetToken> response) {
                 hideProgressDialog();
 
-                String web_token = response.a().getToken();
+                String web_token = response.body().getToken();
 
                 String url_link = null;
                 // Procedures are joined with commas, e.g. ["12","15"] becomes "12,15".
@@ -727,10 +727,10 @@ public class VipPayFragment extends BaseFragment implements CheckoutListener,Ben
                 bundle.putBoolean("extra_email_verified", emailVerified);
                 bundle.putBoolean("extra_from_debit_card", isDebitCard);
                 fragment.setArguments(bundle);
-                FragmentTransaction ft = manager.q();
-                ft.b(R.id.frameContainer, fragment);
-                ft.g(AddCardFragment.class.getName());
-                ft.i();
+                FragmentTransaction ft = manager.beginTransaction();
+                ft.add(R.id.frameContainer, fragment);
+                ft.addToBackStack(AddCardFragment.class.getName());
+                ft.commit();
             }
 
             @Override
@@ -748,7 +748,7 @@ public class VipPayFragment extends BaseFragment implements CheckoutListener,Ben
 
         if (getActivity() != null) {
             showProgressDialog(getActivity(),getString(R.string.msg_loading));
-            Call<ResGetSettings> resCall = PelreLorApplication.getInstance().getApiService().getSettings();
+            Call<ResGetSettings> resCall = PelreLorApplication.getInstance().getApiService().getPaymentSettings();
 
             resCall.enqueue(new Callback<ResGetSettings>() {
                 @Override
@@ -757,12 +757,12 @@ public class VipPayFragment extends BaseFragment implements CheckoutListener,Ben
                     hideProgressDialog();
 
                     if (response != null) {
-                        int benefitPay = response.a().getData().getBenifitPay();
-                        int creditCard = response.a().getData().getCreditCard();
-                        int debitCard = response.a().getData().getDebitCard();
-                        int isBenefitPayEnabled = response.a().getData().getIsBenefitPayEnabled();
-                        int isCreditCardEnabled = response.a().getData().getIsCreditCardEnabled();
-                        int isDebitCardEnabled = response.a().getData().getIsDebitCardEnabled();
+                        int benefitPay = response.body().getData().getBenifitPay();
+                        int creditCard = response.body().getData().getCreditCard();
+                        int debitCard = response.body().getData().getDebitCard();
+                        int isBenefitPayEnabled = response.body().getData().getIsBenefitPayEnabled();
+                        int isCreditCardEnabled = response.body().getData().getIsCreditCardEnabled();
+                        int isDebitCardEnabled = response.body().getData().getIsDebitCardEnabled();
                         // Rows are added in a fixed order, BenefitPay, debit, credit, and only for
                         // methods the server offers, so a method's index depends on which others
                         // are present.
@@ -786,7 +786,7 @@ public class VipPayFragment extends BaseFragment implements CheckoutListener,Ben
                         paymentAdapter.replaceMethods(methods);
                         getActivity().getPackageManager();
 
-                        String defaultGateway = response.a().getData().getDefaultPaymentGateway();
+                        String defaultGateway = response.body().getData().getDefaultPaymentGateway();
                         // BenefitPay is checked first so that a default moved to debit can move on
                         // to credit when debit is also disabled.
                         if (AppUtils.CardPaymentMethod.BENEFIT_PAY.getCode().equals(defaultGateway) && benefitPay == 1 && isBenefitPayEnabled == 0) {
@@ -798,7 +798,7 @@ public class VipPayFragment extends BaseFragment implements CheckoutListener,Ben
                         }
 
                         // Offered but disabled methods are still listed; addCheckedPosition is
-                        // given their positions so a tap reaches onMethodDisabledClick.
+                        // given their positions so a tap reaches onStatusInfo.
                         if(isBenefitPayEnabled == 0){
                             paymentAdapter.addCheckedPosition(paymentAdapter.indexOfMethod(AppUtils.CardPaymentMethod.BENEFIT_PAY.getCode(), methods));
                         }
@@ -822,12 +822,12 @@ public class VipPayFragment extends BaseFragment implements CheckoutListener,Ben
                                 // saved-card text when one exists.
                                 paymentAdapter.setSelected(paymentAdapter.indexOfMethod(defaultGateway, methods), defaultCardText.isEmpty()?getResources().getString(R.string.credit_card):defaultCardText);
                             }
-                            paymentAdapter.o();
+                            paymentAdapter.notifyDataSetChanged();
 
                         }
                     } else {
                         paymentAdapter.setSelected(0, getString(R.string.benefit_pay));
-                        paymentAdapter.o();
+                        paymentAdapter.notifyDataSetChanged();
                     }
                 }
 
@@ -847,7 +847,7 @@ public class VipPayFragment extends BaseFragment implements CheckoutListener,Ben
     public void handleBenefitTransaction(Transaction transaction, int status)
     {
         Log log = new Log(transaction.getAmount(), transaction.getMerchantId(), transaction.getReferenceNumber(), transaction.getMerchant(), transaction.getCurrency(), transaction.getTerminalId(), transaction.getCardNumber(), transaction.getTransactionMessage());
-        SharedPreferences preference = PelreLorApplication.getAppPreferences("shared_key", Context.MODE_PRIVATE);
+        SharedPreferences preference = PelreLorApplication.getPreferences("shared_key", Context.MODE_PRIVATE);
         String uid = preference.getString("user_id", "");
 
         ReqBenefitPay reqBenefit = new ReqBenefitPay(Integer.parseInt(uid), "", log, transaction.getReferenceNumber(), quickPay.getMerchant().getMerchantID(), Integer.parseInt(quickPay.getOrderID()), status, quickPay.getMBHRefID());
@@ -935,7 +935,7 @@ public class VipPayFragment extends BaseFragment implements CheckoutListener,Ben
             }
         }
 
-        SharedPreferences preference = PelreLorApplication.getAppPreferences("shared_key", Context.MODE_PRIVATE);
+        SharedPreferences preference = PelreLorApplication.getPreferences("shared_key", Context.MODE_PRIVATE);
         userId = preference.getString("user_id", "");
 
         hideProgressDialog();
@@ -955,13 +955,13 @@ public class VipPayFragment extends BaseFragment implements CheckoutListener,Ben
         if(firmName != null && firmNameAr != null && refundPolicy != null && refundPolicyAr != null) {
             RefundPolicySheet sheet = new RefundPolicySheet(firmName, firmNameAr, refundPolicy, refundPolicyAr);
             if (getFragmentManager() != null) {
-                sheet.v0(getFragmentManager(), "Refund Policy");
+                sheet.show(getFragmentManager(), "Refund Policy");
             }
         }
     }
 
     @Override
-    public void onStatusChanged(int status) {
+    public void onSelect(int status) {
 
     }
 
@@ -1002,7 +1002,7 @@ public class VipPayFragment extends BaseFragment implements CheckoutListener,Ben
      */
     public void checkDefaultCard() {
 
-        SharedPreferences preference = PelreLorApplication.getAppPreferences("shared_key", Context.MODE_PRIVATE);
+        SharedPreferences preference = PelreLorApplication.getPreferences("shared_key", Context.MODE_PRIVATE);
         String uid = preference.getString("user_id", "");
         ReqCheckInvoice reqCheckInvoice = new ReqCheckInvoice(Integer.parseInt(uid));
 
@@ -1011,10 +1011,10 @@ public class VipPayFragment extends BaseFragment implements CheckoutListener,Ben
             @Override
             public void onResponse(Call<ResGetDefaultCard> call, Response<ResGetDefaultCard> response) {
 
-                if(response.e()) {
+                if(response.isSuccessful()) {
 
-                    if (response.a().getSuccess().equals("1")) {
-                        defaultCard = response.a().getData();
+                    if (response.body().getSuccess().equals("1")) {
+                        defaultCard = response.body().getData();
                         if (defaultCard != null) {
 
                             loadPaymentMethods(defaultCard.getCardNumber() + "| Expires in " + defaultCard.getCardExpiry(), defaultCard.getLogo());

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 
 import com.pelrelor.R;
 import com.pelrelor.activity.TabHostActivity;
-import com.pelrelor.utils.UiUtils;
+import com.pelrelor.utils.AppUtils;
 
 /**
  * Loads the server weblinks base URL plus the "extra_data_weburl" path into a WebView, titled with
@@ -41,13 +41,13 @@ public class WebPageFragment extends Fragment {
             if (title.equals(getResources().getString(R.string.about_us))){
                 ((TabHostActivity)getActivity()).setFragmentContainerVisible(true);
             } else {
-                getFragmentManager().Y0();
+                getFragmentManager().popBackStack();
             }
 
         });
 
         webView = (WebView) rootView.findViewById(R.id.webview_terms);
-        UiUtils uiUtils = new UiUtils();
+        AppUtils uiUtils = new AppUtils();
         uiUtils.loadWebContent(getActivity(), webView, getString(R.string.server_new_weblinks_url) + url);
 
     }

@@ -1,26 +1,29 @@
 package app.network;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.pelrelor.R;
 import com.pelrelor.app.PelreLorApplication;
 
-import hf.e_2;
+import okio.Buffer;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import nb.g_2;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
-import nf.g0_2;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
-import ue.b0_2;
-import ue.d0_2;
-import ue.e0_2;
-import ue.v_2;
-import ue.w_2;
-import ue.z_2;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
 public class ApiClient {
 
@@ -32,50 +35,51 @@ public class ApiClient {
 
     public ApiClient(Context context) {
         this.context = context;
-        z_2 okClient = new z_2.a_2()
-                .c(60, TimeUnit.SECONDS)
-                .H(60, TimeUnit.SECONDS)
-                .a(new LoggingInterceptor()).b();
+        OkHttpClient okClient = new OkHttpClient.Builder()
+                .connectTimeout(60, TimeUnit.SECONDS)
+                .readTimeout(60, TimeUnit.SECONDS)
+                .addInterceptor(new LoggingInterceptor()).build();
 
-        service = (ApiService) new g0_2.b_2()
-                .c(apiUrl)
-                .g(okClient)
-                .b(of.a_2.f())
-                .a(g_2.d())
-                .e()
-                .b(ApiService.class);
+        service = (ApiService) new Retrofit.Builder()
+                .baseUrl(apiUrl)
+                .client(okClient)
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post) // replies on the main thread, on any host
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build()
+                .create(ApiService.class);
     }
 
     public ApiClient(Context context, String url, boolean interceptor) {
         this.context = context;
-        z_2.a_2 builder = new z_2.a_2()
-                .c(60, TimeUnit.SECONDS)
-                .H(60, TimeUnit.SECONDS);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder()
+                .connectTimeout(60, TimeUnit.SECONDS)
+                .readTimeout(60, TimeUnit.SECONDS);
         if (interceptor)
-            builder.a(new AuthInterceptor());
+            builder.addInterceptor(new AuthInterceptor());
         else
-            builder.a(new LoggingInterceptor());
+            builder.addInterceptor(new LoggingInterceptor());
 
-        z_2 okClient = builder.b();
+        OkHttpClient okClient = builder.build();
 
-        service = (ApiService) new g0_2.b_2()
-                .c(url)
-                .g(okClient)
-                .b(of.a_2.f())
-                .a(g_2.d())
-                .e()
-                .b(ApiService.class);
+        service = (ApiService) new Retrofit.Builder()
+                .baseUrl(url)
+                .client(okClient)
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build()
+                .create(ApiService.class);
     }
     public ApiClient(Context context, boolean isDebug) {
         this.context = context;
-        z_2 okClient = new z_2.a_2()
-                .c(60, TimeUnit.SECONDS)
-                .H(60, TimeUnit.SECONDS)
-                .a(new LoggingInterceptor()).b();
+        OkHttpClient okClient = new OkHttpClient.Builder()
+                .connectTimeout(60, TimeUnit.SECONDS)
+                .readTimeout(60, TimeUnit.SECONDS)
+                .addInterceptor(new LoggingInterceptor()).build();
 
-        service = (ApiService) new g0_2.b_2().c(apiUrlAlt)
-                .g(okClient).b(of.a_2.f())
-                .a(g_2.d()).e().b(ApiService.class);
+        service = (ApiService) new Retrofit.Builder().baseUrl(apiUrlAlt)
+                .client(okClient).addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build().create(ApiService.class);
     }
 
     public ApiService getService() {
@@ -83,87 +87,87 @@ public class ApiClient {
     }
 
     /** Adds basic auth and form content type, and logs the response body. */
-    class AuthInterceptor implements w_2 {
+    class AuthInterceptor implements Interceptor {
 
         @Override
-        public d0_2 a(w_2.a_2 chain) {
+        public Response intercept(Interceptor.Chain chain) throws IOException {
 
-            b0_2 request = chain.i();
+            Request request = chain.request();
             Log.e("request", request.toString());
-            v_2 route = request.j().k().c();
+            HttpUrl route = request.url().newBuilder().build();
 
-            b0_2 newRequest = request.h().i(route).a("Authorization", context.getString(R.string.basic_auth)).a("Content-Type", "application/x-www-form-urlencoded").b();
+            Request newRequest = request.newBuilder().url(route).addHeader("Authorization", context.getString(R.string.basic_auth)).addHeader("Content-Type", "application/x-www-form-urlencoded").build();
 
-            d0_2 response = chain.a(newRequest);
+            Response response = chain.proceed(newRequest);
 
-            String data = new String(response.d().d());
+            String data = new String(response.body().bytes());
 
             Log.d("Invent URL Response: ", data);
 
-            d0_2 myChain = response.K()
-                    .b(e0_2.r(response.d().l(), data))
-                    .c();
+            Response myChain = response.newBuilder()
+                    .body(ResponseBody.create(response.body().contentType(), data))
+                    .build();
             return myChain;
         }
     }
 
     /** Adds the API token, user bearer token and referrer headers, and logs the exchange. */
-    class LoggingInterceptor implements w_2 {
+    class LoggingInterceptor implements Interceptor {
 
         @Override
-        public d0_2 a(w_2.a_2 chain) {
+        public Response intercept(Interceptor.Chain chain) throws IOException {
 
-            b0_2 request = chain.i();
+            Request request = chain.request();
 
-            String reqString = String.format("Sending request %s on %s%n%s", request.j(), chain.b(), request.e());
-            Log.e("request", request.g().compareToIgnoreCase("post") == 0 ? "\n" + reqString + "\n" + bodyToString(request) : reqString);
-            v_2 route = request.j().k().c();
+            String reqString = String.format("Sending request %s on %s%n%s", request.url(), chain.connection(), request.headers());
+            Log.e("request", request.method().compareToIgnoreCase("post") == 0 ? "\n" + reqString + "\n" + bodyToString(request) : reqString);
+            HttpUrl route = request.url().newBuilder().build();
             String token = PelreLorApplication.getPreferences("shared_key", 0).getString("userlogintoken", "");
             String app_ref = PelreLorApplication.getPreferences("on_application_referrer", 0).getString("application_referrer", null);
 
-            b0_2.a_2 builder = request.h().i(route)
-                    .a("token", "YOUR_API_TOKEN")
-                    .a("Authorization", "Bearer " + token);
+            Request.Builder builder = request.newBuilder().url(route)
+                    .addHeader("token", "YOUR_API_TOKEN")
+                    .addHeader("Authorization", "Bearer " + token);
 
             Log.d("application-referrer", app_ref != null ? app_ref : "NO REFERRER");
             if (app_ref != null) {
-                builder.a("application-referrer", app_ref);
+                builder.addHeader("application-referrer", app_ref);
             }
-            b0_2 newRequest = builder.b();
+            Request newRequest = builder.build();
 
             long t1 = System.nanoTime();
             String requsetInfo = String.format("Sending request %s on %s%n%s",
-                    newRequest.j(), chain.b(), request.e());
+                    newRequest.url(), chain.connection(), request.headers());
 
             Log.d(requsetInfo, "");
-            Log.d("mytag", String.format("Requested Api Url ::", newRequest.j(), chain.b(), newRequest.e()));
+            Log.d("mytag", String.format("Requested Api Url ::", newRequest.url(), chain.connection(), newRequest.headers()));
 
-            d0_2 response = chain.a(newRequest);
+            Response response = chain.proceed(newRequest);
 
             long t2 = System.nanoTime();
 
             String responseInfo = String.format("Received response for %s in %.1fms%n%s",
-                    response.W().j(), (t2 - t1) / 1e6d, response.E());
+                    response.request().url(), (t2 - t1) / 1e6d, response.headers());
             Log.d(responseInfo, "");
-            String message = new String(response.d().d());
+            String message = new String(response.body().bytes());
 
             Log.d("mytag", "Response : " + message);
 
             Log.d("Response: ", message);
-            d0_2 myChain = response.K()
-                    .b(e0_2.r(response.d().l(), message))
-                    .c();
+            Response myChain = response.newBuilder()
+                    .body(ResponseBody.create(response.body().contentType(), message))
+                    .build();
             return myChain;
         }
 
     }
 
-    public static String bodyToString(final b0_2 request) {
+    public static String bodyToString(final Request request) {
         try {
-            final b0_2 copy = request.h().b();
-            final e_2 buffer = new e_2();
-            copy.a().i(buffer);
-            return buffer.C0();
+            final Request copy = request.newBuilder().build();
+            final Buffer buffer = new Buffer();
+            copy.body().writeTo(buffer);
+            return buffer.readUtf8();
         } catch (final IOException e) {
             return "Please try again";
         }

@@ -42,6 +42,7 @@ import com.pelrelor.httpmodel.ResApplicationReferrer;
 import com.pelrelor.httpmodel.ResAvailableTimeSlots;
 import com.pelrelor.httpmodel.ResBadgeCount;
 import com.pelrelor.httpmodel.ResBookingAppointment;
+import com.pelrelor.httpmodel.ResCheckInvoice;
 import com.pelrelor.httpmodel.ResCheckOrder;
 import com.pelrelor.httpmodel.ResDefaultCard;
 import com.pelrelor.httpmodel.ResDispute;
@@ -86,196 +87,201 @@ import com.pelrelor.model.ResBenfitPay;
 import java.util.HashMap;
 import java.util.Map;
 
-import oc.e_2;
+import io.reactivex.Observable;
 
-import pf.f_2;
-import pf.l_2;
-import pf.o_2;
-import pf.p_2;
-import pf.q_2;
-import pf.r_2;
-import pf.s_2;
-import pf.u_2;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Part;
+import retrofit2.http.PartMap;
+import retrofit2.http.Path;
+import retrofit2.http.QueryMap;
 
-import ra.i_2;
+import com.google.gson.JsonObject;
 
-import ue.c0_2;
-import ue.y_2;
+import okhttp3.RequestBody;
+import okhttp3.MultipartBody;
 
 public interface ApiService {
 
-    @o_2("sendotp")
-    nf.b_2<ResSendOTP> sendOtp(@pf.a_2 ReqSendOTP body);
+    @POST("sendotp")
+    Call<ResSendOTP> sendOtp(@Body ReqSendOTP body);
 
-    @o_2("verifyotp")
-    nf.b_2<ResVerifyOTP> verifyOtp(@pf.a_2 ReqVerifyOTP body);
+    @POST("verifyotp")
+    Call<ResVerifyOTP> verifyOtp(@Body ReqVerifyOTP body);
 
-    @o_2("doctor")
-    nf.b_2<SpecialityDoctorListResponse> getSpecialityDoctors(@pf.a_2 ReqDoctor body);
+    @POST("doctor")
+    Call<SpecialityDoctorListResponse> getSpecialityDoctors(@Body ReqDoctor body);
 
-    @o_2("referrer/confirm")
-    nf.b_2<ResGeneral> confirmReferrer(@pf.a_2 ReqConfirmApplicationReferrerAction body);
+    @POST("referrer/confirm")
+    Call<ResGeneral> confirmReferrer(@Body ReqConfirmApplicationReferrerAction body);
 
-    @o_2("order/getorderreasons_v2")
-    nf.b_2<ResDispute> getOrderReasons(@pf.a_2 ReqOrderReasons requestParams);
+    @POST("order/getorderreasons_v2")
+    Call<ResDispute> getOrderReasons(@Body ReqOrderReasons requestParams);
 
-    @o_2("getinsurance")
-    nf.b_2<UserGetInsuranceResponse> getInsurance(@pf.a_2 HashMap<String, String> params);
+    @POST("getinsurance")
+    Call<UserGetInsuranceResponse> getInsurance(@Body HashMap<String, String> params);
 
-    @o_2("order/orders")
-    nf.b_2<ResOrders> getOrders(@pf.a_2 ReqOrders params);
+    @POST("order/orders")
+    Call<ResOrders> getOrders(@Body ReqOrders params);
 
-    @f_2("order/paymentsettings")
-    nf.b_2<ResGetSettings> getPaymentSettings();
+    @GET("order/paymentsettings")
+    Call<ResGetSettings> getPaymentSettings();
 
-    @f_2("pages")
-    nf.b_2<PagesResponse> getPages();
+    @GET("pages")
+    Call<PagesResponse> getPages();
 
-    @o_2("order/mycards")
-    nf.b_2<ResMyCards> getMyCards(@pf.a_2 ReqCheckInvoice req);
+    @POST("order/mycards")
+    Call<ResMyCards> getMyCards(@Body ReqCheckInvoice req);
 
-    @o_2("order/quickpay")
-    nf.b_2<ResQuickPay> quickPay(@pf.a_2 ReqQuickPay params);
+    @POST("order/quickpay")
+    Call<ResQuickPay> quickPay(@Body ReqQuickPay params);
 
-    @f_2("forceupdate")
-    nf.b_2<ResForceUpdate> getForceUpdate();
+    @GET("forceupdate")
+    Call<ResForceUpdate> getForceUpdate();
 
-    @o_2("order/defaultcard")
-    nf.b_2<ResDefaultCard> setDefaultCard(@pf.a_2 ReqDefaultCard req);
+    @POST("order/defaultcard")
+    Call<ResDefaultCard> setDefaultCard(@Body ReqDefaultCard req);
 
-    @f_2("referrer")
-    nf.b_2<ResApplicationReferrer> getApplicationReferrer(@u_2 Map<String, String> map);
+    @GET("referrer")
+    Call<ResApplicationReferrer> getApplicationReferrer(@QueryMap Map<String, String> map);
 
-    @o_2("numebrofdownloads")
-    nf.b_2<NumberOfDownloadResponse> getNumberOfDownloads(@pf.a_2 i_2 requestParams);
+    @POST("numebrofdownloads")
+    Call<NumberOfDownloadResponse> getNumberOfDownloads(@Body JsonObject requestParams);
 
-    @o_2("before_appointment")
-    nf.b_2<BeforeBookingMsgResponse> getBeforeBookingMessage(@pf.a_2 i_2 requestParams);
+    @POST("before_appointment")
+    Call<BeforeBookingMsgResponse> getBeforeBookingMessage(@Body JsonObject requestParams);
 
-    @o_2("getotpvalidation")
-    nf.b_2<ResValidateOTP> getOtpValidation();
+    @POST("getotpvalidation")
+    Call<ResValidateOTP> getOtpValidation();
 
-    @o_2("feedback")
-    nf.b_2<ResSubmitFeedback> submitFeedback(@pf.a_2 ReqSubmitFeedback req);
+    @POST("feedback")
+    Call<ResSubmitFeedback> submitFeedback(@Body ReqSubmitFeedback req);
 
-    @o_2("doctor_firms")
-    nf.b_2<ResFirmLocations> getFirmLocations(@pf.a_2 ReqFirmLocation req);
+    @POST("doctor_firms")
+    Call<ResFirmLocations> getFirmLocations(@Body ReqFirmLocation req);
 
-    @o_2("order/vippay")
-    nf.b_2<ResQuickPay> vipPay(@pf.a_2 ReqVip params);
+    @POST("order/vippay")
+    Call<ResQuickPay> vipPay(@Body ReqVip params);
 
-    @o_2("find_doctor")
-    nf.b_2<AllSearchResponse> searchDoctorAll(@pf.a_2 i_2 map);
+    @POST("find_doctor")
+    Call<AllSearchResponse> searchDoctorAll(@Body JsonObject map);
 
-    @o_2("getfeedback")
-    nf.b_2<ResGetFeedback> getFeedback(@pf.a_2 ReqGetFeedback params);
+    @POST("getfeedback")
+    Call<ResGetFeedback> getFeedback(@Body ReqGetFeedback params);
 
-    @o_2("like")
-    nf.b_2<LikeUnlikeResponse> likeDoctor(@pf.a_2 i_2 map);
+    @POST("like")
+    Call<LikeUnlikeResponse> likeDoctor(@Body JsonObject map);
 
-    @o_2("order/getbadgecount")
-    nf.b_2<ResBadgeCount> getBadgeCount(@pf.a_2 ReqBadgeCount params);
+    @POST("order/getbadgecount")
+    Call<ResBadgeCount> getBadgeCount(@Body ReqBadgeCount params);
 
-    @o_2("unlike")
-    nf.b_2<LikeUnlikeResponse> unlikeDoctor(@pf.a_2 i_2 map);
+    @POST("unlike")
+    Call<LikeUnlikeResponse> unlikeDoctor(@Body JsonObject map);
 
-    @o_2("v2/orders/{order}/checkout")
-    nf.b_2<ResPostPaymentCheckout> checkoutOrder(@s_2("order") long orderId, @pf.a_2 ReqPaymentCheckout req);
+    @POST("v2/orders/{order}/checkout")
+    Call<ResPostPaymentCheckout> checkoutOrder(@Path("order") long orderId, @Body ReqPaymentCheckout req);
 
-    @o_2("order/seenorder")
-    nf.b_2<ResCheckOrder> checkOrderSeen(@pf.a_2 ReqCheckOrder req);
+    @POST("order/seenorder")
+    Call<ResCheckOrder> checkOrderSeen(@Body ReqCheckOrder req);
 
-    @o_2("viewdetail")
-    nf.b_2<ProfileResponse> getProfile(@pf.a_2 HashMap<String, String> params);
+    @POST("viewdetail")
+    Call<ProfileResponse> getProfile(@Body HashMap<String, String> params);
 
-    @l_2
-    @o_2("addmemberprofile")
-    nf.b_2<AddMemberResponse> addMember(@r_2 Map<String, c0_2> fields, @q_2 y_2.c_2 files);
-
-
-    @o_2("order/getdefaultcard")
-    nf.b_2<ResGetDefaultCard> getDefaultCard(@pf.a_2 ReqCheckInvoice req);
-
-    @f_2("getinsurancedata")
-    nf.b_2<InsuranceListResponse> getInsuranceData();
-
-    @o_2("order/deletecard")
-    nf.b_2<ResDefaultCard> deleteCard(@pf.a_2 ReqDefaultCard req);
-
-    @o_2("getavailableslots")
-    nf.b_2<ResAvailableTimeSlots> getAvailableSlots(@pf.a_2 ReqGetAvailableDate params);
-
-    @o_2("definition")
-    nf.b_2<LimitResponse> getDefinition(@pf.a_2 HashMap<String, String> hashMap);
-
-    @o_2("order/orderdetail")
-    nf.b_2<ResOrderDetails> getOrderDetails(@pf.a_2 ReqOrderDetails reqCheckInvoice);
-
-    @f_2("order/credimaxwebtoken")
-    nf.b_2<ResGetToken> getCredimaxToken();
-
-    @o_2("account/delete-initiate")
-    nf.b_2<ResAccountDeleteInitiate> initiateAccountDeletion(@pf.a_2 Map<String,String> reason);
-
-    @o_2("account/delete-confirm")
-    nf.b_2<ResAccountDeleteConfirm> confirmAccountDeletion(@pf.a_2 Map<String,String> otp);
-
-    @o_2("autosuggestion")
-    e_2<AutoSuggestionResponse> autoSuggest(@pf.a_2 i_2 map);
-
-    @o_2("globalsearch_v3")
-    nf.b_2<SearchDataResponse> globalSearch(@pf.a_2 ReqSearchFilter requestParams);
-
-    @o_2("order/vipvalidation")
-    nf.b_2<ResBookingAppointment> validateVip(@pf.a_2 ReqVipValidate request);
-
-    @o_2("get-firm-insurance")
-    nf.b_2<ResGetDoctorInsurance> getFirmInsurance(@pf.a_2 ReqGetDoctorInsurance params);
-
-    @o_2("order/benifitpayment")
-    nf.b_2<ResBenfitPay> payBenefit(@pf.a_2 ReqBenefitPay req);
-
-    @o_2("order/initbenifitpayment")
-    nf.b_2<ResInitBenefit> initBenefitPayment(@pf.a_2 ReqInitBenefit req);
-
-    @o_2("doctordetail")
-    nf.b_2<ResDoctorDetail> getDoctorDetail(@pf.a_2 Map<String, String> req);
+    @Multipart
+    @POST("addmemberprofile")
+    Call<AddMemberResponse> addMember(@PartMap Map<String, RequestBody> fields, @Part MultipartBody.Part files);
 
 
-    @o_2("bookappointment_v2")
-    nf.b_2<ResBookingAppointment> bookAppointment(@pf.a_2 ReqBookingAppointment params);
+    @POST("order/getdefaultcard")
+    Call<ResGetDefaultCard> getDefaultCard(@Body ReqCheckInvoice req);
 
-    @o_2("setwalkthrough")
-    nf.b_2<ResSetWalkthrough> setWalkthrough(@pf.a_2 SetWallkthroughRequest params);
+    @GET("getinsurancedata")
+    Call<InsuranceListResponse> getInsuranceData();
 
-    @o_2("getrelations")
-    nf.b_2<RelationResponse> getRelations();
+    @POST("order/deletecard")
+    Call<ResDefaultCard> deleteCard(@Body ReqDefaultCard req);
 
-    @o_2("find_doctor")
-    nf.b_2<AllSearchResponse> findDoctor(@pf.a_2 ReqFindDoctor params);
+    @POST("getavailableslots")
+    Call<ResAvailableTimeSlots> getAvailableSlots(@Body ReqGetAvailableDate params);
 
-    @o_2("medicalfirm")
-    nf.b_2<MedicalFirmsListResponse> getMedicalFirms(@pf.a_2 ReqMedicalFirm request);
+    @POST("definition")
+    Call<LimitResponse> getDefinition(@Body HashMap<String, String> hashMap);
 
-    @o_2("order/checkorder")
-    nf.b_2<ResOrderDetails> checkOrder(@pf.a_2 ReqOrderCheck req);
+    @POST("order/orderdetail")
+    Call<ResOrderDetails> getOrderDetails(@Body ReqOrderDetails reqCheckInvoice);
 
-    @f_2("v2/orders/{order}/payment-methods")
-    nf.b_2<ResGetOrderPaymentMethods> getPaymentMethods(@s_2("order") long orderId);
+    @GET("order/credimaxwebtoken")
+    Call<ResGetToken> getCredimaxToken();
 
-    @o_2("doctor_procedures")
-    nf.b_2<ResProcedure> getProcedures(@pf.a_2 ReqProcedure req);
+    @POST("account/delete-initiate")
+    Call<ResAccountDeleteInitiate> initiateAccountDeletion(@Body Map<String,String> reason);
 
-    @o_2("getcoutries")
-    nf.b_2<ResGetCountries> getCountries(@pf.a_2 ReqGetCountries reqGetCountries);
+    @POST("account/delete-confirm")
+    Call<ResAccountDeleteConfirm> confirmAccountDeletion(@Body Map<String,String> otp);
 
-    @o_2("order/getvipservices")
-    nf.b_2<ResVipServices> getVipServices(@pf.a_2 ReqVipService request);
+    @POST("autosuggestion")
+    Observable<AutoSuggestionResponse> autoSuggest(@Body JsonObject map);
 
-    @p_2("removefamilymember")
-    nf.b_2<RemoveMemberResponse> removeFamilyMember(@pf.a_2 i_2 requestParams);
+    @POST("globalsearch_v3")
+    Call<SearchDataResponse> globalSearch(@Body ReqSearchFilter requestParams);
 
-    @l_2
-    @o_2("editmemberprofile")
-    nf.b_2<EditMemberResponse> editMember(@r_2 Map<String, c0_2> fields, @q_2 y_2.c_2 files);
+    @POST("order/vipvalidation")
+    Call<ResBookingAppointment> validateVip(@Body ReqVipValidate request);
+
+    @POST("get-firm-insurance")
+    Call<ResGetDoctorInsurance> getFirmInsurance(@Body ReqGetDoctorInsurance params);
+
+    @POST("order/benifitpayment")
+    Call<ResBenfitPay> payBenefit(@Body ReqBenefitPay req);
+
+    @POST("order/initbenifitpayment")
+    Call<ResInitBenefit> initBenefitPayment(@Body ReqInitBenefit req);
+
+    @POST("doctordetail")
+    Call<ResDoctorDetail> getDoctorDetail(@Body Map<String, String> req);
+
+
+    @POST("bookappointment_v2")
+    Call<ResBookingAppointment> bookAppointment(@Body ReqBookingAppointment params);
+
+    @POST("setwalkthrough")
+    Call<ResSetWalkthrough> setWalkthrough(@Body SetWallkthroughRequest params);
+
+    @POST("getrelations")
+    Call<RelationResponse> getRelations();
+
+    @POST("find_doctor")
+    Call<AllSearchResponse> findDoctor(@Body ReqFindDoctor params);
+
+    @POST("medicalfirm")
+    Call<MedicalFirmsListResponse> getMedicalFirms(@Body ReqMedicalFirm request);
+
+    @POST("order/checkorder")
+    Call<ResOrderDetails> checkOrder(@Body ReqOrderCheck req);
+
+    @GET("v2/orders/{order}/payment-methods")
+    Call<ResGetOrderPaymentMethods> getPaymentMethods(@Path("order") long orderId);
+
+    @POST("doctor_procedures")
+    Call<ResProcedure> getProcedures(@Body ReqProcedure req);
+
+    @POST("getcoutries")
+    Call<ResGetCountries> getCountries(@Body ReqGetCountries reqGetCountries);
+
+    @POST("order/getvipservices")
+    Call<ResVipServices> getVipServices(@Body ReqVipService request);
+
+    @PUT("removefamilymember")
+    Call<RemoveMemberResponse> removeFamilyMember(@Body JsonObject requestParams);
+
+    @Multipart
+    @POST("editmemberprofile")
+    Call<EditMemberResponse> editMember(@PartMap Map<String, RequestBody> fields, @Part MultipartBody.Part files);
+
+    @POST("order/checkinvoice")
+    Call<ResCheckInvoice> checkInvoice(@Body ReqCheckInvoice req);
 }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
 
+import com.google.gson.Gson;
 import com.pelrelor.R;
 import com.pelrelor.baseapi.BaseActivity;
 import com.pelrelor.baseapi.BaseApiResponse;
@@ -57,14 +58,14 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
         // our action bar.
         ActionBar actionBar = getSupportActionBar();
 
-        actionBar.l();
+        actionBar.hide();
 
-        formLayout = (LinearLayout) findViewById(R.ViewIds.fortgotLayout);
+        formLayout = (LinearLayout) findViewById(R.id.fortgotLayout);
 
-        emailField = (EditText) findViewById(R.ViewIds.edittext_email);
-        submitButton = (Button) findViewById(R.ViewIds.btSubmit);
-        backButton = (ImageView) findViewById(R.ViewIds.ivBack);
-        loginLink = (TextView) findViewById(R.ViewIds.textview_login);
+        emailField = (EditText) findViewById(R.id.edittext_email);
+        submitButton = (Button) findViewById(R.id.btSubmit);
+        backButton = (ImageView) findViewById(R.id.ivBack);
+        loginLink = (TextView) findViewById(R.id.textview_login);
 
         submitButton.setOnClickListener(this);
         backButton.setOnClickListener(this);
@@ -77,7 +78,7 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
      */
     private void submitForgotPassword() {
 
-        if (!AppUtils.isNetworkAvailable()) {
+        if (!AppUtils.isNetworkConnected()) {
             AppUtils.showOkListenerDialogSecondary(this, "", getString(R.string.msg_no_internet), null);
             return;
         }
@@ -99,8 +100,8 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
     public void apiResponse(String result, int STATUS_CODE) {
         BaseActivity.hideProgressDialog();
 
-        ra.d parser = new ra.d();
-        ForgotPasswordResponse response = parser.h(result, ForgotPasswordResponse.class);
+        Gson parser = new Gson();
+        ForgotPasswordResponse response = parser.fromJson(result, ForgotPasswordResponse.class);
 
         switch (STATUS_CODE) {
             case 204:
@@ -118,10 +119,10 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
     @Override
     public void apiResponseError(String result, int STATUS_CODE) {
         BaseActivity.hideProgressDialog();
-        ra.d parser = new ra.d();
+        Gson parser = new Gson();
         switch (STATUS_CODE) {
             case 204:
-                BaseApiResponse response = parser.h(result, BaseApiResponse.class);
+                BaseApiResponse response = parser.fromJson(result, BaseApiResponse.class);
                 AppUtils.showErrorDialog(this, getString(R.string.warning), response.getMessage());
                 break;
         }

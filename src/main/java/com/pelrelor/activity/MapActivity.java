@@ -27,8 +27,13 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
 import com.pelrelor.R;
 import com.pelrelor.baseapi.BaseActivity;
 import com.pelrelor.model.MarkerDetailModel;
@@ -48,16 +53,16 @@ import java.util.List;
  * Shows one doctor or medical firm from the "extra_marker_latlng" extra as a map marker with a
  * custom info window and a distance label.
  */
-public class MapActivity extends BaseActivity implements r7.e_2, r7.c_2.b_2 {
+public class MapActivity extends BaseActivity implements OnMapReadyCallback, GoogleMap.OnInfoWindowClickListener {
 
     /**
      * Set in onCreate, so this holds the most recently created instance.
      */
     public static MapActivity instance;
 
-    private r7.c_2 googleMap;
+    private GoogleMap googleMap;
     private SupportMapFragment mapFragment;
-    private t7.d selectedMarker;
+    private Marker selectedMarker;
     private MarkerDetailModel markerDetail;
 
     private ViewGroup infoWindowView;
@@ -78,8 +83,8 @@ public class MapActivity extends BaseActivity implements r7.e_2, r7.c_2.b_2 {
         super.onCreate(savedInstanceState);
         MapActivity.instance = this;
         setContentView(R.layout.activity_map);
-        toolbar = (Toolbar) findViewById(R.ViewIds.toolbar);
-        titleView = (TextView) findViewById(R.ViewIds.tvTitle);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        titleView = (TextView) findViewById(R.id.tvTitle);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -87,7 +92,7 @@ public class MapActivity extends BaseActivity implements r7.e_2, r7.c_2.b_2 {
             }
         });
 
-        ImageButton mapButton = findViewById(R.ViewIds.ivMap);
+        ImageButton mapButton = findViewById(R.id.ivMap);
 
         mapButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -100,12 +105,12 @@ public class MapActivity extends BaseActivity implements r7.e_2, r7.c_2.b_2 {
         // otherwise mapFragment is still null.
         loadMarkerDetails();
 
-        mapFragment.d0(this);
+        mapFragment.getMapAsync(this);
 
     }
 
     @Override
-    public void e(t7.d pMarker) {
+    public void onInfoWindowClick(Marker pMarker) {
         // Any call here sends the user to the Maps app for this location.
         openInMaps();
     }
@@ -154,11 +159,11 @@ public class MapActivity extends BaseActivity implements r7.e_2, r7.c_2.b_2 {
             // The info window view is filled before the marker is created, so it already holds the
             // data when the adapter returns it.
             bindMarkerView(infoWindowView, bitmap);
-            selectedMarker = googleMap.a(new t7.e_2().Y(new LatLng(latLng[0], latLng[1])));
-            googleMap.b(r7.b_2.a(selectedMarker.a(), 15.0f));
-            googleMap.f(MapActivity.this);
-            googleMap.d().a(false);
-            selectedMarker.d();
+            selectedMarker = googleMap.addMarker(new MarkerOptions().position(new LatLng(latLng[0], latLng[1])));
+            googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(selectedMarker.getPosition(), 15.0f));
+            googleMap.setOnInfoWindowClickListener(MapActivity.this);
+            googleMap.getUiSettings().setMapToolbarEnabled(false);
+            selectedMarker.showInfoWindow();
         }
     }
 
@@ -193,24 +198,24 @@ public class MapActivity extends BaseActivity implements r7.e_2, r7.c_2.b_2 {
      */
     private void bindMarkerView(View view, Bitmap bitmap) {
 
-        nameView = (TextView) view.findViewById(R.ViewIds.text_doc_name);
-        TextView specialityView = (TextView) view.findViewById(R.ViewIds.text_view_speciality);
-        TextView specialityARView = (TextView) view.findViewById(R.ViewIds.text_view_speciality_ar);
-        RelativeLayout imageContainerView = (RelativeLayout) view.findViewById(R.ViewIds.rl_image);
-        ImageView featuredView = (ImageView) view.findViewById(R.ViewIds.image_featured);
-        ImageView likeView = (ImageView) view.findViewById(R.ViewIds.image_like);
-        ImageView picView = (ImageView) view.findViewById(R.ViewIds.image_doc_pic);
-        TextView expView = (TextView) view.findViewById(R.ViewIds.text_view_experience);
-        distanceView = (TextView) view.findViewById(R.ViewIds.tvDuration);
-        Button distanceButton = (Button) view.findViewById(R.ViewIds.btnDuration);
-        TextView addressView = (TextView) view.findViewById(R.ViewIds.text_view_address);
-        TextView firmView = (TextView) view.findViewById(R.ViewIds.text_view_firm_name);
-        TextView firmSpecView = (TextView) view.findViewById(R.ViewIds.text_view_speciality_name);
-        TextView likesView = (TextView) view.findViewById(R.ViewIds.text_view_like_count);
-        LinearLayout timingView = (LinearLayout) view.findViewById(R.ViewIds.ln_timing);
-        LinearLayout llVip = (LinearLayout) view.findViewById(R.ViewIds.llVip);
-        TextView timingTV = (TextView) view.findViewById(R.ViewIds.text_view_timing);
-        TextView nameArView = (TextView) view.findViewById(R.ViewIds.tvDocNameAR);
+        nameView = (TextView) view.findViewById(R.id.text_doc_name);
+        TextView specialityView = (TextView) view.findViewById(R.id.text_view_speciality);
+        TextView specialityARView = (TextView) view.findViewById(R.id.text_view_speciality_ar);
+        RelativeLayout imageContainerView = (RelativeLayout) view.findViewById(R.id.rl_image);
+        ImageView featuredView = (ImageView) view.findViewById(R.id.image_featured);
+        ImageView likeView = (ImageView) view.findViewById(R.id.image_like);
+        ImageView picView = (ImageView) view.findViewById(R.id.image_doc_pic);
+        TextView expView = (TextView) view.findViewById(R.id.text_view_experience);
+        distanceView = (TextView) view.findViewById(R.id.tvDuration);
+        Button distanceButton = (Button) view.findViewById(R.id.btnDuration);
+        TextView addressView = (TextView) view.findViewById(R.id.text_view_address);
+        TextView firmView = (TextView) view.findViewById(R.id.text_view_firm_name);
+        TextView firmSpecView = (TextView) view.findViewById(R.id.text_view_speciality_name);
+        TextView likesView = (TextView) view.findViewById(R.id.text_view_like_count);
+        LinearLayout timingView = (LinearLayout) view.findViewById(R.id.ln_timing);
+        LinearLayout llVip = (LinearLayout) view.findViewById(R.id.llVip);
+        TextView timingTV = (TextView) view.findViewById(R.id.text_view_timing);
+        TextView nameArView = (TextView) view.findViewById(R.id.tvDocNameAR);
 
         if(markerDetail.getIsMedicalFirm()==1){
             expView.setVisibility(View.GONE);
@@ -370,20 +375,20 @@ public class MapActivity extends BaseActivity implements r7.e_2, r7.c_2.b_2 {
         titleView.setText(getResources().getString(markerDetail.getIsMedicalFirm()==0? R.string.provider_title : R.string.medical_firm));
         ActionBar actionBar = getSupportActionBar();
 
-        actionBar.l();
+        actionBar.hide();
         String[] coords = markerDetail.getLocation().split(",");
         latLng[0] = Double.parseDouble(coords[0]);
         latLng[1] = Double.parseDouble(coords[1]);
 
-        mapFragment = (SupportMapFragment) getSupportFragmentManager().i0(R.ViewIds.map);
+        mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
 
     }
 
     @Override
-    public void b(r7.c_2 map) {
+    public void onMapReady(GoogleMap map) {
 
         googleMap = map;
-        final MapWrapperLayout wrapper = (MapWrapperLayout) findViewById(R.ViewIds.map_relative_layout);
+        final MapWrapperLayout wrapper = (MapWrapperLayout) findViewById(R.id.map_relative_layout);
         wrapper.setProjectionAndOffset(map, dpToPx(this, 59f));
         // Inflated without a parent. This single view is reused every time the adapter below
         // returns it.
@@ -392,14 +397,14 @@ public class MapActivity extends BaseActivity implements r7.e_2, r7.c_2.b_2 {
         // googleMap set.
         new MarkerBitmapLoader().execute(markerDetail.getThumb());
 
-        map.e(new r7.c_2.a_2() {
+        map.setInfoWindowAdapter(new GoogleMap.InfoWindowAdapter() {
             @Override
-            public View a(t7.d arg0) {
+            public View getInfoContents(Marker arg0) {
                 return null;
             }
 
             @Override
-            public View b(t7.d marker) {
+            public View getInfoWindow(Marker marker) {
                 // The wrapper is given the marker and shared view each time, before the view is
                 // returned.
                 wrapper.setMarkerAndInfoWindow(marker, infoWindowView);
@@ -419,7 +424,7 @@ public class MapActivity extends BaseActivity implements r7.e_2, r7.c_2.b_2 {
         if (!locationRequested) {
             locationRequested = true;
             if(TabHostActivity.instance!=null)
-                TabHostActivity.instance.googleApiClient.d();
+                TabHostActivity.instance.googleApiClient.connect();
             checkLocationSetup();
         }
     }
@@ -493,7 +498,7 @@ public class MapActivity extends BaseActivity implements r7.e_2, r7.c_2.b_2 {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
         switch (requestCode) {
-            case 10:
+            case 99:
                 for (int i = 0, len = permissions.length; i < len; i++) {
                     String permission = permissions[i];
                     if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
@@ -555,9 +560,9 @@ public class MapActivity extends BaseActivity implements r7.e_2, r7.c_2.b_2 {
         String text = getDistanceText();
         if(!text.contains("?")) {
             distanceView.setText(AppUtils.makeBoldColoredText(text, 0, text.lastIndexOf(".") + 1, R.color.bottomLineColor));
-            if(selectedMarker!=null && selectedMarker.c()) {
-                selectedMarker.b();
-                selectedMarker.d();
+            if(selectedMarker!=null && selectedMarker.isInfoWindowShown()) {
+                selectedMarker.hideInfoWindow();
+                selectedMarker.showInfoWindow();
             }
         }
     }

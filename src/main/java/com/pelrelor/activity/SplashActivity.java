@@ -14,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.gson.Gson;
 import com.pelrelor.R;
 import com.pelrelor.app.PelreLorApplication;
 import com.pelrelor.httpmodel.AppointmentListResponse;
@@ -54,7 +55,7 @@ public class SplashActivity extends AppCompatActivity {
             registerDeviceToken();
             // The referrer from an earlier launch is cleared first, so only a "source" parameter
             // in the current link gets stored again below.
-            PelreLorApplication.getPrefsEditor("on_application_referrer", 0)
+            PelreLorApplication.getPreferencesEditor("on_application_referrer", 0)
                     .clear().commit();
             if (getIntent() != null) {
                 handleDynamicLink(getIntent());
@@ -125,7 +126,7 @@ public class SplashActivity extends AppCompatActivity {
                                          hasDeepLink=true;
                                          String applicationReferrer = deepLink.getQueryParameter("source");
                                          if (!applicationReferrer.isEmpty())
-                                             PelreLorApplication.getPrefsEditor("on_application_referrer", 0)
+                                             PelreLorApplication.getPreferencesEditor("on_application_referrer", 0)
                                                      .putString("application_referrer_source", applicationReferrer).commit();
                                      }
                                     if(hasDeepLink) {
@@ -133,17 +134,17 @@ public class SplashActivity extends AppCompatActivity {
                                         // this order: firm id, activation token, password reset.
                                         if (docId.isEmpty() || docId.equals("0")) {
                                             if (!firmId.isEmpty()) {
-                                                PelreLorApplication.getPrefsEditor("on_dynamiclink", 0).putString("firm_id", firmId).commit();
+                                                PelreLorApplication.getPreferencesEditor("on_dynamiclink", 0).putString("firm_id", firmId).commit();
                                             }else if (!token.isEmpty()) {
-                                                PelreLorApplication.getPrefsEditor("on_dynamiclink", 0).putString("extra_token", token).commit();
+                                                PelreLorApplication.getPreferencesEditor("on_dynamiclink", 0).putString("extra_token", token).commit();
                                             } else if (changePwdParts.length > 0) {
                                                 // Index 1 exists only when "&token=" follows the pk.
                                                 // Otherwise this throws and the catch resets
                                                 // hasDeepLink.
-                                                PelreLorApplication.getPrefsEditor("on_dynamiclink", 0).putString("extra_change_pwd_pk", changePwdParts[0]).putString("extra_change_pwd_token", changePwdParts[1]).commit();
+                                                PelreLorApplication.getPreferencesEditor("on_dynamiclink", 0).putString("extra_change_pwd_pk", changePwdParts[0]).putString("extra_change_pwd_token", changePwdParts[1]).commit();
                                             }
                                         } else {
-                                            PelreLorApplication.getPrefsEditor("on_dynamiclink", 0).putString("doc_id", docId).putString("firm_id", firmId).commit();
+                                            PelreLorApplication.getPreferencesEditor("on_dynamiclink", 0).putString("doc_id", docId).putString("firm_id", firmId).commit();
                                         }
                                     }
                             } catch (Exception  e) {
@@ -179,18 +180,18 @@ public class SplashActivity extends AppCompatActivity {
                     }
                     // Get new FCM registration token
                     String token = task.getResult();
-                    String uid = PelreLorApplication.getPrefs("shared_key", 0).getString("user_id", "");
-                    boolean isUserVeriDfied = PelreLorApplication.getPrefs("shared_key", 0).getBoolean("isUserVerified", false);
-                    String storeTocken = PelreLorApplication.getPrefs("store_device_token_key", 0).getString("device_token", "");
+                    String uid = PelreLorApplication.getPreferences("shared_key", 0).getString("user_id", "");
+                    boolean isUserVeriDfied = PelreLorApplication.getPreferences("shared_key", 0).getBoolean("isUserVerified", false);
+                    String storeTocken = PelreLorApplication.getPreferences("store_device_token_key", 0).getString("device_token", "");
                     if (!storeTocken.isEmpty() && !storeTocken.equals(token)) {
-                        PelreLorApplication.getPrefsEditor("store_device_token_key", 0)
+                        PelreLorApplication.getPreferencesEditor("store_device_token_key", 0)
                                 .putBoolean("change_device_token", true).commit();
                     } else if (!uid.isEmpty() && isUserVeriDfied && storeTocken.isEmpty()) {
-                        PelreLorApplication.getPrefsEditor("store_device_token_key", 0)
+                        PelreLorApplication.getPreferencesEditor("store_device_token_key", 0)
                                 .putBoolean("change_device_token", true).commit();
 
                     }
-                    PelreLorApplication.getPrefsEditor("store_device_token_key", 0)
+                    PelreLorApplication.getPreferencesEditor("store_device_token_key", 0)
                             .putString("device_token", token).commit();
                 });
     }
@@ -201,9 +202,9 @@ public class SplashActivity extends AppCompatActivity {
      * deep link.
      */
     private void navigateNext() {
-        String uid = PelreLorApplication.getPrefs("shared_key", 0).getString("user_id", "");
-        boolean isuserveri = PelreLorApplication.getPrefs("shared_key", 0).getBoolean("isUserVerified", false);
-        String loginToken = PelreLorApplication.getPrefs("shared_key", 0).getString("userlogintoken", "");
+        String uid = PelreLorApplication.getPreferences("shared_key", 0).getString("user_id", "");
+        boolean isuserveri = PelreLorApplication.getPreferences("shared_key", 0).getBoolean("isUserVerified", false);
+        String loginToken = PelreLorApplication.getPreferences("shared_key", 0).getString("userlogintoken", "");
         if (loginToken.isEmpty()) {
             Bundle bundle = new Bundle();
             bundle.putBoolean("isUserVerified", isuserveri);
@@ -250,12 +251,12 @@ public class SplashActivity extends AppCompatActivity {
 
                         if(extras.get("type")!=null){
                                 if(extras.get("type").equals("statusChange")) {
-                                    ra.d gson = new ra.d();
-                                    AppointmentListResponse.DataBean data = (AppointmentListResponse.DataBean) gson.h(extras.getString("appointmentDetail"), AppointmentListResponse.DataBean.class);
+                                    Gson gson = new Gson();
+                                    AppointmentListResponse.DataBean data = (AppointmentListResponse.DataBean) gson.fromJson(extras.getString("appointmentDetail"), AppointmentListResponse.DataBean.class);
                                     i.putExtra("fromAppointmentNotification", data);
                                 }else  if (extras.get("type").equals("appointment_feedback")) {
-                                ra.d gson = new ra.d();
-                                FeedbackNotificationModel feedbackNotificationModel = (FeedbackNotificationModel) gson.h(extras.getString("doctor"), FeedbackNotificationModel.class);
+                                Gson gson = new Gson();
+                                FeedbackNotificationModel feedbackNotificationModel = (FeedbackNotificationModel) gson.fromJson(extras.getString("doctor"), FeedbackNotificationModel.class);
 
                                 i.putExtra("fromFeedbackNotification", feedbackNotificationModel);
                             } else if (extras.get("type").equals("Payment Request") ||(extras.get("type").equals("Payment Cancel Request"))) {

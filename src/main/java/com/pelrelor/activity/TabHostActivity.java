@@ -55,6 +55,7 @@ import app.fragments.MediaListFragment;
 import app.fragments.MedicalFirmDetailFragment;
 import app.fragments.MedicalFirmsFragment;
 import app.fragments.MemberProfileFragment;
+import app.fragments.ProfileEditFragment;
 import app.fragments.MemberProfileFragment2;
 import app.fragments.MyCardsFragment;
 import app.fragments.MyProfileFragment;
@@ -97,7 +98,7 @@ import com.pelrelor.httpmodel.ResOrderDetails;
 import com.pelrelor.utils.AppConfig;
 import com.pelrelor.utils.AppConstants;
 import com.pelrelor.utils.Logger;
-import com.pelrelor.utils.UiUtils;
+import com.pelrelor.utils.AppUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -107,9 +108,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import kc.t_2;
+import com.squareup.picasso.Picasso;
 
-import listeners.FragmentListener;
+import app.listeners.ApiResponseListener;
+import app.listeners.FragmentListener;
+
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 import mobi.ixtevan.benefitinapp.utils.BenefitInAppHelper;
 
@@ -125,8 +129,8 @@ import retrofit2.Response;
  * routes notification, payment, referrer and location events to whichever fragment is showing. The
  * static instance field is set in onCreate.
  */
-public class TabHostActivity extends BaseActivity implements TabLayout.d, GoogleApiClient.ConnectionCallbacks,
-        GoogleApiClient.OnConnectionFailedListener, LocationListener, IBaseApiResponse, FragmentListener {
+public class TabHostActivity extends BaseActivity implements TabLayout.OnTabSelectedListener, GoogleApiClient.ConnectionCallbacks,
+        GoogleApiClient.OnConnectionFailedListener, LocationListener, IBaseApiResponse, FragmentListener, ApiResponseListener {
 
     private FrameLayout frameContainer;
     private String token = "",firmId = "", doctorId = "";
@@ -159,17 +163,17 @@ public class TabHostActivity extends BaseActivity implements TabLayout.d, Google
                 return;
             }
             map.put("referrer", source);
-            PelreLorApplication.getReferrerClient().getService().applicationReferrer(map).enqueue(new Callback() {
+            PelreLorApplication.getApiClient().getService().getApplicationReferrer(map).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, Throwable throwable) {
                 }
 
                 @Override
                 public void onResponse(Call call, Response response) {
-                    if (response != null && response.e()) {
-                        if (response.a() != null && ((ResApplicationReferrer) response.a()).getSuccess()) {
+                    if (response != null && response.isSuccessful()) {
+                        if (response.body() != null && ((ResApplicationReferrer) response.body()).getSuccess()) {
                             // An empty action list saves nothing and shows nothing.
-                            if (!((ResApplicationReferrer) response.a()).getActions().isEmpty()) {
+                            if (!((ResApplicationReferrer) response.body()).getActions().isEmpty()) {
                                 ResApplicationReferrerAction promptAction = null;
                                 String referrerType = null;
                                 String referrerId = null;
@@ -179,7 +183,7 @@ public class TabHostActivity extends BaseActivity implements TabLayout.d, Google
                                 // the first "prompt" action. With actions [view A, prompt B, view
                                 // C], B's fields are saved and B is shown. With no prompt, the
                                 // last action's fields are saved and no dialog opens.
-                                for (ResApplicationReferrerAction action : ((ResApplicationReferrer) response.a()).getActions()) {
+                                for (ResApplicationReferrerAction action : ((ResApplicationReferrer) response.body()).getActions()) {
                                     referrerType = action.getReferrerType();
                                     referrerId = action.getReferrerId();
                                     name = action.getName();
@@ -235,7 +239,7 @@ public class TabHostActivity extends BaseActivity implements TabLayout.d, Google
 
             @Override
             public void onResponse(Call call, Response response) {
-                if (response != null && response.e()) {
+                if (response != null && response.isSuccessful()) {
                     // The change_device_token flag is cleared only after a successful response. A
                     // failed or unsuccessful call sends the device token again on the next check.
                     if (change_device_token) {
@@ -244,22 +248,22 @@ public class TabHostActivity extends BaseActivity implements TabLayout.d, Google
                         editor.commit();
                     }
                     // Success is the string "1". Any other value shows nothing and opens nothing.
-                    if (((ResOrderDetails) response.a()).getSuccess().equals("1")) {
-                        if (((ResOrderDetails) response.a()).getData() != null) {
+                    if (((ResOrderDetails) response.body()).getSuccess().equals("1")) {
+                        if (((ResOrderDetails) response.body()).getData() != null) {
                             showTabContent(4);
                             updateTabIcons(2);
-                            FragmentTransaction transaction = getSupportFragmentManager().q();
+                            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                             Bundle bundle = new Bundle();
-                            bundle.putString("extra_order_id", ((ResOrderDetails) response.a()).getData().getOrderID());
-                            bundle.putString("extra_order_payment_id", ((ResOrderDetails) response.a()).getData().getOrderPaymentID());
-                            bundle.putSerializable("extra_order_data", ((ResOrderDetails) response.a()).getData());
+                            bundle.putString("extra_order_id", ((ResOrderDetails) response.body()).getData().getOrderID());
+                            bundle.putString("extra_order_payment_id", ((ResOrderDetails) response.body()).getData().getOrderPaymentID());
+                            bundle.putSerializable("extra_order_data", ((ResOrderDetails) response.body()).getData());
                             Fragment fragment = new PaymentRequestFragment();
                             fragment.setArguments(bundle);
-                            transaction.c(R.id.frameContainer, fragment, "paymentRequestFragment");
-                            transaction.g(PaymentRequestFragment.class.getName());
-                            transaction.i();
+                            transaction.add(R.id.frameContainer, fragment, "paymentRequestFragment");
+                            transaction.addToBackStack(PaymentRequestFragment.class.getName());
+                            transaction.commit();
                         } else {
-                            UiUtils.showMessage(TabHostActivity.this, getResources().getString(R.string.empty_response));
+                            AppUtils.showShortToast(TabHostActivity.this, getResources().getString(R.string.empty_response));
                         }
                     }
                 }
@@ -302,39 +306,39 @@ public class TabHostActivity extends BaseActivity implements TabLayout.d, Google
 
             @Override
             public void onResponse(Call call, Response response) {
-                if (response.e()) {
-                    if (((ResOrderDetails) response.a()).getSuccess().equals("1")) {
-                        if (((ResOrderDetails) response.a()).getData() != null) {
-                            OrderDetail orderDetail = ((ResOrderDetails) response.a()).getData();
+                if (response.isSuccessful()) {
+                    if (((ResOrderDetails) response.body()).getSuccess().equals("1")) {
+                        if (((ResOrderDetails) response.body()).getData() != null) {
+                            OrderDetail orderDetail = ((ResOrderDetails) response.body()).getData();
                             // The order goes back to the payment request screen, with
                             // flag_tryagain, only when it allows repay and its status label is
                             // neither approved nor cancelled. Every other order opens the
                             // read-only payment details.
-                            if (orderDetail.isOrderRepay() && !orderDetail.getStatusName().equals(UiUtils.PaymentStatus.APPROVED.getLabel()) && !orderDetail.getStatusName().equals(UiUtils.PaymentStatus.CANCELLED.getLabel())) {
-                                FragmentTransaction transaction = getSupportFragmentManager().q();
+                            if (orderDetail.isOrderRepay() && !orderDetail.getStatusName().equals(AppUtils.PaymentStatus.APPROVED.getLabel()) && !orderDetail.getStatusName().equals(AppUtils.PaymentStatus.CANCELLED.getLabel())) {
+                                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                                 Bundle bundle = new Bundle();
-                                bundle.putString("extra_order_id", ((ResOrderDetails) response.a()).getData().getOrderID());
-                                bundle.putString("extra_order_payment_id", ((ResOrderDetails) response.a()).getData().getOrderPaymentID());
-                                bundle.putSerializable("extra_order_data", ((ResOrderDetails) response.a()).getData());
+                                bundle.putString("extra_order_id", ((ResOrderDetails) response.body()).getData().getOrderID());
+                                bundle.putString("extra_order_payment_id", ((ResOrderDetails) response.body()).getData().getOrderPaymentID());
+                                bundle.putSerializable("extra_order_data", ((ResOrderDetails) response.body()).getData());
                                 bundle.putBoolean("flag_tryagain", true);
                                 Fragment fragment = new PaymentRequestFragment();
                                 fragment.setArguments(bundle);
-                                transaction.c(R.id.frameContainer, fragment, "paymentRequestFragment");
-                                transaction.g(PaymentRequestFragment.class.getName());
-                                transaction.i();
+                                transaction.add(R.id.frameContainer, fragment, "paymentRequestFragment");
+                                transaction.addToBackStack(PaymentRequestFragment.class.getName());
+                                transaction.commit();
                             } else {
-                                FragmentTransaction transaction = getSupportFragmentManager().q();
+                                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                                 Fragment fragment = new PaymentDetailsFragment();
                                 Bundle bundle = new Bundle();
                                 bundle.putString("extra_order_id", orderID);
                                 bundle.putString("extra_order_payment_id", orderDetail.getOrderPaymentID());
                                 fragment.setArguments(bundle);
-                                transaction.b(R.id.frameContainer, fragment);
-                                transaction.g(PaymentDetailsFragment.class.getName());
-                                transaction.i();
+                                transaction.add(R.id.frameContainer, fragment);
+                                transaction.addToBackStack(PaymentDetailsFragment.class.getName());
+                                transaction.commit();
                             }
                         } else {
-                            UiUtils.showMessage(TabHostActivity.this, getResources().getString(R.string.empty_response));
+                            AppUtils.showShortToast(TabHostActivity.this, getResources().getString(R.string.empty_response));
                         }
                     }
                 }
@@ -352,25 +356,25 @@ public class TabHostActivity extends BaseActivity implements TabLayout.d, Google
 
             @Override
             public void onResponse(Call call, Response response) {
-                if (response.e()) {
+                if (response.isSuccessful()) {
                     // A pending order from checkOrder takes priority over the orderID from the
                     // notification.
-                    if (((ResOrderDetails) response.a()).getSuccess().equals("1")) {
-                        if (((ResOrderDetails) response.a()).getData() != null) {
+                    if (((ResOrderDetails) response.body()).getSuccess().equals("1")) {
+                        if (((ResOrderDetails) response.body()).getData() != null) {
                             showTabContent(4);
                             updateTabIcons(2);
-                            FragmentTransaction transaction = getSupportFragmentManager().q();
+                            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                             Bundle bundle = new Bundle();
-                            bundle.putString("extra_order_id", ((ResOrderDetails) response.a()).getData().getOrderID());
-                            bundle.putString("extra_order_payment_id", ((ResOrderDetails) response.a()).getData().getOrderPaymentID());
-                            bundle.putSerializable("extra_order_data", ((ResOrderDetails) response.a()).getData());
+                            bundle.putString("extra_order_id", ((ResOrderDetails) response.body()).getData().getOrderID());
+                            bundle.putString("extra_order_payment_id", ((ResOrderDetails) response.body()).getData().getOrderPaymentID());
+                            bundle.putSerializable("extra_order_data", ((ResOrderDetails) response.body()).getData());
                             Fragment fragment = new PaymentRequestFragment();
                             fragment.setArguments(bundle);
-                            transaction.c(R.id.frameContainer, fragment, "paymentRequestFragment");
-                            transaction.g(PaymentRequestFragment.class.getName());
-                            transaction.i();
+                            transaction.add(R.id.frameContainer, fragment, "paymentRequestFragment");
+                            transaction.addToBackStack(PaymentRequestFragment.class.getName());
+                            transaction.commit();
                         } else {
-                            UiUtils.showMessage(TabHostActivity.this, getResources().getString(R.string.empty_response));
+                            AppUtils.showShortToast(TabHostActivity.this, getResources().getString(R.string.empty_response));
                         }
                     } else {
                         // When checkOrder reports anything other than "1", the given orderID is
@@ -385,7 +389,7 @@ public class TabHostActivity extends BaseActivity implements TabLayout.d, Google
     }
 
     private void showAppointmentNotification(Intent intent) {
-        FragmentTransaction transaction = getSupportFragmentManager().q();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         AppointmentListResponse.DataBean appointmentListData = (AppointmentListResponse.DataBean) intent.getSerializableExtra("fromAppointmentNotification");
         Fragment fragment = new AppointmentDetailFragment();
         Bundle bundle = new Bundle();
@@ -393,13 +397,13 @@ public class TabHostActivity extends BaseActivity implements TabLayout.d, Google
         // Opened from a notification, the detail is always treated as an upcoming appointment.
         bundle.putString("type", "upcoming");
         fragment.setArguments(bundle);
-        transaction.b(R.id.frameContainer, fragment);
-        transaction.g(AppointmentDetailFragment.class.getName());
-        transaction.i();
+        transaction.add(R.id.frameContainer, fragment);
+        transaction.addToBackStack(AppointmentDetailFragment.class.getName());
+        transaction.commit();
     }
 
     private void showFeedbackNotification(Intent intent) {
-        FragmentTransaction transaction = getSupportFragmentManager().q();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         FeedbackNotificationModel feedbackData = (FeedbackNotificationModel) intent.getSerializableExtra("fromFeedbackNotification");
         // FeedbackFragment takes an appointment DataBean, so the notification fields are copied
         // into a new one. Fields not copied stay at their defaults.
@@ -413,20 +417,20 @@ public class TabHostActivity extends BaseActivity implements TabLayout.d, Google
         appointmentListData.setDoctorOccupationAR(feedbackData.getDoctorOccupationAR());
         appointmentListData.setMedfirmName(feedbackData.getMedicalfirmName());
         appointmentListData.setThumb(feedbackData.getThumb());
-        transaction.b(R.id.frameContainer, new FeedbackFragment(appointmentListData));
-        transaction.g(FeedbackFragment.class.getName());
-        transaction.i();
+        transaction.add(R.id.frameContainer, new FeedbackFragment(appointmentListData));
+        transaction.addToBackStack(FeedbackFragment.class.getName());
+        transaction.commit();
     }
 
     private void createLocationRequest() {
         // Creating an instance of location request
-        locationRequest = LocationRequest.i();
+        locationRequest = LocationRequest.create();
 
-        locationRequest.Z(2000L);
+        locationRequest.setInterval(2000L);
 
-        locationRequest.a0(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
 
-        locationRequest.Y(500L);
+        locationRequest.setFastestInterval(500L);
 
     }
 
@@ -475,7 +479,7 @@ public class TabHostActivity extends BaseActivity implements TabLayout.d, Google
             requestParams.addProperty("os_version", Build.VERSION.RELEASE);
             // An empty stored version is reported as modifiedBy ("4.20").
             requestParams.addProperty("app_version", app_version.isEmpty() ? modifiedBy : app_version);
-            PelreLorApplication.getDownloadClient().getService().numberOfDownload(requestParams).enqueue(new Callback() {
+            PelreLorApplication.getApiClient().getService().getNumberOfDownloads(requestParams).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, Throwable throwable) {
                     Logger.debug("TabHostActivity", "Failure");
@@ -483,8 +487,8 @@ public class TabHostActivity extends BaseActivity implements TabLayout.d, Google
 
                 @Override
                 public void onResponse(Call call, Response response) {
-                    if (response.e()) {
-                        if (((NumberOfDownloadResponse) response.a()).getSuccess().equals("1")) {
+                    if (response.isSuccessful()) {
+                        if (((NumberOfDownloadResponse) response.body()).getSuccess().equals("1")) {
                             editor.putString("app_version", app_version);
                             editor.commit();
                         }
@@ -501,7 +505,7 @@ public class TabHostActivity extends BaseActivity implements TabLayout.d, Google
 
     private void verifyEmailToken() {
         JSONObject obj_login = new JSONObject();
-        if (UiUtils.isNetworkAvailable()) {
+        if (AppUtils.isNetworkConnected()) {
             try {
                 obj_login.put("token", token);
                 BaseActivity.showProgressDialog(TabHostActivity.this, getString(R.string.msg_loading));
@@ -510,7 +514,7 @@ public class TabHostActivity extends BaseActivity implements TabLayout.d, Google
                 e.printStackTrace();
             }
         } else {
-            UiUtils.showAlertDialog(TabHostActivity.this, "", getString(R.string.msg_no_internet), null);
+            AppUtils.showOkDialog(TabHostActivity.this, "", getString(R.string.msg_no_internet), null);
         }
     }
 
@@ -524,7 +528,7 @@ public class TabHostActivity extends BaseActivity implements TabLayout.d, Google
                 break;
             case 307:
                 BaseApiResponse response = (BaseApiResponse) new Gson().fromJson(result, BaseApiResponse.class);
-                UiUtils.showMessageDialog(this, getString(R.string.app_name), response.getMessage());
+                AppUtils.showOkListenerDialog(this, getString(R.string.app_name), response.getMessage(), null);
                 break;
             case 229:
                 break;
@@ -538,10 +542,10 @@ public class TabHostActivity extends BaseActivity implements TabLayout.d, Google
         // Creating an instance of Google Api Client with
         // google api client callbacks and google api client connect fail listener
         googleApiClient = new GoogleApiClient.Builder(this)
-                .c(this)
-                .d(this)
-                .b(LocationServices.API)
-                .e();
+                .addConnectionCallbacks(this)
+                .addOnConnectionFailedListener(this)
+                .addApi(LocationServices.API)
+                .build();
     }
 
     public File createImageFile() throws IOException {
@@ -564,7 +568,7 @@ public class TabHostActivity extends BaseActivity implements TabLayout.d, Google
                 break;
             case 307:
                 BaseApiResponse response = (BaseApiResponse) new Gson().fromJson(result, BaseApiResponse.class);
-                UiUtils.showMessageDialog(this, getString(R.string.app_name), response.getMessage());
+                AppUtils.showOkListenerDialog(this, getString(R.string.app_name), response.getMessage(), null);
                 break;
             case 229:
                 break;
@@ -588,14 +592,14 @@ public class TabHostActivity extends BaseActivity implements TabLayout.d, Google
      */
     public void setFragmentContainerVisible(boolean flag) {
         if (flag) {
-            UiUtils.hideKeyboard(this);
-            getSupportFragmentManager().Y0();
+            AppUtils.hideKeyboard(this);
+            getSupportFragmentManager().popBackStack();
             frameContainer.setVisibility(View.VISIBLE);
         }
     }
 
     public void loadAppointments(String type, int page) {
-        if (UiUtils.isNetworkAvailable()) {
+        if (AppUtils.isNetworkConnected()) {
             JSONObject jsonObject = null;
             try {
                 jsonObject = new JSONObject();
@@ -622,10 +626,10 @@ public class TabHostActivity extends BaseActivity implements TabLayout.d, Google
         } catch (JSONException e) {
             Logger.debug("", "" + e.toString());
         }
-        if (UiUtils.isNetworkAvailable()) {
+        if (AppUtils.isNetworkConnected()) {
             InventApiCall("post", "", jsonObject.toString(), this, 229, "/ads");
         } else {
-            UiUtils.showAlertDialog(this, "", getString(R.string.msg_no_internet), null);
+            AppUtils.showOkDialog(this, "", getString(R.string.msg_no_internet), null);
         }
     }
 
@@ -642,11 +646,11 @@ public class TabHostActivity extends BaseActivity implements TabLayout.d, Google
             public void onResponse(Call call, Response response) {
                 // Any response hides the progress dialog, including one shown by verifyEmailToken.
                 BaseActivity.hideProgressDialog();
-                if (response.e()) {
-                    if (((ResBadgeCount) response.a()).getSuccess().equals("1")) {
-                        orderCount = ((ResBadgeCount) response.a()).getData().getOrders();
-                        appointmentCount = ((ResBadgeCount) response.a()).getData().getAppointments();
-                        totalCount = ((ResBadgeCount) response.a()).getData().getTotal();
+                if (response.isSuccessful()) {
+                    if (((ResBadgeCount) response.body()).getSuccess().equals("1")) {
+                        orderCount = ((ResBadgeCount) response.body()).getData().getOrders();
+                        appointmentCount = ((ResBadgeCount) response.body()).getData().getAppointments();
+                        totalCount = ((ResBadgeCount) response.body()).getData().getTotal();
                         updateBadgeCount();
                     }
                 }
@@ -659,7 +663,7 @@ public class TabHostActivity extends BaseActivity implements TabLayout.d, Google
      * order, or null if there is none.
      */
     public Fragment findDetailFragment() {
-        List<Fragment> fragmentList = getSupportFragmentManager().v0();
+        List<Fragment> fragmentList = getSupportFragmentManager().getFragments();
         for (Fragment fragment : fragmentList) {
             if (fragment instanceof MakePaymentFragment || fragment instanceof PaymentRequestFragment || fragment instanceof VipPayFragment) {
                 return fragment;
@@ -669,7 +673,7 @@ public class TabHostActivity extends BaseActivity implements TabLayout.d, Google
     }
 
     public Fragment findOrderDetailFragment() {
-        List<Fragment> fragmentList = getSupportFragmentManager().v0();
+        List<Fragment> fragmentList = getSupportFragmentManager().getFragments();
         for (Fragment fragment : fragmentList) {
             if (fragment instanceof PaymentDetailsFragment) {
                 return fragment;
@@ -685,14 +689,14 @@ public class TabHostActivity extends BaseActivity implements TabLayout.d, Google
     public void showHomeFragment() {
         tabLayout.setVisibility(View.GONE);
         setFragmentContainerVisible(false);
-        FragmentTransaction transaction = getSupportFragmentManager().q();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.setCustomAnimations(android.R.animator.fade_in, android.R.animator.fade_out, android.R.animator.fade_in, android.R.animator.fade_out); //To set transition animation
         Fragment fragment = new ContactUsFragment();
         Bundle bundle = new Bundle();
         fragment.setArguments(bundle);
-        transaction.b(R.id.frameContainer, fragment);
-        transaction.g(ContactUsFragment.class.getName());
-        transaction.i();
+        transaction.add(R.id.frameContainer, fragment);
+        transaction.addToBackStack(ContactUsFragment.class.getName());
+        transaction.commit();
     }
 
     /**
@@ -706,10 +710,10 @@ public class TabHostActivity extends BaseActivity implements TabLayout.d, Google
         // the next tab change.
         isLoggedIn = PelreLorApplication.getPreferences("shared_key", Context.MODE_PRIVATE).getBoolean("islogin", false);
         setFragmentContainerVisible(false);
-        FragmentTransaction transaction = getSupportFragmentManager().q();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // The current fragment lets cases 2, 3, 4 and 7 skip rebuilding a screen that is already
         // shown.
-        Fragment fragment = getSupportFragmentManager().i0(R.id.frameContainer);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.frameContainer);
         switch (position) {
             case 0:
                 fragment = new DoctorDetailFragment();
@@ -717,8 +721,8 @@ public class TabHostActivity extends BaseActivity implements TabLayout.d, Google
                 bundleForDoctor.putString("extra_doctor_id", doctorId);
                 bundleForDoctor.putBoolean("extra_from_tab", true);
                 fragment.setArguments(bundleForDoctor);
-                transaction.q(R.id.frameContainer, fragment);
-                transaction.i();
+                transaction.replace(R.id.frameContainer, fragment);
+                transaction.commit();
                 loadAppointments("upcoming", 1);
                 break;
             case 1:
@@ -727,15 +731,15 @@ public class TabHostActivity extends BaseActivity implements TabLayout.d, Google
                 bundleForMedicalFirm.putString("extra_medical_firm_id", firmId);
                 bundleForMedicalFirm.putBoolean("extra_from_tab", true);
                 fragment.setArguments(bundleForMedicalFirm);
-                transaction.q(R.id.frameContainer, fragment);
-                transaction.i();
+                transaction.replace(R.id.frameContainer, fragment);
+                transaction.commit();
                 loadAppointments("upcoming", 1);
                 break;
             case 2:
                 if (!(fragment instanceof HomeFragment)) {
                     fragment = new HomeFragment();
-                    transaction.q(R.id.frameContainer, fragment);
-                    transaction.i();
+                    transaction.replace(R.id.frameContainer, fragment);
+                    transaction.commit();
                     // While a change-password pk or token is set, home skips loading appointments.
                     if (changePwdToken.isEmpty() && changePwdPk.isEmpty()) {
                         loadAppointments("upcoming", 1);
@@ -746,13 +750,13 @@ public class TabHostActivity extends BaseActivity implements TabLayout.d, Google
                 if (!(fragment instanceof SearchFragment)) {
                     // Search opens only when online. Offline, the current screen stays and an
                     // alert is shown.
-                    if (UiUtils.isNetworkAvailable()) {
+                    if (AppUtils.isNetworkConnected()) {
                         fragment = new SearchFragment();
-                        transaction.q(R.id.frameContainer, fragment);
-                        transaction.i();
+                        transaction.replace(R.id.frameContainer, fragment);
+                        transaction.commit();
                         loadAppointments("upcoming", 1);
                     } else {
-                        UiUtils.showAlertDialog(this, "", getString(R.string.msg_no_internet), null);
+                        AppUtils.showOkDialog(this, "", getString(R.string.msg_no_internet), null);
                     }
                 }
                 break;
@@ -762,8 +766,8 @@ public class TabHostActivity extends BaseActivity implements TabLayout.d, Google
                 if (isLoggedIn) {
                     if (!(fragment instanceof MyProfileFragment)) {
                         fragment = new MyProfileFragment();
-                        transaction.q(R.id.frameContainer, fragment);
-                        transaction.i();
+                        transaction.replace(R.id.frameContainer, fragment);
+                        transaction.commit();
                     }
                 } else {
                     showLoginRequiredDialog(getString(R.string.login_required_list));
@@ -777,20 +781,20 @@ public class TabHostActivity extends BaseActivity implements TabLayout.d, Google
                 bundle.putString("extra_change_pwd_pk", changePwdPk);
                 bundle.putString("extra_change_pwd_token", changePwdToken);
                 fragment.setArguments(bundle);
-                transaction.q(R.id.frameContainer, fragment);
-                transaction.i();
+                transaction.replace(R.id.frameContainer, fragment);
+                transaction.commit();
                 loadAppointments("upcoming", 1);
                 break;
             case 6:
-                transaction.i();
+                transaction.commit();
                 break;
             case 7:
                 if (isLoggedIn) {
                     if (!(fragment instanceof AppointmentListFragment)) {
                         fragment = new AppointmentListFragment();
-                        transaction.b(R.id.frameContainer, fragment);
-                        transaction.g(AppointmentListFragment.class.getName());
-                        transaction.i();
+                        transaction.add(R.id.frameContainer, fragment);
+                        transaction.addToBackStack(AppointmentListFragment.class.getName());
+                        transaction.commit();
                         loadAppointments("upcoming", 1);
                     }
                 } else {
@@ -825,13 +829,13 @@ public class TabHostActivity extends BaseActivity implements TabLayout.d, Google
         }
         // position must be a tab index from 0 to 3. Tabs 0, 1 and 3 are reset to grey, then only
         // the chosen one is tinted dark.
-        tabLayout.C(0).f().setColorFilter(Color.parseColor("#919191"), PorterDuff.Mode.SRC_IN);
-        tabLayout.C(1).f().setColorFilter(Color.parseColor("#919191"), PorterDuff.Mode.SRC_IN);
-        tabLayout.C(3).f().setColorFilter(Color.parseColor("#919191"), PorterDuff.Mode.SRC_IN);
+        tabLayout.getTabAt(0).getIcon().setColorFilter(Color.parseColor("#919191"), PorterDuff.Mode.SRC_IN);
+        tabLayout.getTabAt(1).getIcon().setColorFilter(Color.parseColor("#919191"), PorterDuff.Mode.SRC_IN);
+        tabLayout.getTabAt(3).getIcon().setColorFilter(Color.parseColor("#919191"), PorterDuff.Mode.SRC_IN);
         // Tab 2 carries the custombadgetab layout, so its highlight is applied to ivUserProfile
         // inside that view.
-        ImageView ivUserProfile = tabLayout.C(2).e().findViewById(R.id.ivUserProfile);
-        TextView count = tabLayout.C(2).e().findViewById(R.id.count);
+        ImageView ivUserProfile = tabLayout.getTabAt(2).getCustomView().findViewById(R.id.ivUserProfile);
+        TextView count = tabLayout.getTabAt(2).getCustomView().findViewById(R.id.count);
         // The badge is hidden only when totalCount is exactly 0. Its text is always rewritten.
         notificationLayout.setVisibility(totalCount == 0 ? View.GONE : View.VISIBLE);
         count.setText("" + totalCount);
@@ -839,13 +843,13 @@ public class TabHostActivity extends BaseActivity implements TabLayout.d, Google
             ivUserProfile.setColorFilter(new PorterDuffColorFilter(Color.parseColor("#141C30"), PorterDuff.Mode.SRC_IN));
         } else {
             ivUserProfile.setColorFilter(new PorterDuffColorFilter(Color.parseColor("#919191"), PorterDuff.Mode.SRC_IN));
-            tabLayout.C(position).f().setColorFilter(Color.parseColor("#141C30"), PorterDuff.Mode.SRC_IN);
+            tabLayout.getTabAt(position).getIcon().setColorFilter(Color.parseColor("#141C30"), PorterDuff.Mode.SRC_IN);
         }
     }
 
     @Override
-    public void a(TabLayout.Tab tab) {
-        int position = tab.g();
+    public void onTabSelected(TabLayout.Tab tab) {
+        int position = tab.getPosition();
         setFragmentContainerVisible(false);
         AppConfig.tertiaryString = "";
         updateTabIcons(position);
@@ -889,12 +893,12 @@ public class TabHostActivity extends BaseActivity implements TabLayout.d, Google
             }
             Snackbar snackbar;
             snackbar = Snackbar.make(((Activity) context).findViewById(android.R.id.content), "", Snackbar.LENGTH_INDEFINITE);
-            snackbar.T(15000);
-            View snackbarView = snackbar.G();
+            snackbar.setDuration(15000);
+            View snackbarView = snackbar.getView();
             View customView = getLayoutInflater().inflate(R.layout.custom_snack, null);
 
-            snackbar.G().setBackgroundColor(Color.TRANSPARENT);
-            Snackbar.SnackbarLayout snackbarLayout = (Snackbar.SnackbarLayout) snackbar.G();
+            snackbar.getView().setBackgroundColor(Color.TRANSPARENT);
+            Snackbar.SnackbarLayout snackbarLayout = (Snackbar.SnackbarLayout) snackbar.getView();
             snackbarLayout.setPadding(10, 10, 10, 10);
             TextView tvName = customView.findViewById(R.id.tvName);
             TextView tvSubName = customView.findViewById(R.id.tvSubName);
@@ -904,21 +908,21 @@ public class TabHostActivity extends BaseActivity implements TabLayout.d, Google
 
             tvName.setText(name);
             tvSubName.setText(subName);
-            t_2.p(context).k(doctorPic).g(hospital_pic);
+            Picasso.with(context).load(doctorPic).into(hospital_pic);
             // Only the exact string "1" shows the featured badge and border.
             imgFeatured.setVisibility(isFeatured.equals("1") ? View.VISIBLE : View.GONE);
             layoutImage.setBackground(isFeatured.equals("1") ? ContextCompat.getDrawable(context, R.drawable.featured_image_border) : ContextCompat.getDrawable(context, R.drawable.selected_blue_border_notification));
             customView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    snackbar.x();
+                    snackbar.dismiss();
                     openPaymentFromNotification(order_id);
                 }
             });
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) snackbarView.getLayoutParams();
             params.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
             TypedValue tv = new TypedValue();
-            if (context.getTheme().resolveAttribute(R.attr.actionBarSize, tv, true)) {
+            if (context.getTheme().resolveAttribute(androidx.appcompat.R.attr.actionBarSize, tv, true)) {
                 int actionBarHeight = TypedValue.complexToDimensionPixelSize(tv.data, context.getResources().getDisplayMetrics());
 
             }
@@ -927,8 +931,8 @@ public class TabHostActivity extends BaseActivity implements TabLayout.d, Google
             // transparent background lets only the card show.
             snackbarLayout.addView(customView, 0);
             snackbarView.setLayoutParams(params);
-            snackbar.S(1);
-            snackbar.X();
+            snackbar.setAnimationMode(1);
+            snackbar.show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -936,14 +940,14 @@ public class TabHostActivity extends BaseActivity implements TabLayout.d, Google
     }
 
     @Override
-    public void c(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
 
     @Override
-    public void d(TabLayout.Tab tab) {
-        int position = tab.g();
+    public void onTabReselected(TabLayout.Tab tab) {
+        int position = tab.getPosition();
         setFragmentContainerVisible(false);
         // Unlike a(), this handler also calls resetOrderState, clearing the search text, selected
         // index, refresh flag and pending items.
@@ -1004,7 +1008,7 @@ public class TabHostActivity extends BaseActivity implements TabLayout.d, Google
      * Stop location updates without disconnecting the GoogleApiClient object.
      */
     protected void stopLocationUpdates() {
-        if (googleApiClient.l()) {
+        if (googleApiClient.isConnected()) {
             LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, this);
         }
     }
@@ -1016,23 +1020,34 @@ public class TabHostActivity extends BaseActivity implements TabLayout.d, Google
     @Override
     public void onFragmentResult(String fragmentTag, boolean isInstance) {
         if (fragmentTag.equals("profileFragment")) {
-            MemberProfileFragment2 fragment = (MemberProfileFragment2) getSupportFragmentManager().j0(fragmentTag);
+            MemberProfileFragment2 fragment = (MemberProfileFragment2) getSupportFragmentManager().findFragmentByTag(fragmentTag);
             if (fragment != null)
                 ((MemberProfileFragment2) fragment).handleResult(isInstance);
         } else if (fragmentTag.equals("familyFragment")) {
-            MemberProfileFragment fragment = (MemberProfileFragment) getSupportFragmentManager().j0(fragmentTag);
+            MemberProfileFragment fragment = (MemberProfileFragment) getSupportFragmentManager().findFragmentByTag(fragmentTag);
             if (fragment != null)
                 ((MemberProfileFragment) fragment).handleResult(isInstance);
         } else {
-            BookingSecondFragment fragment = (BookingSecondFragment) getSupportFragmentManager().j0(fragmentTag);
+            BookingSecondFragment fragment = (BookingSecondFragment) getSupportFragmentManager().findFragmentByTag(fragmentTag);
             if (fragment != null)
-                ((BookingSecondFragment) fragment).handleResult();
+                ((BookingSecondFragment) fragment).refreshMemberAdapter();
+        }
+    }
+
+    /**
+     * AppUtils' result dialogs report to the activity; the result goes on to the fragment showing.
+     */
+    @Override
+    public void onDialogResult(int resultId) {
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.frameContainer);
+        if (fragment instanceof ApiResponseListener) {
+            ((ApiResponseListener) fragment).onDialogResult(resultId);
         }
     }
 
     public void updateBadgeCount() {
         try {
-            View tab3 = tabLayout.C(2).i;
+            View tab3 = tabLayout.getTabAt(2).view;
             badgeView = tab3.findViewById(R.id.count);
             notificationLayout = tab3.findViewById(R.id.linner_notification);
             // Zero or a negative total hides the badge. The views are looked up again on each
@@ -1043,7 +1058,7 @@ public class TabHostActivity extends BaseActivity implements TabLayout.d, Google
             } else {
                 notificationLayout.setVisibility(View.GONE);
             }
-            re.c_2.a(getApplicationContext(), totalCount);
+            ShortcutBadger.applyCount(getApplicationContext(), totalCount);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -1052,7 +1067,7 @@ public class TabHostActivity extends BaseActivity implements TabLayout.d, Google
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Fragment fragment = getSupportFragmentManager().i0(R.id.frameContainer);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.frameContainer);
         // && binds tighter than ||, so this block runs for request 101 with a pending
         // uploadCallback, or for any result that is not RESULT_OK. Only RESULT_OK results for
         // other request codes reach BenefitInAppHelper, and only when the current fragment is
@@ -1083,7 +1098,7 @@ public class TabHostActivity extends BaseActivity implements TabLayout.d, Google
 
     @Override
     public void onBackPressed() {
-        Fragment fragment = getSupportFragmentManager().i0(R.id.frameContainer);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.frameContainer);
         if (fragment instanceof AllSearchFragment ||
                 (fragment instanceof MedicalFirmsFragment)
                 || (fragment instanceof WebPageFragment)
@@ -1092,7 +1107,7 @@ public class TabHostActivity extends BaseActivity implements TabLayout.d, Google
             // once. Confirming clears all "shared_key" preferences and finishes this activity.
             if (AppConstants.isDebugMode) {
                 AppConstants.isDebugMode = false;
-                UiUtils.showActionDialog(TabHostActivity.this, getResources().getString(R.string.app_name), getResources().getString(R.string.label_login_first), new DialogInterface.OnClickListener() {
+                AppUtils.showConfirmCancelDialog(TabHostActivity.this, getResources().getString(R.string.app_name), getResources().getString(R.string.label_login_first), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         SharedPreferences.Editor editor = PelreLorApplication.getPreferencesEditor("shared_key", Context.MODE_PRIVATE);
@@ -1111,21 +1126,21 @@ public class TabHostActivity extends BaseActivity implements TabLayout.d, Google
             tabLayout.setVisibility(View.VISIBLE);
             setFragmentContainerVisible(true);
         } else if (fragment instanceof DoctorListFragment) {
-            DoctorListFragment doctorFragment = (DoctorListFragment) getSupportFragmentManager().i0(R.id.frameContainer);
-            if (doctorFragment.shouldReturnToTabs()) {
+            DoctorListFragment doctorFragment = (DoctorListFragment) getSupportFragmentManager().findFragmentById(R.id.frameContainer);
+            if (doctorFragment.isFromHome()) {
                 setFragmentContainerVisible(true);
             } else {
-                getSupportFragmentManager().Y0();
+                getSupportFragmentManager().popBackStack();
             }
         } else if (fragment instanceof ChangePasswordFragment) {
-            ChangePasswordFragment changePasswordFragment = (ChangePasswordFragment) getSupportFragmentManager().i0(R.id.frameContainer);
-            if (changePasswordFragment.shouldReturnToTabs()) {
+            ChangePasswordFragment changePasswordFragment = (ChangePasswordFragment) getSupportFragmentManager().findFragmentById(R.id.frameContainer);
+            if (changePasswordFragment.isFromHome()) {
                 setFragmentContainerVisible(true);
             } else {
-                getSupportFragmentManager().Y0();
+                getSupportFragmentManager().popBackStack();
             }
         } else if (fragment instanceof MemberProfileFragment2) {
-            MemberProfileFragment2 profileFragment1 = (MemberProfileFragment2) getSupportFragmentManager().i0(R.id.frameContainer);
+            MemberProfileFragment2 profileFragment1 = (MemberProfileFragment2) getSupportFragmentManager().findFragmentById(R.id.frameContainer);
             // The "FamilyMemberTag" instance handles its own back. Other instances either return
             // to the tabs or refresh the booking screen before popping.
             if (fragment.getTag() != null && fragment.getTag().equalsIgnoreCase("FamilyMemberTag"))
@@ -1134,14 +1149,14 @@ public class TabHostActivity extends BaseActivity implements TabLayout.d, Google
                 if (profileFragment1.shouldReturnToTabs()) setFragmentContainerVisible(true);
                 else {
                     AppConstants.isSubmitting = false;
-                    Fragment fragment1 = getSupportFragmentManager().j0("bookingFragment");
+                    Fragment fragment1 = getSupportFragmentManager().findFragmentByTag("bookingFragment");
                     if (fragment1 != null) {
                         if (fragment1 instanceof BookingSecondFragment)
-                            ((BookingSecondFragment) fragment1).refreshData();
+                            ((BookingSecondFragment) fragment1).reloadMembers();
                     }
 
                     getFragmentManager().popBackStack();
-                    getSupportFragmentManager().Y0();
+                    getSupportFragmentManager().popBackStack();
                 }
             }
         } else if (fragment instanceof BookingFragment) {
@@ -1149,49 +1164,49 @@ public class TabHostActivity extends BaseActivity implements TabLayout.d, Google
             AppConstants.selectedIndex = 0;
             AppConstants.isRefreshing = false;
             AppConstants.pendingItems.clear();
-            getSupportFragmentManager().Y0();
+            getSupportFragmentManager().popBackStack();
         } else {
             if (fragment instanceof MedicalFirmDetailFragment || fragment instanceof DoctorDetailFragment
                     || fragment instanceof BookingSecondFragment || fragment instanceof SocialMediaFragment ||
                     fragment instanceof MediaListFragment || fragment instanceof ServiceSheet || fragment instanceof FeedbackFragment ||
-                    fragment instanceof PaymentRequestFragment || fragment instanceof MakePaymentFragment || fragment instanceof MemberProfileFragment
+                    fragment instanceof PaymentRequestFragment || fragment instanceof MakePaymentFragment || fragment instanceof MemberProfileFragment || fragment instanceof ProfileEditFragment
                     || fragment instanceof PaymentDetailsFragment || fragment instanceof VipPayFragment
                     || fragment instanceof MyCardsFragment
                     || fragment instanceof AppointmentListFragment
                     || fragment instanceof AppointmentDetailFragment
             ) {
                 if (fragment instanceof BookingSecondFragment) {
-                    ((BookingSecondFragment) fragment).onLeave();
+                    ((BookingSecondFragment) fragment).saveBookingState();
                 }
                 // A medical firm detail below these sheets is refreshed only if it flagged
                 // needsRefresh. This happens before the pop.
                 if (fragment instanceof MediaListFragment || fragment instanceof ServiceSheet) {
-                    List<Fragment> fragmentList = getSupportFragmentManager().v0();
+                    List<Fragment> fragmentList = getSupportFragmentManager().getFragments();
                     for (Fragment fragment1 : fragmentList) {
                         if (fragment1 instanceof MedicalFirmDetailFragment) {
-                            if (((MedicalFirmDetailFragment) fragment1).needsRefresh) {
-                                ((MedicalFirmDetailFragment) fragment1).refresh();
+                            if (((MedicalFirmDetailFragment) fragment1).resumeExploreFlag) {
+                                ((MedicalFirmDetailFragment) fragment1).resumeExploreIfNeeded();
                             }
                         }
                     }
                 }
                 // The pop comes first; the fragments found below must then refresh their cards and
                 // order details.
-                getSupportFragmentManager().Y0();
+                getSupportFragmentManager().popBackStack();
                 try {
                     if (fragment instanceof MyCardsFragment) {
                         // Only the first payment-type fragment in the fragment list is refreshed.
                         Fragment detail = findDetailFragment();
                         if (detail instanceof MakePaymentFragment)
-                            ((MakePaymentFragment) detail).refreshCards();
+                            ((MakePaymentFragment) detail).loadDefaultCard();
                         else if (detail instanceof PaymentRequestFragment)
-                            ((PaymentRequestFragment) detail).refreshCards();
+                            ((PaymentRequestFragment) detail).loadInvoice();
                         else if (detail instanceof VipPayFragment)
-                            ((VipPayFragment) detail).refreshCards();
+                            ((VipPayFragment) detail).checkDefaultCard();
                     }
                     Fragment orderDetail = findOrderDetailFragment();
                     if (orderDetail instanceof PaymentDetailsFragment) {
-                        ((PaymentDetailsFragment) orderDetail).loadOrderDetails("");
+                        ((PaymentDetailsFragment) orderDetail).searchPayments("");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1199,15 +1214,15 @@ public class TabHostActivity extends BaseActivity implements TabLayout.d, Google
             } else if (fragment instanceof AddCardFragment)
             {
                 // While AddCardFragment refuses, back is consumed and nothing happens.
-                if (((AddCardFragment) fragment).canGoBack()) {
-                    getSupportFragmentManager().Y0();
+                if (((AddCardFragment) fragment).isFromPayment()) {
+                    getSupportFragmentManager().popBackStack();
                 }
             }
                 else {
                 // Back falls through to the default behaviour only when tab 0 is already the
                 // selected position.
                 if (tabLayout.getSelectedTabPosition() != 0) {
-                    tabLayout.C(0).l();
+                    tabLayout.getTabAt(0).select();
                 } else {
                     super.onBackPressed();
                 }
@@ -1256,22 +1271,22 @@ public class TabHostActivity extends BaseActivity implements TabLayout.d, Google
             AppConfig.primaryString = String.valueOf(location.getLatitude());
             AppConfig.secondaryString = String.valueOf(location.getLongitude());
             if (flag) {
-                Fragment fragment = getSupportFragmentManager().i0(R.id.frameContainer);
+                Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.frameContainer);
                 if (fragment instanceof DoctorListFragment) {
                     RecyclerView.Adapter adapter = ((DoctorListFragment) fragment).adapter;
-                    if (adapter != null) adapter.o();
+                    if (adapter != null) adapter.notifyDataSetChanged();
                 } else if (fragment instanceof MedicalFirmsFragment) {
                     RecyclerView.Adapter adapter = ((MedicalFirmsFragment) fragment).adapter;
-                    if (adapter != null) adapter.o();
+                    if (adapter != null) adapter.notifyDataSetChanged();
                 } else if (fragment instanceof AllSearchFragment) {
                     RecyclerView.Adapter adapterDoctor = ((AllSearchFragment) fragment).doctorAdapter;
-                    if (adapterDoctor != null) adapterDoctor.o();
+                    if (adapterDoctor != null) adapterDoctor.notifyDataSetChanged();
                     RecyclerView.Adapter adapterFirm = ((AllSearchFragment) fragment).firmAdapter;
-                    if (adapterFirm != null) adapterFirm.o();
-                    RecyclerView.Adapter searchAdapter = ((AllSearchFragment) fragment).searchAdapter;
-                    if (searchAdapter != null) searchAdapter.o();
+                    if (adapterFirm != null) adapterFirm.notifyDataSetChanged();
+                    RecyclerView.Adapter searchAdapter = ((AllSearchFragment) fragment).filteredDoctorAdapter;
+                    if (searchAdapter != null) searchAdapter.notifyDataSetChanged();
                 } else if (MapActivity.instance != null) {
-                    MapActivity.instance.updateLocation();
+                    MapActivity.instance.refreshDistanceText();
                 }
             }
         }
@@ -1315,7 +1330,7 @@ public class TabHostActivity extends BaseActivity implements TabLayout.d, Google
     public void onRequestPermissionsResult(int requestCode,
                                            String permissions[], int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        Fragment fragment = getSupportFragmentManager().i0(R.id.frameContainer);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.frameContainer);
         if (fragment instanceof MemberProfileFragment2) {
             // 1888 is the camera request and 9 the gallery request, both for
             // MemberProfileFragment2.
@@ -1333,7 +1348,7 @@ public class TabHostActivity extends BaseActivity implements TabLayout.d, Google
                                         System.out.println("allowed" + permissions[0]);
                                     } else {
                                         System.out.println("set to never ask again" + permissions[0]);
-                                        UiUtils.showTwoButtonDialog(TabHostActivity.this, getString(R.string.permission), getString(R.string.camera_permission_message), getString(R.string.go_to_setting),
+                                        AppUtils.showCustomButtonDialog(TabHostActivity.this, getString(R.string.permission), getString(R.string.camera_permission_message), getString(R.string.go_to_setting),
                                                 getString(R.string.cancel), new DialogInterface.OnClickListener() {
                                                     @Override
                                                     public void onClick(DialogInterface dialogInterface, int i) {
@@ -1364,7 +1379,7 @@ public class TabHostActivity extends BaseActivity implements TabLayout.d, Google
                                         System.out.println("allowed" + permissions[0]);
                                     } else {
                                         System.out.println("set to never ask again" + permissions[0]);
-                                        UiUtils.showTwoButtonDialog(TabHostActivity.this, getString(R.string.permission), getString(R.string.gallery_permission_message), getString(R.string.go_to_setting),
+                                        AppUtils.showCustomButtonDialog(TabHostActivity.this, getString(R.string.permission), getString(R.string.gallery_permission_message), getString(R.string.go_to_setting),
                                                 getString(R.string.cancel), new DialogInterface.OnClickListener() {
                                                     @Override
                                                     public void onClick(DialogInterface dialogInterface, int i) {
@@ -1401,7 +1416,7 @@ public class TabHostActivity extends BaseActivity implements TabLayout.d, Google
                                             System.out.println("allowed" + permissions[0]);
                                         } else {
                                             System.out.println("set to never ask again" + permissions[0]);
-                                            UiUtils.showTwoButtonDialog(TabHostActivity.this, getString(R.string.permission), getString(R.string.location_permission_message), getString(R.string.go_to_setting),
+                                            AppUtils.showCustomButtonDialog(TabHostActivity.this, getString(R.string.permission), getString(R.string.location_permission_message), getString(R.string.go_to_setting),
                                                     getString(R.string.cancel), new DialogInterface.OnClickListener() {
                                                         @Override
                                                         public void onClick(DialogInterface dialogInterface, int i) {
@@ -1459,7 +1474,7 @@ public class TabHostActivity extends BaseActivity implements TabLayout.d, Google
     protected void onStart() {
         super.onStart();
         // call connect to try to connect Google API client
-        googleApiClient.d();
+        googleApiClient.connect();
         Intent intent = getIntent();
         if (intent != null) {
             if (intent.hasExtra("fromFeedbackNotification")) {
@@ -1478,28 +1493,28 @@ public class TabHostActivity extends BaseActivity implements TabLayout.d, Google
     @Override
     public void onStop() {
         super.onStop();
-        googleApiClient.e();
+        googleApiClient.disconnect();
     }
 
     public void initViews() {
         frameContainer = findViewById(R.id.frameContainer);
         tabLayout = findViewById(R.id.tabLayout);
-        tabLayout.i(tabLayout.F().p(R.mipmap.ic_tab_home));
-        tabLayout.i(tabLayout.F().p(R.mipmap.ic_tab_findmore));
-        tabLayout.i(tabLayout.F().p(R.mipmap.ic_customertestimonial));
-        tabLayout.i(tabLayout.F().p(R.mipmap.ic_tab_settings));
+        tabLayout.addTab(tabLayout.newTab().setIcon(R.mipmap.ic_tab_home));
+        tabLayout.addTab(tabLayout.newTab().setIcon(R.mipmap.ic_tab_findmore));
+        tabLayout.addTab(tabLayout.newTab().setIcon(R.mipmap.ic_customertestimonial));
+        tabLayout.addTab(tabLayout.newTab().setIcon(R.mipmap.ic_tab_settings));
         // The custom layout must be set before tab 2's badge views are looked up below.
-        tabLayout.C(2).n(R.layout.custombadgetab);
-        tabLayout.C(0).f().setColorFilter(Color.parseColor("#141C30"), PorterDuff.Mode.SRC_IN);
-        tabLayout.C(1).f().setColorFilter(Color.parseColor("#919191"), PorterDuff.Mode.SRC_IN);
-        tabLayout.C(2).f().setColorFilter(Color.parseColor("#919191"), PorterDuff.Mode.SRC_IN);
-        tabLayout.C(3).f().setColorFilter(Color.parseColor("#919191"), PorterDuff.Mode.SRC_IN);
-        View tab3 = tabLayout.C(2).i;
+        tabLayout.getTabAt(2).setCustomView(R.layout.custombadgetab);
+        tabLayout.getTabAt(0).getIcon().setColorFilter(Color.parseColor("#141C30"), PorterDuff.Mode.SRC_IN);
+        tabLayout.getTabAt(1).getIcon().setColorFilter(Color.parseColor("#919191"), PorterDuff.Mode.SRC_IN);
+        tabLayout.getTabAt(2).getIcon().setColorFilter(Color.parseColor("#919191"), PorterDuff.Mode.SRC_IN);
+        tabLayout.getTabAt(3).getIcon().setColorFilter(Color.parseColor("#919191"), PorterDuff.Mode.SRC_IN);
+        View tab3 = tabLayout.getTabAt(2).view;
         badgeView = tab3.findViewById(R.id.count);
         notificationLayout = tab3.findViewById(R.id.linner_notification);
         // The listener is attached after the initial tinting, so setting up the icons does not
         // trigger tab handling.
-        tabLayout.h(this);
+        tabLayout.addOnTabSelectedListener(this);
 
         frameContainer.setVisibility(View.VISIBLE);
         // Home is shown first. The deep link and change-password extras below may then replace it.
@@ -1537,21 +1552,21 @@ public class TabHostActivity extends BaseActivity implements TabLayout.d, Google
         if (!token.isEmpty() && PelreLorApplication.getPreferences("shared_key", Context.MODE_PRIVATE).getBoolean("islogin", false))
             verifyEmailToken();
         else if (!token.isEmpty())
-            UiUtils.showAlertDialog(this, getString(R.string.app_name), getString(R.string.verification_login_alert), null);
+            AppUtils.showOkDialog(this, getString(R.string.app_name), getString(R.string.verification_login_alert), null);
         // Only MyProfileFragment gets work here: its onResume is called again when it is the
         // fragment in frameContainer. The other branches only look the fragment up.
-        getSupportFragmentManager().l(() -> {
-            Fragment fragment = getSupportFragmentManager().i0(R.id.frameContainer);
+        getSupportFragmentManager().addOnBackStackChangedListener(() -> {
+            Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.frameContainer);
             if (fragment instanceof AllSearchFragment) {
 
             } else if (fragment instanceof DoctorListFragment) {
-                DoctorListFragment doctorFragment = (DoctorListFragment) getSupportFragmentManager().i0(R.id.frameContainer);
+                DoctorListFragment doctorFragment = (DoctorListFragment) getSupportFragmentManager().findFragmentById(R.id.frameContainer);
             } else if (fragment instanceof MedicalFirmsFragment) {
-                MedicalFirmsFragment medicalFirmsFragment = (MedicalFirmsFragment) getSupportFragmentManager().i0(R.id.frameContainer);
+                MedicalFirmsFragment medicalFirmsFragment = (MedicalFirmsFragment) getSupportFragmentManager().findFragmentById(R.id.frameContainer);
             } else if (fragment instanceof SearchFragment) {
-                SearchFragment searchFragment = (SearchFragment) getSupportFragmentManager().i0(R.id.frameContainer);
+                SearchFragment searchFragment = (SearchFragment) getSupportFragmentManager().findFragmentById(R.id.frameContainer);
             } else if (fragment instanceof MyProfileFragment) {
-                ((MyProfileFragment) getSupportFragmentManager().i0(R.id.frameContainer)).onResume();
+                ((MyProfileFragment) getSupportFragmentManager().findFragmentById(R.id.frameContainer)).onResume();
             }
         });
 
@@ -1608,23 +1623,23 @@ public class TabHostActivity extends BaseActivity implements TabLayout.d, Google
 
             String doctorPic = appointmentListData.getThumb();
             final Snackbar snackbar = Snackbar.make(((Activity) context).findViewById(android.R.id.content), "", Snackbar.LENGTH_INDEFINITE);
-            snackbar.T(15000);
-            View snackbarView = snackbar.G();
+            snackbar.setDuration(15000);
+            View snackbarView = snackbar.getView();
             View customView = getLayoutInflater().inflate(R.layout.custom_snack_appointment, null);
 
-            snackbar.G().setBackgroundColor(Color.TRANSPARENT);
-            Snackbar.SnackbarLayout snackbarLayout = (Snackbar.SnackbarLayout) snackbar.G();
+            snackbar.getView().setBackgroundColor(Color.TRANSPARENT);
+            Snackbar.SnackbarLayout snackbarLayout = (Snackbar.SnackbarLayout) snackbar.getView();
             snackbarLayout.setPadding(10, 10, 10, 10);
             TextView tvName = customView.findViewById(R.id.tvName);
             TextView tvSubName = customView.findViewById(R.id.tvSubName);
             ImageView doctorPicView = (ImageView) customView.findViewById(R.id.imgDoctorPic);
             tvName.setText(name);
             tvSubName.setText(subName);
-            t_2.p(context).k(doctorPic).g(doctorPicView);
+            Picasso.with(context).load(doctorPic).into(doctorPicView);
             customView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    snackbar.x();
+                    snackbar.dismiss();
                     // Tapping the card opens the same appointment detail screen as tapping the
                     // notification.
                     showAppointmentNotification(intent);
@@ -1633,15 +1648,15 @@ public class TabHostActivity extends BaseActivity implements TabLayout.d, Google
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) snackbarView.getLayoutParams();
             params.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
             TypedValue tv = new TypedValue();
-            if (context.getTheme().resolveAttribute(R.attr.actionBarSize, tv, true)) {
+            if (context.getTheme().resolveAttribute(androidx.appcompat.R.attr.actionBarSize, tv, true)) {
                 int actionBarHeight = TypedValue.complexToDimensionPixelSize(tv.data, context.getResources().getDisplayMetrics());
 
             }
             params.setMargins(0, 0, 0, 0);
             snackbarLayout.addView(customView, 0);
             snackbarView.setLayoutParams(params);
-            snackbar.S(1);
-            snackbar.X();
+            snackbar.setAnimationMode(1);
+            snackbar.show();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -8,6 +8,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.pelrelor.R;
 import com.pelrelor.utils.AppUtils;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 
 import java.util.Objects;
@@ -33,10 +35,10 @@ public class YoutubeDialogActivity extends AppCompatActivity {
         // so it does not outlive the screen.
         getLifecycle().addObserver(youTubePlayerView);
 
-        youTubePlayerView.c(new ac.a_2() {
+        youTubePlayerView.addYouTubePlayerListener(new AbstractYouTubePlayerListener() {
             @Override
-            public void e(zb.e_2 youTubePlayer) {
-                youTubePlayer.b(videoId, 0.0F);
+            public void onReady(YouTubePlayer youTubePlayer) {
+                youTubePlayer.loadVideo(videoId, 0.0F);
             }
         });
         ((TextView)findViewById(R.id.videoTitle)).setText(videoTitle);

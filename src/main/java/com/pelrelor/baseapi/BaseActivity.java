@@ -96,7 +96,7 @@ public class BaseActivity extends AppCompatActivity {
         this.context = (Context) params[3];
         IBaseApiResponse objIBaseApiResponse = (IBaseApiResponse) context;
         int requestCode = (int) params[4];
-        if (AppUtils.isNetworkAvailable()) {
+        if (AppUtils.isNetworkConnected()) {
             String method = (String) params[0];
             String message = (String) params[1];
             String strReq = (String) params[5];
@@ -114,7 +114,7 @@ public class BaseActivity extends AppCompatActivity {
      * is newer than the version compared against below.
      */
     public void checkForceUpdate() {
-        PelreLorApplication.getInstance().getApi().getForceUpdate().enqueue(new Callback<ResForceUpdate>() {
+        PelreLorApplication.getInstance().getApiService().getForceUpdate().enqueue(new Callback<ResForceUpdate>() {
             @Override
             public void onResponse(Call<ResForceUpdate> call, Response<ResForceUpdate> response) {
                 if (response.isSuccessful()) {
@@ -263,7 +263,7 @@ public class BaseActivity extends AppCompatActivity {
                     // An HTML page or mail error text counts as a server failure; this branch
                     // shows a dialog but calls no callback.
                     if (response.contains("DOCTYPE html PUBLIC") || response.contains("SMTP Error")) {
-                        if (AppUtils.isNetworkAvailable()) {
+                        if (AppUtils.isNetworkConnected()) {
                             AppUtils.showErrorDialog(BaseActivity.this, getString(R.string.server_response), getString(R.string.empty_response));
                         } else {
                             AppUtils.showOkListenerDialogSecondary(BaseActivity.this, "",
@@ -288,7 +288,7 @@ public class BaseActivity extends AppCompatActivity {
                     }
                 } else {
                     BaseActivity.hideProgressDialog();
-                    if (AppUtils.isNetworkAvailable()) {
+                    if (AppUtils.isNetworkConnected()) {
                         AppUtils.showErrorDialog(BaseActivity.this, getString(R.string.app_name), getString(R.string.empty_response));
                     } else {
                         AppUtils.showOkListenerDialogSecondary(BaseActivity.this, "",
@@ -297,7 +297,7 @@ public class BaseActivity extends AppCompatActivity {
                 }
             } else {
                 BaseActivity.hideProgressDialog();
-                if (AppUtils.isNetworkAvailable()) {
+                if (AppUtils.isNetworkConnected()) {
                     AppUtils.showErrorDialog(BaseActivity.this, getString(R.string.server_response), getString(R.string.empty_response));
                 } else {
                     AppUtils.showOkListenerDialogSecondary(BaseActivity.this, "",
@@ -393,7 +393,7 @@ public class BaseActivity extends AppCompatActivity {
                 if (response != null && !response.equals("")) {
                     Logger.info(TAG, "Response inside =>" + response);
                     if (response.contains("DOCTYPE html PUBLIC")) {
-                        if (AppUtils.isNetworkAvailable()) {
+                        if (AppUtils.isNetworkConnected()) {
                             AppUtils.showErrorDialog(BaseActivity.this, getString(R.string.server_response), getString(R.string.empty_response));
                         } else {
                             AppUtils.showOkListenerDialogSecondary(BaseActivity.this, "",
@@ -407,7 +407,7 @@ public class BaseActivity extends AppCompatActivity {
                     }
                 } else {
                     BaseActivity.hideProgressDialog();
-                    if (AppUtils.isNetworkAvailable()) {
+                    if (AppUtils.isNetworkConnected()) {
                         AppUtils.showErrorDialog(BaseActivity.this, getString(R.string.server_response), getString(R.string.empty_response));
                     } else {
                         AppUtils.showOkListenerDialogSecondary(BaseActivity.this, "",
@@ -481,7 +481,7 @@ public class BaseActivity extends AppCompatActivity {
         this.context = (Context) params[3];
         IBaseApiResponse objIBaseApiResponse = (IBaseApiResponse) context;
         int requestCode = (int) params[4];
-        if (AppUtils.isNetworkAvailable()) {
+        if (AppUtils.isNetworkConnected()) {
             String method = (String) params[0];
             String message = (String) params[1];
             String strReq = (String) params[5];
@@ -501,7 +501,7 @@ public class BaseActivity extends AppCompatActivity {
         this.context = (Context) params[3];
         IBaseApiResponse objIBaseApiResponse = (IBaseApiResponse) context;
         int requestCode = (int) params[4];
-        if (AppUtils.isNetworkAvailable()) {
+        if (AppUtils.isNetworkConnected()) {
             String method = (String) params[0];
             String msg = (String) params[1];
             String strReq = (String) params[5];
@@ -638,7 +638,7 @@ public class BaseActivity extends AppCompatActivity {
                 if (response != null && !response.equals("")) {
                     Logger.info(TAG, "Response inside =>" + response);
                     if (response.contains("DOCTYPE html PUBLIC")) {
-                        if (AppUtils.isNetworkAvailable()) {
+                        if (AppUtils.isNetworkConnected()) {
                             AppUtils.showErrorDialog(BaseActivity.this, getString(R.string.server_response), getString(R.string.empty_response));
                         } else {
                             AppUtils.showOkListenerDialogSecondary(BaseActivity.this, "",
@@ -650,7 +650,7 @@ public class BaseActivity extends AppCompatActivity {
                     }
                 } else {
                     BaseActivity.hideProgressDialog();
-                    if (AppUtils.isNetworkAvailable()) {
+                    if (AppUtils.isNetworkConnected()) {
                         AppUtils.showErrorDialog(BaseActivity.this, getString(R.string.server_response), getString(R.string.empty_response));
                     } else {
                         AppUtils.showOkListenerDialogSecondary(BaseActivity.this, "",
@@ -659,7 +659,7 @@ public class BaseActivity extends AppCompatActivity {
                 }
             } else {
                 BaseActivity.hideProgressDialog();
-                if (AppUtils.isNetworkAvailable()) {
+                if (AppUtils.isNetworkConnected()) {
                     AppUtils.showErrorDialog(BaseActivity.this, getString(R.string.server_response), getString(R.string.empty_response));
                 } else {
                     AppUtils.showOkListenerDialogSecondary(BaseActivity.this, "",

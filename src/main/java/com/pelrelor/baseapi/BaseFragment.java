@@ -50,7 +50,7 @@ import app.fragments.FilterBottomSheet;
 import app.fragments.GalleryBottomSheet;
 import app.fragments.HomeFragment;
 import app.fragments.TimingBottomSheet;
-import listeners.DoctorListCallback;
+import app.listeners.DoctorListCallback;
 
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
@@ -155,7 +155,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public boolean isUserLoggedIn() {
-        return PelreLorApplication.getPrefs("shared_key", Context.MODE_PRIVATE).getBoolean("islogin", false);
+        return PelreLorApplication.getPreferences("shared_key", Context.MODE_PRIVATE).getBoolean("islogin", false);
     }
 
 
@@ -217,7 +217,7 @@ public abstract class BaseFragment extends Fragment {
         context = (Fragment) params[3];
         IBaseApiResponse frag = (IBaseApiResponse) context;
         int requestCode = (int) params[4];
-        if (AppUtils.isNetworkAvailable()) {
+        if (AppUtils.isNetworkConnected()) {
             mBgTask = new BackgroundAsyncTask(frag, requestCode);
             // The argument order (path, method, body) matches params[0..2] in doInBackground.
             mBgTask.execute((String) params[5], (String) params[0], params[2]);
@@ -238,7 +238,7 @@ public abstract class BaseFragment extends Fragment {
         context = (Fragment) params[3];
         IBaseApiResponse frag = (IBaseApiResponse) context;
         int requestCode = (int) params[4];
-        if (AppUtils.isNetworkAvailable()) {
+        if (AppUtils.isNetworkConnected()) {
             inventAsyncTask = new InventAsyncTask(frag, requestCode);
             inventAsyncTask.execute((String) params[5], (String) params[0], params[2]);
         } else {
@@ -253,7 +253,7 @@ public abstract class BaseFragment extends Fragment {
      * Returns true when there is no network, after showing the no-internet dialog.
      */
     public boolean checkInternetConnection(Context context) {
-        if (!AppUtils.isNetworkAvailable()) {
+        if (!AppUtils.isNetworkConnected()) {
             AppUtils.showOkListenerDialogSecondary(getActivity(), "", getString(R.string.msg_no_internet), null);
             return true;
         }
@@ -462,7 +462,7 @@ public abstract class BaseFragment extends Fragment {
                     // An HTML page in place of JSON counts as a server failure. A dialog is shown
                     // and the callback gets requestTimeout.
                     if (response.contains("DOCTYPE html PUBLIC")) {
-                        if (AppUtils.isNetworkAvailable()) {
+                        if (AppUtils.isNetworkConnected()) {
                             AppUtils.showErrorDialog(getActivity(),
                                     getString(R.string.server_response),
                                     getString(R.string.empty_response));
@@ -505,7 +505,7 @@ public abstract class BaseFragment extends Fragment {
                     Logger.info(TAG, "request=>" + strRequest);
                     // The token comes from the "shared_key" prefs. When it is absent the header is
                     // just "Bearer ".
-                    String token = PelreLorApplication.getPrefs("shared_key", Context.MODE_PRIVATE).getString("userlogintoken", "");
+                    String token = PelreLorApplication.getPreferences("shared_key", Context.MODE_PRIVATE).getString("userlogintoken", "");
                     urlConn = (HttpURLConnection) new URL(strUrl).openConnection();
                     urlConn.setRequestProperty("TOKEN", "YOUR_API_TOKEN");
                     urlConn.setRequestProperty("Authorization",
@@ -546,7 +546,7 @@ public abstract class BaseFragment extends Fragment {
                 try {
                     String strUrl = PelreLorApplication.getBaseUrl() + params[0];
                     Logger.info(TAG, "URL=>" + strUrl);
-                    String token = PelreLorApplication.getPrefs("shared_key", Context.MODE_PRIVATE).getString("userlogintoken", "");
+                    String token = PelreLorApplication.getPreferences("shared_key", Context.MODE_PRIVATE).getString("userlogintoken", "");
                     urlConn = (HttpURLConnection) new URL(strUrl).openConnection();
                     urlConn.setRequestProperty("TOKEN", "YOUR_API_TOKEN");
                     urlConn.setRequestProperty("Authorization",
@@ -585,7 +585,7 @@ public abstract class BaseFragment extends Fragment {
                     // request issued with code 302 fails silently, with no dialog, though
                     // requestTimeout still runs in the other branches.
                     if (requestCode != HttpURLConnection.HTTP_MOVED_TEMP) {
-                        if (AppUtils.isNetworkAvailable()) {
+                        if (AppUtils.isNetworkConnected()) {
                             AppUtils.showErrorDialog(getActivity(),
                                     getString(R.string.server_response),
                                     getString(R.string.empty_response));
@@ -599,7 +599,7 @@ public abstract class BaseFragment extends Fragment {
                     // An "SMTP Error" text from the server is also treated as a failed call here.
                     if (response.contains("DOCTYPE html PUBLIC") || response.contains("SMTP Error")) {
                         if (requestCode != HttpURLConnection.HTTP_MOVED_TEMP) {
-                            if (AppUtils.isNetworkAvailable()) {
+                            if (AppUtils.isNetworkConnected()) {
                                 AppUtils.showErrorDialog(getActivity(),
                                         getString(R.string.server_response),
                                         getString(R.string.empty_response));
@@ -634,7 +634,7 @@ public abstract class BaseFragment extends Fragment {
                 // The dialogs need a host activity. A detached fragment only gets the
                 // requestTimeout callback.
                 if (getActivity() != null && requestCode != HttpURLConnection.HTTP_MOVED_TEMP) {
-                    if (AppUtils.isNetworkAvailable()) {
+                    if (AppUtils.isNetworkConnected()) {
                         AppUtils.showErrorDialog(getActivity(),
                                 getString(R.string.server_response),
                                 getString(R.string.empty_response));
@@ -647,7 +647,7 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
-    public void onAllTimingClick(List<TimingDetailsResponse> timingDetailsModels, AppUtils.DetailSource source) {
+    public void onAllTimingClick(List<TimingDetailsResponse> timingDetailsModels, AppUtils.DetailType source) {
         if (timingDetailsModels != null) {
             TimingBottomSheet bottomSheet = new TimingBottomSheet();
             Bundle bundle = new Bundle();
@@ -657,7 +657,7 @@ public abstract class BaseFragment extends Fragment {
             ArrayList<TimingDetailsResponse> list = (ArrayList<TimingDetailsResponse>) timingDetailsModels;
             bundle.putParcelableArrayList("extra_service_data", list);
             bottomSheet.setArguments(bundle);
-            bottomSheet.v0(getActivity().getSupportFragmentManager(), getString(R.string.bootomsheet_tag));
+            bottomSheet.show(getActivity().getSupportFragmentManager(), getString(R.string.bootomsheet_tag));
         }
 
     }
@@ -702,19 +702,19 @@ public abstract class BaseFragment extends Fragment {
         bottomSheet.setArguments(bundle);
         if (getActivity() != null) {
             FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-            bottomSheet.v0(getActivity().getSupportFragmentManager(), getString(R.string.bootomsheet_tag));
+            bottomSheet.show(getActivity().getSupportFragmentManager(), getString(R.string.bootomsheet_tag));
         }
     }
 
 
     public void disconnectFromFacebook() {
         PelreLorApplication
-                .getPrefsEditor("shared_key", Context.MODE_PRIVATE).clear().apply();
+                .getPreferencesEditor("shared_key", Context.MODE_PRIVATE).clear().apply();
     }
 
     public void showFilter(DoctorListCallback callback) {
         this.bottomSheetFilterFragment = new FilterBottomSheet(callback);
-        this.bottomSheetFilterFragment.v0(getActivity().getSupportFragmentManager(), "Bottom Sheet Dialog Fragment");
+        this.bottomSheetFilterFragment.show(getActivity().getSupportFragmentManager(), "Bottom Sheet Dialog Fragment");
 
     }
 

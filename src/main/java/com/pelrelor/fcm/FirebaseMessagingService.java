@@ -28,7 +28,7 @@ import com.pelrelor.utils.Logger;
 
 import java.util.Map;
 
-import badge.BadgeHelper;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 /**
  * Receives push messages, rebroadcasts them inside the app and posts a system notification. It
@@ -43,38 +43,38 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        Log.d(logTag, "From: " + remoteMessage.l());
+        Log.d(logTag, "From: " + remoteMessage.getFrom());
         Log.d(logTag, "Remote msg: " + remoteMessage.toString());
 
-        Log.d(logTag, "Message notification payload: " + remoteMessage.i());
+        Log.d(logTag, "Message notification payload: " + remoteMessage.getData());
 
         // Only a non-empty map from i() is handled. An empty one produces nothing beyond the log
         // lines above.
-        if (remoteMessage.i().size() > 0) {
-            Log.d(logTag, "Message data payload: " + remoteMessage.m());
+        if (remoteMessage.getData().size() > 0) {
+            Log.d(logTag, "Message data payload: " + remoteMessage.getMessageId());
             // Local broadcast action "notificationReceived". Every broadcast carries "data"; the
             // extras below are added only for the matching types.
             Intent intent = new Intent("notificationReceived");
-            intent.putExtra("data", remoteMessage.i().get("appointmentDetail"));
+            intent.putExtra("data", remoteMessage.getData().get("appointmentDetail"));
             // The null check guards the equals calls. A message without "type" is still broadcast,
             // with only the "data" extra.
-            if (remoteMessage.i().get("type") != null && (remoteMessage.i().get("type").equals("Payment Request") || remoteMessage.i().get("type").equals("Payment Cancel Request"))) {
-                intent.putExtra("OrderID", remoteMessage.i().get("OrderID"));
-                intent.putExtra("title", remoteMessage.i().get("title"));
-                intent.putExtra("message", remoteMessage.i().get("message"));
-                intent.putExtra("Logo", remoteMessage.i().get("Logo"));
-                intent.putExtra("isFeatured", remoteMessage.i().get("isFeatured"));
-            } else if (remoteMessage.i().get("type") != null && remoteMessage.i().get("type").equals("statusChange")) {
+            if (remoteMessage.getData().get("type") != null && (remoteMessage.getData().get("type").equals("Payment Request") || remoteMessage.getData().get("type").equals("Payment Cancel Request"))) {
+                intent.putExtra("OrderID", remoteMessage.getData().get("OrderID"));
+                intent.putExtra("title", remoteMessage.getData().get("title"));
+                intent.putExtra("message", remoteMessage.getData().get("message"));
+                intent.putExtra("Logo", remoteMessage.getData().get("Logo"));
+                intent.putExtra("isFeatured", remoteMessage.getData().get("isFeatured"));
+            } else if (remoteMessage.getData().get("type") != null && remoteMessage.getData().get("type").equals("statusChange")) {
                 // Malformed "appointmentDetail" JSON makes Gson throw here, so neither the
                 // broadcast nor the notification is sent.
-                AppointmentListResponse.DataBean bookingData = new Gson().fromJson(remoteMessage.i().get("appointmentDetail"), AppointmentListResponse.DataBean.class);
+                AppointmentListResponse.DataBean bookingData = new Gson().fromJson(remoteMessage.getData().get("appointmentDetail"), AppointmentListResponse.DataBean.class);
                 intent.putExtra("fromAppointmentNotification", bookingData);
             }
 
             // The broadcast is sent before the notification is built, so in-app listeners are told
             // even if showNotification throws.
-            LocalBroadcastManager.getInstance(getApplicationContext()).d(intent);
-            showNotification(remoteMessage.i());
+            LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
+            showNotification(remoteMessage.getData());
 
         }
 
@@ -83,7 +83,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
 
     // Stores the refreshed token and flags a change from the previously stored one.
     @Override
-    public void r(String token) {
+    public void onNewToken(String token) {
         Log.d(logTag, "Refreshed token: " + token);
 
         // The empty default means a first token never sets the change flag.
@@ -117,13 +117,13 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
                 i.putExtra("fromAppointmentNotification", new Gson().fromJson(messageBody.get("appointmentDetail"), AppointmentListResponse.DataBean.class));
                 // "badge" must be a numeric string. A missing or non-numeric value makes parseInt
                 // throw, and no notification is posted.
-                BadgeHelper.updateBadge(getApplicationContext(), Integer.parseInt(messageBody.get("badge")));
+                ShortcutBadger.applyCount(getApplicationContext(), Integer.parseInt(messageBody.get("badge")));
             } else if (messageBody.get("type").equals("appointment_feedback")) {
                 i = new Intent(this, TabHostActivity.class);
                 i.putExtra("fromFeedbackNotification", new Gson().fromJson(messageBody.get("doctor"), FeedbackNotificationModel.class));
             } else if (messageBody.get("type").equals("Payment Request") || messageBody.get("type").equals("Payment Cancel Request")) {
                 i = new Intent(this, TabHostActivity.class);
-                BadgeHelper.updateBadge(getApplicationContext(), Integer.parseInt(messageBody.get("badge")));
+                ShortcutBadger.applyCount(getApplicationContext(), Integer.parseInt(messageBody.get("badge")));
                 i.putExtra("fromPaymentNotification", messageBody.get("OrderID"));
 
             }
@@ -190,17 +190,17 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
 
             notification = new NotificationCompat.Builder(
                     getApplicationContext())
-                    .i(messageBody.get("message"))
-                    .j(messageBody.get("title"))
-                    .h(intent)
-                    .w("Notification")
-                    .z(System.currentTimeMillis())
-                    .k(1)
-                    .e(true)
+                    .setContentText(messageBody.get("message"))
+                    .setContentTitle(messageBody.get("title"))
+                    .setContentIntent(intent)
+                    .setTicker("Notification")
+                    .setWhen(System.currentTimeMillis())
+                    .setDefaults(1)
+                    .setAutoCancel(true)
                     .setStyle(
-                            new NotificationCompat.c_2().h(messageBody.get("message")))
-                    .r(Notification.PRIORITY_MAX).t(R.drawable.notification_icon)
-                    .q(notificationCount).b();
+                            new NotificationCompat.BigTextStyle().bigText(messageBody.get("message")))
+                    .setPriority(Notification.PRIORITY_MAX).setSmallIcon(R.drawable.notification_icon)
+                    .setNumber(notificationCount).build();
             notificationManager = (NotificationManager) getSystemService(
                     Context.NOTIFICATION_SERVICE);
 
@@ -211,7 +211,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
     }
 
     @Override
-    public void f(Intent intent) {
+    public void handleIntent(Intent intent) {
         Logger.error("handleIntent", "handleIntent================>>>>>>>>>>>>>>" + intent.getExtras());
 
         // Updates the launcher badge from the 'badge' extra before the default handling
@@ -219,10 +219,10 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
             String badge = intent.getExtras().getString("badge");
             if (badge != null) {
                 // A non-numeric "badge" string throws here, before super.f runs.
-                BadgeHelper.updateBadge(getApplicationContext(), Integer.parseInt(badge));
+                ShortcutBadger.applyCount(getApplicationContext(), Integer.parseInt(badge));
             }
         }
 
-        super.f(intent);
+        super.handleIntent(intent);
     }
 }

@@ -17,6 +17,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.SystemClock;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
@@ -41,7 +42,12 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.android.material.snackbar.Snackbar;
+import com.google.firebase.dynamiclinks.DynamicLink;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
+import com.google.firebase.dynamiclinks.ShortDynamicLink;
 import com.pelrelor.R;
 import com.pelrelor.activity.RegistrationActivity;
 import com.pelrelor.app.PelreLorApplication;
@@ -51,8 +57,8 @@ import com.pelrelor.httpmodel.GetInsurance;
 import com.pelrelor.httpmodel.MedicalFirmDetailResponse;
 import com.pelrelor.httpmodel.ReqFilter;
 import com.pelrelor.model.SelectedFilter;
-import sb.ApiResponseListener;
-import sb.PaymentGatewayListener;
+import app.listeners.ApiResponseListener;
+import app.listeners.PaymentGatewayListener;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
@@ -165,14 +171,14 @@ public class AppUtils {
      * exactly as written or saved values are not found.
      */
     public static int getInsuranceLimit() {
-        SharedPreferences prefs = PelreLorApplication.getSharedPrefs("Medical.Bh", Context.MODE_PRIVATE);
+        SharedPreferences prefs = PelreLorApplication.getPreferences("Medical.Bh", Context.MODE_PRIVATE);
 
         return prefs.getInt("insuranelimit", 0);
     }
 
 
     public static int getMemberLimit() {
-        SharedPreferences prefs = PelreLorApplication.getSharedPrefs("Medical.Bh", Context.MODE_PRIVATE);
+        SharedPreferences prefs = PelreLorApplication.getPreferences("Medical.Bh", Context.MODE_PRIVATE);
 
         return prefs.getInt("memberlimit", 0);
     }
@@ -793,6 +799,18 @@ public class AppUtils {
         }, 900L);
     }
 
+    private static long lastProceedTime;
+
+    // Tap throttle: false for a tap within a second of the last accepted one
+    public static boolean canProceed() {
+        long now = SystemClock.elapsedRealtime();
+        if (now - lastProceedTime < 1000) {
+            return false;
+        }
+        lastProceedTime = now;
+        return true;
+    }
+
     /**
      * Everything after the first char is lowercased with the default locale, so "hELLO World"
      * becomes "Hello world". Null or empty input returns "".
@@ -1149,8 +1167,8 @@ public class AppUtils {
                                          DoctorDetailsResponse doctorDetailsResponse, MedicalFirmDetailResponse medicalFirmResponse,
                                          String whatsappPackageName, int pos) {
 
-        t9.e_2.a_2 e = new t9.e_2.a_2();
-        e.b(true);
+        DynamicLink.NavigationInfoParameters.Builder e = new DynamicLink.NavigationInfoParameters.Builder();
+        e.setForcedRedirectEnabled(true);
 
         String medicalfirmId = "";
         // The firm at pos supplies the id; if it has none, the response-level firm id is used. For
@@ -1168,30 +1186,30 @@ public class AppUtils {
         // "?doc_id=0&firm_id=5".
         String param = "?doc_id=" + (isDoctorClick ? doctorDetailsResponse.getData().getDoctorID() : 0) + "&firm_id=" + (!isDoctorClick ? medicalFirmResponse.getData().getMedicalID() : medicalfirmId);
         String link = activity.getResources().getString(R.string.server_new_weblinks_url) + param;
-        t9.g_2.c().a().e(Uri.parse(link)).c(AppConstants.dynamicLinkDomain).f(e.a()).b(new t9.b_2.a_2("com.pelrelor")
-                .b(Uri.parse(paramLink))
-                .a())
-                .d(new t9.d.a_2(AppConstants.packageName)
-                        .b(Uri.parse(paramLink))
-                        .a())
-                .g(new t9.f_2.a_2()
-                        .d(doctorTitleDescription)
-                        .b(doctorNameStr)
-                        .c(Uri.parse(doctorProfileFolderFullPath))
-                        .a())
-                .a()
-                .b(activity, new z7.e_2() {
+        FirebaseDynamicLinks.getInstance().createDynamicLink().setLink(Uri.parse(link)).setDomainUriPrefix(AppConstants.dynamicLinkDomain).setNavigationInfoParameters(e.build()).setAndroidParameters(new DynamicLink.AndroidParameters.Builder("com.pelrelor")
+                .setFallbackUrl(Uri.parse(paramLink))
+                .build())
+                .setIosParameters(new DynamicLink.IosParameters.Builder(AppConstants.packageName)
+                        .setFallbackUrl(Uri.parse(paramLink))
+                        .build())
+                .setSocialMetaTagParameters(new DynamicLink.SocialMetaTagParameters.Builder()
+                        .setTitle(doctorTitleDescription)
+                        .setDescription(doctorNameStr)
+                        .setImageUrl(Uri.parse(doctorProfileFolderFullPath))
+                        .build())
+                .buildShortDynamicLink()
+                .addOnCompleteListener(activity, new OnCompleteListener() {
 
                     @Override
-                    public void a(z7.j_2 task) {
+                    public void onComplete(Task task) {
                         // This runs after the link request completes, not before shareDoctorOrFirm
                         // returns. A failed request and a missing link both show the same
                         // connection timeout dialog.
-                        if (task.s()) {
-                            t9.i_2 shortlink = (t9.i_2) task.o();
+                        if (task.isSuccessful()) {
+                            ShortDynamicLink shortlink = (ShortDynamicLink) task.getResult();
                             Uri mInvitationUrl = null;
                             if (shortlink != null)
-                                mInvitationUrl = shortlink.e();
+                                mInvitationUrl = shortlink.getShortLink();
 
                             if (mInvitationUrl != null) {
 

@@ -32,7 +32,7 @@ public class SwipeToDeleteCallback extends ItemTouchHelper.SimpleCallback {
 // set paint
         Paint paint = new Paint();
         // The button is 300px wide, flush with the row's right edge, and inset 40px from the top.
-        // The 300 matches the clamp on dX in u.
+        // The 300 matches the clamp on dX in onChildDraw.
         RectF buttonRect = new RectF((float) itemView.getRight() - 300, (float) itemView.getTop() + 40, (float) itemView.getRight(), (float) itemView.getBottom());
         paint.setColor(Color.RED);
         c.drawRoundRect(buttonRect, 0, 0, paint);
@@ -120,7 +120,7 @@ public class SwipeToDeleteCallback extends ItemTouchHelper.SimpleCallback {
 
 
                     // Passes a horizontal offset of 0 in place of the captured dX.
-                    SwipeToDeleteCallback.super.u(cMain, recyclerView, viewHolderMain, 0, dYMain, actionStateMain, isCurrentlyActiveMain);
+                    SwipeToDeleteCallback.super.onChildDraw(cMain, recyclerView, viewHolderMain, 0, dYMain, actionStateMain, isCurrentlyActiveMain);
                     // Replaces the chain with a listener that ignores everything until the next
                     // swipe re-arms it.
                     recyclerView.setOnTouchListener(new View.OnTouchListener() {
@@ -138,7 +138,7 @@ public class SwipeToDeleteCallback extends ItemTouchHelper.SimpleCallback {
                     // touch-up.
                     if (listener != null && buttonRect != null && buttonRect.contains(event.getX(), event.getY())) {
                         if (swipeState == VisibilityState.RIGHT_VISIBLE) {
-                            listener.onSwiped(viewHolderMain.k());
+                            listener.onSwiped(viewHolderMain.getAdapterPosition());
                         }
                     }
                     // Reset so the next swipe starts from GONE with no remembered row.
@@ -156,9 +156,9 @@ public class SwipeToDeleteCallback extends ItemTouchHelper.SimpleCallback {
      * Same flags as the constructor: no drag, left swipe only.
      */
     @Override
-    public int k(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         //means we are not interested in drag and drop, and instead wanted swipe to action like delete
-        return ItemTouchHelper.Callback.t(0, ItemTouchHelper.LEFT);
+        return ItemTouchHelper.Callback.makeMovementFlags(0, ItemTouchHelper.LEFT);
     }
 
     @Override
@@ -179,17 +179,17 @@ public class SwipeToDeleteCallback extends ItemTouchHelper.SimpleCallback {
     }
 
     @Override
-    public boolean y(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder viewHolder1) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder viewHolder1) {
         // Moves are never accepted.
         return false;
     }
 
     @Override
-    public void B(RecyclerView.ViewHolder viewHolder, int direction) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
     }
 
     @Override
-    public void u(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+    public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
 
         if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE) {
             if (swipeState != VisibilityState.GONE) {
@@ -198,7 +198,7 @@ public class SwipeToDeleteCallback extends ItemTouchHelper.SimpleCallback {
                     // the button.
                     dX = Math.min(dX, -300);
                 }
-                super.u(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+                super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
             } else {
                 attachMoveListener(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
             }
@@ -207,7 +207,7 @@ public class SwipeToDeleteCallback extends ItemTouchHelper.SimpleCallback {
         // If the state is still GONE, a swipe goes through both the move-listener attach above and
         // this forward.
         if (swipeState == VisibilityState.GONE) {
-            super.u(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+            super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
 
         }
         // Remembered so drawSwipedButton can paint over this row. It is cleared on touch-up.
@@ -215,7 +215,7 @@ public class SwipeToDeleteCallback extends ItemTouchHelper.SimpleCallback {
     }
 
     /**
-     * Draws nothing until u has recorded a view holder.
+     * Draws nothing until onChildDraw has recorded a view holder.
      */
     public void drawSwipedButton(Canvas c) {
         if (swipedViewHolder != null) {

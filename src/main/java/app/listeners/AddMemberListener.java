@@ -1,0 +1,9 @@
+package app.listeners;
+
+/**
+ * The "add member" item was tapped.
+ */
+public interface AddMemberListener {
+
+    void onAddMember();
+}

@@ -1,0 +1,63 @@
+package com.pelrelor;
+
+import com.pelrelor.activity.SplashActivity;
+import com.pelrelor.server.ReplacementServer;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Request;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Starts the app under Robolectric (the Android host) against the replacement server, as the phone's
+ * launcher would, then takes commands on standard input until "quit":
+ * screen | click ID-or-text | type ID text | back | wait MS | shot FILE.png
+ * Not a test: surefire skips the name.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Launcher {
+    public static void main(String[] args) {
+        System.setProperty("robolectric.usePreinstrumentedJars", "false");
+        Result r = new JUnitCore().run(Request.method(Launcher.class, "start"));
+        r.getFailures().forEach(f -> System.err.println(f.getTrace()));
+        System.exit(r.wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void start() throws Exception {
+        ReplacementServer.start();
+        AppDriver app = new AppDriver().launch(SplashActivity.class);
+        app.run(3000);
+        System.out.println(app.screen());
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        String line;
+        System.out.print("> ");
+        System.out.flush();
+        while ((line = in.readLine()) != null && !line.trim().equals("quit")) {
+            String[] words = line.trim().split(" ", 3);
+            try {
+                switch (words[0]) {
+                    case "screen": System.out.print(app.screen()); break;
+                    case "click": app.click(line.trim().substring(6)); break;
+                    case "type": app.type(words[1], words.length > 2 ? words[2] : ""); break;
+                    case "back": app.back(); break;
+                    case "wait": app.run(Long.parseLong(words[1])); break;
+                    case "shot": app.shot(words[1]); System.out.println("wrote " + words[1]); break;
+                    case "": break;
+                    default: System.out.println("commands: screen, click ID-or-text, type ID text, back, wait MS, shot FILE.png, quit");
+                }
+            } catch (RuntimeException e) {
+                System.out.println("! " + e);
+            }
+            System.out.print("> ");
+            System.out.flush();
+        }
+    }
+}
