@@ -91,9 +91,15 @@ public class AppDriver {
         }
     }
 
-    /** The windows on screen, the top one last (activity, dialogs, sheets, toasts). */
+    /** The windows on screen, the top one last: the current activity's and those opened above it. */
+    public List<View> windows() {
+        List<View> all = allWindows();
+        int from = all.indexOf(current().getWindow().getDecorView());
+        return from < 0 ? all : all.subList(from, all.size());
+    }
+
     @SuppressWarnings("unchecked")
-    public static List<View> windows() {
+    private static List<View> allWindows() {
         try {
             Class<?> global = Class.forName("android.view.WindowManagerGlobal");
             Object instance = global.getMethod("getInstance").invoke(null);

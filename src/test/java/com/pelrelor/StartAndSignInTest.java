@@ -1,0 +1,85 @@
+package com.pelrelor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.pelrelor.activity.LoginActivity;
+import com.pelrelor.activity.SplashActivity;
+import com.pelrelor.activity.TabHostActivity;
+import com.pelrelor.server.ReplacementServer;
+
+import app.fragments.HomeFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Jobs A1, A3, A4 and A5: the start, signing in, signing up and verifying the mobile number. */
+@RunWith(RobolectricTestRunner.class)
+public class StartAndSignInTest {
+    private final ReplacementServer server = ReplacementServer.start();
+    private AppDriver app;
+
+    @Before
+    public void startApp() {
+        server.reset();
+        app = new AppDriver().launch(SplashActivity.class);
+        app.run(3000);
+    }
+
+    private void signIn(String email, String password) {
+        app.type("etLoginEmail", email);
+        app.type("etLoginPassword", password);
+        app.click("btnLogin");
+        app.run(3000);
+    }
+
+    @Test
+    public void withoutASavedSignInTheSplashOpensLogin() {
+        assertTrue(app.current() instanceof LoginActivity);
+    }
+
+    @Test
+    public void aVerifiedUserSignsInToTheHomeTab() {
+        signIn("sara@example.com", "Passw0rd!");
+        assertTrue(app.current() instanceof TabHostActivity);
+        assertTrue(((FragmentActivity) app.current()).getSupportFragmentManager()
+                .findFragmentById(R.id.frameContainer) instanceof HomeFragment);
+    }
+
+    @Test
+    public void aWrongPasswordStaysOnLoginWithTheServersMessage() {
+        signIn("sara@example.com", "wrong");
+        assertTrue(app.current() instanceof LoginActivity);
+        assertNotNull(app.find("The password you entered is incorrect."));
+    }
+
+    @Test
+    public void aNewUserSignsUpAndVerifiesTheCodeTheServerSent() {
+        app.click("tvRegister");
+        app.type("etFirstName", "Noor");
+        app.type("etLastName", "Hasan");
+        app.type("etRegisterEmail", "noor@example.com");
+        app.type("etMobileNumber", "39123456");
+        app.type("etRegisterPassword", "Secret12");
+        app.type("etConfirmPassword", "Secret12");
+        app.click("btnRegister");
+        app.run(3000);
+        app.click("btnSubmitOtp");
+        app.run(3000);
+        assertFalse(server.isMobileVerified("noor@example.com"));
+        String code = server.lastCodeFor("39123456");
+        app.type("etOTP", code.equals("111111") ? "222222" : "111111");
+        app.run(3000);
+        assertFalse(server.isMobileVerified("noor@example.com"));
+        app.type("etOTP", code);
+        app.run(8000);
+        assertTrue(server.isMobileVerified("noor@example.com"));
+        assertEquals("Y", server.user("noor@example.com").get("mobile_verification").getAsString());
+    }
+}
