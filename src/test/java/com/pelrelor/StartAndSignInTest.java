@@ -3,11 +3,13 @@ package com.pelrelor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.pelrelor.activity.LoginActivity;
+import com.pelrelor.activity.RegistrationActivity;
 import com.pelrelor.activity.SplashActivity;
 import com.pelrelor.activity.TabHostActivity;
 import com.pelrelor.server.ReplacementServer;
@@ -59,17 +61,21 @@ public class StartAndSignInTest {
         assertNotNull(app.find("The password you entered is incorrect."));
     }
 
-    @Test
-    public void aNewUserSignsUpAndVerifiesTheCodeTheServerSent() {
+    private void signUp(String email, String mobile) {
         app.click("tvRegister");
         app.type("etFirstName", "Noor");
         app.type("etLastName", "Hasan");
-        app.type("etRegisterEmail", "noor@example.com");
-        app.type("etMobileNumber", "39123456");
+        app.type("etRegisterEmail", email);
+        app.type("etMobileNumber", mobile);
         app.type("etRegisterPassword", "Secret12");
         app.type("etConfirmPassword", "Secret12");
         app.click("btnRegister");
         app.run(3000);
+    }
+
+    @Test
+    public void aNewUserSignsUpAndVerifiesTheCodeTheServerSent() {
+        signUp("noor@example.com", "39123456");
         app.click("btnSubmitOtp");
         app.run(3000);
         assertFalse(server.isMobileVerified("noor@example.com"));
@@ -81,5 +87,22 @@ public class StartAndSignInTest {
         app.run(8000);
         assertTrue(server.isMobileVerified("noor@example.com"));
         assertEquals("Y", server.user("noor@example.com").get("mobile_verification").getAsString());
+    }
+
+    @Test
+    public void signingUpWithAnEmailInUseIsRefused() {
+        signUp("sara@example.com", "39123457");
+        assertTrue(app.current() instanceof RegistrationActivity);
+        assertNotNull(app.find("This e-mail address is already registered."));
+        assertNull(app.find("btnSubmitOtp"));
+    }
+
+    @Test
+    public void aNumberOutsideTheCountrysRulesGetsNoCode() {
+        signUp("noor@example.com", "12345678");
+        app.click("btnSubmitOtp");
+        app.run(2000);
+        assertNull(server.lastCodeFor("12345678"));
+        assertNotNull(app.find("The mobile number must start with 3,6 and have 8 digits."));
     }
 }
