@@ -59,6 +59,7 @@ public class StartAndSignInTest {
         signIn("sara@example.com", "wrong");
         assertTrue(app.current() instanceof LoginActivity);
         assertNotNull(app.find("The password you entered is incorrect."));
+        app.click("OK"); // the app keeps one message dialog for the whole process
     }
 
     private void signUp(String email, String mobile) {
@@ -94,6 +95,7 @@ public class StartAndSignInTest {
         signUp("sara@example.com", "39123457");
         assertTrue(app.current() instanceof RegistrationActivity);
         assertNotNull(app.find("This e-mail address is already registered."));
+        app.click("OK");
         assertNull(app.find("btnSubmitOtp"));
     }
 
