@@ -18,6 +18,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.pelrelor.server.ReplacementServer;
+
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -42,14 +44,39 @@ public class AppDriver {
         return this;
     }
 
+    /** Starts the app from its launcher and signs in on the sign-in screen, as a user would. */
+    public AppDriver signIn(String email, String password) {
+        launch(com.pelrelor.activity.SplashActivity.class);
+        run(3000);
+        type("etLoginEmail", email);
+        type("etLoginPassword", password);
+        click("btnLogin");
+        settle();
+        return this;
+    }
+
     public Activity current() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }
 
-    /** Runs the main looper for ms of app time, following the activities the app starts and finishes. */
+    /** Runs the main looper for ms of app time and of real time, following the activities the app starts and finishes. */
     public void run(long ms) {
-        long end = SystemClock.uptimeMillis() + ms;
+        run(ms, false);
+    }
+
+    /**
+     * Lets the app's server calls finish: runs the looper for at least 500 ms of app time, then until the
+     * replacement server has had no call for 400 ms (at most 10 s). Not for waits on the app's own clocks
+     * (the splash's 2 s, Rx debounce, Glide): use run(ms) for those.
+     */
+    public void settle() {
+        run(10_000, true);
+    }
+
+    private void run(long ms, boolean untilQuiet) {
+        long end = SystemClock.uptimeMillis() + (untilQuiet ? 500 : ms);
         long wallEnd = System.currentTimeMillis() + ms + 200;
+        ReplacementServer server = ReplacementServer.start();
         do {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             follow();
@@ -58,7 +85,7 @@ public class AppDriver {
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
-        } while (SystemClock.uptimeMillis() < end || System.currentTimeMillis() < wallEnd);
+        } while (SystemClock.uptimeMillis() < end || (System.currentTimeMillis() < wallEnd && !(untilQuiet && server.quietFor(400))));
     }
 
     private void follow() {

@@ -38,7 +38,7 @@ public class StartAndSignInTest {
         app.type("etLoginEmail", email);
         app.type("etLoginPassword", password);
         app.click("btnLogin");
-        app.run(3000);
+        app.settle();
     }
 
     @Test

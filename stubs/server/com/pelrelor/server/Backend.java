@@ -58,7 +58,7 @@ final class Backend {
     }
 
     /** One request: its parameters (body and query) and the bearer token, if any. */
-    private static final class Call {
+    static final class Call {
         final JsonObject params;
         final String token;
 
@@ -73,7 +73,7 @@ final class Backend {
     }
 
     /** Thrown by a handler to answer with another HTTP status. */
-    private static final class Refusal extends RuntimeException {
+    static final class Refusal extends RuntimeException {
         final Reply reply;
 
         Refusal(int status, String message) {
@@ -83,15 +83,16 @@ final class Backend {
     }
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
-    private static final int PAGE_SIZE = 10;
-    private static final Set<String> UNPAID = new LinkedHashSet<>(Arrays.asList("Created", "Sent_SMS", "Sent_linked", "Pending"));
+    static final int PAGE_SIZE = 10;
+    static final Set<String> UNPAID = new LinkedHashSet<>(Arrays.asList("Created", "Sent_SMS", "Sent_linked", "Pending"));
 
     private final Map<String, Function<Call, JsonElement>> routes = new HashMap<>();
-    private final SecureRandom random = new SecureRandom();
+    private final List<Runnable> resets = new ArrayList<>();
+    final SecureRandom random = new SecureRandom();
 
-    private JsonObject seed;
-    private JsonArray users;
-    private final Map<String, String> tokens = new HashMap<>();           // token -> user id
+    JsonObject seed;
+    JsonArray users;
+    final Map<String, String> tokens = new HashMap<>();           // token -> user id
     private final Map<String, JsonObject> pendingCodes = new HashMap<>(); // user id -> code sent
     private final Map<String, List<Long>> codeSends = new HashMap<>();    // user id -> send times
     private final Map<String, String> lastCodes = new HashMap<>();        // mobile number -> code
@@ -112,6 +113,17 @@ final class Backend {
         routes.put("order/getbadgecount", this::badgeCount);
         routes.put("getlocations_speciality", this::specialitiesWithLocations);
         routes.put("getauthenticationdetails", c -> with(ok("Authentication details"), "basic_auth", setting("basic_auth")));
+        // Each area of the app has its paths in a class of its own, which registers them here.
+    }
+
+    /** Answers the API path (after /api/) with the handler. */
+    void route(String path, Function<Call, JsonElement> handler) {
+        routes.put(path, handler);
+    }
+
+    /** Runs the action each time the seed is loaded again, to clear an area's own state. */
+    void onReset(Runnable action) {
+        resets.add(action);
     }
 
     synchronized void load(JsonObject seedJson) {
@@ -122,6 +134,7 @@ final class Backend {
         codeSends.clear();
         lastCodes.clear();
         downloads.clear();
+        resets.forEach(Runnable::run);
     }
 
     synchronized Reply handle(String method, String path, JsonObject params, String token) {
@@ -457,12 +470,12 @@ final class Backend {
         return new Reply(200, "text/html; charset=utf-8", html(str(page, "title"), body.replaceAll("\\{\\w+}", "-")));
     }
 
-    private static String html(String title, String body) {
+    static String html(String title, String body) {
         return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + escape(title) + "</title></head><body><h1>"
                 + escape(title) + "</h1><p>" + escape(body) + "</p></body></html>";
     }
 
-    private static String escape(String s) {
+    static String escape(String s) {
         return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
@@ -480,7 +493,7 @@ final class Backend {
     // ---- helpers ----
 
     /** The user the request names under one of the keys, else the one its bearer token belongs to. */
-    private JsonObject caller(Call c, String key) {
+    JsonObject caller(Call c, String key) {
         String id = c.get(key);
         if (id.isEmpty() || id.equals("0")) {
             id = tokens.getOrDefault(c.token, "");
@@ -488,13 +501,13 @@ final class Backend {
         return find(users, "id", id);
     }
 
-    private String issueToken(JsonObject user) {
+    String issueToken(JsonObject user) {
         String token = UUID.randomUUID().toString().replace("-", "");
         tokens.put(token, str(user, "id"));
         return token;
     }
 
-    private JsonObject userByEmailInternal(String email) {
+    JsonObject userByEmailInternal(String email) {
         for (JsonElement e : users) {
             if (str(e.getAsJsonObject(), "email").equalsIgnoreCase(email)) {
                 return e.getAsJsonObject();
@@ -503,7 +516,7 @@ final class Backend {
         return null;
     }
 
-    private JsonObject userByMobile(String code, String number) {
+    JsonObject userByMobile(String code, String number) {
         for (JsonElement e : users) {
             JsonObject u = e.getAsJsonObject();
             if (str(u, "mobile_number").equals(number) && str(u, "mobile_code").equals(code)) {
@@ -514,7 +527,7 @@ final class Backend {
     }
 
     /** Digits only, of the country's length (0 = any), starting with one of its prefixes. */
-    private static boolean validNumber(JsonObject country, String number) {
+    static boolean validNumber(JsonObject country, String number) {
         int length = Integer.parseInt(str(country, "PhoneLength"));
         if (!number.matches("\\d+") || (length != 0 && number.length() != length)) {
             return false;
@@ -532,7 +545,7 @@ final class Backend {
     }
 
     /** The records of a seed list that belong to the user (their "_user_id"). */
-    private List<JsonObject> owned(String list, JsonObject user) {
+    List<JsonObject> owned(String list, JsonObject user) {
         List<JsonObject> result = new ArrayList<>();
         for (JsonElement e : seed.getAsJsonArray(list)) {
             if (str(e.getAsJsonObject(), "_user_id").equals(str(user, "id"))) {
@@ -542,11 +555,11 @@ final class Backend {
         return result;
     }
 
-    private String setting(String key) {
+    String setting(String key) {
         return str(seed.getAsJsonObject("settings"), key);
     }
 
-    private static JsonObject find(JsonArray list, String key, String value) {
+    static JsonObject find(JsonArray list, String key, String value) {
         for (JsonElement e : list) {
             if (str(e.getAsJsonObject(), key).equals(value)) {
                 return e.getAsJsonObject();
@@ -556,7 +569,7 @@ final class Backend {
     }
 
     /** A copy without the server's own keys. */
-    private static JsonObject pub(JsonObject record) {
+    static JsonObject pub(JsonObject record) {
         JsonObject copy = new JsonObject();
         record.entrySet().forEach(e -> {
             if (!e.getKey().startsWith("_")) {
@@ -566,17 +579,17 @@ final class Backend {
         return copy;
     }
 
-    private static String str(JsonObject o, String key) {
+    static String str(JsonObject o, String key) {
         JsonElement e = o == null ? null : o.get(key);
         return e == null || e.isJsonNull() || !e.isJsonPrimitive() ? "" : e.getAsString();
     }
 
-    private static JsonObject with(JsonObject o, String key, JsonElement value) {
+    static JsonObject with(JsonObject o, String key, JsonElement value) {
         o.add(key, value);
         return o;
     }
 
-    private static JsonObject with(JsonObject o, String key, String value) {
+    static JsonObject with(JsonObject o, String key, String value) {
         o.addProperty(key, value);
         return o;
     }
@@ -596,7 +609,7 @@ final class Backend {
     }
 
     /** The refusal the app reads as "verify your number first" (it then signs the user out). */
-    private static JsonObject unverified() {
+    static JsonObject unverified() {
         return with(fail("Please verify your mobile number to continue."), "mobile_verification", "N");
     }
 }

@@ -29,6 +29,8 @@ public final class ReplacementServer {
     private static ReplacementServer instance;
 
     private final HttpServer http;
+    private final java.util.concurrent.atomic.AtomicInteger inFlight = new java.util.concurrent.atomic.AtomicInteger();
+    private volatile long lastReply;
     private final Backend backend = new Backend();
 
     /** Starts the server once per JVM and returns it; later calls return the running one. */
@@ -93,7 +95,22 @@ public final class ReplacementServer {
         return backend.userByEmail(email);
     }
 
+    /** Whether no request is being answered and none has been for ms milliseconds (the app has what it asked for). */
+    public boolean quietFor(long ms) {
+        return inFlight.get() == 0 && System.currentTimeMillis() - lastReply >= ms;
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
+        inFlight.incrementAndGet();
+        try {
+            answer(exchange);
+        } finally {
+            lastReply = System.currentTimeMillis();
+            inFlight.decrementAndGet();
+        }
+    }
+
+    private void answer(HttpExchange exchange) throws IOException {
         Backend.Reply reply;
         try {
             JsonObject params = new JsonObject();
