@@ -7,27 +7,39 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.content.pm.PackageManager;
+import android.location.Location;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.CompoundButton;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
+import com.pelrelor.activity.TabHostActivity;
 import com.pelrelor.server.ReplacementServer;
 
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * Plays the phone for the app under Robolectric: starts activities the way the system would, lets the
@@ -35,6 +47,9 @@ import org.robolectric.android.controller.ActivityController;
  */
 public class AppDriver {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** The last intent the app sent outside itself (a browser, maps, the share sheet, a store). */
+    public Intent outside;
+    private Object answeredPermissions;
 
     /** Launches the app's launcher activity with the launcher's intent. */
     public AppDriver launch(Class<? extends Activity> launcher) {
@@ -92,11 +107,11 @@ public class AppDriver {
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             ComponentName component = next.getComponent();
-            if (component == null) continue; // other apps (browser, maps, share) are not here
             Class<? extends Activity> cls;
             try {
-                cls = Class.forName(component.getClassName()).asSubclass(Activity.class);
+                cls = Class.forName(component == null ? "" : component.getClassName()).asSubclass(Activity.class);
             } catch (ClassNotFoundException e) {
+                outside = next; // other apps (browser, maps, share, settings) are not here
                 continue;
             }
             if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
@@ -151,7 +166,7 @@ public class AppDriver {
     }
 
     private static View find(View v, String key) {
-        if (!v.isShown()) return null;
+        if (!v.isShown() || covered(v)) return null;
         if (key.equals(idName(v))) return v;
         if (v instanceof TextView && key.equalsIgnoreCase(((TextView) v).getText().toString().trim())) return v;
         if (v instanceof ViewGroup) {
@@ -177,13 +192,23 @@ public class AppDriver {
     public void click(String key) {
         View v = find(key);
         if (v == null) throw new IllegalArgumentException("no view on screen: " + key);
-        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-        v.performClick();
+        View target = v;
+        while (!target.isClickable() && target.getParent() instanceof View && !(target.getParent() instanceof RecyclerView)) {
+            target = (View) target.getParent();
+        }
+        if (target.isClickable()) target.performClick(); else touch(v);
         run(100);
     }
 
+    /** Types into the text field with that id name, or sets a date picker to a day given as yyyy-MM-dd. */
     public void type(String id, String text) {
         View v = find(id);
+        if (v instanceof DatePicker) {
+            String[] day = text.split("-");
+            ((DatePicker) v).updateDate(Integer.parseInt(day[0]), Integer.parseInt(day[1]) - 1, Integer.parseInt(day[2]));
+            run(100);
+            return;
+        }
         if (!(v instanceof EditText)) throw new IllegalArgumentException("no text field on screen: " + id);
         v.requestFocus();
         ((EditText) v).setText(text);
@@ -213,17 +238,19 @@ public class AppDriver {
             out.append("window ").append(w.getClass().getSimpleName()).append('\n');
             dump(w, "  ", out);
         }
+        if (outside != null) out.append("outside intent ").append(describe(outside)).append('\n');
         return out.toString();
     }
 
     private static void dump(View v, String indent, StringBuilder out) {
-        if (!v.isShown()) return;
+        if (!v.isShown() || covered(v)) return;
         String id = idName(v);
         String text = v instanceof TextView ? ((TextView) v).getText().toString() : "";
         if (id != null || !text.isEmpty()) {
             out.append(indent).append(v.getClass().getSimpleName());
             if (id != null) out.append(" #").append(id);
             if (!text.isEmpty()) out.append(" \"").append(text.replace('\n', ' ')).append('"');
+            if (v instanceof CompoundButton && ((CompoundButton) v).isChecked()) out.append(" [checked]");
             out.append('\n');
         }
         if (v instanceof ViewGroup) {
@@ -247,6 +274,106 @@ public class AppDriver {
         }
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** A finger's tap at the middle of the view, through its window (for rows that read touches, not clicks). */
+    public void touch(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+            v.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+        run(100);
+    }
+
+    /** Taps a bottom tab of TabHostActivity: home, search, profile, settings (or 0 to 3). */
+    public void tab(String name) {
+        int index = Arrays.asList("home", "search", "profile", "settings").indexOf(name.toLowerCase());
+        TabLayout tabs = current().findViewById(R.id.tabLayout);
+        tabs.getTabAt(index < 0 ? Integer.parseInt(name) : index).view.performClick();
+        settle();
+    }
+
+    /** Scrolls the list to its end as a finger's fling would, so its scroll listeners run, then lets the app load. */
+    public void scroll(String id) {
+        View v = find(id);
+        if (v == null) throw new IllegalArgumentException("no view on screen: " + id);
+        for (int i = 0; i < 100 && v.canScrollVertically(1); i++) {
+            v.scrollBy(0, 100_000);
+            run(20);
+        }
+        settle();
+    }
+
+    /** The keyboard's action key (search, done) on the text field. */
+    public void enter(String id) {
+        View v = find(id);
+        if (!(v instanceof EditText)) throw new IllegalArgumentException("no text field on screen: " + id);
+        ((EditText) v).onEditorAction(((EditText) v).getImeOptions() & EditorInfo.IME_MASK_ACTION);
+        settle();
+    }
+
+    /** Hands TabHostActivity a location fix as Play services' fused provider would: its listener, nothing more. */
+    public void location(double latitude, double longitude) {
+        Location fix = new Location("fused");
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setAccuracy(10);
+        fix.setTime(System.currentTimeMillis());
+        for (ActivityController<? extends Activity> c : stack) {
+            if (c.get() instanceof TabHostActivity) ((TabHostActivity) c.get()).onLocationChanged(fix);
+        }
+        run(100);
+    }
+
+    /** Answers the app's last permission request as the system's dialog would: allow or deny. */
+    public void permission(boolean allow) {
+        Activity a = current();
+        ShadowActivity.PermissionsRequest request = shadowOf(a).getLastRequestedPermission();
+        if (request == null || request == answeredPermissions) throw new IllegalStateException("no permission request waiting");
+        answeredPermissions = request;
+        int[] results = new int[request.requestedPermissions.length];
+        Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (allow) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        a.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        settle();
+    }
+
+    private static String describe(Intent intent) {
+        List<String> keys = new ArrayList<>(intent.getExtras() == null ? new ArrayList<>() : intent.getExtras().keySet());
+        Collections.sort(keys);
+        return "action=" + intent.getAction() + " data=" + intent.getDataString() + " extras=" + keys;
+    }
+
+    /** Whether a later sibling with a background hides the whole view (a screen added over another one). */
+    private static boolean covered(View v) {
+        if (!(v.getParent() instanceof ViewGroup)) return false;
+        ViewGroup parent = (ViewGroup) v.getParent();
+        for (int i = parent.indexOfChild(v) + 1; i < parent.getChildCount(); i++) {
+            View s = parent.getChildAt(i);
+            if (s.getVisibility() == View.VISIBLE && s.getBackground() != null && s.getWidth() > 0 && s.getLeft() <= v.getLeft()
+                    && s.getTop() <= v.getTop() && s.getRight() >= v.getRight() && s.getBottom() >= v.getBottom()) return true;
+        }
+        return false;
+    }
+
+    /** The texts of the shown text views with that id name, all windows, in screen order. */
+    public List<String> texts(String id) {
+        List<String> found = new ArrayList<>();
+        for (View w : windows()) collect(w, id, found);
+        return found;
+    }
+
+    private static void collect(View v, String id, List<String> found) {
+        if (!v.isShown() || covered(v)) return;
+        if (v instanceof TextView && id.equals(idName(v))) found.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, found);
         }
     }
 }

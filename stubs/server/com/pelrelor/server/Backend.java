@@ -114,6 +114,7 @@ final class Backend {
         routes.put("getlocations_speciality", this::specialitiesWithLocations);
         routes.put("getauthenticationdetails", c -> with(ok("Authentication details"), "basic_auth", setting("basic_auth")));
         // Each area of the app has its paths in a class of its own, which registers them here.
+        new SearchApi(this);
     }
 
     /** Answers the API path (after /api/) with the handler. */
@@ -421,8 +422,8 @@ final class Backend {
             for (JsonElement d : seed.getAsJsonArray("doctors")) {
                 JsonObject doctor = d.getAsJsonObject();
                 if (doctor.getAsJsonArray("SpecialityIDs").contains(speciality.get("SpecialityID"))) {
-                    for (JsonElement firmId : doctor.getAsJsonArray("MedfirmIDs")) {
-                        locationIds.add(str(find(seed.getAsJsonArray("medical_firms"), "MedfirmID", firmId.getAsString()), "LocationID"));
+                    for (JsonElement at : doctor.getAsJsonArray("Locations")) {
+                        locationIds.add(str(find(seed.getAsJsonArray("medical_firms"), "MedfirmID", str(at.getAsJsonObject(), "MedfirmID")), "LocationID"));
                     }
                 }
             }

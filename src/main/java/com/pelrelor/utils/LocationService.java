@@ -21,13 +21,20 @@ public class LocationService {
     }
 
     /**
-     * The last known location from GPS, else from the network provider. Null when location is
-     * off, not permitted or not known yet.
+     * The last fix the fused provider handed TabHostActivity (AppConfig), else the last known
+     * location from GPS, else from the network provider. Null when location is off, not permitted
+     * or not known yet.
      */
     public Location getLocation() {
         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                 && ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return null;
+        }
+        if (!AppConfig.primaryString.isEmpty() && !AppConfig.secondaryString.isEmpty()) {
+            Location fused = new Location("fused");
+            fused.setLatitude(Double.parseDouble(AppConfig.primaryString));
+            fused.setLongitude(Double.parseDouble(AppConfig.secondaryString));
+            return fused;
         }
         LocationManager locationManager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
         Location location = null;

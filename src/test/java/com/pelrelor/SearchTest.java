@@ -1,0 +1,274 @@
+package com.pelrelor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelrelor.model.SelectedFilter;
+import com.pelrelor.server.ReplacementServer;
+import com.pelrelor.utils.AppConfig;
+import com.pelrelor.utils.AppConstants;
+import com.pelrelor.utils.AppUtils;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.temporal.TemporalAdjusters;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+
+import app.fragments.DoctorListFragment;
+import app.fragments.HomeFragment;
+import app.fragments.MedicalFirmDetailFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Jobs B1 to B7, D1 and D6: finding doctors and medical firms from the Home and Search tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest {
+    private final ReplacementServer server = ReplacementServer.start();
+    private AppDriver app;
+
+    @Before
+    public void signIn() throws IllegalAccessException {
+        server.reset();
+        // The app's static state starts as in a new process: no message dialog up, no filter, no location.
+        for (Field field : AppUtils.class.getDeclaredFields()) {
+            if (Modifier.isStatic(field.getModifiers()) && Dialog.class.isAssignableFrom(field.getType())) {
+                field.setAccessible(true);
+                field.set(null, null);
+            }
+        }
+        AppConstants.pendingFilter = new SelectedFilter();
+        AppConstants.selectedFilter = new SelectedFilter();
+        AppConstants.specialityList.clear();
+        AppConfig.primaryString = "";
+        AppConfig.secondaryString = "";
+        app = new AppDriver().signIn("sara@example.com", "Passw0rd!");
+    }
+
+    private Fragment screen() {
+        return ((FragmentActivity) app.current()).getSupportFragmentManager().findFragmentById(R.id.frameContainer);
+    }
+
+    private static String next(DayOfWeek day) {
+        return LocalDate.now().with(TemporalAdjusters.next(day)).toString();
+    }
+
+    /** The text that each row of the list shows in the view with that id (rows without it left out). */
+    @SuppressWarnings("unchecked")
+    private List<String> rows(String list, int textId) {
+        RecyclerView recycler = (RecyclerView) app.find(list);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = recycler.getAdapter();
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder row = adapter.createViewHolder(recycler, adapter.getItemViewType(i));
+            adapter.bindViewHolder(row, i);
+            TextView text = row.itemView.findViewById(textId);
+            if (text.getVisibility() == View.VISIBLE && text.getText().length() > 0) texts.add(text.getText().toString());
+        }
+        return texts;
+    }
+
+    private void findOnHome(String speciality, String city, String day) {
+        app.click("llLookingFor");
+        app.click(speciality);
+        app.click("llLocationLyt");
+        app.click(city);
+        app.click("llPickDateLyt");
+        app.type("datePicker", day);
+        app.click("OK");
+        app.click("btnFind");
+        app.settle();
+    }
+
+    @Test
+    public void homeFormFindsTheDoctorsOfTheSpecialityCityAndWeekdayAndIsKept() {
+        findOnHome("Dermatology", "Isa Town", next(DayOfWeek.TUESDAY));
+        assertEquals(Arrays.asList("Dr. Faisal Kooheji"), app.texts("textview_doc_name"));
+
+        app.back();
+        app.tab("search");
+        app.tab("home");
+        assertTrue(screen() instanceof HomeFragment);
+        assertEquals(Arrays.asList("Dermatology - الأمراض الجلدية"), app.texts("tvLookforvalue"));
+        assertEquals(Arrays.asList("Isa Town - مدينة عيسى"), app.texts("tvLocationValue"));
+    }
+
+    @Test
+    public void noMatchOnHomeShowsTheNoResultDialogAndGoesBack() {
+        findOnHome("Dermatology", "Isa Town", next(DayOfWeek.THURSDAY));
+        assertNotNull(app.find("No doctors were found for this search. Try another day or location."));
+        app.click("OK");
+        assertTrue(screen() instanceof HomeFragment);
+    }
+
+    @Test
+    public void specialityGridListsItsDoctorsPageByPageWithNoDoctorRepeated() {
+        app.tab("search");
+        app.click("General Practice");
+        app.settle();
+        assertTrue(screen() instanceof DoctorListFragment);
+        assertEquals(10, ((RecyclerView) app.find("recy_doctor")).getAdapter().getItemCount());
+
+        app.scroll("recy_doctor");
+        List<String> doctors = rows("recy_doctor", R.id.textview_doc_name);
+        assertEquals(12, doctors.size());
+        assertEquals(12, new HashSet<>(doctors).size());
+        assertTrue(doctors.contains("Dr. Sara Mansoor"));
+    }
+
+    @Test
+    public void typeAheadSuggestsMatchingNamesAndOpensTheSpeciality() {
+        app.tab("search");
+        app.type("edtglobalSearch", "zzz");
+        app.run(500);
+        app.settle();
+        assertNotNull(app.find("tvNoSuggestions"));
+
+        app.type("edtglobalSearch", "derm");
+        app.run(500);
+        app.settle();
+        assertEquals(Arrays.asList("Manama Dermatology Centre", "Dermatology"), app.texts("tvDocName"));
+        ((RecyclerView) app.find("rvSuggestions")).getChildAt(1).performClick();
+        app.settle();
+        assertTrue(screen() instanceof DoctorListFragment);
+        assertEquals(Arrays.asList("Dr. Hala Mattar", "Dr. Faisal Kooheji", "Dr. Maryam Zayani", "Dr. Tariq Mulla"),
+                rows("recy_doctor", R.id.textview_doc_name));
+    }
+
+    @Test
+    public void globalSearchShowsTenDoctorsThenMoreOnScrollAndTheFirmsTab() {
+        app.tab("search");
+        app.type("edtglobalSearch", "Dr.");
+        app.click("ivSearch");
+        app.settle();
+        assertEquals(10, ((RecyclerView) app.find("recy_doctor")).getAdapter().getItemCount());
+        app.scroll("recy_doctor");
+        assertEquals(24, ((RecyclerView) app.find("recy_doctor")).getAdapter().getItemCount());
+
+        app.back();
+        app.type("edtglobalSearch", "town");
+        app.click("ivSearch");
+        app.settle();
+        assertEquals(Arrays.asList("Dr. Noora Jassim", "Dr. Sara Mansoor", "Dr. Faisal Kooheji", "Dr. Maryam Zayani"),
+                rows("recy_doctor", R.id.textview_doc_name));
+        app.click("btnFirms");
+        assertEquals(Arrays.asList("Isa Town Skin Clinic", "Isa Town Family Practice"), rows("recy_medical", R.id.textview_doc_name));
+    }
+
+    @Test
+    public void filterNarrowsTheDoctorsOfASpecialityByGenderAndFees() {
+        app.tab("search");
+        app.click("General Practice");
+        app.settle();
+        app.click("action_filter");
+        app.settle();
+        app.click("Female");
+        app.click("Up to 10 BHD");
+        app.click("btnApply");
+        app.settle();
+        assertEquals(Arrays.asList("Dr. Huda Salman", "Dr. Fatima Ali"), rows("recy_doctor", R.id.textview_doc_name));
+        Toolbar toolbar = (Toolbar) app.find("toolbar");
+        assertEquals(R.drawable.applied_filter, shadowOf(toolbar.getMenu().getItem(0).getIcon()).getCreatedFromResId());
+    }
+
+    @Test
+    public void filterNarrowsTheFirmsByInsurance() {
+        app.tab("search");
+        app.click("Medical firms");
+        app.settle();
+        app.click("action_filter");
+        app.settle();
+        app.click("MedNet Gulf");
+        app.click("btnApply");
+        app.settle();
+        assertEquals(Arrays.asList("Arad Health Centre", "East Riffa Medical", "Isa Town Family Practice"),
+                rows("recy_doctor", R.id.textview_doc_name));
+    }
+
+    @Test
+    public void nearMeAndDistancesComeFromTheDevicesLocation() {
+        app.click("llLookingFor");
+        app.click("General Practice");
+        app.click("cbNearBy");
+        app.permission(true);
+        app.click("cbNearBy");
+        assertNotNull(app.find("Please turn on GPS."));
+        app.click("Cancel");
+
+        app.location(26.2365, 50.5330);
+        app.click("cbNearBy");
+        app.click("btnFind");
+        app.settle();
+        List<String> doctors = app.texts("textview_doc_name");
+        assertTrue(doctors.contains("Dr. Ahmed Nasser"));
+        assertTrue(app.texts("textview_firm_name").stream().allMatch("Seef Medical Centre"::equals));
+        assertTrue(app.texts("tvDuration").contains("0.08 km"));
+    }
+
+    @Test
+    public void tappingAnAdOpensItsTargetOutsideTheApp() {
+        app.tab("search");
+        app.click("General Practice");
+        app.settle();
+        app.scroll("recy_doctor");
+        RecyclerView list = (RecyclerView) app.find("recy_doctor");
+        View banner = list.getLayoutManager().findViewByPosition(11).findViewById(R.id.bannerad);
+        assertTrue(banner.isShown());
+        banner.performClick();
+        app.run(100);
+        assertEquals(Intent.ACTION_VIEW, app.outside.getAction());
+        assertTrue(app.outside.getDataString().matches("http://127.0.0.1:8089/web/ad-\\d"));
+    }
+
+    @Test
+    public void medicalFirmsArePagedSearchedAndOpenTheFirmsPage() {
+        app.tab("search");
+        app.click("Medical firms");
+        app.settle();
+        app.scroll("recy_doctor");
+        List<String> firms = rows("recy_doctor", R.id.textview_doc_name);
+        assertEquals(12, firms.size());
+        assertEquals(12, new HashSet<>(firms).size());
+
+        app.type("edtglobalSearch", "isa town");
+        app.enter("edtglobalSearch");
+        assertEquals(Arrays.asList("Isa Town Skin Clinic", "Isa Town Family Practice"), rows("recy_doctor", R.id.textview_doc_name));
+        app.click("Isa Town Skin Clinic");
+        assertTrue(screen() instanceof MedicalFirmDetailFragment);
+        assertEquals("7", screen().getArguments().getString("extra_medical_firm_id"));
+    }
+
+    @Test
+    public void aFirmsAllDoctorsListsTheDoctorsWhoWorkThere() {
+        app.tab("search");
+        app.click("Medical firms");
+        app.settle();
+        app.type("edtglobalSearch", "skin");
+        app.enter("edtglobalSearch");
+        app.click("Isa Town Skin Clinic");
+        app.settle();
+        app.click("textview_all_doc");
+        app.settle();
+        assertTrue(screen() instanceof DoctorListFragment);
+        assertEquals(Arrays.asList("Dr. Faisal Kooheji", "Dr. Maryam Zayani"), rows("recy_doctor", R.id.textview_doc_name));
+    }
+}
