@@ -354,12 +354,18 @@ final class SearchApi {
     private static void sort(List<JsonObject> rows, JsonObject filter) {
         int sortBy = filter != null && filter.has("sortBy") ? filter.get("sortBy").getAsInt() : 0;
         if (sortBy == 1) {
-            rows.sort(Comparator.comparingInt((JsonObject r) -> Integer.parseInt(str(r, "Experience").replaceAll("\\D", ""))).reversed());
+            rows.sort(Comparator.comparingInt((JsonObject r) -> number(str(r, "Experience"))).reversed());
         } else if (sortBy == 2) {
-            rows.sort(Comparator.comparingInt((JsonObject r) -> Integer.parseInt(str(r, "total_likes"))).reversed());
+            rows.sort(Comparator.comparingInt((JsonObject r) -> number(str(r, "total_likes"))).reversed());
         } else {
             rows.sort(Comparator.comparing((JsonObject r) -> !"1".equals(str(r, "Featured"))));
         }
+    }
+
+    /** The whole number in the text ("12 years" is 12), 0 when there is none (a firm has no experience). */
+    private static int number(String text) {
+        String digits = text.replaceAll("\\D", "");
+        return digits.isEmpty() ? 0 : Integer.parseInt(digits);
     }
 
     /** Leaves out the ids the app holds (else skips the earlier pages) and answers one page with the count of pages. */
