@@ -5,9 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.content.pm.PackageManager;
+import android.graphics.PixelFormat;
 import android.location.Location;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -350,13 +351,14 @@ public class AppDriver {
         return "action=" + intent.getAction() + " data=" + intent.getDataString() + " extras=" + keys;
     }
 
-    /** Whether a later sibling with a background hides the whole view (a screen added over another one). */
+    /** Whether a later sibling with an opaque background hides the whole view (a screen added over another one). */
     private static boolean covered(View v) {
         if (!(v.getParent() instanceof ViewGroup)) return false;
         ViewGroup parent = (ViewGroup) v.getParent();
         for (int i = parent.indexOfChild(v) + 1; i < parent.getChildCount(); i++) {
             View s = parent.getChildAt(i);
-            if (s.getVisibility() == View.VISIBLE && s.getBackground() != null && s.getWidth() > 0 && s.getLeft() <= v.getLeft()
+            if (s.getVisibility() == View.VISIBLE && s.getBackground() != null && s.getBackground().getOpacity() == PixelFormat.OPAQUE
+                    && s.getWidth() > 0 && s.getLeft() <= v.getLeft()
                     && s.getTop() <= v.getTop() && s.getRight() >= v.getRight() && s.getBottom() >= v.getBottom()) return true;
         }
         return false;
