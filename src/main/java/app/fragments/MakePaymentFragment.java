@@ -352,22 +352,22 @@ public class MakePaymentFragment extends BaseFragment implements BenefitInAppBut
                         ArrayList methodList = new ArrayList<LegacyPaymentMethod>();
 
                         if (isBenefitPay == 1) {
-                            LegacyPaymentMethod legacyPaymentMethod = new LegacyPaymentMethod(getString(R.string.benefit_pay),
-                                    getActivity().getResources().getDrawable(R.drawable.ic_benefitpay));
+                            LegacyPaymentMethod legacyPaymentMethod = new LegacyPaymentMethod(AppUtils.CardPaymentMethod.BENEFIT_PAY.getCode(), getString(R.string.benefit_pay),
+                                    getActivity().getResources().getDrawable(R.drawable.ic_benefitpay), null);
                             methodList.add(legacyPaymentMethod);
                         }
                         if (isDebitCard == 1) {
-                            LegacyPaymentMethod legacyPaymentMethod = new LegacyPaymentMethod(getString(R.string.debit_card),
-                                    getActivity().getResources().getDrawable(R.drawable.ic_debitcard));
+                            LegacyPaymentMethod legacyPaymentMethod = new LegacyPaymentMethod(AppUtils.CardPaymentMethod.DEBIT_CARD.getCode(), getString(R.string.debit_card),
+                                    getActivity().getResources().getDrawable(R.drawable.ic_debitcard), null);
                             methodList.add(legacyPaymentMethod);
                         }
                         if (isCreditCard == 1) {
                             if (cardName.isEmpty()) {
-                                LegacyPaymentMethod legacyPaymentMethod = new LegacyPaymentMethod(getResources().getString(R.string.credit_card),
-                                        getResources().getDrawable(R.drawable.ic_cridetcard));
+                                LegacyPaymentMethod legacyPaymentMethod = new LegacyPaymentMethod(AppUtils.CardPaymentMethod.CREDIT_CARD.getCode(), getResources().getString(R.string.credit_card),
+                                        getResources().getDrawable(R.drawable.ic_cridetcard), null);
                                 methodList.add(legacyPaymentMethod);
                             } else {
-                                LegacyPaymentMethod legacyPaymentMethod = new LegacyPaymentMethod(cardName, null, cardLogo);
+                                LegacyPaymentMethod legacyPaymentMethod = new LegacyPaymentMethod(AppUtils.CardPaymentMethod.CREDIT_CARD.getCode(), cardName, null, cardLogo);
                                 methodList.add(legacyPaymentMethod);
                             }
                         }

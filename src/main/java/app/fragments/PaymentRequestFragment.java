@@ -57,6 +57,7 @@ import com.pelrelor.httpmodel.ReqInitBenefit;
 import com.pelrelor.httpmodel.ReqOrderDetails;
 import com.pelrelor.httpmodel.ReqPaymentCheckout;
 import com.pelrelor.httpmodel.ResCheckOrder;
+import com.pelrelor.httpmodel.ResGetDefaultCard;
 import com.pelrelor.httpmodel.ResGetOrderPaymentMethods;
 import com.pelrelor.httpmodel.ResGetToken;
 import com.pelrelor.httpmodel.ResInitBenefit;
@@ -1060,6 +1061,17 @@ public class PaymentRequestFragment extends BaseFragment implements CheckoutList
         final String userId = PelreLorApplication.getPreferences("shared_key", 0)
                 .getString("user_id", "");
         ReqCheckInvoice req = new ReqCheckInvoice(Integer.parseInt(userId));
+        PelreLorApplication.getApiClient().getService().getDefaultCard(req).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, Throwable t) {
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) {
+                // With a saved default card, the card page is opened for that card (openCardCodeWeb).
+                defaultCard = response.isSuccessful() ? ((ResGetDefaultCard) response.body()).getData() : null;
+            }
+        });
         PelreLorApplication.getApiClient().getService().checkInvoice(req).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, Throwable t) {

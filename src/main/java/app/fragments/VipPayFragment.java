@@ -769,18 +769,18 @@ public class VipPayFragment extends BaseFragment implements CheckoutListener,Ben
                         ArrayList methods = new ArrayList();
 
                         if (benefitPay == 1) {
-                            methods.add(new LegacyPaymentMethod(getString(R.string.benefit_pay), getActivity().getResources().getDrawable(R.drawable.ic_benefitpay)));
+                            methods.add(new LegacyPaymentMethod(AppUtils.CardPaymentMethod.BENEFIT_PAY.getCode(), getString(R.string.benefit_pay), getActivity().getResources().getDrawable(R.drawable.ic_benefitpay), null));
                         }
 
                         if (debitCard == 1) {
-                            methods.add(new LegacyPaymentMethod(getString(R.string.debit_card), getActivity().getResources().getDrawable(R.drawable.ic_debitcard)));
+                            methods.add(new LegacyPaymentMethod(AppUtils.CardPaymentMethod.DEBIT_CARD.getCode(), getString(R.string.debit_card), getActivity().getResources().getDrawable(R.drawable.ic_debitcard), null));
                         }
 
                         if (creditCard == 1) {
                             if(defaultCardText.isEmpty())
-                                methods.add(new LegacyPaymentMethod(getResources().getString(R.string.credit_card), getResources().getDrawable(R.drawable.ic_cridetcard)));
+                                methods.add(new LegacyPaymentMethod(AppUtils.CardPaymentMethod.CREDIT_CARD.getCode(), getResources().getString(R.string.credit_card), getResources().getDrawable(R.drawable.ic_cridetcard), null));
                             else
-                                methods.add(new LegacyPaymentMethod(defaultCardText, null, cardLogo));
+                                methods.add(new LegacyPaymentMethod(AppUtils.CardPaymentMethod.CREDIT_CARD.getCode(), defaultCardText, null, cardLogo));
                         }
 
                         paymentAdapter.replaceMethods(methods);

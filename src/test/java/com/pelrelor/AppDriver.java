@@ -12,6 +12,8 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,7 +25,12 @@ import com.pelrelor.server.ReplacementServer;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -35,6 +42,7 @@ import org.robolectric.android.controller.ActivityController;
  */
 public class AppDriver {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final List<Intent> outside = new ArrayList<>();
 
     /** Launches the app's launcher activity with the launcher's intent. */
     public AppDriver launch(Class<? extends Activity> launcher) {
@@ -80,6 +88,7 @@ public class AppDriver {
         do {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             follow();
+            finishPageLoads();
             try {
                 Thread.sleep(5);
             } catch (InterruptedException e) {
@@ -92,7 +101,10 @@ public class AppDriver {
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             ComponentName component = next.getComponent();
-            if (component == null) continue; // other apps (browser, maps, share) are not here
+            if (component == null) { // other apps (browser, maps, share, store) are not here
+                outside.add(next);
+                continue;
+            }
             Class<? extends Activity> cls;
             try {
                 cls = Class.forName(component.getClassName()).asSubclass(Activity.class);
@@ -213,6 +225,7 @@ public class AppDriver {
             out.append("window ").append(w.getClass().getSimpleName()).append('\n');
             dump(w, "  ", out);
         }
+        if (webView() != null) webActions().forEach((label, action) -> out.append("page action \"").append(label).append("\": ").append(action).append('\n'));
         return out.toString();
     }
 
@@ -224,6 +237,7 @@ public class AppDriver {
             out.append(indent).append(v.getClass().getSimpleName());
             if (id != null) out.append(" #").append(id);
             if (!text.isEmpty()) out.append(" \"").append(text.replace('\n', ' ')).append('"');
+            if (v instanceof WebView) out.append(" url ").append(shadowOf((WebView) v).getLastLoadedUrl());
             out.append('\n');
         }
         if (v instanceof ViewGroup) {
@@ -248,5 +262,193 @@ public class AppDriver {
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    // ---- web pages: the part of the WebView engine, which does not run here ----
+
+    private final Map<WebView, Boolean> engines = new WeakHashMap<>();
+
+    /** Does the engine's part for a WebView that appeared: its page loads, and later loads report too. */
+    private void finishPageLoads() {
+        for (View w : allWindows()) {
+            WebView view = findWebView(w);
+            if (view != null && !engines.containsKey(view)) {
+                engines.put(view, true);
+                shadowOf(view).performSuccessfulPageLoadClientCallbacks();
+                WebViewClient client = shadowOf(view).getWebViewClient();
+                String url = shadowOf(view).getLastLoadedUrl();
+                if (client != null && url != null) {
+                    client.onPageStarted(view, url, null);
+                    client.onPageFinished(view, url);
+                }
+            }
+        }
+    }
+
+    private static WebView findWebView(View v) {
+        if (!v.isShown()) return null;
+        if (v instanceof WebView) return (WebView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                WebView found = findWebView(((ViewGroup) v).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The WebView shown in the top window that has one, or null. */
+    public WebView webView() {
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            WebView view = findWebView(windows.get(i));
+            if (view != null) return view;
+        }
+        return null;
+    }
+
+    /** The page on screen goes to url, as when the user follows a link: the app's WebViewClient decides, else the page loads. */
+    public void web(String url) {
+        WebView view = webView();
+        if (view == null) throw new IllegalStateException("no web page on screen");
+        WebViewClient client = shadowOf(view).getWebViewClient();
+        if (client == null || !client.shouldOverrideUrlLoading(view, url)) view.loadUrl(url);
+        run(100);
+    }
+
+    /** The page's script calls JSBridge.showMessageInNative(url), the bridge the app gave the page. */
+    public void js(String url) {
+        WebView view = webView();
+        Object bridge = view == null ? null : shadowOf(view).getJavascriptInterface("JSBridge");
+        if (bridge == null) throw new IllegalStateException("no page with a JSBridge on screen");
+        try {
+            java.lang.reflect.Method method = bridge.getClass().getMethod("showMessageInNative", String.class);
+            method.setAccessible(true);
+            method.invoke(bridge, url);
+        } catch (java.lang.reflect.InvocationTargetException e) {
+            if (e.getCause() instanceof RuntimeException) throw (RuntimeException) e.getCause();
+            throw new IllegalStateException(e.getCause());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        run(100);
+    }
+
+    /** What the page on screen offers, by label: its buttons' script messages ("js URL") and its links ("web URL"). */
+    public Map<String, String> webActions() {
+        Map<String, String> actions = new LinkedHashMap<>();
+        String url = shadowOf(webView()).getLastLoadedUrl();
+        if (url == null || !url.startsWith("http")) return actions;
+        String html;
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            html = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        } catch (java.io.IOException e) {
+            return actions;
+        }
+        Matcher m = Pattern.compile("<button onclick=\"JSBridge.showMessageInNative\\('(.*?)'\\)\">(.*?)</button>|<a href=\"(.*?)\">(.*?)</a>").matcher(html);
+        while (m.find()) {
+            if (m.group(1) != null) actions.put(unescape(m.group(2)), "js " + unescape(m.group(1)));
+            else actions.put(unescape(m.group(4)), "web " + unescape(m.group(3)));
+        }
+        return actions;
+    }
+
+    /** Takes the action of the page on screen that has this label. */
+    public void webAction(String label) {
+        String action = webActions().get(label);
+        if (action == null) throw new IllegalArgumentException("the page offers no " + label);
+        if (action.startsWith("js ")) js(action.substring(3));
+        else web(action.substring(4));
+    }
+
+    private static String unescape(String html) {
+        return html.replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&");
+    }
+
+    // ---- lists: rows, their buttons, swipes ----
+
+    /** Taps the view with this id in the row (or other group) that shows text, such as a row's button. */
+    public void clickNear(String text, String id) {
+        View v = find(text);
+        if (v == null) throw new IllegalArgumentException("no view on screen: " + text);
+        View target = null;
+        while (target == null && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+            target = find(v, id);
+        }
+        if (target == null) throw new IllegalArgumentException("no " + id + " near " + text);
+        while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
+        target.performClick();
+        run(100);
+    }
+
+    /** Taps the item at this position of the list with this id. */
+    public void clickItem(String listId, int position) {
+        View list = find(listId);
+        if (!(list instanceof ViewGroup) || ((ViewGroup) list).getChildCount() <= position) throw new IllegalArgumentException("no item " + position + " in " + listId);
+        ((ViewGroup) list).getChildAt(position).performClick();
+        run(100);
+    }
+
+    /** Swipes the list row that shows text to the left, as a finger would, letting the list redraw as it moves. */
+    public void swipeLeft(String text) {
+        View row = find(text);
+        if (row == null) throw new IllegalArgumentException("no view on screen: " + text);
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (View) row.getParent();
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        float y = at[1] + row.getHeight() / 2f;
+        float x = at[0] + row.getWidth() * 0.9f;
+        View root = row.getRootView();
+        long down = SystemClock.uptimeMillis();
+        touch(root, down, android.view.MotionEvent.ACTION_DOWN, x, y);
+        for (int i = 1; i <= 10; i++) touch(root, down, android.view.MotionEvent.ACTION_MOVE, x - i * row.getWidth() * 0.06f, y);
+        touch(root, down, android.view.MotionEvent.ACTION_UP, x - row.getWidth() * 0.6f, y);
+        run(500);
+        redraw(root);
+    }
+
+    /** Taps the screen inside the place of the view (or list row) named by key, at fractions of its width and height: for what is drawn there, not a view. */
+    public void tapAt(String key, float fx, float fy) {
+        View v = find(key);
+        if (v == null) throw new IllegalArgumentException("no view on screen: " + key);
+        while (!(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView) && v.getParent() instanceof View) v = (View) v.getParent();
+        int[] at = new int[2];
+        ((View) v.getParent()).getLocationInWindow(at); // where the row stands, whether or not it is swiped aside
+        at[0] += v.getLeft();
+        at[1] += v.getTop();
+        View root = v.getRootView();
+        long down = SystemClock.uptimeMillis();
+        touch(root, down, android.view.MotionEvent.ACTION_DOWN, at[0] + v.getWidth() * fx, at[1] + v.getHeight() * fy);
+        touch(root, down, android.view.MotionEvent.ACTION_UP, at[0] + v.getWidth() * fx, at[1] + v.getHeight() * fy);
+        run(100);
+    }
+
+    private void touch(View root, long down, int action, float x, float y) {
+        android.view.MotionEvent event = android.view.MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
+        root.dispatchTouchEvent(event);
+        event.recycle();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+        redraw(root);
+    }
+
+    /** Draws the window once, as the screen would after a change (lists draw their swiped rows then). */
+    private static void redraw(View root) {
+        if (root.getWidth() > 0 && root.getHeight() > 0) {
+            root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+        }
+    }
+
+    /** The intents the app sent to other apps (the browser, the store...), which do not run here; the last one, or null. */
+    public Intent lastOutsideIntent() {
+        return outside.isEmpty() ? null : outside.get(outside.size() - 1);
+    }
+
+    /** Scrolls the view with this id down as far as it goes, as a finger would. */
+    public void scrollDown(String id) {
+        View v = find(id);
+        if (v == null) throw new IllegalArgumentException("no view on screen: " + id);
+        v.scrollBy(0, 100_000);
+        run(100);
     }
 }

@@ -17,7 +17,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * Starts the app under Robolectric (the Android host) against the replacement server, as the phone's
  * launcher would, then takes commands on standard input until "quit":
- * screen | click ID-or-text | type ID text | back | wait MS | shot FILE.png
+ * screen | click ID-or-text | type ID text | back | wait MS | shot FILE.png | web URL | js URL | scroll ID
+ * | swipe TEXT | tapat FX FY TEXT
  * Not a test: surefire skips the name.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,10 +51,15 @@ public class Launcher {
                     case "back": app.back(); break;
                     case "wait": app.run(Long.parseLong(words[1])); break;
                     case "shot": app.shot(words[1]); System.out.println("wrote " + words[1]); break;
+                    case "web": app.web(line.trim().substring(4).trim()); break;
+                    case "js": app.js(line.trim().substring(3).trim()); break;
+                    case "scroll": app.scrollDown(words[1]); break;
+                    case "swipe": app.swipeLeft(line.trim().substring(6)); break;
+                    case "tapat": String[] at = line.trim().split(" ", 4); app.tapAt(at[3], Float.parseFloat(at[1]), Float.parseFloat(at[2])); break;
                     case "": break;
-                    default: System.out.println("commands: screen, click ID-or-text, type ID text, back, wait MS, shot FILE.png, quit");
+                    default: System.out.println("commands: screen, click ID-or-text, type ID text, back, wait MS, shot FILE.png, web URL, js URL, scroll ID, swipe TEXT, tapat FX FY TEXT, quit");
                 }
-            } catch (RuntimeException e) {
+            } catch (RuntimeException | LinkageError e) { // LinkageError: a class that cannot load, such as the SDK's hidden ones
                 System.out.println("! " + e);
             }
             System.out.print("> ");

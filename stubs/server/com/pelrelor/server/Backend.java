@@ -87,6 +87,10 @@ final class Backend {
     static final Set<String> UNPAID = new LinkedHashSet<>(Arrays.asList("Created", "Sent_SMS", "Sent_linked", "Pending"));
 
     private final Map<String, Function<Call, JsonElement>> routes = new HashMap<>();
+    private final Map<String, Function<JsonObject, String>> webPages = new HashMap<>();
+    final PaymentApi payments;
+    /** A number between slashes in a path, such as the 12 of v2/orders/12/checkout. */
+    private static final java.util.regex.Pattern ID_SEGMENT = java.util.regex.Pattern.compile("/(\\d+)(?=/|$)");
     private final List<Runnable> resets = new ArrayList<>();
     final SecureRandom random = new SecureRandom();
 
@@ -105,7 +109,6 @@ final class Backend {
         routes.put("getotpvalidation", c -> otpValidation());
         routes.put("sendotp", this::sendOtp);
         routes.put("verifyotp", this::verifyOtp);
-        routes.put("order/checkorder", this::checkOrder);
         routes.put("numebrofdownloads", this::numberOfDownloads);
         routes.put("definition", this::definition);
         routes.put("ads", this::ads);
@@ -114,11 +117,17 @@ final class Backend {
         routes.put("getlocations_speciality", this::specialitiesWithLocations);
         routes.put("getauthenticationdetails", c -> with(ok("Authentication details"), "basic_auth", setting("basic_auth")));
         // Each area of the app has its paths in a class of its own, which registers them here.
+        payments = new PaymentApi(this);
     }
 
     /** Answers the API path (after /api/) with the handler. */
     void route(String path, Function<Call, JsonElement> handler) {
         routes.put(path, handler);
+    }
+
+    /** Answers the web page (after /web/) with the page's HTML, made from its query. */
+    void webPage(String name, Function<JsonObject, String> page) {
+        webPages.put(name, page);
     }
 
     /** Runs the action each time the seed is loaded again, to clear an area's own state. */
@@ -143,6 +152,12 @@ final class Backend {
         }
         String name = path.startsWith("/api/") ? path.substring(5).replaceAll("^/+", "") : null;
         Function<Call, JsonElement> route = name == null ? null : routes.get(name);
+        java.util.regex.Matcher id = ID_SEGMENT.matcher(name == null ? "" : name);
+        if (route == null && id.find()) {
+            // A path with an id in it is answered by the route named with "{id}" there; the handler reads "path_id".
+            params.addProperty("path_id", id.group(1));
+            route = routes.get(id.replaceFirst("/{id}"));
+        }
         if (route == null) {
             return Reply.json(404, fail("Unknown path " + path));
         }
@@ -307,22 +322,6 @@ final class Backend {
 
     // ---- start-up calls ----
 
-    private JsonElement checkOrder(Call c) {
-        JsonObject user = caller(c, "UserID");
-        if (user == null) {
-            return fail("User not found.");
-        }
-        if (!c.get("device_token").isEmpty()) {
-            user.addProperty("_device_token", c.get("device_token"));
-        }
-        for (JsonObject order : owned("orders", user)) {
-            if (UNPAID.contains(str(order, "StatusName"))) {
-                return with(ok(""), "data", pub(order));
-            }
-        }
-        return fail("There is no pending order.");
-    }
-
     private JsonElement numberOfDownloads(Call c) {
         downloads.put(c.get("device_id"), c.get("app_version"));
         JsonObject reply = ok("Download recorded.");
@@ -397,7 +396,7 @@ final class Backend {
         }
         int orders = 0;
         for (JsonObject o : owned("orders", user)) {
-            orders += UNPAID.contains(str(o, "StatusName")) ? 1 : 0;
+            orders += UNPAID.contains(str(o, "StatusName")) && !"1".equals(str(o, "IsRead")) ? 1 : 0;
         }
         JsonObject data = new JsonObject();
         data.addProperty("Appointments", String.valueOf(appointments));
@@ -458,6 +457,9 @@ final class Backend {
                 throw new IllegalStateException(e);
             }
             return new Reply(200, "image/png", png.toByteArray());
+        }
+        if (webPages.containsKey(name)) {
+            return new Reply(200, "text/html; charset=utf-8", webPages.get(name).apply(query));
         }
         JsonObject page = seed.getAsJsonObject("pages").getAsJsonObject(name);
         if (page == null) {

@@ -95,6 +95,44 @@ public final class ReplacementServer {
         return backend.userByEmail(email);
     }
 
+    /** Marks the order paid, as a payment gateway would once it took the money (tests only: no gateway runs here). */
+    public void markPaid(String orderId) {
+        synchronized (backend) {
+            backend.payments.markPaid(orderId);
+        }
+    }
+
+    /** Lets the order's time to pay run out. */
+    public void expireOrder(String orderId) {
+        synchronized (backend) {
+            backend.payments.expire(orderId);
+        }
+    }
+
+    /** Saves a card for the user with this e-mail, as the bank's page would once the card was entered (tests only). */
+    public void saveCard(String email, String brand, String number, String expiry) {
+        synchronized (backend) {
+            backend.payments.saveCard(backend.userByEmailInternal(email), brand, number, expiry);
+        }
+    }
+
+    /** The order as the server keeps it (status, history...), or null. */
+    public JsonObject order(String orderId) {
+        synchronized (backend) {
+            JsonObject order = Backend.find(backend.seed.getAsJsonArray("orders"), "OrderID", orderId);
+            return order == null ? null : order.deepCopy();
+        }
+    }
+
+    /** The saved cards of the user with this e-mail. */
+    public com.google.gson.JsonArray cards(String email) {
+        synchronized (backend) {
+            com.google.gson.JsonArray cards = new com.google.gson.JsonArray();
+            backend.owned("cards", backend.userByEmailInternal(email)).forEach(c -> cards.add(c.deepCopy()));
+            return cards;
+        }
+    }
+
     /** Whether no request is being answered and none has been for ms milliseconds (the app has what it asked for). */
     public boolean quietFor(long ms) {
         return inFlight.get() == 0 && System.currentTimeMillis() - lastReply >= ms;

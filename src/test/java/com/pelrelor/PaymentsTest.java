@@ -1,0 +1,256 @@
+package com.pelrelor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.pelrelor.activity.TabHostActivity;
+import com.pelrelor.server.ReplacementServer;
+
+import app.fragments.AddCardFragment;
+import app.fragments.MyCardsFragment;
+import app.fragments.PaymentDetailsFragment;
+import app.fragments.PaymentRequestFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Jobs G2-G8 and the BenefitPay button: Mona (seeded) has a payment request waiting, which the app opens
+ * at start, paid and repayable orders, and two saved cards. The gateways' pages are the server's stand-ins:
+ * they take no money, and an order is paid only when the test marks it so.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PaymentsTest {
+    private final ReplacementServer server = ReplacementServer.start();
+    private AppDriver app;
+
+    @Before
+    public void signInWithAPaymentRequestWaiting() {
+        server.reset();
+        app = new AppDriver().signIn("mona@example.com", "Passw0rd!");
+    }
+
+    private Fragment top() {
+        return ((FragmentActivity) app.current()).getSupportFragmentManager().findFragmentById(R.id.frameContainer);
+    }
+
+    private String text(String key) {
+        View v = app.find(key);
+        return v == null ? null : ((TextView) v).getText().toString();
+    }
+
+    private String pageUrl() {
+        return shadowOf(app.webView()).getLastLoadedUrl();
+    }
+
+    private String defaultCardId() {
+        for (JsonElement card : server.cards("mona@example.com")) {
+            if ("1".equals(card.getAsJsonObject().get("IsDefault").getAsString())) return card.getAsJsonObject().get("CardID").getAsString();
+        }
+        return null;
+    }
+
+    private void approve() {
+        app.click("btnApprovePayment");
+        app.settle();
+    }
+
+    @Test
+    public void thePendingRequestOpensAtStartAndIsSeen() {
+        assertTrue(top() instanceof PaymentRequestFragment);
+        assertEquals("Seef Medical Centre", text("tvName"));
+        assertEquals("25.000 BHD", text("tvTotalAmount"));
+        assertEquals("22.727 BHD+VAT 2.273 BHD", text("tvAmount"));
+        assertEquals("30.000 BHD (discount 5.000 BHD)", text("tvDiscountAmount"));
+        assertTrue(text("tvPaymentExpiry").startsWith("Expires in 48 hr"));
+        assertEquals(1, server.order("1001").get("IsRead").getAsInt());
+        assertEquals("0", ((TabHostActivity) app.current()).orderCount);
+    }
+
+    @Test
+    public void theSavedCardLabelsTheCardRowAndAnUnpaidPageEndsInTheFailureDialog() {
+        assertNotNull(app.find("4111 XXXX XXXX 1111 | Expires in 12/27"));
+        approve();
+        assertTrue(top() instanceof AddCardFragment);
+        assertTrue(pageUrl(), pageUrl().startsWith(ReplacementServer.BASE_URL + "/web/credimaxappcode?UserID=3&CardID=1&OrderID=1001&WebToken="));
+        app.webAction("Pay");
+        assertEquals("The payment failed. Order ID: PR-1001", text("txtMsg"));
+        app.click("OK");
+        app.settle();
+        assertTrue(top() instanceof PaymentRequestFragment);
+        assertEquals("Pending", server.order("1001").get("StatusName").getAsString());
+    }
+
+    @Test
+    public void anOrderMarkedPaidLeadsToMyPayments() {
+        approve();
+        server.markPaid("1001");
+        app.webAction("Continue");
+        app.run(5500);
+        app.settle();
+        assertTrue(top() instanceof PaymentDetailsFragment);
+        assertNotNull(app.find("Order ID: PR-1001"));
+        assertEquals("PR-1001", text("PR-1001")); // its receipt opens on top
+        assertEquals("Paid", text("tvStatus"));
+    }
+
+    @Test
+    public void anExpiredRequestIsNotPaid() {
+        server.expireOrder("1001");
+        approve();
+        assertTrue(top() instanceof PaymentDetailsFragment);
+        assertNull(app.webView());
+        assertEquals("Expired", server.order("1001").get("StatusName").getAsString());
+    }
+
+    @Test
+    public void tabbyShowsTheInstalmentsAndOpensItsCheckout() {
+        app.click("Tabby");
+        assertEquals("or 4 interest-free payments of 6.250 BHD", text("tabby_installments_widget"));
+        app.click("More information");
+        assertEquals("https://checkout.tabby.ai/promos/product-page/installments/en/?installmentsCount=4&price=25.000&currency=BHD", pageUrl());
+        app.click("btnCancel");
+        approve();
+        assertTrue(pageUrl(), pageUrl().startsWith(ReplacementServer.BASE_URL + "/web/tabbycheckout?UserID=3&OrderID=1001&WebToken="));
+        app.webAction("Cancel");
+        assertTrue(top() instanceof PaymentRequestFragment);
+    }
+
+    @Test
+    public void myPaymentsListsPendingAndPastOrdersPagedByFirmAndSearch() {
+        app.back();
+        app.click("My payments");
+        app.settle();
+        assertTrue(top() instanceof PaymentDetailsFragment);
+        assertNotNull(app.find("Order ID: PR-1001"));
+        assertNotNull(app.find("Pay again"));
+        assertNotNull(app.find("Order ID: QP-1002"));
+        assertNotNull(app.find("Order ID: OF-1004"));
+        assertNull(app.find("Order ID: PR-1005")); // on the second page
+        app.scrollDown("nScrollView");
+        app.settle();
+        assertNotNull(app.find("Order ID: PR-1005"));
+        app.clickItem("rvFirms", 3); // Riffa Smile Dental
+        app.settle();
+        assertNotNull(app.find("Order ID: PR-1003"));
+        assertNull(app.find("Order ID: PR-1001"));
+        app.clickItem("rvFirms", 0);
+        app.settle();
+        app.type("edPaymentSearch", "vaccin");
+        app.settle();
+        assertNotNull(app.find("Order ID: PR-1005"));
+        assertNull(app.find("Order ID: QP-1002"));
+    }
+
+    @Test
+    public void aPastOrderShowsItsReceiptAndARejectedOneCanBePaidAgain() {
+        app.back();
+        app.click("My payments");
+        app.settle();
+        app.click("Order ID: QP-1002");
+        app.settle();
+        assertEquals(" Quick payment", text("tvType"));
+        assertEquals(" 12.500 BHD", text("tvTotalAmount"));
+        app.back();
+        app.click("Pay again");
+        app.settle();
+        assertTrue(top() instanceof PaymentRequestFragment);
+        assertEquals("Riffa Smile Dental", text("tvName"));
+        assertNotNull(app.find("btnApprovePayment"));
+    }
+
+    @Test
+    public void aCardMadeDefaultIsTheOneTheCardPageGets() {
+        app.click("tvManageCards");
+        app.settle();
+        assertTrue(top() instanceof MyCardsFragment);
+        assertNotNull(app.find("Visa4111 XXXX XXXX 1111"));
+        app.clickNear("Mastercard5555 XXXX XXXX 4444", "ivDefault");
+        assertNotNull(app.find("Make this card your default card?"));
+        app.click("Yes");
+        app.settle();
+        assertEquals("2", defaultCardId());
+        app.back();
+        app.settle();
+        assertNotNull(app.find("5555 XXXX XXXX 4444 | Expires in 08/26"));
+        approve();
+        assertTrue(pageUrl(), pageUrl().contains("credimaxappcode?UserID=3&CardID=2&"));
+    }
+
+    @Test
+    public void deletingTheDefaultCardLeavesThePlainCardPage() {
+        app.click("tvManageCards");
+        app.settle();
+        app.swipeLeft("Visa4111 XXXX XXXX 1111");
+        app.tapAt("Visa4111 XXXX XXXX 1111", 0.95f, 0.7f);
+        assertNotNull(app.find("Remove this card?"));
+        app.click("Yes");
+        app.settle();
+        assertNull(app.find("Visa4111 XXXX XXXX 1111"));
+        assertNull(defaultCardId());
+        assertEquals(1, server.cards("mona@example.com").size());
+        app.back();
+        app.settle();
+        assertNull(app.find("4111 XXXX XXXX 1111 | Expires in 12/27"));
+        approve();
+        assertTrue(pageUrl(), pageUrl().contains("/credimaxapp?UserID=3&OrderID=1001&"));
+    }
+
+    @Test
+    public void addingACardGoesThroughTheBanksPage() {
+        app.click("tvManageCards");
+        app.settle();
+        app.click("Add a new card");
+        app.settle();
+        assertTrue(pageUrl(), pageUrl().startsWith(ReplacementServer.BASE_URL + "/web/credimaxapp?UserID=3&WebToken="));
+        app.webAction("Card security");
+        assertNotNull(app.find("Your card details are entered on the bank's page and are never stored by the app. Only the last four digits of a saved card are kept."));
+        app.back();
+        app.webAction("Done");
+        assertEquals("No card was saved.", text("No card was saved."));
+        app.click("OK");
+        server.saveCard("mona@example.com", "Visa", "4000 XXXX XXXX 0002", "01/29");
+        app.webAction("Continue");
+        app.click("OK");
+        app.settle();
+        assertTrue(top() instanceof MyCardsFragment);
+        assertNotNull(app.find("Visa4000 XXXX XXXX 0002"));
+    }
+
+    @Test
+    public void thePaymentTermsRefundPolicyAndDisabledMethodInfoOpen() {
+        app.click("tvTCAcceptPayment");
+        app.settle();
+        assertEquals(ReplacementServer.BASE_URL + "/web/paymenttermsapp", pageUrl());
+        app.click("btnAr");
+        assertEquals(ReplacementServer.BASE_URL + "/web/paymenttermsapp_ar", pageUrl());
+        app.click("btnCancel");
+        app.click("tvPaymentRefundPolicy");
+        assertEquals("Payments are refunded within 14 days when a visit is cancelled at least 24 hours before.", text("tvRefundPolicyDesc"));
+        app.back();
+        app.clickNear("Debit card", "ivTooltip");
+        assertEquals("Debit card payments are paused for maintenance.", text("tvDetail"));
+    }
+
+    @Test
+    public void theBenefitPayButtonShowsAndWithoutTheAppTheStoreOpens() {
+        assertNotNull(app.find("btBenifitPay"));
+        app.click("BenefitPay");
+        approve();
+        assertEquals("market://details?id=com.benefit.pay.wallet",
+                app.lastOutsideIntent().getData().toString());
+    }
+}
