@@ -334,11 +334,11 @@ public class AppDriver {
         run(100);
     }
 
-    /** What the page on screen offers, by label: its buttons' script messages ("js URL") and its links ("web URL"). */
+    /** What the replacement server's page on screen offers, by label: its buttons' script messages ("js URL") and its links ("web URL"). */
     public Map<String, String> webActions() {
         Map<String, String> actions = new LinkedHashMap<>();
         String url = shadowOf(webView()).getLastLoadedUrl();
-        if (url == null || !url.startsWith("http")) return actions;
+        if (url == null || !url.startsWith(ReplacementServer.BASE_URL)) return actions; // only this machine's pages are fetched
         String html;
         try (java.io.InputStream in = new java.net.URL(url).openStream()) {
             html = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);

@@ -165,10 +165,13 @@ public class PaymentsTest {
         assertEquals(" Quick payment", text("tvType"));
         assertEquals(" 12.500 BHD", text("tvTotalAmount"));
         app.back();
-        app.click("Pay again");
+        app.click("Order ID: PR-1003");
         app.settle();
         assertTrue(top() instanceof PaymentRequestFragment);
         assertEquals("Riffa Smile Dental", text("tvName"));
+        assertNotNull(app.find("Rejected: Insufficient funds"));
+        assertNull(app.find("btnApprovePayment"));
+        app.click("btnPayAgain");
         assertNotNull(app.find("btnApprovePayment"));
     }
 

@@ -106,5 +106,6 @@ public class StartAndSignInTest {
         app.run(2000);
         assertNull(server.lastCodeFor("12345678"));
         assertNotNull(app.find("The mobile number must start with 3,6 and have 8 digits."));
+        app.click("OK"); // the app keeps one message dialog for the whole process
     }
 }
