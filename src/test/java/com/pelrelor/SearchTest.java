@@ -235,8 +235,8 @@ public class SearchTest {
         assertTrue(banner.isShown());
         banner.performClick();
         app.run(100);
-        assertEquals(Intent.ACTION_VIEW, app.outside.getAction());
-        assertTrue(app.outside.getDataString().matches("http://127.0.0.1:8089/web/ad-\\d"));
+        assertEquals(Intent.ACTION_VIEW, app.lastOutsideIntent().getAction());
+        assertTrue(app.lastOutsideIntent().getDataString().matches("http://127.0.0.1:8089/web/ad-\\d"));
     }
 
     @Test
