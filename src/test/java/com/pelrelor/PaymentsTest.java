@@ -18,6 +18,7 @@ import com.pelrelor.activity.TabHostActivity;
 import com.pelrelor.server.ReplacementServer;
 
 import app.fragments.AddCardFragment;
+import app.fragments.MakePaymentFragment;
 import app.fragments.MyCardsFragment;
 import app.fragments.PaymentDetailsFragment;
 import app.fragments.PaymentRequestFragment;
@@ -28,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Jobs G2-G8 and the BenefitPay button: Mona (seeded) has a payment request waiting, which the app opens
+ * Jobs G1-G8 and the BenefitPay button: Mona (seeded) has a payment request waiting, which the app opens
  * at start, paid and repayable orders, and two saved cards. The gateways' pages are the server's stand-ins:
  * they take no money, and an order is paid only when the test marks it so.
  */
@@ -66,6 +67,80 @@ public class PaymentsTest {
     private void approve() {
         app.click("btnApprovePayment");
         app.settle();
+    }
+
+    /** The Quick payment screen of Juffair Medical Centre, from its row in the Search tab's firm list. */
+    private void openQuickPayment() {
+        app.back();
+        app.tab("search");
+        app.click("Medical firms");
+        app.settle();
+        app.type("edtglobalSearch", "juffair");
+        app.enter("edtglobalSearch");
+        app.clickNear("Juffair Medical Centre", "btnQuickPayment");
+        app.settle();
+    }
+
+    private String pageOrderId() {
+        return pageUrl().replaceAll(".*[?&]OrderID=(\\d+).*", "$1");
+    }
+
+    @Test
+    public void aQuickPaymentFromAFirmRowMakesAnOrderAndAnUnpaidCardPageFails() {
+        openQuickPayment();
+        assertTrue(top() instanceof MakePaymentFragment);
+        assertEquals("Juffair Medical Centre", text("tvName"));
+        app.click("tvPaymentRefundPolicy");
+        assertEquals("Payments are refunded within 10 days when a visit is cancelled at least 12 hours before.", text("tvRefundPolicyDesc"));
+        app.back();
+        app.type("tvAmount", "12.5");
+        approve();
+        assertTrue(pageUrl(), pageUrl().matches(".*/web/credimaxappcode\\?UserID=3&OrderID=\\d+&.*&CardID=1"));
+        String id = pageOrderId();
+        assertEquals("QP-" + id, server.order(id).get("OrderPaymentID").getAsString());
+        assertEquals("12.500", server.order(id).get("Amount").getAsString());
+        app.webAction("Pay");
+        assertEquals("The quick payment failed: No money was taken: this gateway is a stand-in. Order ID: " + id + "-"
+                + server.order(id).get("MBHRefID").getAsString(), text("txtMsg"));
+        assertEquals("Pending", server.order(id).get("StatusName").getAsString());
+    }
+
+    @Test
+    public void aPaidOfferFromTheSearchResultsFirmTabLeadsToMyPayments() {
+        app.back();
+        app.tab("search");
+        app.type("edtglobalSearch", "east riffa");
+        app.click("ivSearch");
+        app.settle();
+        app.click("btnFirms");
+        app.clickNear("East Riffa Medical", "btnQuickPayment");
+        app.settle();
+        assertEquals("Physiotherapy session offer", text("text1"));
+        approve();
+        String id = pageOrderId();
+        assertEquals("OF-" + id, server.order(id).get("OrderPaymentID").getAsString());
+        assertEquals("20.000", server.order(id).get("Amount").getAsString());
+        server.markPaid(id);
+        app.webAction("Continue");
+        app.run(5500);
+        app.settle();
+        assertTrue(top() instanceof PaymentDetailsFragment);
+        assertNotNull(app.find("Order ID: OF-" + id));
+    }
+
+    @Test
+    public void theQuickPaymentAmountIsCheckedByTheScreenAndTheServer() {
+        openQuickPayment();
+        approve();
+        assertEquals(R.drawable.bg_error, shadowOf(app.find("tvAmount").getBackground()).getCreatedFromResId());
+        app.type("tvAmount", "0.05");
+        approve();
+        assertNotNull(app.find("Please enter a valid amount."));
+        app.click("OK");
+        app.type("tvAmount", "5000");
+        approve();
+        assertNotNull(app.find("A quick payment may be at most 1000 BHD."));
+        assertNull(app.webView());
     }
 
     @Test

@@ -294,6 +294,10 @@ final class SearchApi {
         row.addProperty("Name_AR", str(firm, "NameAR"));
         row.addProperty("Location", str(firm, "Latitude") + "," + str(firm, "Longitude"));
         row.addProperty("flag", "medicalfirm");
+        // The row's "Quick payment" hands these on to the payment screen; they are the merchant's.
+        JsonObject merchant = find(b.seed.getAsJsonArray("merchants"), "MedfirmID", str(firm, "MedfirmID"));
+        row.addProperty("PaymentRefundPolicy", str(merchant, "PaymentRefundPolicy"));
+        row.addProperty("PaymentRefundPolicyAR", str(merchant, "PaymentRefundPolicyAR"));
         likes(row, firm, user);
         return row;
     }
