@@ -847,7 +847,8 @@ public class MemberProfileFragment2 extends BaseFragment implements PhotoActionL
                     authorizationCode = response.body().getAuthorizationCode();
                     new ConfirmDeleteAccountDialog().show(getActivity().getSupportFragmentManager(), "ConfirmDeleteAccountDialog");
                 } else {
-                    AppUtils.showOkDialog(getActivity(), getString(R.string.app_name), getString(R.string.profile_err_delete_account), null);
+                    AppUtils.showOkDialog(getActivity(), getString(R.string.app_name), response.body() != null && response.body().getMessage() != null
+                            ? response.body().getMessage() : getString(R.string.profile_err_delete_account), null);
                 }
             }
 
@@ -887,7 +888,8 @@ public class MemberProfileFragment2 extends BaseFragment implements PhotoActionL
                     logoutAndClearData(PelreLorApplication.getPreferencesEditor("Medical.Bh", Context.MODE_PRIVATE), false);
                     new AccountDeletedDialog(accountName, response.body().getUrl()).show(activity.getSupportFragmentManager(), "AccountDeletedDialog");
                 } else {
-                    AppUtils.showOkDialog(activity, getString(R.string.app_name), getString(R.string.profile_err_delete_account), null);
+                    AppUtils.showOkDialog(activity, getString(R.string.app_name), response.body() != null && response.body().getMessage() != null
+                            ? response.body().getMessage() : getString(R.string.profile_err_delete_account), null);
                 }
             }
 

@@ -431,7 +431,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         Bundle bundle = new Bundle();
         // FAQ passes a full URL to an activity, while About Us passes only the "aboutusapp" path
         // to WebPageFragment.
-        bundle.putString("extra_data_weburl", "https://clinic-portal.example/faqapp");
+        bundle.putString("extra_data_weburl", getString(R.string.faq_url));
         bundle.putString("extra_data_title", "FAQ");
         faqIntent.putExtras(bundle);
         startActivity(faqIntent);

@@ -6,28 +6,44 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.android.material.tabs.TabLayout;
+import com.pelrelor.activity.TabHostActivity;
 import com.pelrelor.server.ReplacementServer;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * Plays the phone for the app under Robolectric: starts activities the way the system would, lets the
@@ -35,6 +51,9 @@ import org.robolectric.android.controller.ActivityController;
  */
 public class AppDriver {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** The last intent the app sent outside itself (a browser, maps, the share sheet, a store). */
+    public Intent outside;
+    private Object answeredPermissions;
 
     /** Launches the app's launcher activity with the launcher's intent. */
     public AppDriver launch(Class<? extends Activity> launcher) {
@@ -92,11 +111,11 @@ public class AppDriver {
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             ComponentName component = next.getComponent();
-            if (component == null) continue; // other apps (browser, maps, share) are not here
             Class<? extends Activity> cls;
             try {
-                cls = Class.forName(component.getClassName()).asSubclass(Activity.class);
+                cls = Class.forName(component == null ? "" : component.getClassName()).asSubclass(Activity.class);
             } catch (ClassNotFoundException e) {
+                outside = next; // other apps (browser, maps, share, settings) are not here
                 continue;
             }
             if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
@@ -177,8 +196,10 @@ public class AppDriver {
     public void click(String key) {
         View v = find(key);
         if (v == null) throw new IllegalArgumentException("no view on screen: " + key);
-        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-        v.performClick();
+        View target = v;
+        while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
+        if (v.getParent() instanceof AdapterView) clickItem(v); // a row of a list or a drop-down
+        else if (target.isClickable()) target.performClick(); else touch(v);
         run(100);
     }
 
@@ -213,6 +234,7 @@ public class AppDriver {
             out.append("window ").append(w.getClass().getSimpleName()).append('\n');
             dump(w, "  ", out);
         }
+        if (outside != null) out.append("outside intent ").append(describe(outside)).append('\n');
         return out.toString();
     }
 
@@ -248,5 +270,127 @@ public class AppDriver {
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    /** A finger's tap at the middle of the view, through its window (for rows that read touches, not clicks). */
+    public void touch(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+            v.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+        run(100);
+    }
+
+    /** Taps a bottom tab of TabHostActivity: home, search, profile, settings (or 0 to 3). */
+    public void tab(String name) {
+        int index = Arrays.asList("home", "search", "profile", "settings").indexOf(name.toLowerCase());
+        TabLayout tabs = current().findViewById(R.id.tabLayout);
+        tabs.getTabAt(index < 0 ? Integer.parseInt(name) : index).view.performClick();
+        settle();
+    }
+
+    /** Scrolls the list to its end as a finger would, so its scroll listeners run, then lets the app load. */
+    public void scroll(String id) {
+        View v = find(id);
+        if (v == null) throw new IllegalArgumentException("no view on screen: " + id);
+        for (int i = 0; i < 100 && v.canScrollVertically(1); i++) {
+            v.scrollBy(0, Math.max(1, v.getHeight()));
+            run(20);
+        }
+        settle();
+    }
+
+    /** The keyboard's action key (search, done) on the text field. */
+    public void enter(String id) {
+        View v = find(id);
+        if (!(v instanceof EditText)) throw new IllegalArgumentException("no text field on screen: " + id);
+        ((EditText) v).onEditorAction(((EditText) v).getImeOptions() & EditorInfo.IME_MASK_ACTION);
+        settle();
+    }
+
+    /** Hands TabHostActivity a location fix as Play services' fused provider would: its listener, nothing more. */
+    public void location(double latitude, double longitude) {
+        Location fix = new Location("fused");
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setAccuracy(10);
+        fix.setTime(System.currentTimeMillis());
+        for (ActivityController<? extends Activity> c : stack) {
+            if (c.get() instanceof TabHostActivity) ((TabHostActivity) c.get()).onLocationChanged(fix);
+        }
+        run(100);
+    }
+
+    /** Answers the app's last permission request as the system's dialog would: allow or deny. */
+    public void permission(boolean allow) {
+        Activity a = current();
+        ShadowActivity.PermissionsRequest request = shadowOf(a).getLastRequestedPermission();
+        if (request == null || request == answeredPermissions) throw new IllegalStateException("no permission request waiting");
+        answeredPermissions = request;
+        int[] results = new int[request.requestedPermissions.length];
+        Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (allow) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        a.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        settle();
+    }
+
+    private static String describe(Intent intent) {
+        List<String> keys = new ArrayList<>(intent.getExtras() == null ? new ArrayList<>() : intent.getExtras().keySet());
+        Collections.sort(keys);
+        return "action=" + intent.getAction() + " data=" + intent.getDataString() + " extras=" + keys;
+    }
+
+    /**
+     * Plays the camera or the gallery app for the app's pending picture request: answers it with the
+     * picture in file, as the camera (a thumbnail in the "data" extra) or the gallery (a content uri
+     * the app reads through its ContentResolver) would, through the activity result.
+     */
+    public void photo(String file) {
+        Activity a = current();
+        ShadowActivity.IntentForResult request = null;
+        for (ShadowActivity.IntentForResult r; (r = shadowOf(a).getNextStartedActivityForResult()) != null; ) {
+            String action = r.intent.getAction();
+            if (MediaStore.ACTION_IMAGE_CAPTURE.equals(action) || Intent.ACTION_PICK.equals(action)
+                    || Intent.ACTION_GET_CONTENT.equals(action)) request = r;
+        }
+        if (request == null) throw new IllegalStateException("the app is not asking for a picture");
+        if (!new File(file).isFile()) throw new IllegalArgumentException("no picture file: " + file);
+        Intent result = new Intent();
+        if (MediaStore.ACTION_IMAGE_CAPTURE.equals(request.intent.getAction())) {
+            result.putExtra("data", BitmapFactory.decodeFile(file));
+        } else {
+            Uri uri = Uri.parse("content://media/external/images/media/" + Math.abs(file.hashCode()));
+            shadowOf(a.getContentResolver()).registerInputStreamSupplier(uri, () -> {
+                try {
+                    return new FileInputStream(file);
+                } catch (FileNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+            });
+            result.setData(uri);
+        }
+        shadowOf(a).receiveResult(request.intent, Activity.RESULT_OK, result);
+        run(100);
+    }
+
+    /** Closes the app: destroys its activities, newest first, so that what they registered is released. */
+    public void quit() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> c = stack.remove(i);
+            if (!c.get().isDestroyed()) c.pause().stop().destroy();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps a row of a list (a spinner's drop-down, a dialog's choices) as the list reports it. */
+    private static void clickItem(View row) {
+        AdapterView<?> list = (AdapterView<?>) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
     }
 }

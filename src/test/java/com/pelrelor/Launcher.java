@@ -17,7 +17,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * Starts the app under Robolectric (the Android host) against the replacement server, as the phone's
  * launcher would, then takes commands on standard input until "quit":
- * screen | click ID-or-text | type ID text | back | wait MS | shot FILE.png
+ * screen | click ID-or-text | type ID text | enter ID | back | tab NAME | scroll ID | location LAT LNG |
+ * permission allow|deny | photo FILE | wait MS | shot FILE.png
  * Not a test: surefire skips the name.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -47,11 +48,18 @@ public class Launcher {
                     case "screen": System.out.print(app.screen()); break;
                     case "click": app.click(line.trim().substring(6)); break;
                     case "type": app.type(words[1], words.length > 2 ? words[2] : ""); break;
+                    case "enter": app.enter(words[1]); break;
                     case "back": app.back(); break;
+                    case "tab": app.tab(words[1]); break;
+                    case "scroll": app.scroll(words[1]); break;
+                    case "location": app.location(Double.parseDouble(words[1]), Double.parseDouble(words[2])); break;
+                    case "permission": app.permission(words[1].equals("allow")); break;
+                    case "photo": app.photo(words[1]); break;
                     case "wait": app.run(Long.parseLong(words[1])); break;
                     case "shot": app.shot(words[1]); System.out.println("wrote " + words[1]); break;
                     case "": break;
-                    default: System.out.println("commands: screen, click ID-or-text, type ID text, back, wait MS, shot FILE.png, quit");
+                    default: System.out.println("commands: screen, click ID-or-text, type ID text, enter ID, back, tab home|search|profile|settings, "
+                            + "scroll ID, location LAT LNG, permission allow|deny, photo FILE, wait MS, shot FILE.png, quit");
                 }
             } catch (RuntimeException e) {
                 System.out.println("! " + e);

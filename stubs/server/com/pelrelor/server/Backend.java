@@ -97,6 +97,7 @@ final class Backend {
     private final Map<String, List<Long>> codeSends = new HashMap<>();    // user id -> send times
     private final Map<String, String> lastCodes = new HashMap<>();        // mobile number -> code
     private final Map<String, String> downloads = new LinkedHashMap<>();  // device id -> app version
+    final Map<String, byte[]> uploads = new HashMap<>();                  // web page name -> picture sent by the app
 
     Backend() {
         routes.put("login", this::login);
@@ -114,6 +115,8 @@ final class Backend {
         routes.put("getlocations_speciality", this::specialitiesWithLocations);
         routes.put("getauthenticationdetails", c -> with(ok("Authentication details"), "basic_auth", setting("basic_auth")));
         // Each area of the app has its paths in a class of its own, which registers them here.
+        new ProfileApi(this);
+        new AccountApi(this);
     }
 
     /** Answers the API path (after /api/) with the handler. */
@@ -134,6 +137,7 @@ final class Backend {
         codeSends.clear();
         lastCodes.clear();
         downloads.clear();
+        uploads.clear();
         resets.forEach(Runnable::run);
     }
 
@@ -278,6 +282,7 @@ final class Backend {
         pending.addProperty("mobile_number", number);
         pendingCodes.put(userId, pending);
         lastCodes.put(number, otp);
+        System.out.println("[SMS to +" + code + " " + number + "] Your PelreLor verification code is " + otp + ".");
         return ok("A one-time code has been sent to +" + code + " " + number + ".");
     }
 
@@ -442,6 +447,9 @@ final class Backend {
     // ---- web pages ----
 
     private Reply webPage(String name, JsonObject query) {
+        if (uploads.containsKey(name)) {
+            return new Reply(200, "image/jpeg", uploads.get(name));
+        }
         if (name.startsWith("img/")) {
             // A small solid picture whose colour follows the name (ads, icons).
             BufferedImage image = new BufferedImage(120, 120, BufferedImage.TYPE_INT_RGB);

@@ -95,6 +95,58 @@ public final class ReplacementServer {
         return backend.userByEmail(email);
     }
 
+    /** Changes a setting of the seed's "settings" (such as android_version) until the next reset. */
+    public void setSetting(String key, String value) {
+        synchronized (backend) {
+            backend.seed.getAsJsonObject("settings").addProperty(key, value);
+        }
+    }
+
+    /** Changes a definition of the seed's "definitions" (such as UserFamilyMemberLimit) until the next reset. */
+    public void setDefinition(String key, String value) {
+        synchronized (backend) {
+            backend.seed.getAsJsonObject("definitions").addProperty(key, value);
+        }
+    }
+
+    /** Adds a record (JSON, owner "_user_id") to a list of the seed until the next reset. */
+    public void addRecord(String list, String json) {
+        synchronized (backend) {
+            backend.seed.getAsJsonArray(list).add(JsonParser.parseString(json));
+        }
+    }
+
+    /** The password-reset link last e-mailed to the user with this e-mail, or null. */
+    public String resetLink(String email) {
+        synchronized (backend) {
+            JsonObject user = backend.userByEmailInternal(email);
+            return Backend.str(user, "_reset_token").isEmpty() ? null : AccountApi.resetLink(user);
+        }
+    }
+
+    /** The family members of the user with this e-mail, as the server keeps them. */
+    public com.google.gson.JsonArray familyMembers(String email) {
+        synchronized (backend) {
+            com.google.gson.JsonArray members = new com.google.gson.JsonArray();
+            backend.owned("family_members", backend.userByEmailInternal(email)).forEach(m -> members.add(m.deepCopy()));
+            return members;
+        }
+    }
+
+    /** The messages sent through the contact form, oldest first. */
+    public com.google.gson.JsonArray contactMessages() {
+        synchronized (backend) {
+            return backend.seed.getAsJsonArray("contact_messages").deepCopy();
+        }
+    }
+
+    /** Lets the account-deletion code last sent to the user with this e-mail expire. */
+    public void expireDeletionCode(String email) {
+        synchronized (backend) {
+            backend.userByEmailInternal(email).addProperty("_deletion_sent", 0L);
+        }
+    }
+
     /** Whether no request is being answered and none has been for ms milliseconds (the app has what it asked for). */
     public boolean quietFor(long ms) {
         return inFlight.get() == 0 && System.currentTimeMillis() - lastReply >= ms;
@@ -118,9 +170,13 @@ public final class ReplacementServer {
             if (query != null) {
                 readForm(query, params);
             }
-            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
+            byte[] raw = exchange.getRequestBody().readAllBytes();
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            String body = new String(raw, StandardCharsets.UTF_8).trim();
             // The app sends JSON, also where the content type says form; a real form body is read too.
-            if (body.startsWith("{")) {
+            if (type != null && type.startsWith("multipart/form-data")) {
+                readMultipart(raw, type.substring(type.indexOf("boundary=") + 9), params);
+            } else if (body.startsWith("{")) {
                 JsonParser.parseString(body).getAsJsonObject().entrySet().forEach(e -> params.add(e.getKey(), e.getValue()));
             } else if (!body.isEmpty()) {
                 readForm(body, params);
@@ -136,6 +192,23 @@ public final class ReplacementServer {
         exchange.sendResponseHeaders(reply.status, reply.body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(reply.body);
+        }
+    }
+
+    /** The parts of a multipart body: text parts as they are, a file part's bytes in Base64 under its name. */
+    private static void readMultipart(byte[] raw, String boundary, JsonObject params) {
+        // ISO-8859-1 keeps one char per byte, so a file part's bytes come back unchanged.
+        String body = new String(raw, StandardCharsets.ISO_8859_1);
+        for (String part : body.split(java.util.regex.Pattern.quote("--" + boundary.replace("\"", "")))) {
+            int split = part.indexOf("\r\n\r\n");
+            String headers = split < 0 ? "" : part.substring(0, split);
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile(" name=\"([^\"]*)\"").matcher(headers);
+            if (!name.find()) {
+                continue;
+            }
+            byte[] value = part.substring(split + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+            params.addProperty(name.group(1), headers.contains("filename=")
+                    ? java.util.Base64.getEncoder().encodeToString(value) : new String(value, StandardCharsets.UTF_8));
         }
     }
 

@@ -29,4 +29,12 @@ public class ResAccountDeleteConfirm {
     public String getUrl() {
         return url;
     }
+
+    // The server's reason when success is false.
+    @SerializedName("message")
+    private String message;
+
+    public String getMessage() {
+        return message;
+    }
 }

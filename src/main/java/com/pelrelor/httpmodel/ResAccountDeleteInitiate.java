@@ -20,4 +20,12 @@ public class ResAccountDeleteInitiate {
     public Boolean getSuccess() {
         return success;
     }
+
+    // The server's reason when success is false.
+    @SerializedName("message")
+    private String message;
+
+    public String getMessage() {
+        return message;
+    }
 }
