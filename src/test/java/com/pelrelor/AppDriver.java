@@ -51,6 +51,7 @@ import org.robolectric.shadows.ShadowActivity;
  */
 public class AppDriver {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final List<Activity> stopped = new ArrayList<>();
     /** The last intent the app sent outside itself (a browser, maps, the share sheet, a store). */
     public Intent outside;
     private Object answeredPermissions;
@@ -121,7 +122,7 @@ public class AppDriver {
             if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
                 for (ActivityController<? extends Activity> c : stack) c.get().finish();
             }
-            if (!stack.isEmpty() && !current().isFinishing()) stack.get(stack.size() - 1).pause().stop();
+            if (!stack.isEmpty() && !current().isFinishing()) stopped.add(stack.get(stack.size() - 1).pause().stop().get());
             stack.add(Robolectric.buildActivity(cls, next).setup());
         }
         boolean removed = false;
@@ -132,7 +133,7 @@ public class AppDriver {
                 removed = true;
             }
         }
-        if (removed && !stack.isEmpty() && !current().hasWindowFocus()) {
+        if (removed && !stack.isEmpty() && stopped.remove(current())) { // a resumed one is not resumed again
             stack.get(stack.size() - 1).restart().start().resume();
         }
     }
@@ -384,7 +385,6 @@ public class AppDriver {
             ActivityController<? extends Activity> c = stack.remove(i);
             if (!c.get().isDestroyed()) c.pause().stop().destroy();
         }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps a row of a list (a spinner's drop-down, a dialog's choices) as the list reports it. */

@@ -26,11 +26,12 @@ import java.net.URL;
 
 import javax.imageio.ImageIO;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.junit.rules.TestWatcher;
+import org.junit.runner.Description;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -52,13 +53,9 @@ public class ProfileTest {
     }
 
     @Rule
-    public org.junit.rules.TestWatcher dbg = new org.junit.rules.TestWatcher() {
+    public TestWatcher closeApp = new TestWatcher() {
         @Override
-        protected void failed(Throwable e, org.junit.runner.Description d) {
-            if (app != null) System.out.println("DBG " + d.getMethodName() + "\n" + app.screen());
-        }
-        @Override
-        protected void finished(org.junit.runner.Description d) {
+        protected void finished(Description d) {
             if (app != null) app.quit();
         }
     };

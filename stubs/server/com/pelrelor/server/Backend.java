@@ -414,7 +414,9 @@ final class Backend {
     /** The specialities, each with the locations of the firms where its doctors work. */
     private JsonElement specialitiesWithLocations(Call c) {
         JsonObject user = caller(c, "userId");
-        if (user != null && !"Y".equals(str(user, "mobile_verification"))) {
+        // Only a number whose verification lapsed is sent back to be verified; a user who never
+        // verified it reaches the tabs only to contact us (A6) and is not sent away.
+        if (user != null && !"Y".equals(str(user, "mobile_verification")) && !str(user, "last_mobile_verification").isEmpty()) {
             return unverified();
         }
         List<JsonObject> specialities = new ArrayList<>();

@@ -140,6 +140,13 @@ public final class ReplacementServer {
         }
     }
 
+    /** Takes the verification of the mobile number of the user with this e-mail back (mobile_verification "N"). */
+    public void markMobileUnverified(String email) {
+        synchronized (backend) {
+            backend.userByEmailInternal(email).addProperty("mobile_verification", "N");
+        }
+    }
+
     /** Lets the account-deletion code last sent to the user with this e-mail expire. */
     public void expireDeletionCode(String email) {
         synchronized (backend) {

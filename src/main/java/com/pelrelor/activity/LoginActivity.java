@@ -210,8 +210,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     protected void onDestroy() {
+        // Gone without a verified number (the user went to "Contact us"): the sheet, dismissed
+        // with this screen, no longer routes as a login.
         if (instance == this) {
             instance = null;
+            otpShown = false;
         }
         super.onDestroy();
     }
