@@ -393,4 +393,38 @@ public class AppDriver {
         int position = list.getPositionForView(row);
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
     }
+
+    /**
+     * What a new process of the app starts with, where the JVM of the tests keeps the last test's:
+     * no dialogs in the app's static fields (an earlier test's "showing" dialog would keep the app
+     * from showing its next one), the Facebook SDK on this application, and the one-time-code and
+     * "contact us" flags down.
+     */
+    public static void newProcess() {
+        for (Class<?> owner : new Class<?>[]{com.pelrelor.utils.AppUtils.class, com.pelrelor.baseapi.BaseActivity.class}) {
+            for (Field f : owner.getDeclaredFields()) {
+                if (java.lang.reflect.Modifier.isStatic(f.getModifiers()) && android.app.Dialog.class.isAssignableFrom(f.getType())) {
+                    try {
+                        f.setAccessible(true);
+                        f.set(null, null);
+                    } catch (IllegalAccessException e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
+            }
+        }
+        try {
+            // Facebook's SDK, started once per JVM, would keep an earlier test's application (and its preferences).
+            Field context = com.facebook.FacebookSdk.class.getDeclaredField("applicationContext");
+            context.setAccessible(true);
+            context.set(null, RuntimeEnvironment.getApplication());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        com.pelrelor.utils.AppConstants.isDebugMode = false;
+        com.pelrelor.utils.AppConstants.isTestMode = false;
+        TabHostActivity.otpShown = false;
+        com.pelrelor.activity.LoginActivity.otpShown = false;
+        com.pelrelor.activity.RegistrationActivity.otpShown = false;
+    }
 }

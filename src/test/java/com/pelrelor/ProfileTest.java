@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonArray;
 import com.pelrelor.activity.LoginActivity;
 import com.pelrelor.server.ReplacementServer;
-import com.pelrelor.utils.AppConstants;
 
 import app.fragments.MemberProfileFragment;
 import app.fragments.ProfileEditFragment;
@@ -48,8 +47,7 @@ public class ProfileTest {
     @Before
     public void resetServer() {
         server.reset();
-        AppConstants.isDebugMode = false;
-        AppConstants.isTestMode = false;
+        AppDriver.newProcess();
     }
 
     @Rule

@@ -26,7 +26,6 @@ import com.pelrelor.activity.TabHostActivity;
 import com.pelrelor.activity.WebviewActivity;
 import com.pelrelor.app.PelreLorApplication;
 import com.pelrelor.server.ReplacementServer;
-import com.pelrelor.utils.AppConstants;
 
 import app.fragments.ContactUsFragment;
 import app.fragments.HomeFragment;
@@ -61,10 +60,7 @@ public class SettingsTest {
     @Before
     public void resetServer() {
         server.reset();
-        AppConstants.isDebugMode = false;
-        AppConstants.isTestMode = false;
-        TabHostActivity.otpShown = false;
-        LoginActivity.otpShown = false;
+        AppDriver.newProcess();
     }
 
     private void signInToSettings() {
