@@ -5,10 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
-import android.content.pm.PackageManager;
+import android.graphics.PixelFormat;
 import android.location.Location;
 import android.net.Uri;
 import android.os.Looper;
@@ -19,12 +20,17 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.CompoundButton;
+import android.widget.DatePicker;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.pelrelor.activity.TabHostActivity;
@@ -38,7 +44,12 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -52,9 +63,9 @@ import org.robolectric.shadows.ShadowActivity;
 public class AppDriver {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Activity> stopped = new ArrayList<>();
-    /** The last intent the app sent outside itself (a browser, maps, the share sheet, a store). */
-    public Intent outside;
     private Object answeredPermissions;
+    /** The intents the app sent to other apps (a browser, maps, the share sheet, a store), which do not run here. */
+    private final List<Intent> outside = new ArrayList<>();
 
     /** Launches the app's launcher activity with the launcher's intent. */
     public AppDriver launch(Class<? extends Activity> launcher) {
@@ -100,6 +111,7 @@ public class AppDriver {
         do {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             follow();
+            finishPageLoads();
             try {
                 Thread.sleep(5);
             } catch (InterruptedException e) {
@@ -116,7 +128,7 @@ public class AppDriver {
             try {
                 cls = Class.forName(component == null ? "" : component.getClassName()).asSubclass(Activity.class);
             } catch (ClassNotFoundException e) {
-                outside = next; // other apps (browser, maps, share, settings) are not here
+                outside.add(next); // other apps (browser, maps, share, store, settings) are not here
                 continue;
             }
             if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
@@ -171,7 +183,7 @@ public class AppDriver {
     }
 
     private static View find(View v, String key) {
-        if (!v.isShown()) return null;
+        if (!v.isShown() || covered(v)) return null;
         if (key.equals(idName(v))) return v;
         if (v instanceof TextView && key.equalsIgnoreCase(((TextView) v).getText().toString().trim())) return v;
         if (v instanceof ViewGroup) {
@@ -198,14 +210,23 @@ public class AppDriver {
         View v = find(key);
         if (v == null) throw new IllegalArgumentException("no view on screen: " + key);
         View target = v;
-        while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
-        if (v.getParent() instanceof AdapterView) clickItem(v); // a row of a list or a drop-down
+        while (!target.isClickable() && target.getParent() instanceof View && !(target.getParent() instanceof RecyclerView)) {
+            target = (View) target.getParent();
+        }
+        if (v.getParent() instanceof AdapterView) chooseRow(v); // a row of a drop-down or a dialog's list
         else if (target.isClickable()) target.performClick(); else touch(v);
         run(100);
     }
 
+    /** Types into the text field with that id name, or sets a date picker to a day given as yyyy-MM-dd. */
     public void type(String id, String text) {
         View v = find(id);
+        if (v instanceof DatePicker) {
+            String[] day = text.split("-");
+            ((DatePicker) v).updateDate(Integer.parseInt(day[0]), Integer.parseInt(day[1]) - 1, Integer.parseInt(day[2]));
+            run(100);
+            return;
+        }
         if (!(v instanceof EditText)) throw new IllegalArgumentException("no text field on screen: " + id);
         v.requestFocus();
         ((EditText) v).setText(text);
@@ -235,18 +256,21 @@ public class AppDriver {
             out.append("window ").append(w.getClass().getSimpleName()).append('\n');
             dump(w, "  ", out);
         }
-        if (outside != null) out.append("outside intent ").append(describe(outside)).append('\n');
+        if (lastOutsideIntent() != null) out.append("outside intent ").append(describe(lastOutsideIntent())).append('\n');
+        if (webView() != null) webActions().forEach((label, action) -> out.append("page action \"").append(label).append("\": ").append(action).append('\n'));
         return out.toString();
     }
 
     private static void dump(View v, String indent, StringBuilder out) {
-        if (!v.isShown()) return;
+        if (!v.isShown() || covered(v)) return;
         String id = idName(v);
         String text = v instanceof TextView ? ((TextView) v).getText().toString() : "";
         if (id != null || !text.isEmpty()) {
             out.append(indent).append(v.getClass().getSimpleName());
             if (id != null) out.append(" #").append(id);
             if (!text.isEmpty()) out.append(" \"").append(text.replace('\n', ' ')).append('"');
+            if (v instanceof CompoundButton && ((CompoundButton) v).isChecked()) out.append(" [checked]");
+            if (v instanceof WebView) out.append(" url ").append(shadowOf((WebView) v).getLastLoadedUrl());
             out.append('\n');
         }
         if (v instanceof ViewGroup) {
@@ -287,6 +311,76 @@ public class AppDriver {
         run(100);
     }
 
+    // ---- web pages: the part of the WebView engine, which does not run here ----
+
+    private final Map<WebView, Boolean> engines = new WeakHashMap<>();
+
+    /** Does the engine's part for a WebView that appeared: its page loads, and later loads report too. */
+    private void finishPageLoads() {
+        for (View w : allWindows()) {
+            WebView view = findWebView(w);
+            if (view != null && !engines.containsKey(view)) {
+                engines.put(view, true);
+                shadowOf(view).performSuccessfulPageLoadClientCallbacks();
+                WebViewClient client = shadowOf(view).getWebViewClient();
+                String url = shadowOf(view).getLastLoadedUrl();
+                if (client != null && url != null) {
+                    client.onPageStarted(view, url, null);
+                    client.onPageFinished(view, url);
+                }
+            }
+        }
+    }
+
+    private static WebView findWebView(View v) {
+        if (!v.isShown()) return null;
+        if (v instanceof WebView) return (WebView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                WebView found = findWebView(((ViewGroup) v).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The WebView shown in the top window that has one, or null. */
+    public WebView webView() {
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            WebView view = findWebView(windows.get(i));
+            if (view != null) return view;
+        }
+        return null;
+    }
+
+    /** The page on screen goes to url, as when the user follows a link: the app's WebViewClient decides, else the page loads. */
+    public void web(String url) {
+        WebView view = webView();
+        if (view == null) throw new IllegalStateException("no web page on screen");
+        WebViewClient client = shadowOf(view).getWebViewClient();
+        if (client == null || !client.shouldOverrideUrlLoading(view, url)) view.loadUrl(url);
+        run(100);
+    }
+
+    /** The page's script calls JSBridge.showMessageInNative(url), the bridge the app gave the page. */
+    public void js(String url) {
+        WebView view = webView();
+        Object bridge = view == null ? null : shadowOf(view).getJavascriptInterface("JSBridge");
+        if (bridge == null) throw new IllegalStateException("no page with a JSBridge on screen");
+        try {
+            java.lang.reflect.Method method = bridge.getClass().getMethod("showMessageInNative", String.class);
+            method.setAccessible(true);
+            method.invoke(bridge, url);
+        } catch (java.lang.reflect.InvocationTargetException e) {
+            if (e.getCause() instanceof RuntimeException) throw (RuntimeException) e.getCause();
+            throw new IllegalStateException(e.getCause());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        run(100);
+    }
+
     /** Taps a bottom tab of TabHostActivity: home, search, profile, settings (or 0 to 3). */
     public void tab(String name) {
         int index = Arrays.asList("home", "search", "profile", "settings").indexOf(name.toLowerCase());
@@ -295,12 +389,12 @@ public class AppDriver {
         settle();
     }
 
-    /** Scrolls the list to its end as a finger would, so its scroll listeners run, then lets the app load. */
+    /** Scrolls the list to its end as a finger's fling would, so its scroll listeners run, then lets the app load. */
     public void scroll(String id) {
         View v = find(id);
         if (v == null) throw new IllegalArgumentException("no view on screen: " + id);
         for (int i = 0; i < 100 && v.canScrollVertically(1); i++) {
-            v.scrollBy(0, Math.max(1, v.getHeight()));
+            v.scrollBy(0, 100_000);
             run(20);
         }
         settle();
@@ -346,6 +440,143 @@ public class AppDriver {
         return "action=" + intent.getAction() + " data=" + intent.getDataString() + " extras=" + keys;
     }
 
+    /** Whether a later sibling with an opaque background hides the whole view (a screen added over another one). */
+    private static boolean covered(View v) {
+        if (!(v.getParent() instanceof ViewGroup)) return false;
+        ViewGroup parent = (ViewGroup) v.getParent();
+        for (int i = parent.indexOfChild(v) + 1; i < parent.getChildCount(); i++) {
+            View s = parent.getChildAt(i);
+            if (s.getVisibility() == View.VISIBLE && s.getBackground() != null && s.getBackground().getOpacity() == PixelFormat.OPAQUE
+                    && s.getWidth() > 0 && s.getLeft() <= v.getLeft()
+                    && s.getTop() <= v.getTop() && s.getRight() >= v.getRight() && s.getBottom() >= v.getBottom()) return true;
+        }
+        return false;
+    }
+
+    /** The texts of the shown text views with that id name, all windows, in screen order. */
+    public List<String> texts(String id) {
+        List<String> found = new ArrayList<>();
+        for (View w : windows()) collect(w, id, found);
+        return found;
+    }
+
+    private static void collect(View v, String id, List<String> found) {
+        if (!v.isShown() || covered(v)) return;
+        if (v instanceof TextView && id.equals(idName(v))) found.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, found);
+        }
+    }
+    /** What the replacement server's page on screen offers, by label: its buttons' script messages ("js URL") and its links ("web URL"). */
+    public Map<String, String> webActions() {
+        Map<String, String> actions = new LinkedHashMap<>();
+        String url = shadowOf(webView()).getLastLoadedUrl();
+        if (url == null || !url.startsWith(ReplacementServer.BASE_URL)) return actions; // only this machine's pages are fetched
+        String html;
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            html = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        } catch (java.io.IOException e) {
+            return actions;
+        }
+        Matcher m = Pattern.compile("<button onclick=\"JSBridge.showMessageInNative\\('(.*?)'\\)\">(.*?)</button>|<a href=\"(.*?)\">(.*?)</a>").matcher(html);
+        while (m.find()) {
+            if (m.group(1) != null) actions.put(unescape(m.group(2)), "js " + unescape(m.group(1)));
+            else actions.put(unescape(m.group(4)), "web " + unescape(m.group(3)));
+        }
+        return actions;
+    }
+
+    /** Takes the action of the page on screen that has this label. */
+    public void webAction(String label) {
+        String action = webActions().get(label);
+        if (action == null) throw new IllegalArgumentException("the page offers no " + label);
+        if (action.startsWith("js ")) js(action.substring(3));
+        else web(action.substring(4));
+    }
+
+    private static String unescape(String html) {
+        return html.replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&");
+    }
+
+    // ---- lists: rows, their buttons, swipes ----
+
+    /** Taps the view with this id in the row (or other group) that shows text, such as a row's button. */
+    public void clickNear(String text, String id) {
+        View v = find(text);
+        if (v == null) throw new IllegalArgumentException("no view on screen: " + text);
+        View target = null;
+        while (target == null && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+            target = find(v, id);
+        }
+        if (target == null) throw new IllegalArgumentException("no " + id + " near " + text);
+        while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
+        target.performClick();
+        run(100);
+    }
+
+    /** Taps the item at this position of the list with this id. */
+    public void clickItem(String listId, int position) {
+        View list = find(listId);
+        if (!(list instanceof ViewGroup) || ((ViewGroup) list).getChildCount() <= position) throw new IllegalArgumentException("no item " + position + " in " + listId);
+        ((ViewGroup) list).getChildAt(position).performClick();
+        run(100);
+    }
+
+    /** Swipes the list row that shows text to the left, as a finger would, letting the list redraw as it moves. */
+    public void swipeLeft(String text) {
+        View row = find(text);
+        if (row == null) throw new IllegalArgumentException("no view on screen: " + text);
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (View) row.getParent();
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        float y = at[1] + row.getHeight() / 2f;
+        float x = at[0] + row.getWidth() * 0.9f;
+        View root = row.getRootView();
+        long down = SystemClock.uptimeMillis();
+        touch(root, down, android.view.MotionEvent.ACTION_DOWN, x, y);
+        for (int i = 1; i <= 10; i++) touch(root, down, android.view.MotionEvent.ACTION_MOVE, x - i * row.getWidth() * 0.06f, y);
+        touch(root, down, android.view.MotionEvent.ACTION_UP, x - row.getWidth() * 0.6f, y);
+        run(500);
+        redraw(root);
+    }
+
+    /** Taps the screen inside the place of the view (or list row) named by key, at fractions of its width and height: for what is drawn there, not a view. */
+    public void tapAt(String key, float fx, float fy) {
+        View v = find(key);
+        if (v == null) throw new IllegalArgumentException("no view on screen: " + key);
+        while (!(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView) && v.getParent() instanceof View) v = (View) v.getParent();
+        int[] at = new int[2];
+        ((View) v.getParent()).getLocationInWindow(at); // where the row stands, whether or not it is swiped aside
+        at[0] += v.getLeft();
+        at[1] += v.getTop();
+        View root = v.getRootView();
+        long down = SystemClock.uptimeMillis();
+        touch(root, down, android.view.MotionEvent.ACTION_DOWN, at[0] + v.getWidth() * fx, at[1] + v.getHeight() * fy);
+        touch(root, down, android.view.MotionEvent.ACTION_UP, at[0] + v.getWidth() * fx, at[1] + v.getHeight() * fy);
+        run(100);
+    }
+
+    private void touch(View root, long down, int action, float x, float y) {
+        android.view.MotionEvent event = android.view.MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
+        root.dispatchTouchEvent(event);
+        event.recycle();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+        redraw(root);
+    }
+
+    /** Draws the window once, as the screen would after a change (lists draw their swiped rows then). */
+    private static void redraw(View root) {
+        if (root.getWidth() > 0 && root.getHeight() > 0) {
+            root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+        }
+    }
+
+    /** The intents the app sent to other apps (the browser, the store...), which do not run here; the last one, or null. */
+    public Intent lastOutsideIntent() {
+        return outside.isEmpty() ? null : outside.get(outside.size() - 1);
+    }
+
     /**
      * Plays the camera or the gallery app for the app's pending picture request: answers it with the
      * picture in file, as the camera (a thumbnail in the "data" extra) or the gallery (a content uri
@@ -363,7 +594,13 @@ public class AppDriver {
         if (!new File(file).isFile()) throw new IllegalArgumentException("no picture file: " + file);
         Intent result = new Intent();
         if (MediaStore.ACTION_IMAGE_CAPTURE.equals(request.intent.getAction())) {
-            result.putExtra("data", BitmapFactory.decodeFile(file));
+            byte[] picture;
+            try {
+                picture = java.nio.file.Files.readAllBytes(new File(file).toPath());
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+            result.putExtra("data", BitmapFactory.decodeByteArray(picture, 0, picture.length));
         } else {
             Uri uri = Uri.parse("content://media/external/images/media/" + Math.abs(file.hashCode()));
             shadowOf(a.getContentResolver()).registerInputStreamSupplier(uri, () -> {
@@ -388,7 +625,7 @@ public class AppDriver {
     }
 
     /** Taps a row of a list (a spinner's drop-down, a dialog's choices) as the list reports it. */
-    private static void clickItem(View row) {
+    private static void chooseRow(View row) {
         AdapterView<?> list = (AdapterView<?>) row.getParent();
         int position = list.getPositionForView(row);
         list.performItemClick(row, position, list.getItemIdAtPosition(position));

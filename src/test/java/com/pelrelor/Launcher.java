@@ -18,7 +18,7 @@ import org.robolectric.annotation.GraphicsMode;
  * Starts the app under Robolectric (the Android host) against the replacement server, as the phone's
  * launcher would, then takes commands on standard input until "quit":
  * screen | click ID-or-text | type ID text | enter ID | back | tab NAME | scroll ID | location LAT LNG |
- * permission allow|deny | photo FILE | wait MS | shot FILE.png
+ * permission allow|deny | photo FILE | wait MS | shot FILE.png | web URL | js URL | swipe TEXT | tapat FX FY TEXT
  * Not a test: surefire skips the name.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -57,11 +57,15 @@ public class Launcher {
                     case "photo": app.photo(words[1]); break;
                     case "wait": app.run(Long.parseLong(words[1])); break;
                     case "shot": app.shot(words[1]); System.out.println("wrote " + words[1]); break;
+                    case "web": app.web(line.trim().substring(4).trim()); break;
+                    case "js": app.js(line.trim().substring(3).trim()); break;
+                    case "swipe": app.swipeLeft(line.trim().substring(6)); break;
+                    case "tapat": String[] at = line.trim().split(" ", 4); app.tapAt(at[3], Float.parseFloat(at[1]), Float.parseFloat(at[2])); break;
                     case "": break;
                     default: System.out.println("commands: screen, click ID-or-text, type ID text, enter ID, back, tab home|search|profile|settings, "
-                            + "scroll ID, location LAT LNG, permission allow|deny, photo FILE, wait MS, shot FILE.png, quit");
+                            + "scroll ID, location LAT LNG, permission allow|deny, photo FILE, wait MS, shot FILE.png, web URL, js URL, swipe TEXT, tapat FX FY TEXT, quit");
                 }
-            } catch (RuntimeException e) {
+            } catch (RuntimeException | LinkageError e) { // LinkageError: a class that cannot load, such as the SDK's hidden ones
                 System.out.println("! " + e);
             }
             System.out.print("> ");

@@ -292,7 +292,7 @@ public class SettingsTest {
         app.run(4000);
         app.back(); // the dialog stays
         app.click("btnUpdate");
-        assertEquals("market://details?id=com.pelrelor", app.outside.getDataString());
+        assertEquals("market://details?id=com.pelrelor", app.lastOutsideIntent().getDataString());
     }
 
     private static String served(String url) throws Exception {
