@@ -147,7 +147,7 @@ public class ProfileTest {
     }
 
     @Test
-    public void aFamilyMemberIsAddedAndAnotherRemoved() {
+    public void aFamilyMemberIsAddedAnotherEditedThenRemoved() {
         openMyFamily();
         assertNotNull(app.find("Yusuf Ahmed"));
         app.click("ln_add_member");
@@ -167,6 +167,12 @@ public class ProfileTest {
 
         app.click("Yusuf Ahmed");
         app.settle();
+        app.type("etMemberName", "Yusuf Ali Ahmed");
+        assertEquals("The family member has been updated.", save());
+        assertEquals("Yusuf Ali Ahmed", server.familyMembers(SARA).get(0).getAsJsonObject().get("name").getAsString());
+
+        app.click("Yusuf Ali Ahmed");
+        app.settle();
         app.click("tvRemoveMember");
         app.click("Confirm");
         app.settle();
@@ -174,7 +180,7 @@ public class ProfileTest {
         app.click("OK");
         app.settle();
         assertEquals(1, server.familyMembers(SARA).size());
-        assertNull(app.find("Yusuf Ahmed"));
+        assertNull(app.find("Yusuf Ali Ahmed"));
         assertNotNull(app.find("Laila Ahmed"));
     }
 
