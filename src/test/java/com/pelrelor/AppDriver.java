@@ -7,11 +7,14 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.PixelFormat;
 import android.location.Location;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,6 +24,7 @@ import android.widget.CompoundButton;
 import android.widget.DatePicker;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -32,6 +36,9 @@ import com.google.android.material.tabs.TabLayout;
 import com.pelrelor.activity.TabHostActivity;
 import com.pelrelor.server.ReplacementServer;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -55,6 +62,7 @@ import org.robolectric.shadows.ShadowActivity;
  */
 public class AppDriver {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final List<Activity> stopped = new ArrayList<>();
     private Object answeredPermissions;
     /** The intents the app sent to other apps (a browser, maps, the share sheet, a store), which do not run here. */
     private final List<Intent> outside = new ArrayList<>();
@@ -126,7 +134,7 @@ public class AppDriver {
             if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
                 for (ActivityController<? extends Activity> c : stack) c.get().finish();
             }
-            if (!stack.isEmpty() && !current().isFinishing()) stack.get(stack.size() - 1).pause().stop();
+            if (!stack.isEmpty() && !current().isFinishing()) stopped.add(stack.get(stack.size() - 1).pause().stop().get());
             stack.add(Robolectric.buildActivity(cls, next).setup());
         }
         boolean removed = false;
@@ -137,7 +145,7 @@ public class AppDriver {
                 removed = true;
             }
         }
-        if (removed && !stack.isEmpty() && !current().hasWindowFocus()) {
+        if (removed && !stack.isEmpty() && stopped.remove(current())) { // a resumed one is not resumed again
             stack.get(stack.size() - 1).restart().start().resume();
         }
     }
@@ -205,7 +213,8 @@ public class AppDriver {
         while (!target.isClickable() && target.getParent() instanceof View && !(target.getParent() instanceof RecyclerView)) {
             target = (View) target.getParent();
         }
-        if (target.isClickable()) target.performClick(); else touch(v);
+        if (v.getParent() instanceof AdapterView) chooseRow(v); // a row of a drop-down or a dialog's list
+        else if (target.isClickable()) target.performClick(); else touch(v);
         run(100);
     }
 
@@ -228,8 +237,23 @@ public class AppDriver {
     public void back() {
         List<View> windows = windows();
         View top = windows.get(windows.size() - 1);
-        top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        if (top == current().getWindow().getDecorView()) {
+            top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            run(100);
+            return;
+        }
+        // A dialog's window: through its ViewRootImpl, as the system delivers keys, so that the dialog
+        // sees the key it tracked since ACTION_DOWN and closes (a key handed straight to its view does not).
+        try {
+            Object root = View.class.getMethod("getViewRootImpl").invoke(top);
+            java.lang.reflect.Method dispatch = root.getClass().getMethod("dispatchInputEvent", android.view.InputEvent.class);
+            dispatch.invoke(root, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            run(20);
+            dispatch.invoke(root, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         run(100);
     }
 
@@ -566,5 +590,93 @@ public class AppDriver {
     /** The intents the app sent to other apps (the browser, the store...), which do not run here; the last one, or null. */
     public Intent lastOutsideIntent() {
         return outside.isEmpty() ? null : outside.get(outside.size() - 1);
+    }
+
+    /**
+     * Plays the camera or the gallery app for the app's pending picture request: answers it with the
+     * picture in file, as the camera (a thumbnail in the "data" extra) or the gallery (a content uri
+     * the app reads through its ContentResolver) would, through the activity result.
+     */
+    public void photo(String file) {
+        Activity a = current();
+        ShadowActivity.IntentForResult request = null;
+        for (ShadowActivity.IntentForResult r; (r = shadowOf(a).getNextStartedActivityForResult()) != null; ) {
+            String action = r.intent.getAction();
+            if (MediaStore.ACTION_IMAGE_CAPTURE.equals(action) || Intent.ACTION_PICK.equals(action)
+                    || Intent.ACTION_GET_CONTENT.equals(action)) request = r;
+        }
+        if (request == null) throw new IllegalStateException("the app is not asking for a picture");
+        if (!new File(file).isFile()) throw new IllegalArgumentException("no picture file: " + file);
+        Intent result = new Intent();
+        if (MediaStore.ACTION_IMAGE_CAPTURE.equals(request.intent.getAction())) {
+            byte[] picture;
+            try {
+                picture = java.nio.file.Files.readAllBytes(new File(file).toPath());
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+            result.putExtra("data", BitmapFactory.decodeByteArray(picture, 0, picture.length));
+        } else {
+            Uri uri = Uri.parse("content://media/external/images/media/" + Math.abs(file.hashCode()));
+            shadowOf(a.getContentResolver()).registerInputStreamSupplier(uri, () -> {
+                try {
+                    return new FileInputStream(file);
+                } catch (FileNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+            });
+            result.setData(uri);
+        }
+        shadowOf(a).receiveResult(request.intent, Activity.RESULT_OK, result);
+        run(100);
+    }
+
+    /** Closes the app: destroys its activities, newest first, so that what they registered is released. */
+    public void quit() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> c = stack.remove(i);
+            if (!c.get().isDestroyed()) c.pause().stop().destroy();
+        }
+    }
+
+    /** Taps a row of a list (a spinner's drop-down, a dialog's choices) as the list reports it. */
+    private static void chooseRow(View row) {
+        AdapterView<?> list = (AdapterView<?>) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+    }
+
+    /**
+     * What a new process of the app starts with, where the JVM of the tests keeps the last test's:
+     * no dialogs in the app's static fields (an earlier test's "showing" dialog would keep the app
+     * from showing its next one), the Facebook SDK on this application, and the one-time-code and
+     * "contact us" flags down.
+     */
+    public static void newProcess() {
+        for (Class<?> owner : new Class<?>[]{com.pelrelor.utils.AppUtils.class, com.pelrelor.baseapi.BaseActivity.class}) {
+            for (Field f : owner.getDeclaredFields()) {
+                if (java.lang.reflect.Modifier.isStatic(f.getModifiers()) && android.app.Dialog.class.isAssignableFrom(f.getType())) {
+                    try {
+                        f.setAccessible(true);
+                        f.set(null, null);
+                    } catch (IllegalAccessException e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
+            }
+        }
+        try {
+            // Facebook's SDK, started once per JVM, would keep an earlier test's application (and its preferences).
+            Field context = com.facebook.FacebookSdk.class.getDeclaredField("applicationContext");
+            context.setAccessible(true);
+            context.set(null, RuntimeEnvironment.getApplication());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        com.pelrelor.utils.AppConstants.isDebugMode = false;
+        com.pelrelor.utils.AppConstants.isTestMode = false;
+        TabHostActivity.otpShown = false;
+        com.pelrelor.activity.LoginActivity.otpShown = false;
+        com.pelrelor.activity.RegistrationActivity.otpShown = false;
     }
 }

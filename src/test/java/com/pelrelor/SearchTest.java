@@ -181,6 +181,7 @@ public class SearchTest {
         app.settle();
         app.click("action_filter");
         app.settle();
+        app.click("Gulf Health Cover"); // Sara's own insurance comes chosen: take it off
         app.click("Female");
         app.click("Up to 10 BHD");
         app.click("btnApply");
@@ -197,6 +198,7 @@ public class SearchTest {
         app.settle();
         app.click("action_filter");
         app.settle();
+        app.click("Gulf Health Cover"); // Sara's own insurance comes chosen: take it off
         app.click("MedNet Gulf");
         app.click("btnApply");
         app.settle();

@@ -101,6 +101,7 @@ final class Backend {
     private final Map<String, List<Long>> codeSends = new HashMap<>();    // user id -> send times
     private final Map<String, String> lastCodes = new HashMap<>();        // mobile number -> code
     private final Map<String, String> downloads = new LinkedHashMap<>();  // device id -> app version
+    final Map<String, byte[]> uploads = new HashMap<>();                  // web page name -> picture sent by the app
 
     Backend() {
         routes.put("login", this::login);
@@ -119,6 +120,8 @@ final class Backend {
         // Each area of the app has its paths in a class of its own, which registers them here.
         new SearchApi(this);
         payments = new PaymentApi(this);
+        new ProfileApi(this);
+        new AccountApi(this);
     }
 
     /** Answers the API path (after /api/) with the handler. */
@@ -144,6 +147,7 @@ final class Backend {
         codeSends.clear();
         lastCodes.clear();
         downloads.clear();
+        uploads.clear();
         resets.forEach(Runnable::run);
     }
 
@@ -294,6 +298,7 @@ final class Backend {
         pending.addProperty("mobile_number", number);
         pendingCodes.put(userId, pending);
         lastCodes.put(number, otp);
+        System.out.println("[SMS to +" + code + " " + number + "] Your PelreLor verification code is " + otp + ".");
         return ok("A one-time code has been sent to +" + code + " " + number + ".");
     }
 
@@ -409,7 +414,9 @@ final class Backend {
     /** The specialities, each with the locations of the firms where its doctors work. */
     private JsonElement specialitiesWithLocations(Call c) {
         JsonObject user = caller(c, "userId");
-        if (user != null && !"Y".equals(str(user, "mobile_verification"))) {
+        // Only a number whose verification lapsed is sent back to be verified; a user who never
+        // verified it reaches the tabs only to contact us (A6) and is not sent away.
+        if (user != null && !"Y".equals(str(user, "mobile_verification")) && !str(user, "last_mobile_verification").isEmpty()) {
             return unverified();
         }
         List<JsonObject> specialities = new ArrayList<>();
@@ -442,6 +449,9 @@ final class Backend {
     // ---- web pages ----
 
     private Reply webPage(String name, JsonObject query) {
+        if (uploads.containsKey(name)) {
+            return new Reply(200, "image/jpeg", uploads.get(name));
+        }
         if (name.startsWith("img/")) {
             // A small solid picture whose colour follows the name (ads, icons).
             BufferedImage image = new BufferedImage(120, 120, BufferedImage.TYPE_INT_RGB);

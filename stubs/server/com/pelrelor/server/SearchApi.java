@@ -6,7 +6,7 @@
 // A doctor works at one or more firms ("Locations"), each with its weekly hours ("Hours": weekday ->
 // ["HH:mm-HH:mm", ...]); a firm is in one of the seed's locations (cities) and has coordinates. The
 // users who like a doctor or a firm are in its "_likes" (user ids); a user's insurances are the
-// user's "InsuranceIDs". Pages are Backend.PAGE_SIZE long; the ids the app already holds are left out.
+// user's "_insurance_ids". Pages are Backend.PAGE_SIZE long; the ids the app already holds are left out.
 package com.pelrelor.server;
 
 import static com.pelrelor.server.Backend.PAGE_SIZE;
@@ -245,7 +245,7 @@ final class SearchApi {
     /** The insurances the filter offers, those of the user marked selected. */
     private JsonElement insurances(Backend.Call c) {
         JsonObject user = b.caller(c, "user_id");
-        Set<String> own = user == null ? new HashSet<>() : ids(user, "InsuranceIDs");
+        Set<String> own = user == null ? new HashSet<>() : ids(user, "_insurance_ids");
         JsonArray list = new JsonArray();
         for (JsonObject insurance : records("insurances")) {
             JsonObject item = pub(insurance);
