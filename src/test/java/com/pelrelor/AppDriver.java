@@ -649,8 +649,8 @@ public class AppDriver {
     /**
      * What a new process of the app starts with, where the JVM of the tests keeps the last test's:
      * no dialogs in the app's static fields (an earlier test's "showing" dialog would keep the app
-     * from showing its next one), the Facebook SDK on this application, and the one-time-code and
-     * "contact us" flags down.
+     * from showing its next one), the Facebook SDK on this application, no filter, no location, and
+     * the one-time-code and "contact us" flags down.
      */
     public static void newProcess() {
         for (Class<?> owner : new Class<?>[]{com.pelrelor.utils.AppUtils.class, com.pelrelor.baseapi.BaseActivity.class}) {
@@ -673,6 +673,11 @@ public class AppDriver {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        com.pelrelor.utils.AppConstants.pendingFilter = new com.pelrelor.model.SelectedFilter();
+        com.pelrelor.utils.AppConstants.selectedFilter = new com.pelrelor.model.SelectedFilter();
+        com.pelrelor.utils.AppConstants.specialityList.clear();
+        com.pelrelor.utils.AppConfig.primaryString = "";
+        com.pelrelor.utils.AppConfig.secondaryString = "";
         com.pelrelor.utils.AppConstants.isDebugMode = false;
         com.pelrelor.utils.AppConstants.isTestMode = false;
         TabHostActivity.otpShown = false;

@@ -41,6 +41,7 @@ public class PaymentsTest {
     @Before
     public void signInWithAPaymentRequestWaiting() {
         server.reset();
+        AppDriver.newProcess();
         app = new AppDriver().signIn("mona@example.com", "Passw0rd!");
     }
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -15,14 +14,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.pelrelor.model.SelectedFilter;
 import com.pelrelor.server.ReplacementServer;
-import com.pelrelor.utils.AppConfig;
-import com.pelrelor.utils.AppConstants;
-import com.pelrelor.utils.AppUtils;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.temporal.TemporalAdjusters;
@@ -47,20 +40,9 @@ public class SearchTest {
     private AppDriver app;
 
     @Before
-    public void signIn() throws IllegalAccessException {
+    public void signIn() {
         server.reset();
-        // The app's static state starts as in a new process: no message dialog up, no filter, no location.
-        for (Field field : AppUtils.class.getDeclaredFields()) {
-            if (Modifier.isStatic(field.getModifiers()) && Dialog.class.isAssignableFrom(field.getType())) {
-                field.setAccessible(true);
-                field.set(null, null);
-            }
-        }
-        AppConstants.pendingFilter = new SelectedFilter();
-        AppConstants.selectedFilter = new SelectedFilter();
-        AppConstants.specialityList.clear();
-        AppConfig.primaryString = "";
-        AppConfig.secondaryString = "";
+        AppDriver.newProcess();
         app = new AppDriver().signIn("sara@example.com", "Passw0rd!");
     }
 

@@ -30,6 +30,7 @@ public class StartAndSignInTest {
     @Before
     public void startApp() {
         server.reset();
+        AppDriver.newProcess();
         app = new AppDriver().launch(SplashActivity.class);
         app.run(3000);
     }
