@@ -82,10 +82,10 @@ public class LocationBottomSheet2 extends BottomSheetDialogFragment implements F
 
         rvlistLocation.setLayoutManager(new LinearLayoutManager(getActivity()));
         // Titles and counts are matched by index. Entry 0 counts the long bio's characters, not
-        // items; entries 1 and 2 are list sizes.
-        String[] titleArray = new String[]{getString(R.string.detailed_bio_title),  getString(R.string.speciality_title), getString(R.string.customer_testimony_title)};
+        // items; entries 1 to 3 are list sizes.
+        String[] titleArray = new String[]{getString(R.string.detailed_bio_title),  getString(R.string.speciality_title), getString(R.string.customer_testimony_title), getString(R.string.social_media_title)};
         int[] icons = new int[]{R.mipmap.ic_service,R.mipmap.ic_shortbio, R.mipmap.ic_promoclips, R.mipmap.ic_customertestimonial};
-        int[] counts = new int[]{ firmDetail.getData().getLongBio().length(), firmDetail.getData().getSpeciality().size(), firmDetail.getData().getCustomerTestimony().size()};
+        int[] counts = new int[]{ firmDetail.getData().getLongBio().length(), firmDetail.getData().getSpeciality().size(), firmDetail.getData().getCustomerTestimony().size(), firmDetail.getData().getSocialMedia().size()};
         ExploreMoreAdapter exploreMoreAdapter = new ExploreMoreAdapter(getActivity(), titleArray, icons, counts);
         exploreMoreAdapter.setOnExploreClickListener(this);
 

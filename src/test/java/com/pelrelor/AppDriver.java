@@ -378,4 +378,151 @@ public class AppDriver {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, found);
         }
     }
+
+    /** Taps the view with this id in the row (or other group) that shows text, such as a row's button or icon. */
+    public void clickNear(String text, String id) {
+        View v = find(text);
+        if (v == null) throw new IllegalArgumentException("no view on screen: " + text);
+        View target = null;
+        while (target == null && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+            target = find(v, id);
+        }
+        if (target == null) throw new IllegalArgumentException("no " + id + " near " + text);
+        while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
+        target.performClick();
+        run(100);
+    }
+
+    /** Taps the n-th (from 1) shown view with this id name, top window first, in screen order: for icons without text. */
+    public void clickNth(String id, int n) {
+        List<View> windows = windows();
+        List<View> found = new ArrayList<>();
+        for (int i = windows.size() - 1; i >= 0 && found.size() < n; i--) collectViews(windows.get(i), id, found);
+        if (found.size() < n) throw new IllegalArgumentException("no view number " + n + " with id " + id);
+        View target = found.get(n - 1);
+        while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
+        target.performClick();
+        run(100);
+    }
+
+    private static void collectViews(View v, String id, List<View> found) {
+        if (!v.isShown() || covered(v)) return;
+        if (id.equals(idName(v))) found.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collectViews(((ViewGroup) v).getChildAt(i), id, found);
+        }
+    }
+
+    /** Installs another app on the phone, as its user would from the store, with one screen that opens geo: and web links. */
+    public void install(String packageName) {
+        android.content.pm.PackageInfo app = new android.content.pm.PackageInfo();
+        app.packageName = packageName;
+        app.applicationInfo = new android.content.pm.ApplicationInfo();
+        app.applicationInfo.packageName = packageName;
+        android.content.pm.PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        shadowOf(pm).installPackage(app);
+        ComponentName screen = new ComponentName(packageName, packageName + ".Main");
+        shadowOf(pm).addActivityIfNotPresent(screen);
+        android.content.IntentFilter filter = new android.content.IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        for (String scheme : new String[]{"geo", "http", "https"}) filter.addDataScheme(scheme);
+        shadowOf(pm).addIntentFilterForActivity(screen, filter);
+    }
+
+    /** Taps the page that the pager (a ViewPager) with this id shows. */
+    public void clickPage(String id) {
+        View v = find(id);
+        if (!(v instanceof androidx.viewpager.widget.ViewPager)) throw new IllegalArgumentException("no pager on screen: " + id);
+        ViewGroup pager = (ViewGroup) v;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                pager.getChildAt(i).performClick();
+                run(100);
+                return;
+            }
+        }
+        throw new IllegalStateException("no page shown in " + id);
+    }
+
+    /** Taps the back arrow of the toolbar on top (the screen's own "up" button, not the back key). */
+    public void up() {
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            List<View> toolbars = new ArrayList<>();
+            collectToolbars(windows.get(i), toolbars);
+            for (View v : toolbars) {
+                androidx.appcompat.widget.Toolbar toolbar = (androidx.appcompat.widget.Toolbar) v;
+                for (int c = 0; c < toolbar.getChildCount(); c++) {
+                    View child = toolbar.getChildAt(c);
+                    if (child instanceof android.widget.ImageButton && ((android.widget.ImageButton) child).getDrawable() == toolbar.getNavigationIcon()) {
+                        child.performClick();
+                        run(100);
+                        return;
+                    }
+                }
+            }
+        }
+        throw new IllegalStateException("no toolbar with a back arrow on screen");
+    }
+
+    private static void collectToolbars(View v, List<View> found) {
+        if (!v.isShown() || covered(v)) return;
+        if (v instanceof androidx.appcompat.widget.Toolbar && ((androidx.appcompat.widget.Toolbar) v).getNavigationIcon() != null) found.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collectToolbars(((ViewGroup) v).getChildAt(i), found);
+        }
+    }
+
+    /**
+     * The text that the row of the list whose view nameId reads name shows in the view id, the row
+     * bound as the list binds it (also a row scrolled out of sight).
+     */
+    @SuppressWarnings("unchecked")
+    public String rowText(String list, int nameId, String name, int id) {
+        RecyclerView recycler = (RecyclerView) find(list);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = recycler.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder row = adapter.createViewHolder(recycler, adapter.getItemViewType(i));
+            adapter.bindViewHolder(row, i);
+            TextView text = row.itemView.findViewById(nameId);
+            if (text != null && name.contentEquals(text.getText())) return row.itemView.<TextView>findViewById(id).getText().toString();
+        }
+        throw new IllegalArgumentException(name + " is not in " + list);
+    }
+
+    /**
+     * What a new process of the app starts with, where the JVM of the tests keeps the last test's:
+     * no dialogs in the app's static fields (an earlier test's "showing" dialog would keep the app
+     * from showing its next one), the Facebook SDK on this application, the one-time-code and
+     * "contact us" flags down, and no map screen.
+     */
+    public static void newProcess() {
+        for (Class<?> owner : new Class<?>[]{com.pelrelor.utils.AppUtils.class, com.pelrelor.baseapi.BaseActivity.class}) {
+            for (Field f : owner.getDeclaredFields()) {
+                if (java.lang.reflect.Modifier.isStatic(f.getModifiers()) && android.app.Dialog.class.isAssignableFrom(f.getType())) {
+                    try {
+                        f.setAccessible(true);
+                        f.set(null, null);
+                    } catch (IllegalAccessException e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
+            }
+        }
+        try {
+            // Facebook's SDK, started once per JVM, would keep an earlier test's application (and its preferences).
+            Field context = com.facebook.FacebookSdk.class.getDeclaredField("applicationContext");
+            context.setAccessible(true);
+            context.set(null, RuntimeEnvironment.getApplication());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        com.pelrelor.utils.AppConstants.isDebugMode = false;
+        com.pelrelor.utils.AppConstants.isTestMode = false;
+        TabHostActivity.otpShown = false;
+        com.pelrelor.activity.LoginActivity.otpShown = false;
+        com.pelrelor.activity.RegistrationActivity.otpShown = false;
+        com.pelrelor.activity.MapActivity.instance = null; // TabHostActivity hands every location fix to the last map
+    }
 }

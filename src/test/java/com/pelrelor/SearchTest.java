@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -19,10 +18,7 @@ import com.pelrelor.model.SelectedFilter;
 import com.pelrelor.server.ReplacementServer;
 import com.pelrelor.utils.AppConfig;
 import com.pelrelor.utils.AppConstants;
-import com.pelrelor.utils.AppUtils;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.temporal.TemporalAdjusters;
@@ -47,15 +43,10 @@ public class SearchTest {
     private AppDriver app;
 
     @Before
-    public void signIn() throws IllegalAccessException {
+    public void signIn() {
         server.reset();
         // The app's static state starts as in a new process: no message dialog up, no filter, no location.
-        for (Field field : AppUtils.class.getDeclaredFields()) {
-            if (Modifier.isStatic(field.getModifiers()) && Dialog.class.isAssignableFrom(field.getType())) {
-                field.setAccessible(true);
-                field.set(null, null);
-            }
-        }
+        AppDriver.newProcess();
         AppConstants.pendingFilter = new SelectedFilter();
         AppConstants.selectedFilter = new SelectedFilter();
         AppConstants.specialityList.clear();
@@ -262,13 +253,13 @@ public class SearchTest {
         app.tab("search");
         app.click("Medical firms");
         app.settle();
-        app.type("edtglobalSearch", "skin");
+        app.type("edtglobalSearch", "muharraq");
         app.enter("edtglobalSearch");
-        app.click("Isa Town Skin Clinic");
+        app.click("Muharraq Family Clinic");
         app.settle();
-        app.click("textview_all_doc");
+        app.click("btnAllDoctor"); // a firm page offers it from four doctors on
         app.settle();
         assertTrue(screen() instanceof DoctorListFragment);
-        assertEquals(Arrays.asList("Dr. Faisal Kooheji", "Dr. Maryam Zayani"), rows("recy_doctor", R.id.textview_doc_name));
+        assertEquals(Arrays.asList("Dr. Huda Salman", "Dr. Mariam Yusuf", "Dr. Hassan Abbas", "Dr. Mohamed Janahi"), rows("recy_doctor", R.id.textview_doc_name));
     }
 }

@@ -87,6 +87,8 @@ final class Backend {
     static final Set<String> UNPAID = new LinkedHashSet<>(Arrays.asList("Created", "Sent_SMS", "Sent_linked", "Pending"));
 
     private final Map<String, Function<Call, JsonElement>> routes = new HashMap<>();
+    /** A number between slashes in a path, such as the 12 of v2/orders/12/checkout. */
+    private static final java.util.regex.Pattern ID_SEGMENT = java.util.regex.Pattern.compile("/(\\d+)(?=/|$)");
     private final List<Runnable> resets = new ArrayList<>();
     final SecureRandom random = new SecureRandom();
 
@@ -115,6 +117,7 @@ final class Backend {
         routes.put("getauthenticationdetails", c -> with(ok("Authentication details"), "basic_auth", setting("basic_auth")));
         // Each area of the app has its paths in a class of its own, which registers them here.
         new SearchApi(this);
+        new DetailApi(this);
     }
 
     /** Answers the API path (after /api/) with the handler. */
@@ -144,6 +147,12 @@ final class Backend {
         }
         String name = path.startsWith("/api/") ? path.substring(5).replaceAll("^/+", "") : null;
         Function<Call, JsonElement> route = name == null ? null : routes.get(name);
+        java.util.regex.Matcher id = ID_SEGMENT.matcher(name == null ? "" : name);
+        if (route == null && id.find()) {
+            // A path with an id in it is answered by the route named with "{id}" there; the handler reads "path_id".
+            params.addProperty("path_id", id.group(1));
+            route = routes.get(id.replaceFirst("/{id}"));
+        }
         if (route == null) {
             return Reply.json(404, fail("Unknown path " + path));
         }

@@ -95,6 +95,17 @@ public final class ReplacementServer {
         return backend.userByEmail(email);
     }
 
+    /** The ids of the users who like the doctor (DoctorID) or the firm (MedfirmID) with this id. */
+    public java.util.List<String> likedBy(String doctorOrFirm, String id) {
+        boolean doctor = doctorOrFirm.equals("doctor");
+        synchronized (backend) {
+            JsonObject record = Backend.find(backend.seed.getAsJsonArray(doctor ? "doctors" : "medical_firms"), doctor ? "DoctorID" : "MedfirmID", id);
+            java.util.List<String> users = new java.util.ArrayList<>();
+            record.getAsJsonArray("_likes").forEach(u -> users.add(u.getAsString()));
+            return users;
+        }
+    }
+
     /** Whether no request is being answered and none has been for ms milliseconds (the app has what it asked for). */
     public boolean quietFor(long ms) {
         return inFlight.get() == 0 && System.currentTimeMillis() - lastReply >= ms;

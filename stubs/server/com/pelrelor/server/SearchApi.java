@@ -271,6 +271,11 @@ final class SearchApi {
         row.addProperty("SpecialityName", str(speciality, "Name"));
         row.addProperty("SpecialityName_AR", str(speciality, "NameAR"));
         row.addProperty("MedfirmID", str(firm, "MedfirmID"));
+        for (JsonElement at : doctor.getAsJsonArray("Locations")) {
+            if (str(at.getAsJsonObject(), "MedfirmID").equals(str(firm, "MedfirmID")) && at.getAsJsonObject().has("DoctorID")) {
+                row.addProperty("DoctorID", str(at.getAsJsonObject(), "DoctorID")); // the doctor's own id at this firm (DetailApi)
+            }
+        }
         for (String key : new String[]{"MedFirmName", "MedicalfirmName"}) {
             row.addProperty(key, str(firm, "Name"));
         }

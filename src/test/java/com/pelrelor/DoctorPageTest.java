@@ -1,0 +1,218 @@
+package com.pelrelor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelrelor.activity.MapActivity;
+import com.pelrelor.activity.YoutubeDialogActivity;
+import com.pelrelor.server.ReplacementServer;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+import app.fragments.DoctorDetailFragment;
+import app.fragments.ServiceListFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Jobs C1 to C7: a doctor's page, his likes, sharing, map, photos and videos, courses and awards, and its sheets. */
+@RunWith(RobolectricTestRunner.class)
+public class DoctorPageTest {
+    private final ReplacementServer server = ReplacementServer.start();
+    private AppDriver app;
+
+    @Before
+    public void signIn() {
+        server.reset();
+        AppDriver.newProcess();
+        app = new AppDriver().signIn("sara@example.com", "Passw0rd!");
+    }
+
+    /** Opens the doctor's page from the Search tab's suggestions, as a user does. */
+    private void openDoctor(String typed, String name) {
+        app.tab("search");
+        app.type("edtglobalSearch", typed);
+        app.run(500);
+        app.settle();
+        app.click(name);
+        app.settle();
+        assertTrue(screen() instanceof DoctorDetailFragment);
+    }
+
+    private Fragment screen() {
+        return ((FragmentActivity) app.current()).getSupportFragmentManager().findFragmentById(R.id.frameContainer);
+    }
+
+    private String text(String id) {
+        return ((TextView) app.find(id)).getText().toString();
+    }
+
+    private int items(String list) {
+        return ((RecyclerView) app.find(list)).getAdapter().getItemCount();
+    }
+
+    @Test
+    public void aDoctorsPageShowsHisDetailsTodaysTimingsAndTheInsurancesOfHisPlace() {
+        openDoctor("Ahmed", "Dr. Ahmed Nasser");
+        assertEquals("MBBS, MRCGP", text("textview_doctor_qualification"));
+        assertEquals("General Practitioner طبيب عام @ Seef Medical Centre", text("textview_degree"));
+        assertEquals("20 BHD", text("tvDoctorFees"));
+        assertEquals("Manama - Walk-in clinic", text("tvLocationAddress"));
+        assertEquals(Arrays.asList("Consultation", "Vaccination"), app.texts("tvName"));
+        assertEquals(1, items("rvGallery"));
+        // He works around the clock, so he is available now, whatever the day.
+        assertEquals("Available today", text("tvAvailability"));
+        assertEquals("12:00 AM-11:59 PM", text("txt_timemorning"));
+        // His page lists his own insurances, then those of the firm he works at.
+        assertEquals(4, items("rvInsurance"));
+        assertTrue(app.find("llVip") == null);
+    }
+
+    @Test
+    public void choosingAnotherPlaceReloadsItsTimingsFeesAndInsurances() {
+        openDoctor("Huda", "Dr. Huda Salman");
+        assertEquals("Seef Medical Centre", text("tvLocationName"));
+        assertNotNull(app.find("llVip"));
+        app.click("tvAlltimingclick");
+        assertEquals(Arrays.asList("Sunday", "Monday", "Tuesday"), sorted(app.texts("tvTimingDay")));
+        assertTrue(app.texts("tvTimingMorning").stream().allMatch("08:00 AM-01:00 PM"::equals));
+        app.back();
+
+        app.clickNear("Muharraq Family Clinic", "image_logo");
+        app.settle();
+        assertEquals("Muharraq Family Clinic", text("tvLocationName"));
+        assertEquals("Muharraq - Room 4", text("tvLocationAddress"));
+        assertEquals("8 BHD", text("tvDoctorFees"));
+        assertEquals(2, items("rvInsurance"));
+        assertTrue(app.find("llVip") == null);
+        app.click("tvAlltimingclick");
+        assertEquals(Arrays.asList("Monday", "Wednesday"), sorted(app.texts("tvTimingDay")));
+        assertTrue(app.texts("tvTimingMorning").stream().allMatch("10:00 AM-06:00 PM"::equals));
+    }
+
+    private static java.util.List<String> sorted(java.util.List<String> days) {
+        java.util.List<String> week = Arrays.asList("Sunday", "Monday", "Tuesday", "Wednesday", "Thursday", "Friday", "Saturday");
+        days.sort(java.util.Comparator.comparingInt(week::indexOf));
+        return days;
+    }
+
+    @Test
+    public void aLikeRaisesTheCountAndTheListBehindShowsIt() {
+        app.tab("search");
+        app.click("General Practice");
+        app.settle();
+        app.clickNear("Dr. Huda Salman", "llLike");
+        app.settle();
+        assertEquals(Collections.singletonList("1"), server.likedBy("doctor", "1"));
+
+        app.click("Dr. Huda Salman");
+        app.settle();
+        assertEquals("1", text("tvLikeCount"));
+        app.click("llLikeUnlike");
+        app.settle();
+        assertEquals("0", text("tvLikeCount"));
+        assertTrue(server.likedBy("doctor", "1").isEmpty());
+        app.click("llLikeUnlike");
+        app.settle();
+        assertEquals("1", text("tvLikeCount"));
+
+        app.back();
+        assertEquals("1", app.rowText("recy_doctor", R.id.textview_doc_name, "Dr. Huda Salman", R.id.tvLikeCount));
+        assertEquals(Collections.singletonList("1"), server.likedBy("doctor", "1"));
+    }
+
+    @Test
+    public void sharingAsksTheServerForTheLinkAndWhatsAppNeedsTheApp() {
+        openDoctor("Huda", "Dr. Huda Salman");
+        app.click("WhatsApp");
+        assertNotNull(app.find("WhatsApp is not installed. Install it now?"));
+        app.click("Install");
+        assertEquals(Intent.ACTION_VIEW, app.outside.getAction());
+        assertTrue(app.outside.getDataString().contains("com.whatsapp"));
+
+        app.install("com.whatsapp");
+        app.click("WhatsApp");
+        app.settle();
+        // The server answered the link; Firebase, which would shorten it for the share sheet, cannot be reached here.
+        assertNotNull(app.find("The connection timed out. Please try again."));
+    }
+
+    @Test
+    public void theMapShowsThePlaceAndOpensItInGoogleMaps() {
+        openDoctor("Huda", "Dr. Huda Salman");
+        app.click("imgmap");
+        app.run(500);
+        assertTrue(app.current() instanceof MapActivity);
+        assertEquals("Provider", text("tvTitle"));
+        app.click("ivMap");
+        assertTrue(app.outside == null || !"geo".equals(app.outside.getScheme())); // without Google Maps nothing opens
+
+        app.install("com.google.android.apps.maps");
+        app.click("ivMap");
+        assertEquals("geo:26.2361,50.5323?q=Seef%20Medical%20Centre", app.outside.getDataString());
+        assertEquals("com.google.android.apps.maps", app.outside.getPackage());
+    }
+
+    @Test
+    public void photosPageInTheGalleryAndAVideoOpensThePlayer() {
+        openDoctor("Huda", "Dr. Huda Salman");
+        app.clickNth("ivImage", 8); // 3 procedures, 4 insurances, then the gallery's first picture
+        assertEquals("At the clinic", text("tvImageTitle"));
+        app.back();
+
+        app.clickNth("ivImage", 10);
+        assertEquals("Living with diabetes", text("tvImageTitle"));
+        app.clickPage("galleryViewPager");
+        app.run(500);
+        assertTrue(app.current() instanceof YoutubeDialogActivity);
+        assertEquals("https://www.youtube.com/watch?v=jNQXAC9IVRw", app.current().getIntent().getStringExtra("video"));
+        assertEquals("Living with diabetes", text("videoTitle"));
+    }
+
+    @Test
+    public void exploreMoreListsTheCoursesAndTheAwards() {
+        openDoctor("Huda", "Dr. Huda Salman");
+        app.click("btnExploremore");
+        app.click("Courses");
+        assertTrue(screen() instanceof ServiceListFragment);
+        assertEquals(Arrays.asList("Diabetes care in general practice", "Women's health"), app.texts("txt_tital"));
+        app.up();
+        assertTrue(screen() instanceof DoctorDetailFragment);
+        app.click("btnExploremore");
+        app.click("Awards");
+        assertEquals(Collections.singletonList("Family doctor of the year"), app.texts("txt_tital"));
+    }
+
+    @Test
+    public void theDetailSheetsShowTheFullTexts() {
+        openDoctor("Ahmed", "Dr. Ahmed Nasser");
+        app.click("tvDoctorFees");
+        assertTrue(text("tvDetail").startsWith("The fee is the clinic's charge"));
+        app.back();
+        app.click("llExperience");
+        assertTrue(text("txtMsg").startsWith("20 years of general practice"));
+        app.click("btnOk");
+        app.clickNear("Vaccination", "ivImage");
+        assertEquals("A vaccine given by the nurse after the doctor's check.", text("tvDetail"));
+        app.back();
+        app.clickNth("ivImage", 3); // the first insurance, after the 2 procedures
+        assertEquals("Gulf Health Cover", text("tvImageTitle"));
+        app.back();
+
+        app.back();
+        openDoctor("Huda", "Dr. Huda Salman");
+        app.click("llBiography");
+        assertTrue(text("tvDetail").endsWith("on Sunday to Tuesday mornings."));
+    }
+}
