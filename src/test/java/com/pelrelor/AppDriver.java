@@ -453,7 +453,7 @@ public class AppDriver {
             collectToolbars(windows.get(i), toolbars);
             for (View v : toolbars) {
                 androidx.appcompat.widget.Toolbar toolbar = (androidx.appcompat.widget.Toolbar) v;
-                for (int c = 0; c < toolbar.getChildCount(); c++) {
+                for (int c = 0; toolbar.getNavigationIcon() != null && c < toolbar.getChildCount(); c++) {
                     View child = toolbar.getChildAt(c);
                     if (child instanceof android.widget.ImageButton && ((android.widget.ImageButton) child).getDrawable() == toolbar.getNavigationIcon()) {
                         child.performClick();
@@ -466,9 +466,29 @@ public class AppDriver {
         throw new IllegalStateException("no toolbar with a back arrow on screen");
     }
 
+    /** Chooses the item with this title from the menu of the toolbar on top (its action icons and its "more options" list). */
+    public void menu(String title) {
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            List<View> toolbars = new ArrayList<>();
+            collectToolbars(windows.get(i), toolbars);
+            for (View v : toolbars) {
+                android.view.Menu menu = ((androidx.appcompat.widget.Toolbar) v).getMenu();
+                for (int m = 0; m < menu.size(); m++) {
+                    if (menu.getItem(m).isVisible() && title.contentEquals(menu.getItem(m).getTitle())) {
+                        menu.performIdentifierAction(menu.getItem(m).getItemId(), 0);
+                        run(100);
+                        return;
+                    }
+                }
+            }
+        }
+        throw new IllegalArgumentException("no menu item on screen: " + title);
+    }
+
     private static void collectToolbars(View v, List<View> found) {
         if (!v.isShown() || covered(v)) return;
-        if (v instanceof androidx.appcompat.widget.Toolbar && ((androidx.appcompat.widget.Toolbar) v).getNavigationIcon() != null) found.add(v);
+        if (v instanceof androidx.appcompat.widget.Toolbar) found.add(v);
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collectToolbars(((ViewGroup) v).getChildAt(i), found);
         }

@@ -135,14 +135,14 @@ public class DoctorPageTest {
     @Test
     public void sharingAsksTheServerForTheLinkAndWhatsAppNeedsTheApp() {
         openDoctor("Huda", "Dr. Huda Salman");
-        app.click("WhatsApp");
+        app.menu("Share on WhatsApp");
         assertNotNull(app.find("WhatsApp is not installed. Install it now?"));
         app.click("Install");
         assertEquals(Intent.ACTION_VIEW, app.outside.getAction());
         assertTrue(app.outside.getDataString().contains("com.whatsapp"));
 
         app.install("com.whatsapp");
-        app.click("WhatsApp");
+        app.menu("Share on WhatsApp");
         app.settle();
         // The server answered the link; Firebase, which would shorten it for the share sheet, cannot be reached here.
         assertNotNull(app.find("The connection timed out. Please try again."));

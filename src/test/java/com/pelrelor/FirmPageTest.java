@@ -124,7 +124,7 @@ public class FirmPageTest {
         app.click("Medical firms");
         app.settle();
         openFirm("Seef Medical Centre");
-        app.click("Share");
+        app.menu("Share");
         app.settle();
         // The server answered the link; Firebase, which would shorten it for the share sheet, cannot be reached here.
         assertNotNull(app.find("The connection timed out. Please try again."));

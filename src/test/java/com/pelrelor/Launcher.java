@@ -18,7 +18,7 @@ import org.robolectric.annotation.GraphicsMode;
  * Starts the app under Robolectric (the Android host) against the replacement server, as the phone's
  * launcher would, then takes commands on standard input until "quit":
  * screen | click ID-or-text | type ID text | enter ID | back | tab NAME | scroll ID | location LAT LNG |
- * permission allow|deny | wait MS | shot FILE.png | up | near ID TEXT | tap ID N | page ID | install PACKAGE
+ * permission allow|deny | wait MS | shot FILE.png | up | menu TITLE | near ID TEXT | tap ID N | page ID | install PACKAGE
  * Not a test: surefire skips the name.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -58,12 +58,13 @@ public class Launcher {
                     case "near": app.clickNear(words[2], words[1]); break;
                     case "tap": app.clickNth(words[1], Integer.parseInt(words[2])); break;
                     case "up": app.up(); break;
+                    case "menu": app.menu(line.trim().substring(5)); break;
                     case "page": app.clickPage(words[1]); break;
                     case "install": app.install(words[1]); break;
                     case "shot": app.shot(words[1]); System.out.println("wrote " + words[1]); break;
                     case "": break;
                     default: System.out.println("commands: screen, click ID-or-text, type ID text, enter ID, back, tab home|search|profile|settings, "
-                            + "scroll ID, location LAT LNG, permission allow|deny, wait MS, shot FILE.png, up, near ID TEXT, tap ID N, page ID, install PACKAGE, quit");
+                            + "scroll ID, location LAT LNG, permission allow|deny, wait MS, shot FILE.png, up, menu TITLE, near ID TEXT, tap ID N, page ID, install PACKAGE, quit");
                 }
             } catch (RuntimeException e) {
                 System.out.println("! " + e);
