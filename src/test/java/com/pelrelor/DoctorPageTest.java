@@ -2,6 +2,7 @@ package com.pelrelor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -17,6 +18,8 @@ import com.pelrelor.server.ReplacementServer;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
 
 import app.fragments.DoctorDetailFragment;
 import app.fragments.ServiceListFragment;
@@ -76,7 +79,7 @@ public class DoctorPageTest {
         assertEquals("12:00 AM-11:59 PM", text("txt_timemorning"));
         // His page lists his own insurances, then those of the firm he works at.
         assertEquals(4, items("rvInsurance"));
-        assertTrue(app.find("llVip") == null);
+        assertNull(app.find("llVip"));
     }
 
     @Test
@@ -95,15 +98,16 @@ public class DoctorPageTest {
         assertEquals("Muharraq - Room 4", text("tvLocationAddress"));
         assertEquals("8 BHD", text("tvDoctorFees"));
         assertEquals(2, items("rvInsurance"));
-        assertTrue(app.find("llVip") == null);
+        assertNull(app.find("llVip"));
         app.click("tvAlltimingclick");
         assertEquals(Arrays.asList("Monday", "Wednesday"), sorted(app.texts("tvTimingDay")));
         assertTrue(app.texts("tvTimingMorning").stream().allMatch("10:00 AM-06:00 PM"::equals));
     }
 
-    private static java.util.List<String> sorted(java.util.List<String> days) {
-        java.util.List<String> week = Arrays.asList("Sunday", "Monday", "Tuesday", "Wednesday", "Thursday", "Friday", "Saturday");
-        days.sort(java.util.Comparator.comparingInt(week::indexOf));
+    /** The days in the order of the week (the sheet lists them from today on). */
+    private static List<String> sorted(List<String> days) {
+        List<String> week = Arrays.asList("Sunday", "Monday", "Tuesday", "Wednesday", "Thursday", "Friday", "Saturday");
+        days.sort(Comparator.comparingInt(week::indexOf));
         return days;
     }
 
