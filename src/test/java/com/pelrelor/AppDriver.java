@@ -237,14 +237,12 @@ public class AppDriver {
     public void back() {
         List<View> windows = windows();
         View top = windows.get(windows.size() - 1);
-        if (top == current().getWindow().getDecorView()) {
-            top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-            top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-            run(100);
-            return;
-        }
-        // A dialog's window: through its ViewRootImpl, as the system delivers keys, so that the dialog
-        // sees the key it tracked since ACTION_DOWN and closes (a key handed straight to its view does not).
+        top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        run(100);
+        if (top == current().getWindow().getDecorView() || !windows().contains(top)) return;
+        // A dialog that did not take the key from its view (some track it from ACTION_DOWN through
+        // the window): the key again through the window's ViewRootImpl, as the system delivers it.
         try {
             Object root = View.class.getMethod("getViewRootImpl").invoke(top);
             java.lang.reflect.Method dispatch = root.getClass().getMethod("dispatchInputEvent", android.view.InputEvent.class);
@@ -515,7 +513,7 @@ public class AppDriver {
 
     // ---- lists: rows, their buttons, swipes ----
 
-    /** Taps the view with this id in the row (or other group) that shows text, such as a row's button. */
+    /** Taps the view with this id in the row (or other group) that shows text, such as a row's button or icon. */
     public void clickNear(String text, String id) {
         View v = find(text);
         if (v == null) throw new IllegalArgumentException("no view on screen: " + text);
@@ -646,11 +644,128 @@ public class AppDriver {
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
     }
 
+    /** Taps the n-th (from 1) shown view with this id name, top window first, in screen order: for icons without text. */
+    public void clickNth(String id, int n) {
+        List<View> windows = windows();
+        List<View> found = new ArrayList<>();
+        for (int i = windows.size() - 1; i >= 0 && found.size() < n; i--) collectViews(windows.get(i), id, found);
+        if (found.size() < n) throw new IllegalArgumentException("no view number " + n + " with id " + id);
+        View target = found.get(n - 1);
+        while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
+        target.performClick();
+        run(100);
+    }
+
+    private static void collectViews(View v, String id, List<View> found) {
+        if (!v.isShown() || covered(v)) return;
+        if (id.equals(idName(v))) found.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collectViews(((ViewGroup) v).getChildAt(i), id, found);
+        }
+    }
+
+    /** Installs another app on the phone, as its user would from the store, with one screen that opens geo: and web links. */
+    public void install(String packageName) {
+        android.content.pm.PackageInfo app = new android.content.pm.PackageInfo();
+        app.packageName = packageName;
+        app.applicationInfo = new android.content.pm.ApplicationInfo();
+        app.applicationInfo.packageName = packageName;
+        android.content.pm.PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        shadowOf(pm).installPackage(app);
+        ComponentName screen = new ComponentName(packageName, packageName + ".Main");
+        shadowOf(pm).addActivityIfNotPresent(screen);
+        android.content.IntentFilter filter = new android.content.IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        for (String scheme : new String[]{"geo", "http", "https"}) filter.addDataScheme(scheme);
+        shadowOf(pm).addIntentFilterForActivity(screen, filter);
+    }
+
+    /** Taps the page that the pager (a ViewPager) with this id shows. */
+    public void clickPage(String id) {
+        View v = find(id);
+        if (!(v instanceof androidx.viewpager.widget.ViewPager)) throw new IllegalArgumentException("no pager on screen: " + id);
+        ViewGroup pager = (ViewGroup) v;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                pager.getChildAt(i).performClick();
+                run(100);
+                return;
+            }
+        }
+        throw new IllegalStateException("no page shown in " + id);
+    }
+
+    /** Taps the back arrow of the toolbar on top (the screen's own "up" button, not the back key). */
+    public void up() {
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            List<View> toolbars = new ArrayList<>();
+            collectToolbars(windows.get(i), toolbars);
+            for (View v : toolbars) {
+                androidx.appcompat.widget.Toolbar toolbar = (androidx.appcompat.widget.Toolbar) v;
+                for (int c = 0; toolbar.getNavigationIcon() != null && c < toolbar.getChildCount(); c++) {
+                    View child = toolbar.getChildAt(c);
+                    if (child instanceof android.widget.ImageButton && ((android.widget.ImageButton) child).getDrawable() == toolbar.getNavigationIcon()) {
+                        child.performClick();
+                        run(100);
+                        return;
+                    }
+                }
+            }
+        }
+        throw new IllegalStateException("no toolbar with a back arrow on screen");
+    }
+
+    /** Chooses the item with this title from the menu of the toolbar on top (its action icons and its "more options" list). */
+    public void menu(String title) {
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            List<View> toolbars = new ArrayList<>();
+            collectToolbars(windows.get(i), toolbars);
+            for (View v : toolbars) {
+                android.view.Menu menu = ((androidx.appcompat.widget.Toolbar) v).getMenu();
+                for (int m = 0; m < menu.size(); m++) {
+                    if (menu.getItem(m).isVisible() && title.contentEquals(menu.getItem(m).getTitle())) {
+                        menu.performIdentifierAction(menu.getItem(m).getItemId(), 0);
+                        run(100);
+                        return;
+                    }
+                }
+            }
+        }
+        throw new IllegalArgumentException("no menu item on screen: " + title);
+    }
+
+    private static void collectToolbars(View v, List<View> found) {
+        if (!v.isShown() || covered(v)) return;
+        if (v instanceof androidx.appcompat.widget.Toolbar) found.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collectToolbars(((ViewGroup) v).getChildAt(i), found);
+        }
+    }
+
+    /**
+     * The text that the row of the list whose view nameId reads name shows in the view id, the row
+     * bound as the list binds it (also a row scrolled out of sight).
+     */
+    @SuppressWarnings("unchecked")
+    public String rowText(String list, int nameId, String name, int id) {
+        RecyclerView recycler = (RecyclerView) find(list);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = recycler.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder row = adapter.createViewHolder(recycler, adapter.getItemViewType(i));
+            adapter.bindViewHolder(row, i);
+            TextView text = row.itemView.findViewById(nameId);
+            if (text != null && name.contentEquals(text.getText())) return row.itemView.<TextView>findViewById(id).getText().toString();
+        }
+        throw new IllegalArgumentException(name + " is not in " + list);
+    }
+
     /**
      * What a new process of the app starts with, where the JVM of the tests keeps the last test's:
      * no dialogs in the app's static fields (an earlier test's "showing" dialog would keep the app
-     * from showing its next one), the Facebook SDK on this application, no filter, no location, and
-     * the one-time-code and "contact us" flags down.
+     * from showing its next one), the Facebook SDK on this application, no filter, no location, no map
+     * screen, and the one-time-code and "contact us" flags down.
      */
     public static void newProcess() {
         for (Class<?> owner : new Class<?>[]{com.pelrelor.utils.AppUtils.class, com.pelrelor.baseapi.BaseActivity.class}) {
@@ -683,5 +798,6 @@ public class AppDriver {
         TabHostActivity.otpShown = false;
         com.pelrelor.activity.LoginActivity.otpShown = false;
         com.pelrelor.activity.RegistrationActivity.otpShown = false;
+        com.pelrelor.activity.MapActivity.instance = null; // TabHostActivity hands every location fix to the last map
     }
 }

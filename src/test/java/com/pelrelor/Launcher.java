@@ -18,7 +18,8 @@ import org.robolectric.annotation.GraphicsMode;
  * Starts the app under Robolectric (the Android host) against the replacement server, as the phone's
  * launcher would, then takes commands on standard input until "quit":
  * screen | click ID-or-text | type ID text | enter ID | back | tab NAME | scroll ID | location LAT LNG |
- * permission allow|deny | photo FILE | wait MS | shot FILE.png | web URL | js URL | swipe TEXT | tapat FX FY TEXT
+ * permission allow|deny | photo FILE | wait MS | shot FILE.png | web URL | js URL | swipe TEXT | tapat FX FY TEXT |
+ * up | menu TITLE | near ID TEXT | tap ID N | page ID | install PACKAGE
  * Not a test: surefire skips the name.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +57,12 @@ public class Launcher {
                     case "permission": app.permission(words[1].equals("allow")); break;
                     case "photo": app.photo(words[1]); break;
                     case "wait": app.run(Long.parseLong(words[1])); break;
+                    case "near": app.clickNear(words[2], words[1]); break;
+                    case "tap": app.clickNth(words[1], Integer.parseInt(words[2])); break;
+                    case "up": app.up(); break;
+                    case "menu": app.menu(line.trim().substring(5)); break;
+                    case "page": app.clickPage(words[1]); break;
+                    case "install": app.install(words[1]); break;
                     case "shot": app.shot(words[1]); System.out.println("wrote " + words[1]); break;
                     case "web": app.web(line.trim().substring(4).trim()); break;
                     case "js": app.js(line.trim().substring(3).trim()); break;
@@ -63,7 +70,8 @@ public class Launcher {
                     case "tapat": String[] at = line.trim().split(" ", 4); app.tapAt(at[3], Float.parseFloat(at[1]), Float.parseFloat(at[2])); break;
                     case "": break;
                     default: System.out.println("commands: screen, click ID-or-text, type ID text, enter ID, back, tab home|search|profile|settings, "
-                            + "scroll ID, location LAT LNG, permission allow|deny, photo FILE, wait MS, shot FILE.png, web URL, js URL, swipe TEXT, tapat FX FY TEXT, quit");
+                            + "scroll ID, location LAT LNG, permission allow|deny, photo FILE, wait MS, shot FILE.png, web URL, js URL, swipe TEXT, tapat FX FY TEXT, "
+                            + "up, menu TITLE, near ID TEXT, tap ID N, page ID, install PACKAGE, quit");
                 }
             } catch (RuntimeException | LinkageError e) { // LinkageError: a class that cannot load, such as the SDK's hidden ones
                 System.out.println("! " + e);

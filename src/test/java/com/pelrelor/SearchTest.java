@@ -246,13 +246,13 @@ public class SearchTest {
         app.tab("search");
         app.click("Medical firms");
         app.settle();
-        app.type("edtglobalSearch", "skin");
+        app.type("edtglobalSearch", "muharraq");
         app.enter("edtglobalSearch");
-        app.click("Isa Town Skin Clinic");
+        app.click("Muharraq Family Clinic");
         app.settle();
-        app.click("textview_all_doc");
+        app.click("btnAllDoctor"); // a firm page offers it from four doctors on
         app.settle();
         assertTrue(screen() instanceof DoctorListFragment);
-        assertEquals(Arrays.asList("Dr. Faisal Kooheji", "Dr. Maryam Zayani"), rows("recy_doctor", R.id.textview_doc_name));
+        assertEquals(Arrays.asList("Dr. Huda Salman", "Dr. Mariam Yusuf", "Dr. Hassan Abbas", "Dr. Mohamed Janahi"), rows("recy_doctor", R.id.textview_doc_name));
     }
 }

@@ -122,6 +122,7 @@ final class Backend {
         payments = new PaymentApi(this);
         new ProfileApi(this);
         new AccountApi(this);
+        new DetailApi(this);
     }
 
     /** Answers the API path (after /api/) with the handler. */
