@@ -800,4 +800,41 @@ public class AppDriver {
         com.pelrelor.activity.RegistrationActivity.otpShown = false;
         com.pelrelor.activity.MapActivity.instance = null; // TabHostActivity hands every location fix to the last map
     }
+
+    /** Chooses the n-th item (from 0) of the spinner with this id name, as a tap on its drop-down's row would. */
+    public void select(String id, int n) {
+        View v = find(id);
+        if (!(v instanceof android.widget.Spinner)) throw new IllegalArgumentException("no spinner on screen: " + id);
+        ((android.widget.Spinner) v).setSelection(n);
+        run(100);
+    }
+
+    /** The view id of the row of the list whose view nameId reads name, the row bound as the list binds it (also one out of sight). */
+    @SuppressWarnings("unchecked")
+    public View rowView(String list, int nameId, String name, int id) {
+        RecyclerView recycler = (RecyclerView) find(list);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = recycler.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder row = adapter.createViewHolder(recycler, adapter.getItemViewType(i));
+            adapter.bindViewHolder(row, i);
+            TextView text = row.itemView.findViewById(nameId);
+            if (text != null && name.contentEquals(text.getText())) return row.itemView.findViewById(id);
+        }
+        throw new IllegalArgumentException(name + " is not in " + list);
+    }
+
+    /** The texts of the view id in every row of the list, bound as the list binds them, in the list's order. */
+    @SuppressWarnings("unchecked")
+    public List<String> rowTexts(String list, int id) {
+        RecyclerView recycler = (RecyclerView) find(list);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = recycler.getAdapter();
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder row = adapter.createViewHolder(recycler, adapter.getItemViewType(i));
+            adapter.bindViewHolder(row, i);
+            TextView text = row.itemView.findViewById(id);
+            if (text != null) texts.add(text.getText().toString());
+        }
+        return texts;
+    }
 }

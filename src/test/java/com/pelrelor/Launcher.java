@@ -19,7 +19,7 @@ import org.robolectric.annotation.GraphicsMode;
  * launcher would, then takes commands on standard input until "quit":
  * screen | click ID-or-text | type ID text | enter ID | back | tab NAME | scroll ID | location LAT LNG |
  * permission allow|deny | photo FILE | wait MS | shot FILE.png | web URL | js URL | swipe TEXT | tapat FX FY TEXT |
- * up | menu TITLE | near ID TEXT | tap ID N | page ID | install PACKAGE
+ * up | menu TITLE | near ID TEXT | tap ID N | page ID | install PACKAGE | select ID N
  * Not a test: surefire skips the name.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +63,7 @@ public class Launcher {
                     case "menu": app.menu(line.trim().substring(5)); break;
                     case "page": app.clickPage(words[1]); break;
                     case "install": app.install(words[1]); break;
+                    case "select": app.select(words[1], Integer.parseInt(words[2])); break;
                     case "shot": app.shot(words[1]); System.out.println("wrote " + words[1]); break;
                     case "web": app.web(line.trim().substring(4).trim()); break;
                     case "js": app.js(line.trim().substring(3).trim()); break;
@@ -71,7 +72,7 @@ public class Launcher {
                     case "": break;
                     default: System.out.println("commands: screen, click ID-or-text, type ID text, enter ID, back, tab home|search|profile|settings, "
                             + "scroll ID, location LAT LNG, permission allow|deny, photo FILE, wait MS, shot FILE.png, web URL, js URL, swipe TEXT, tapat FX FY TEXT, "
-                            + "up, menu TITLE, near ID TEXT, tap ID N, page ID, install PACKAGE, quit");
+                            + "up, menu TITLE, near ID TEXT, tap ID N, page ID, install PACKAGE, select ID N, quit");
                 }
             } catch (RuntimeException | LinkageError e) { // LinkageError: a class that cannot load, such as the SDK's hidden ones
                 System.out.println("! " + e);

@@ -95,7 +95,7 @@ public class ProfileTest {
         RecyclerView tiles = (RecyclerView) app.find("recycleTab");
         assertEquals(4, tiles.getChildCount());
         String[] titles = {"My profile", "My family", "My appointments", "My payments"};
-        String[] counts = {"0", "0", "2", "1"};
+        String[] counts = {"0", "0", "3", "1"};
         for (int i = 0; i < 4; i++) {
             View tile = tiles.getChildAt(i);
             assertEquals(titles[i], text(tile, "tvTile"));
@@ -104,7 +104,7 @@ public class ProfileTest {
         }
         View tab = app.current().findViewById(R.id.linner_notification);
         assertTrue(tab.isShown());
-        assertEquals("3", text(tab, "count"));
+        assertEquals("4", text(tab, "count"));
     }
 
     @Test

@@ -89,6 +89,8 @@ final class Backend {
     private final Map<String, Function<Call, JsonElement>> routes = new HashMap<>();
     private final Map<String, Function<JsonObject, String>> webPages = new HashMap<>();
     final PaymentApi payments;
+    DetailApi details;
+    BookingApi bookings;
     /** A number between slashes in a path, such as the 12 of v2/orders/12/checkout. */
     private static final java.util.regex.Pattern ID_SEGMENT = java.util.regex.Pattern.compile("/(\\d+)(?=/|$)");
     private final List<Runnable> resets = new ArrayList<>();
@@ -122,7 +124,8 @@ final class Backend {
         payments = new PaymentApi(this);
         new ProfileApi(this);
         new AccountApi(this);
-        new DetailApi(this);
+        details = new DetailApi(this);
+        bookings = new BookingApi(this);
     }
 
     /** Answers the API path (after /api/) with the handler. */
@@ -383,7 +386,7 @@ final class Backend {
         int page = Math.max(1, c.get("page").isEmpty() ? 1 : Integer.parseInt(c.get("page")));
         JsonArray data = new JsonArray();
         for (int i = (page - 1) * PAGE_SIZE; i < Math.min(list.size(), page * PAGE_SIZE); i++) {
-            data.add(pub(list.get(i)));
+            data.add(bookings.row(list.get(i)));
         }
         JsonObject reply = ok("");
         reply.addProperty("total_apt_count", list.size());

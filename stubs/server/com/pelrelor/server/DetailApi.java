@@ -86,7 +86,7 @@ final class DetailApi {
         data.addProperty("LocationAddress", str(firm, "Address"));
         data.addProperty("LocRemarks", str(at, "LocRemarks"));
         data.addProperty("Timing", str(firm, "Timing"));
-        data.addProperty("book_again", "0");
+        data.addProperty("book_again", b.bookings.bookAgain(user, doctor));
         likes(data, "like", "total_likes", doctor, user);
         data.add("Insurance", insurances(doctor, firm));
         data.add("DocGallery", list(doctor, "Media"));
@@ -115,7 +115,7 @@ final class DetailApi {
     }
 
     /** One of the doctor's places as the page's location list and the booking screen read it. */
-    private JsonObject placeRow(JsonObject doctor, JsonObject at, JsonObject user) {
+    JsonObject placeRow(JsonObject doctor, JsonObject at, JsonObject user) {
         JsonObject firm = firm(str(at, "MedfirmID"));
         JsonObject row = new JsonObject();
         row.addProperty("DoctorID", id(doctor, at));
@@ -302,7 +302,7 @@ final class DetailApi {
     // ---- helpers ----
 
     /** The doctor and his place that the app's DoctorID names, or null. */
-    private JsonObject[] place(String id) {
+    JsonObject[] place(String id) {
         for (JsonElement d : b.seed.getAsJsonArray("doctors")) {
             JsonObject doctor = d.getAsJsonObject();
             for (JsonElement at : doctor.getAsJsonArray("Locations")) {
@@ -314,7 +314,7 @@ final class DetailApi {
         return null;
     }
 
-    private static String id(JsonObject doctor, JsonObject at) {
+    static String id(JsonObject doctor, JsonObject at) {
         return at.has("DoctorID") ? str(at, "DoctorID") : str(doctor, "DoctorID");
     }
 

@@ -337,7 +337,7 @@ final class PaymentApi {
         JsonObject reason = null;
         String amountText = c.get("Amount");
         if (vip) {
-            if (find(b.seed.getAsJsonArray("doctors"), "DoctorID", c.get("DoctorID")) == null || c.get("BookingDate").isEmpty()) {
+            if (b.bookings.slotRefusal(b.bookings.place(c.get("DoctorID")), BookingApi.bookingTime(c.get("BookingDate")), true) != null) {
                 return fail("This VIP slot is not available.");
             }
         } else {
@@ -535,33 +535,17 @@ final class PaymentApi {
         addHistory(order, method, "2", PAID, "");
         order.addProperty("OrderRepay", false);
         if (order.has("_booking")) {
+            // The VIP appointment, confirmed once paid, as the booking paths keep appointments (BookingApi).
             JsonObject booking = order.getAsJsonObject("_booking");
-            JsonObject doctor = find(b.seed.getAsJsonArray("doctors"), "DoctorID", str(booking, "DoctorID"));
-            JsonObject firm = find(b.seed.getAsJsonArray("medical_firms"), "MedfirmID", str(booking, "MedfirmID"));
-            // The VIP appointment, as the appointment list reads it (AppointmentListResponse.DataBean).
-            JsonObject appointment = new JsonObject();
-            appointment.addProperty("appointmentId", String.valueOf(b.seed.getAsJsonArray("appointments").size() + 1));
-            appointment.addProperty("_user_id", str(order, "_user_id"));
-            for (String key : new String[]{"DoctorID", "Name", "NameAR", "Qualifications", "DoctorOccupation", "DoctorOccupationAR", "Thumb"}) {
-                appointment.addProperty(key, str(doctor, key));
+            JsonArray procedureIds = new JsonArray();
+            for (String code : str(booking, "Procedures").split(",")) {
+                JsonObject procedure = find(b.seed.getAsJsonArray("procedures"), "CodeNum", code);
+                if (procedure != null) {
+                    procedureIds.add(str(procedure, "id"));
+                }
             }
-            appointment.addProperty("DoctorFeatured", str(doctor, "Featured").isEmpty() ? "0" : str(doctor, "Featured"));
-            appointment.addProperty("MedfirmID", str(booking, "MedfirmID"));
-            appointment.addProperty("MedfirmName", str(firm, "Name"));
-            appointment.addProperty("bookingDate", reformat(str(booking, "BookingDate")));
-            appointment.addProperty("appointmentDate", reformat(str(booking, "BookingDate")));
-            appointment.addProperty("bookingChangeDate", "");
-            appointment.addProperty("bookingStatus", "1");
-            appointment.addProperty("AllowBookingCancellation", "0");
-            appointment.addProperty("Reason_title", "VIP appointment");
-            appointment.addProperty("Reason_Note", "");
-            appointment.addProperty("VIPSlotID", str(booking, "VIPSlotID"));
-            appointment.addProperty("OrderID", orderId);
-            appointment.addProperty("isRead", "0");
-            appointment.addProperty("feedback_given", "0");
-            appointment.addProperty("allow_feedback", false);
-            appointment.addProperty("book_again", "0");
-            b.seed.getAsJsonArray("appointments").add(appointment);
+            b.bookings.add(find(b.users, "id", str(order, "_user_id")), b.bookings.place(str(booking, "DoctorID")), BookingApi.bookingTime(str(booking, "BookingDate")),
+                    str(booking, "MemberID").matches("-1|0|") ? "" : str(booking, "MemberID"), procedureIds, "3", orderId);
         }
     }
 
@@ -733,14 +717,5 @@ final class PaymentApi {
     /** The day a list groups orders under, such as "10 Dec 2025". */
     private static String day(String dateTime) {
         return new SimpleDateFormat("dd MMM yyyy", Locale.US).format(parse(dateTime));
-    }
-
-    /** The app's booking date ("dd-MM-yyyy HH:mm:ss") as the appointments keep it. */
-    private static String reformat(String bookingDate) {
-        try {
-            return format(new SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale.US).parse(bookingDate));
-        } catch (ParseException e) {
-            return bookingDate;
-        }
     }
 }

@@ -203,6 +203,38 @@ public final class ReplacementServer {
         }
     }
 
+    /** The appointments of the user with this e-mail, as the server keeps them (status, history, member, procedures, feedback). */
+    public com.google.gson.JsonArray appointments(String email) {
+        synchronized (backend) {
+            com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+            backend.owned("appointments", backend.userByEmailInternal(email)).forEach(a -> list.add(a.deepCopy()));
+            return list;
+        }
+    }
+
+    /** The free slot times (HH:mm) of the doctor's place (its DoctorID) on the day (dd-MM-yyyy), as getavailableslots computes them. */
+    public java.util.List<String> freeSlots(String doctorId, String day) {
+        synchronized (backend) {
+            return new java.util.ArrayList<>(backend.bookings.freeSlots(backend.bookings.place(doctorId),
+                    java.time.LocalDate.parse(day, java.time.format.DateTimeFormatter.ofPattern("dd-MM-yyyy"))).keySet());
+        }
+    }
+
+    /** The clinic's part, which the app has no screen for: the appointment gets a new status, unread by its user. */
+    public void changeAppointmentStatus(String appointmentId, String status) {
+        synchronized (backend) {
+            backend.bookings.setStatus(Backend.find(backend.seed.getAsJsonArray("appointments"), "appointmentId", appointmentId), status);
+        }
+    }
+
+    /** The e-mail activation link last sent to the user with this e-mail, or null. */
+    public String activationLink(String email) {
+        synchronized (backend) {
+            JsonObject user = backend.userByEmailInternal(email);
+            return Backend.str(user, "_activation_token").isEmpty() ? null : BookingApi.activationLink(user);
+        }
+    }
+
     /** Whether no request is being answered and none has been for ms milliseconds (the app has what it asked for). */
     public boolean quietFor(long ms) {
         return inFlight.get() == 0 && System.currentTimeMillis() - lastReply >= ms;

@@ -287,7 +287,7 @@ final class SearchApi {
         row.addProperty("Longitude", str(firm, "Longitude"));
         row.addProperty("Location", str(firm, "Latitude") + "," + str(firm, "Longitude"));
         row.addProperty("working_multiple", multiple);
-        row.addProperty("book_again", "0");
+        row.addProperty("book_again", b.bookings.bookAgain(user, doctor));
         row.addProperty("flag", "doctor");
         likes(row, doctor, user);
         return row;
