@@ -171,8 +171,11 @@ public class BookingTest {
         assertEquals(day + " 09:00:00", booked.get("bookingDate").getAsString());
         assertEquals("[\"1\",\"2\"]", booked.get("_procedure_ids").toString());
         assertEquals("First visit", booked.get("Note").getAsString());
-        assertFalse(server.freeSlots("1", dmy(day)).contains("09:00"));
-        assertTrue(server.freeSlots("1", dmy(day)).contains("09:30"));
+        openHudaFromTheGeneralPracticeList();
+        pickDay(day);
+        app.click("layout_mrng_top");
+        assertFalse(app.texts("tvtime").contains("09:00 AM"));
+        assertTrue(app.texts("tvtime").contains("09:30 AM"));
     }
 
     @Test
@@ -243,7 +246,7 @@ public class BookingTest {
 
     @Test
     public void aBookingFromAFirmsPageWithAnUnverifiedEmailOffersTheActivationLink() {
-        app = new AppDriver().signIn("noor@example.com", "Passw0rd!");
+        app = new AppDriver().signIn("layla@example.com", "Passw0rd!");
         app.tab("search");
         app.type("edtglobalSearch", "Muharraq");
         app.run(500);
@@ -262,15 +265,15 @@ public class BookingTest {
         app.click("tvConfirm");
         app.settle();
         app.click("btnOk");
-        assertNull(server.activationLink("noor@example.com"));
+        assertNull(server.activationLink("layla@example.com"));
         app.click("Verify now");
         app.settle();
-        assertNotNull(server.activationLink("noor@example.com"));
+        assertNotNull(server.activationLink("layla@example.com"));
         assertNotNull(app.find("We have sent you an e-mail with a link to verify your address."));
         app.click("OK");
         app.settle();
         assertTrue(screen() instanceof AppointmentListFragment);
-        JsonArray appointments = server.appointments("noor@example.com");
+        JsonArray appointments = server.appointments("layla@example.com");
         assertEquals(1, appointments.size());
         assertEquals("3", appointments.get(0).getAsJsonObject().get("DoctorID").getAsString());
         assertEquals(day + " 08:00:00", appointments.get(0).getAsJsonObject().get("bookingDate").getAsString());
