@@ -799,5 +799,123 @@ public class AppDriver {
         com.pelrelor.activity.LoginActivity.otpShown = false;
         com.pelrelor.activity.RegistrationActivity.otpShown = false;
         com.pelrelor.activity.MapActivity.instance = null; // TabHostActivity hands every location fix to the last map
+        try {
+            // The local broadcasts' singleton would keep an earlier test's screens registered for "notificationReceived".
+            Field broadcasts = androidx.localbroadcastmanager.content.LocalBroadcastManager.class.getDeclaredField("mInstance");
+            broadcasts.setAccessible(true);
+            broadcasts.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        installHomeScreen();
+    }
+
+    // ---- the hosts of pushes, notifications and links (FCM, the system tray, Firebase Dynamic Links, the home screen) ----
+
+    private static final String BADGE_COUNT_UPDATE = "android.intent.action.BADGE_COUNT_UPDATE";
+
+    /** A home screen on the phone that shows app badges: it takes the badge broadcasts that ShortcutBadger sends. */
+    public static void installHomeScreen() {
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        android.content.pm.PackageInfo launcher = new android.content.pm.PackageInfo();
+        launcher.packageName = "com.android.launcher3";
+        launcher.applicationInfo = new android.content.pm.ApplicationInfo();
+        launcher.applicationInfo.packageName = launcher.packageName;
+        shadowOf(pm).installPackage(launcher);
+        ComponentName badges = new ComponentName(launcher.packageName, launcher.packageName + ".BadgeReceiver");
+        shadowOf(pm).addReceiverIfNotPresent(badges);
+        shadowOf(pm).addIntentFilterForReceiver(badges, new android.content.IntentFilter(BADGE_COUNT_UPDATE));
+    }
+
+    /** The count the home screen last got for the app's icon, or -1 when it got none. */
+    public int launcherBadge() {
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        for (int i = sent.size() - 1; i >= 0; i--) {
+            if (BADGE_COUNT_UPDATE.equals(sent.get(i).getAction())) return sent.get(i).getIntExtra("badge_count", -1);
+        }
+        return -1;
+    }
+
+    /** Hands the app's messaging service a push with this data, as FCM delivers one (onMessageReceived). */
+    public void push(Map<String, String> data) {
+        android.os.Bundle message = new android.os.Bundle();
+        message.putString("from", RuntimeEnvironment.getApplication().getString(R.string.gcm_defaultSenderId));
+        message.putString("google.message_id", "0:" + System.nanoTime());
+        data.forEach(message::putString);
+        Robolectric.setupService(com.pelrelor.fcm.FirebaseMessagingService.class).onMessageReceived(new com.google.firebase.messaging.RemoteMessage(message));
+        run(100);
+    }
+
+    /** Hands the app's messaging service a new push token, as FCM does when it issues or renews one (onNewToken). */
+    public void newToken(String token) {
+        Robolectric.setupService(com.pelrelor.fcm.FirebaseMessagingService.class).onNewToken(token);
+        run(100);
+    }
+
+    /** The newest notification the app posted, or null. */
+    public android.service.notification.StatusBarNotification newestNotification() {
+        android.app.NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(android.app.NotificationManager.class);
+        android.service.notification.StatusBarNotification newest = null;
+        for (android.service.notification.StatusBarNotification n : shadowOf(manager).getActiveNotifications()) {
+            if (newest == null || n.getNotification().when >= newest.getNotification().when) newest = n;
+        }
+        return newest;
+    }
+
+    /** What the tray and the home screen show: the newest notification, its channel, and the app's badge. */
+    public String tray() {
+        android.service.notification.StatusBarNotification n = newestNotification();
+        String shown = n == null ? "no notification" : "notification on " + n.getNotification().getChannelId() + ": \""
+                + n.getNotification().extras.getCharSequence(android.app.Notification.EXTRA_TITLE) + "\" \""
+                + n.getNotification().extras.getCharSequence(android.app.Notification.EXTRA_TEXT) + "\"";
+        return shown + ", launcher badge " + launcherBadge();
+    }
+
+    /**
+     * Taps the newest notification the app posted, as the system tray does: sends its content intent
+     * (and takes an auto-cancel one away). An activity of the intent that is running gets it as a new
+     * intent when the intent says CLEAR_TOP and SINGLE_TOP, after the activities above it finish.
+     */
+    public void tapNotification() {
+        android.service.notification.StatusBarNotification n = newestNotification();
+        if (n == null) throw new IllegalStateException("the app has posted no notification");
+        if ((n.getNotification().flags & android.app.Notification.FLAG_AUTO_CANCEL) != 0) {
+            RuntimeEnvironment.getApplication().getSystemService(android.app.NotificationManager.class).cancel(n.getTag(), n.getId());
+        }
+        try {
+            n.getNotification().contentIntent.send();
+        } catch (android.app.PendingIntent.CanceledException e) {
+            throw new IllegalStateException(e);
+        }
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        int clearTopSingleTop = Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP;
+        for (int i = stack.size() - 1; next != null && (next.getFlags() & clearTopSingleTop) == clearTopSingleTop && i >= 0; i--) {
+            Activity running = stack.get(i).get();
+            if (next.getComponent() != null && running.getClass().getName().equals(next.getComponent().getClassName()) && !running.isFinishing()) {
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                for (int above = stack.size() - 1; above > i; above--) stack.get(above).get().finish();
+                follow();
+                stack.get(i).newIntent(next);
+                break;
+            }
+        }
+        run(100);
+    }
+
+    /**
+     * Opens a dynamic link as a tap on it would: SplashActivity starts with the link's VIEW intent, and
+     * the link resolved in the extra where the Firebase Dynamic Links library reads it
+     * (FirebaseDynamicLinks.getDynamicLink(intent) answers it).
+     */
+    public void link(String url) {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        Uri shortLink = Uri.parse("https://" + app.getString(R.string.dynamic_link_host) + "/?link=" + Uri.encode(url));
+        Intent intent = new Intent(Intent.ACTION_VIEW, shortLink).addCategory(Intent.CATEGORY_BROWSABLE)
+                .setClassName(app, com.pelrelor.activity.SplashActivity.class.getName()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer.serializeToIntentExtra(
+                new com.google.firebase.dynamiclinks.internal.DynamicLinkData(shortLink.toString(), url, 0, System.currentTimeMillis(), null, null),
+                intent, "com.google.firebase.dynamiclinks.DYNAMIC_LINK_DATA");
+        app.startActivity(intent);
+        run(100);
     }
 }

@@ -19,7 +19,7 @@ import org.robolectric.annotation.GraphicsMode;
  * launcher would, then takes commands on standard input until "quit":
  * screen | click ID-or-text | type ID text | enter ID | back | tab NAME | scroll ID | location LAT LNG |
  * permission allow|deny | photo FILE | wait MS | shot FILE.png | web URL | js URL | swipe TEXT | tapat FX FY TEXT |
- * up | menu TITLE | near ID TEXT | tap ID N | page ID | install PACKAGE
+ * up | menu TITLE | near ID TEXT | tap ID N | page ID | install PACKAGE | push KEY=VALUE... | token T | notification | link URL
  * Not a test: surefire skips the name.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +35,7 @@ public class Launcher {
     @Test
     public void start() throws Exception {
         ReplacementServer.start();
+        AppDriver.installHomeScreen();
         AppDriver app = new AppDriver().launch(SplashActivity.class);
         app.run(3000);
         System.out.println(app.screen());
@@ -68,10 +69,14 @@ public class Launcher {
                     case "js": app.js(line.trim().substring(3).trim()); break;
                     case "swipe": app.swipeLeft(line.trim().substring(6)); break;
                     case "tapat": String[] at = line.trim().split(" ", 4); app.tapAt(at[3], Float.parseFloat(at[1]), Float.parseFloat(at[2])); break;
+                    case "push": app.push(pushData(line.trim().substring(4).trim())); System.out.println(app.tray()); break;
+                    case "token": app.newToken(words[1]); break;
+                    case "notification": app.tapNotification(); break;
+                    case "link": app.link(words[1]); break;
                     case "": break;
                     default: System.out.println("commands: screen, click ID-or-text, type ID text, enter ID, back, tab home|search|profile|settings, "
                             + "scroll ID, location LAT LNG, permission allow|deny, photo FILE, wait MS, shot FILE.png, web URL, js URL, swipe TEXT, tapat FX FY TEXT, "
-                            + "up, menu TITLE, near ID TEXT, tap ID N, page ID, install PACKAGE, quit");
+                            + "up, menu TITLE, near ID TEXT, tap ID N, page ID, install PACKAGE, push KEY=VALUE..., token T, notification, link URL, quit");
                 }
             } catch (RuntimeException | LinkageError e) { // LinkageError: a class that cannot load, such as the SDK's hidden ones
                 System.out.println("! " + e);
@@ -79,5 +84,13 @@ public class Launcher {
             System.out.print("> ");
             System.out.flush();
         }
+    }
+
+    /** The data of a push: KEY=VALUE pairs; a value runs to the next " KEY=" (so it may hold spaces and JSON). */
+    static java.util.Map<String, String> pushData(String pairs) {
+        java.util.Map<String, String> data = new java.util.LinkedHashMap<>();
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("(\\w+)=(.*?)(?=\\s+\\w+=|$)").matcher(pairs);
+        while (m.find()) data.put(m.group(1), m.group(2));
+        return data;
     }
 }

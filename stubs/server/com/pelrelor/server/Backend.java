@@ -89,6 +89,7 @@ final class Backend {
     private final Map<String, Function<Call, JsonElement>> routes = new HashMap<>();
     private final Map<String, Function<JsonObject, String>> webPages = new HashMap<>();
     final PaymentApi payments;
+    final NotificationApi links;
     /** A number between slashes in a path, such as the 12 of v2/orders/12/checkout. */
     private static final java.util.regex.Pattern ID_SEGMENT = java.util.regex.Pattern.compile("/(\\d+)(?=/|$)");
     private final List<Runnable> resets = new ArrayList<>();
@@ -123,6 +124,7 @@ final class Backend {
         new ProfileApi(this);
         new AccountApi(this);
         new DetailApi(this);
+        links = new NotificationApi(this);
     }
 
     /** Answers the API path (after /api/) with the handler. */
@@ -167,6 +169,7 @@ final class Backend {
         if (route == null) {
             return Reply.json(404, fail("Unknown path " + path));
         }
+        links.attribute(token, str(params, "application-referrer"));
         try {
             return Reply.json(200, route.apply(new Call(params, token)));
         } catch (Refusal r) {

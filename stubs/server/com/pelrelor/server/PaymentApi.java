@@ -155,6 +155,7 @@ final class PaymentApi {
         }
         if (!c.get("device_token").isEmpty()) {
             user.addProperty("_device_token", c.get("device_token"));
+            user.addProperty("_device_type", c.get("device_type"));
         }
         for (JsonObject order : b.owned("orders", user)) {
             refresh(order);

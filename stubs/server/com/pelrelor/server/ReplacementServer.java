@@ -162,6 +162,28 @@ public final class ReplacementServer {
         }
     }
 
+    /** Whether the user with this e-mail would be signed in with this password. */
+    public boolean signsIn(String email, String password) {
+        synchronized (backend) {
+            return Backend.str(backend.userByEmailInternal(email), "_password").equals(password);
+        }
+    }
+
+    /** The push token the server keeps for the device of the user with this e-mail, after its type ("ANDROID t1"). */
+    public String pushToken(String email) {
+        synchronized (backend) {
+            JsonObject user = backend.userByEmailInternal(email);
+            return (Backend.str(user, "_device_type") + " " + Backend.str(user, "_device_token")).trim();
+        }
+    }
+
+    /** The referrer the user with this e-mail confirmed, or the one the app's application-referrer header last named. */
+    public String referrer(String email, boolean confirmed) {
+        synchronized (backend) {
+            return Backend.str(backend.userByEmailInternal(email), confirmed ? "_referrer" : "_referred_by");
+        }
+    }
+
     /** The family members of the user with this e-mail, as the server keeps them. */
     public com.google.gson.JsonArray familyMembers(String email) {
         synchronized (backend) {
@@ -239,6 +261,10 @@ public final class ReplacementServer {
             }
             String auth = exchange.getRequestHeaders().getFirst("Authorization");
             String token = auth != null && auth.startsWith("Bearer ") ? auth.substring(7).trim() : "";
+            String referrer = exchange.getRequestHeaders().getFirst("application-referrer");
+            if (referrer != null) {
+                params.addProperty("application-referrer", referrer);
+            }
             reply = backend.handle(exchange.getRequestMethod(), exchange.getRequestURI().getPath(), params, token);
         } catch (RuntimeException e) {
             e.printStackTrace();
