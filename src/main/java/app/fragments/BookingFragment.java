@@ -227,7 +227,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
     }
 
     /**
-     * Shows the insurance alert when the doctor lists no insurance at all. A zero id skips the
+     * Shows the insurance alert when the doctor takes none of the insurances in the list. A zero id skips the
      * request, and failures are ignored.
      */
     private void checkInsurance(Integer userId, Integer doctorId, List insuranceList) {
@@ -256,7 +256,6 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                             List<Insurance> list = response.body().getData().getInsurance();
                             Boolean flag = false;
                             for (GetInsurance item : (List<GetInsurance>) insuranceList) {
-                                flag = false;
                                 for (Insurance valid : list) {
                                     if (item.getInsuranceID().equals(valid.getInsuranceID())) {
                                         flag = true;

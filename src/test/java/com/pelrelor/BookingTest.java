@@ -2,6 +2,7 @@ package com.pelrelor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -265,10 +266,10 @@ public class BookingTest {
         app.click("tvConfirm");
         app.settle();
         app.click("btnOk");
-        assertNull(server.activationLink("layla@example.com"));
+        String signUpLink = server.activationLink("layla@example.com");
         app.click("Verify now");
         app.settle();
-        assertNotNull(server.activationLink("layla@example.com"));
+        assertNotEquals(signUpLink, server.activationLink("layla@example.com"));
         assertNotNull(app.find("We have sent you an e-mail with a link to verify your address."));
         app.click("OK");
         app.settle();

@@ -91,6 +91,7 @@ final class Backend {
     final PaymentApi payments;
     DetailApi details;
     BookingApi bookings;
+    final NotificationApi links;
     /** A number between slashes in a path, such as the 12 of v2/orders/12/checkout. */
     private static final java.util.regex.Pattern ID_SEGMENT = java.util.regex.Pattern.compile("/(\\d+)(?=/|$)");
     private final List<Runnable> resets = new ArrayList<>();
@@ -126,6 +127,7 @@ final class Backend {
         new AccountApi(this);
         details = new DetailApi(this);
         bookings = new BookingApi(this);
+        links = new NotificationApi(this);
     }
 
     /** Answers the API path (after /api/) with the handler. */
@@ -170,6 +172,7 @@ final class Backend {
         if (route == null) {
             return Reply.json(404, fail("Unknown path " + path));
         }
+        links.attribute(token, str(params, "application-referrer"));
         try {
             return Reply.json(200, route.apply(new Call(params, token)));
         } catch (Refusal r) {
