@@ -748,17 +748,8 @@ public class AppDriver {
      * The text that the row of the list whose view nameId reads name shows in the view id, the row
      * bound as the list binds it (also a row scrolled out of sight).
      */
-    @SuppressWarnings("unchecked")
     public String rowText(String list, int nameId, String name, int id) {
-        RecyclerView recycler = (RecyclerView) find(list);
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = recycler.getAdapter();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder row = adapter.createViewHolder(recycler, adapter.getItemViewType(i));
-            adapter.bindViewHolder(row, i);
-            TextView text = row.itemView.findViewById(nameId);
-            if (text != null && name.contentEquals(text.getText())) return row.itemView.<TextView>findViewById(id).getText().toString();
-        }
-        throw new IllegalArgumentException(name + " is not in " + list);
+        return rowView(list, nameId, name, id).<TextView>findViewById(id).getText().toString();
     }
 
     /**
@@ -928,31 +919,51 @@ public class AppDriver {
     }
 
     /** The view id of the row of the list whose view nameId reads name, the row bound as the list binds it (also one out of sight). */
-    @SuppressWarnings("unchecked")
     public View rowView(String list, int nameId, String name, int id) {
-        RecyclerView recycler = (RecyclerView) find(list);
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = recycler.getAdapter();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder row = adapter.createViewHolder(recycler, adapter.getItemViewType(i));
-            adapter.bindViewHolder(row, i);
-            TextView text = row.itemView.findViewById(nameId);
-            if (text != null && name.contentEquals(text.getText())) return row.itemView.findViewById(id);
+        for (View row : boundRows(list)) {
+            TextView text = row.findViewById(nameId);
+            if (text != null && name.contentEquals(text.getText())) return row.findViewById(id);
         }
         throw new IllegalArgumentException(name + " is not in " + list);
     }
 
     /** The texts of the view id in every row of the list, bound as the list binds them, in the list's order. */
-    @SuppressWarnings("unchecked")
     public List<String> rowTexts(String list, int id) {
-        RecyclerView recycler = (RecyclerView) find(list);
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = recycler.getAdapter();
         List<String> texts = new ArrayList<>();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder row = adapter.createViewHolder(recycler, adapter.getItemViewType(i));
-            adapter.bindViewHolder(row, i);
-            TextView text = row.itemView.findViewById(id);
+        for (View row : boundRows(list)) {
+            TextView text = row.findViewById(id);
             if (text != null) texts.add(text.getText().toString());
         }
         return texts;
+    }
+
+    /** Every row of the list, each bound as the list binds it, in the list's order. */
+    @SuppressWarnings("unchecked")
+    private List<View> boundRows(String list) {
+        RecyclerView recycler = (RecyclerView) find(list);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = recycler.getAdapter();
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder row = adapter.createViewHolder(recycler, adapter.getItemViewType(i));
+            adapter.bindViewHolder(row, i);
+            rows.add(row.itemView);
+        }
+        return rows;
+    }
+
+    /** The screen (fragment) that the current activity shows in its frameContainer. */
+    public Fragment shown() {
+        return ((FragmentActivity) current()).getSupportFragmentManager().findFragmentById(R.id.frameContainer);
+    }
+
+    /** The text of the view with that id name or text, or null when none is on screen. */
+    public String text(String key) {
+        View v = find(key);
+        return v == null ? null : ((TextView) v).getText().toString();
+    }
+
+    /** How many items the list with that id name holds. */
+    public int items(String list) {
+        return ((RecyclerView) find(list)).getAdapter().getItemCount();
     }
 }

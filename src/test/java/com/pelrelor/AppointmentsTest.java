@@ -8,10 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.gson.JsonObject;
@@ -57,15 +54,6 @@ public class AppointmentsTest {
         app.settle();
     }
 
-    private Fragment screen() {
-        return ((FragmentActivity) app.current()).getSupportFragmentManager().findFragmentById(R.id.frameContainer);
-    }
-
-    private String text(String key) {
-        View v = app.find(key);
-        return v == null ? null : ((TextView) v).getText().toString();
-    }
-
     private String status(String bookingId) {
         return app.rowText("recy_your_appointment", R.id.tvBookingId, bookingId, R.id.appointment_status);
     }
@@ -83,7 +71,7 @@ public class AppointmentsTest {
 
     @Test
     public void theListShowsUpcomingAndPastAppointmentsWithTheirStatusAndRefreshesOnANotification() {
-        assertTrue(screen() instanceof AppointmentListFragment);
+        assertTrue(app.shown() instanceof AppointmentListFragment);
         assertEquals(Arrays.asList("5", "4"), app.rowTexts("recy_your_appointment", R.id.tvBookingId));
         assertEquals("Confirmed", status("5"));
         assertEquals("Confirmed (new time)", status("4"));
@@ -109,11 +97,11 @@ public class AppointmentsTest {
         app.scroll("recy_your_appointment");
         app.click("Dr. Omar Khalil");
         app.settle();
-        assertTrue(screen() instanceof AppointmentDetailFragment);
-        assertEquals("4", text("tvBookingId"));
-        assertEquals(inDays(3, "dd MMMM yyyy") + ", 11:00 AM", text("tvBookingTime"));
+        assertTrue(app.shown() instanceof AppointmentDetailFragment);
+        assertEquals("4", app.text("tvBookingId"));
+        assertEquals(inDays(3, "dd MMMM yyyy") + ", 11:00 AM", app.text("tvBookingTime"));
         assertTrue(app.find("ivFamilyMemberPhoto").isShown());
-        assertEquals("Your appointment moved to 11:00 AM: the clinic opens later that day.", text("popupNoteValue"));
+        assertEquals("Your appointment moved to 11:00 AM: the clinic opens later that day.", app.text("popupNoteValue"));
         assertEquals("1", appointment("4").get("isRead").getAsString());
         assertEquals("0", ((TabHostActivity) app.current()).appointmentCount);
 
@@ -123,13 +111,13 @@ public class AppointmentsTest {
 
         app.click("textivew_doc_name");
         app.settle();
-        assertTrue(screen() instanceof DoctorDetailFragment);
-        assertEquals("Dr. Omar Khalil", text("textview_doc_name"));
+        assertTrue(app.shown() instanceof DoctorDetailFragment);
+        assertEquals("Dr. Omar Khalil", app.text("textview_doc_name"));
         app.up();
         app.settle();
         app.click("tvLocationName");
         app.settle();
-        assertTrue(screen() instanceof MedicalFirmDetailFragment);
+        assertTrue(app.shown() instanceof MedicalFirmDetailFragment);
     }
 
     @Test
@@ -140,13 +128,13 @@ public class AppointmentsTest {
         app.settle();
         app.click("tvCancelAppointment");
         app.select("spinReason", 1);
-        assertEquals("Something came up and I cannot come at this time.", text("etNote"));
+        assertEquals("Something came up and I cannot come at this time.", app.text("etNote"));
         app.click("tvConfirm");
         app.settle();
-        assertEquals("Your appointment of " + inDays(2, "dd MMMM yyyy") + ", 10:00 AM has been cancelled.", text("message"));
+        assertEquals("Your appointment of " + inDays(2, "dd MMMM yyyy") + ", 10:00 AM has been cancelled.", app.text("message"));
         app.click("OK");
         app.settle();
-        assertTrue(screen() instanceof AppointmentListFragment);
+        assertTrue(app.shown() instanceof AppointmentListFragment);
         assertEquals("Cancelled by you", status("5"));
         assertEquals("I can no longer come", appointment("5").get("Reason_title").getAsString());
         assertEquals("[\"3\",\"6\"]", appointment("5").getAsJsonArray("_history").toString().replaceAll("\\{\"status\":(\"\\d\"),\"at\":\"[^\"]*\"}", "$1"));
@@ -159,8 +147,8 @@ public class AppointmentsTest {
         app.settle();
         app.clickNear("Dr. Huda Salman", "tvBookAgain");
         app.settle();
-        assertTrue(screen() instanceof BookingFragment);
-        assertEquals("General Practitioner طبيب عام @ Seef Medical Centre", text("tvDoctorDetail"));
+        assertTrue(app.shown() instanceof BookingFragment);
+        assertEquals("General Practitioner طبيب عام @ Seef Medical Centre", app.text("tvDoctorDetail"));
     }
 
     @Test
@@ -173,16 +161,16 @@ public class AppointmentsTest {
         app.settle();
         app.click("tvFeedback");
         app.settle();
-        assertTrue(screen() instanceof FeedbackFragment);
+        assertTrue(app.shown() instanceof FeedbackFragment);
         app.click("ivVeryGood");
         app.type("etComments", "Very kind and on time.");
         app.click("btnSubmit");
         app.settle();
-        assertEquals("Thank you for your feedback!\nIt helps Seef Medical Centre to care for you better.", text("message"));
+        assertEquals("Thank you for your feedback!\nIt helps Seef Medical Centre to care for you better.", app.text("message"));
         app.click("OK");
         app.settle();
-        assertTrue(screen() instanceof AppointmentDetailFragment);
-        assertEquals(View.GONE, screen().getView().findViewById(R.id.tvFeedback).getVisibility());
+        assertTrue(app.shown() instanceof AppointmentDetailFragment);
+        assertEquals(View.GONE, app.shown().getView().findViewById(R.id.tvFeedback).getVisibility());
         assertEquals("Satisfied", app.rowText("rvAppointmentStatus", R.id.statusTitle, "View feedback", R.id.statusDescription));
         assertEquals("2", appointment("1").getAsJsonObject("_feedback").get("feedbackReaction").getAsString());
         assertEquals("Very kind and on time.", appointment("1").getAsJsonObject("_feedback").get("feedbackText").getAsString());

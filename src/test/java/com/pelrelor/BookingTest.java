@@ -8,12 +8,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
-import android.widget.TextView;
-
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.pelrelor.server.ReplacementServer;
@@ -55,15 +49,6 @@ public class BookingTest {
     public void newProcess() {
         server.reset();
         AppDriver.newProcess();
-    }
-
-    private Fragment screen() {
-        return ((FragmentActivity) app.current()).getSupportFragmentManager().findFragmentById(R.id.frameContainer);
-    }
-
-    private String text(String key) {
-        View v = app.find(key);
-        return v == null ? null : ((TextView) v).getText().toString();
     }
 
     /** The first day after today on one of these weekdays: all its slots are still ahead. */
@@ -120,9 +105,9 @@ public class BookingTest {
         app.settle();
         app.click("button_book");
         app.settle();
-        assertTrue(screen() instanceof BookingFragment);
+        assertTrue(app.shown() instanceof BookingFragment);
         assertEquals(Arrays.asList("Seef Medical Centre", "Muharraq Family Clinic"), app.texts("text_view_location"));
-        assertTrue(text("textview_date").endsWith(firstFreeDay("1").format(HEADER)));
+        assertTrue(app.text("textview_date").endsWith(firstFreeDay("1").format(HEADER)));
 
         LocalDate day = next(DayOfWeek.SUNDAY, DayOfWeek.MONDAY, DayOfWeek.TUESDAY);
         pickDay(day);
@@ -133,9 +118,9 @@ public class BookingTest {
 
         app.clickNear("Muharraq Family Clinic", "image_logo");
         app.settle();
-        assertEquals("General Practitioner طبيب عام @ Muharraq Family Clinic", text("tvDoctorDetail"));
+        assertEquals("General Practitioner طبيب عام @ Muharraq Family Clinic", app.text("tvDoctorDetail"));
         LocalDate first = firstFreeDay("25");
-        assertTrue(text("textview_date").endsWith(first.format(HEADER)));
+        assertTrue(app.text("textview_date").endsWith(first.format(HEADER)));
         assertEquals(shown("25", first), app.texts("tvtime"));
         assertTrue(app.texts("tvtimeVip").isEmpty());
     }
@@ -150,21 +135,21 @@ public class BookingTest {
         app.click("layout_mrng_top");
         app.click("09:00 AM");
         app.settle();
-        assertTrue(screen() instanceof BookingSecondFragment);
-        assertEquals("Please come 15 minutes early and bring your CPR card and insurance card.", text("tvMsgContent"));
-        assertEquals("Consultation - استشارة", text("tvConsultation"));
+        assertTrue(app.shown() instanceof BookingSecondFragment);
+        assertEquals("Please come 15 minutes early and bring your CPR card and insurance card.", app.text("tvMsgContent"));
+        assertEquals("Consultation - استشارة", app.text("tvConsultation"));
         app.click("ivAddProcedure");
         app.click("Vaccination - تطعيم");
         app.click("tvDone");
         app.type("etNote", "First visit");
         app.click("layout_book");
-        assertEquals("Procedure: Consultation, Vaccination", text("tvProcedure"));
+        assertEquals("Procedure: Consultation, Vaccination", app.text("tvProcedure"));
         app.click("tvConfirm");
         app.settle();
-        assertEquals("Your appointment request has been sent to Seef Medical Centre.\nWe will let you know once it is confirmed.", text("txtMsg"));
+        assertEquals("Your appointment request has been sent to Seef Medical Centre.\nWe will let you know once it is confirmed.", app.text("txtMsg"));
         app.click("btnOk");
         app.settle();
-        assertTrue(screen() instanceof AppointmentListFragment);
+        assertTrue(app.shown() instanceof AppointmentListFragment);
 
         JsonArray appointments = server.appointments("sara@example.com");
         JsonObject booked = appointments.get(appointments.size() - 1).getAsJsonObject();
@@ -189,12 +174,12 @@ public class BookingTest {
         app.clickNear("Dr. Fatima Ali", "button_book");
         app.settle();
         app.click("btnConfirm");
-        assertTrue(screen() instanceof BookingFragment);
+        assertTrue(app.shown() instanceof BookingFragment);
         app.up();
         app.clickNear("Dr. Fatima Ali", "button_book");
         app.settle();
         app.click("btnCancel");
-        assertTrue(screen() instanceof AllSearchFragment);
+        assertTrue(app.shown() instanceof AllSearchFragment);
     }
 
     @Test
@@ -206,7 +191,7 @@ public class BookingTest {
         app.click("layout_after_top");
         app.click("12:30 PM");
         app.settle();
-        assertEquals("Pay and book", text("tvBooKNow"));
+        assertEquals("Pay and book", app.text("tvBooKNow"));
         app.click("llVip");
         app.settle();
         assertEquals(Arrays.asList("Seen at your time, without waiting", "A private waiting lounge", "Parking at the door"), app.texts("tvServicesDescription"));
@@ -214,20 +199,20 @@ public class BookingTest {
         app.click("layout_book");
         app.click("Confirm and pay");
         app.settle();
-        assertTrue(screen() instanceof VipPayFragment);
-        assertEquals("BHD 20.000", text("tvTotalAmount"));
-        assertEquals("25.000 BHD (discount 20%)", text("tvDiscountAmount"));
+        assertTrue(app.shown() instanceof VipPayFragment);
+        assertEquals("BHD 20.000", app.text("tvTotalAmount"));
+        assertEquals("25.000 BHD (discount 20%)", app.text("tvDiscountAmount"));
 
         app.click("btnApprovePayment");
         app.settle();
         String url = shadowOf(app.webView()).getLastLoadedUrl();
         assertTrue(url, url.contains("VIPSlotID=2&DoctorID=1&BookingDate=" + dmy(day) + " 12:30:00"));
         app.webAction("Pay");
-        assertTrue(text("txtMsg"), text("txtMsg").startsWith("The VIP payment failed: No money was taken"));
+        assertTrue(app.text("txtMsg"), app.text("txtMsg").startsWith("The VIP payment failed: No money was taken"));
         assertTrue(server.freeSlots("1", dmy(day)).contains("12:30"));
         app.click("OK");
         app.settle();
-        assertTrue(screen() instanceof VipPayFragment);
+        assertTrue(app.shown() instanceof VipPayFragment);
 
         app.click("btnApprovePayment");
         app.settle();
@@ -237,7 +222,7 @@ public class BookingTest {
         app.settle();
         app.click("OK");
         app.settle();
-        assertTrue(screen() instanceof AppointmentListFragment);
+        assertTrue(app.shown() instanceof AppointmentListFragment);
         JsonArray appointments = server.appointments("sara@example.com");
         JsonObject booked = appointments.get(appointments.size() - 1).getAsJsonObject();
         assertEquals(order, booked.get("OrderID").getAsString());
@@ -273,7 +258,7 @@ public class BookingTest {
         assertNotNull(app.find("We have sent you an e-mail with a link to verify your address."));
         app.click("OK");
         app.settle();
-        assertTrue(screen() instanceof AppointmentListFragment);
+        assertTrue(app.shown() instanceof AppointmentListFragment);
         JsonArray appointments = server.appointments("layla@example.com");
         assertEquals(1, appointments.size());
         assertEquals("3", appointments.get(0).getAsJsonObject().get("DoctorID").getAsString());
@@ -290,13 +275,13 @@ public class BookingTest {
         app.settle();
         app.click("terms");
         app.settle();
-        assertTrue(screen() instanceof WebPageFragment);
+        assertTrue(app.shown() instanceof WebPageFragment);
         assertEquals(ReplacementServer.BASE_URL + "/web/termsconditionapp", shadowOf(app.webView()).getLastLoadedUrl());
         app.back();
         app.click("layout_book");
         assertNull(app.find("tvConfirm"));
         app.click("Update");
         app.settle();
-        assertTrue(screen() instanceof MemberProfileFragment2);
+        assertTrue(app.shown() instanceof MemberProfileFragment2);
     }
 }

@@ -6,11 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.TextView;
-
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelrelor.activity.MapActivity;
 import com.pelrelor.activity.YoutubeDialogActivity;
@@ -50,42 +45,30 @@ public class DoctorPageTest {
         app.settle();
         app.click(name);
         app.settle();
-        assertTrue(screen() instanceof DoctorDetailFragment);
-    }
-
-    private Fragment screen() {
-        return ((FragmentActivity) app.current()).getSupportFragmentManager().findFragmentById(R.id.frameContainer);
-    }
-
-    private String text(String id) {
-        return ((TextView) app.find(id)).getText().toString();
-    }
-
-    private int items(String list) {
-        return ((RecyclerView) app.find(list)).getAdapter().getItemCount();
+        assertTrue(app.shown() instanceof DoctorDetailFragment);
     }
 
     @Test
     public void aDoctorsPageShowsHisDetailsTodaysTimingsAndTheInsurancesOfHisPlace() {
         openDoctor("Ahmed", "Dr. Ahmed Nasser");
-        assertEquals("MBBS, MRCGP", text("textview_doctor_qualification"));
-        assertEquals("General Practitioner طبيب عام @ Seef Medical Centre", text("textview_degree"));
-        assertEquals("20 BHD", text("tvDoctorFees"));
-        assertEquals("Manama - Walk-in clinic", text("tvLocationAddress"));
+        assertEquals("MBBS, MRCGP", app.text("textview_doctor_qualification"));
+        assertEquals("General Practitioner طبيب عام @ Seef Medical Centre", app.text("textview_degree"));
+        assertEquals("20 BHD", app.text("tvDoctorFees"));
+        assertEquals("Manama - Walk-in clinic", app.text("tvLocationAddress"));
         assertEquals(Arrays.asList("Consultation", "Vaccination"), app.texts("tvName"));
-        assertEquals(1, items("rvGallery"));
+        assertEquals(1, app.items("rvGallery"));
         // He works around the clock, so he is available now, whatever the day.
-        assertEquals("Available today", text("tvAvailability"));
-        assertEquals("12:00 AM-11:59 PM", text("txt_timemorning"));
+        assertEquals("Available today", app.text("tvAvailability"));
+        assertEquals("12:00 AM-11:59 PM", app.text("txt_timemorning"));
         // His page lists his own insurances, then those of the firm he works at.
-        assertEquals(4, items("rvInsurance"));
+        assertEquals(4, app.items("rvInsurance"));
         assertNull(app.find("llVip"));
     }
 
     @Test
     public void choosingAnotherPlaceReloadsItsTimingsFeesAndInsurances() {
         openDoctor("Huda", "Dr. Huda Salman");
-        assertEquals("Seef Medical Centre", text("tvLocationName"));
+        assertEquals("Seef Medical Centre", app.text("tvLocationName"));
         assertNotNull(app.find("llVip"));
         app.click("tvAlltimingclick");
         assertEquals(Arrays.asList("Sunday", "Monday", "Tuesday"), sorted(app.texts("tvTimingDay")));
@@ -94,10 +77,10 @@ public class DoctorPageTest {
 
         app.clickNear("Muharraq Family Clinic", "image_logo");
         app.settle();
-        assertEquals("Muharraq Family Clinic", text("tvLocationName"));
-        assertEquals("Muharraq - Room 4", text("tvLocationAddress"));
-        assertEquals("8 BHD", text("tvDoctorFees"));
-        assertEquals(2, items("rvInsurance"));
+        assertEquals("Muharraq Family Clinic", app.text("tvLocationName"));
+        assertEquals("Muharraq - Room 4", app.text("tvLocationAddress"));
+        assertEquals("8 BHD", app.text("tvDoctorFees"));
+        assertEquals(2, app.items("rvInsurance"));
         assertNull(app.find("llVip"));
         app.click("tvAlltimingclick");
         assertEquals(Arrays.asList("Monday", "Wednesday"), sorted(app.texts("tvTimingDay")));
@@ -122,14 +105,14 @@ public class DoctorPageTest {
 
         app.click("Dr. Huda Salman");
         app.settle();
-        assertEquals("1", text("tvLikeCount"));
+        assertEquals("1", app.text("tvLikeCount"));
         app.click("llLikeUnlike");
         app.settle();
-        assertEquals("0", text("tvLikeCount"));
+        assertEquals("0", app.text("tvLikeCount"));
         assertTrue(server.likedBy("doctor", "1").isEmpty());
         app.click("llLikeUnlike");
         app.settle();
-        assertEquals("1", text("tvLikeCount"));
+        assertEquals("1", app.text("tvLikeCount"));
 
         app.back();
         assertEquals("1", app.rowText("recy_doctor", R.id.textview_doc_name, "Dr. Huda Salman", R.id.tvLikeCount));
@@ -158,7 +141,7 @@ public class DoctorPageTest {
         app.click("imgmap");
         app.run(500);
         assertTrue(app.current() instanceof MapActivity);
-        assertEquals("Provider", text("tvTitle"));
+        assertEquals("Provider", app.text("tvTitle"));
         app.click("ivMap");
         assertTrue(app.lastOutsideIntent() == null || !"geo".equals(app.lastOutsideIntent().getScheme())); // without Google Maps nothing opens
 
@@ -172,16 +155,16 @@ public class DoctorPageTest {
     public void photosPageInTheGalleryAndAVideoOpensThePlayer() {
         openDoctor("Huda", "Dr. Huda Salman");
         app.clickNth("ivImage", 8); // 3 procedures, 4 insurances, then the gallery's first picture
-        assertEquals("At the clinic", text("tvImageTitle"));
+        assertEquals("At the clinic", app.text("tvImageTitle"));
         app.back();
 
         app.clickNth("ivImage", 10);
-        assertEquals("Living with diabetes", text("tvImageTitle"));
+        assertEquals("Living with diabetes", app.text("tvImageTitle"));
         app.clickPage("galleryViewPager");
         app.run(500);
         assertTrue(app.current() instanceof YoutubeDialogActivity);
         assertEquals("https://www.youtube.com/watch?v=jNQXAC9IVRw", app.current().getIntent().getStringExtra("video"));
-        assertEquals("Living with diabetes", text("videoTitle"));
+        assertEquals("Living with diabetes", app.text("videoTitle"));
     }
 
     @Test
@@ -189,10 +172,10 @@ public class DoctorPageTest {
         openDoctor("Huda", "Dr. Huda Salman");
         app.click("btnExploremore");
         app.click("Courses");
-        assertTrue(screen() instanceof ServiceListFragment);
+        assertTrue(app.shown() instanceof ServiceListFragment);
         assertEquals(Arrays.asList("Diabetes care in general practice", "Women's health"), app.texts("txt_tital"));
         app.up();
-        assertTrue(screen() instanceof DoctorDetailFragment);
+        assertTrue(app.shown() instanceof DoctorDetailFragment);
         app.click("btnExploremore");
         app.click("Awards");
         assertEquals(Collections.singletonList("Family doctor of the year"), app.texts("txt_tital"));
@@ -202,21 +185,21 @@ public class DoctorPageTest {
     public void theDetailSheetsShowTheFullTexts() {
         openDoctor("Ahmed", "Dr. Ahmed Nasser");
         app.click("tvDoctorFees");
-        assertTrue(text("tvDetail").startsWith("The fee is the clinic's charge"));
+        assertTrue(app.text("tvDetail").startsWith("The fee is the clinic's charge"));
         app.back();
         app.click("llExperience");
-        assertTrue(text("txtMsg").startsWith("20 years of general practice"));
+        assertTrue(app.text("txtMsg").startsWith("20 years of general practice"));
         app.click("btnOk");
         app.clickNear("Vaccination", "ivImage");
-        assertEquals("A vaccine given by the nurse after the doctor's check.", text("tvDetail"));
+        assertEquals("A vaccine given by the nurse after the doctor's check.", app.text("tvDetail"));
         app.back();
         app.clickNth("ivImage", 3); // the first insurance, after the 2 procedures
-        assertEquals("Gulf Health Cover", text("tvImageTitle"));
+        assertEquals("Gulf Health Cover", app.text("tvImageTitle"));
         app.back();
 
         app.back();
         openDoctor("Huda", "Dr. Huda Salman");
         app.click("llBiography");
-        assertTrue(text("tvDetail").endsWith("on Sunday to Tuesday mornings."));
+        assertTrue(app.text("tvDetail").endsWith("on Sunday to Tuesday mornings."));
     }
 }

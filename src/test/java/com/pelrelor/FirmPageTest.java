@@ -5,11 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.TextView;
-
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.pelrelor.activity.YoutubeDialogActivity;
@@ -44,19 +39,7 @@ public class FirmPageTest {
     private void openFirm(String name) {
         app.click(name);
         app.settle();
-        assertTrue(screen() instanceof MedicalFirmDetailFragment);
-    }
-
-    private Fragment screen() {
-        return ((FragmentActivity) app.current()).getSupportFragmentManager().findFragmentById(R.id.frameContainer);
-    }
-
-    private String text(String id) {
-        return ((TextView) app.find(id)).getText().toString();
-    }
-
-    private int items(String list) {
-        return ((RecyclerView) app.find(list)).getAdapter().getItemCount();
+        assertTrue(app.shown() instanceof MedicalFirmDetailFragment);
     }
 
     @Test
@@ -64,22 +47,22 @@ public class FirmPageTest {
         app.click("Medical firms");
         app.settle();
         openFirm("Seef Medical Centre");
-        assertEquals("Care around the clock", text("tvToolbarSubtitle"));
-        assertEquals("Building 101, Road 2803, Seef - Ground floor, next to Seef Mall", text("tvLocationAddress"));
+        assertEquals("Care around the clock", app.text("tvToolbarSubtitle"));
+        assertEquals("Building 101, Road 2803, Seef - Ground floor, next to Seef Mall", app.text("tvLocationAddress"));
         assertNotNull(app.find("lytImgViewFeatured"));
         assertNotNull(app.find("btnQuickPayment"));
-        assertEquals("Open now", text("tvAvailability"));
-        assertEquals("12:00 AM-11:59 PM", text("tvMorningTimeValue"));
+        assertEquals("Open now", app.text("tvAvailability"));
+        assertEquals("12:00 AM-11:59 PM", app.text("tvMorningTimeValue"));
         assertEquals(Arrays.asList("Dr. Huda Salman", "Dr. Ahmed Nasser", "Dr. Reem Qassim"), app.texts("txtdoctorname"));
         assertNull(app.find("btnAllDoctor"));
-        assertEquals(4, items("rvInsurance"));
-        assertEquals(2, items("rvServices"));
-        assertEquals(2, items("rvSpecialities"));
-        assertEquals(3, items("rvFacility"));
-        assertEquals(2, items("rvTestimonies"));
+        assertEquals(4, app.items("rvInsurance"));
+        assertEquals(2, app.items("rvServices"));
+        assertEquals(2, app.items("rvSpecialities"));
+        assertEquals(3, app.items("rvFacility"));
+        assertEquals(2, app.items("rvTestimonies"));
         assertEquals(3, ((ViewPager) app.find("viewpager")).getAdapter().getCount() - 2); // the looping pager adds a page at each end
         app.click("tvAllTimings");
-        assertEquals(7, items("rvTimingList"));
+        assertEquals(7, app.items("rvTimingList"));
         app.back();
 
         app.up();
@@ -91,8 +74,8 @@ public class FirmPageTest {
         assertNotNull(app.find("btnAllDoctor"));
         app.click("Dr. Huda Salman");
         app.settle();
-        assertTrue(screen() instanceof DoctorDetailFragment);
-        assertEquals("Muharraq Family Clinic", text("tvLocationName"));
+        assertTrue(app.shown() instanceof DoctorDetailFragment);
+        assertEquals("Muharraq Family Clinic", app.text("tvLocationName"));
     }
 
     @Test
@@ -103,14 +86,14 @@ public class FirmPageTest {
         app.click("btnFirms");
         assertEquals("1", app.rowText("recy_medical", R.id.textview_doc_name, "Seef Medical Centre", R.id.tvLikeCount));
         openFirm("Seef Medical Centre");
-        assertEquals("1", text("tvLikeCount")); // another user's
+        assertEquals("1", app.text("tvLikeCount")); // another user's
         app.click("llLikeUnlike");
         app.settle();
-        assertEquals("2", text("tvLikeCount"));
+        assertEquals("2", app.text("tvLikeCount"));
         assertEquals(Arrays.asList("2", "1"), server.likedBy("firm", "1"));
         app.click("llLikeUnlike");
         app.settle();
-        assertEquals("1", text("tvLikeCount"));
+        assertEquals("1", app.text("tvLikeCount"));
         app.click("llLikeUnlike");
         app.settle();
 
@@ -137,14 +120,14 @@ public class FirmPageTest {
         openFirm("Seef Medical Centre");
         app.click("btnExploremore");
         app.click("Detailed biography");
-        assertTrue(text("tvDetail").startsWith("Founded in 2009, Seef Medical Centre"));
+        assertTrue(app.text("tvDetail").startsWith("Founded in 2009, Seef Medical Centre"));
         app.back();
         app.click("Specialities");
         assertEquals(Arrays.asList("General Practice", "Dentistry"), app.texts("tvServicesName"));
         app.back();
 
         app.click("Customer testimonies");
-        assertTrue(screen() instanceof MediaListFragment);
+        assertTrue(app.shown() instanceof MediaListFragment);
         assertEquals(Arrays.asList("Maryam A.", "Hamad K."), app.texts("txtname"));
         app.click("Maryam A.");
         assertNotNull(app.find("tesimony_image"));
@@ -157,9 +140,9 @@ public class FirmPageTest {
         app.run(500);
 
         app.up();
-        assertTrue(screen() instanceof MedicalFirmDetailFragment);
+        assertTrue(app.shown() instanceof MedicalFirmDetailFragment);
         app.click("Social media");
-        assertTrue(screen() instanceof SocialMediaFragment);
+        assertTrue(app.shown() instanceof SocialMediaFragment);
         assertEquals(2, ((ViewPager) app.find("viewpager")).getAdapter().getCount());
     }
 }

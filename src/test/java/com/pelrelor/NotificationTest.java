@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -67,10 +66,6 @@ public class NotificationTest {
         Map<String, String> data = new LinkedHashMap<>();
         for (int i = 0; i < keysAndValues.length; i += 2) data.put(keysAndValues[i], keysAndValues[i + 1]);
         return data;
-    }
-
-    private Fragment shown() {
-        return ((FragmentActivity) app.current()).getSupportFragmentManager().findFragmentById(R.id.frameContainer);
     }
 
     private String message() {
@@ -138,13 +133,13 @@ public class NotificationTest {
         pushPaymentRequest("1001");
         app.click("Seef Medical Centre"); // the snackbar at the top
         app.settle();
-        assertTrue(shown() instanceof PaymentRequestFragment);
-        assertEquals("PR-1001", shown().getArguments().getString("extra_order_payment_id"));
+        assertTrue(app.shown() instanceof PaymentRequestFragment);
+        assertEquals("PR-1001", app.shown().getArguments().getString("extra_order_payment_id"));
         app.back();
         app.tapNotification();
         app.settle();
-        assertTrue(shown() instanceof PaymentRequestFragment);
-        assertEquals("1001", shown().getArguments().getString("extra_order_id"));
+        assertTrue(app.shown() instanceof PaymentRequestFragment);
+        assertEquals("1001", app.shown().getArguments().getString("extra_order_id"));
     }
 
     @Test
@@ -154,13 +149,13 @@ public class NotificationTest {
         pushPaymentRequest("1003"); // rejected, may be paid again
         app.tapNotification();
         app.settle();
-        assertTrue(shown() instanceof PaymentRequestFragment);
-        assertTrue(shown().getArguments().getBoolean("flag_tryagain"));
+        assertTrue(app.shown() instanceof PaymentRequestFragment);
+        assertTrue(app.shown().getArguments().getBoolean("flag_tryagain"));
         app.back();
         pushPaymentRequest("1001"); // paid now
         app.tapNotification();
         app.settle();
-        assertTrue(shown() instanceof PaymentDetailsFragment);
+        assertTrue(app.shown() instanceof PaymentDetailsFragment);
     }
 
     @Test
@@ -170,12 +165,12 @@ public class NotificationTest {
                 "appointmentDetail", server.listedAppointment(SARA, "4")));
         app.click("Dr. Omar Khalil"); // the card at the top
         app.settle();
-        assertTrue(shown() instanceof AppointmentDetailFragment);
+        assertTrue(app.shown() instanceof AppointmentDetailFragment);
         assertEquals("4", ((TextView) app.find("tvBookingId")).getText().toString());
         app.back();
         app.tapNotification();
         app.settle();
-        assertTrue(shown() instanceof AppointmentDetailFragment);
+        assertTrue(app.shown() instanceof AppointmentDetailFragment);
         assertEquals("4", ((TextView) app.find("tvBookingId")).getText().toString());
     }
 
@@ -186,7 +181,7 @@ public class NotificationTest {
                 "doctor", "{\"appointment_id\":\"1\",\"DoctorID\":\"1\",\"Name\":\"Dr. Huda Salman\",\"MedicalfirmName\":\"Seef Medical Centre\"}"));
         app.tapNotification();
         app.settle();
-        assertTrue(shown() instanceof FeedbackFragment);
+        assertTrue(app.shown() instanceof FeedbackFragment);
         app.click("ivVeryGood");
         app.click("btnSubmit");
         app.settle();
@@ -234,15 +229,15 @@ public class NotificationTest {
     public void doctorAndFirmLinksOpenTheirPagesAndAnUnknownLinkTheHomeTab() {
         app = new AppDriver().signIn(SARA, "Passw0rd!");
         openLink(ReplacementServer.BASE_URL + "/web/?doc_id=25&firm_id=2");
-        assertTrue(shown() instanceof DoctorDetailFragment);
+        assertTrue(app.shown() instanceof DoctorDetailFragment);
         assertNotNull(app.find("Dr. Huda Salman"));
         assertNotNull(app.find("Muharraq Family Clinic"));
         openLink(ReplacementServer.BASE_URL + "/web/?doc_id=0&firm_id=1");
-        assertTrue(shown() instanceof MedicalFirmDetailFragment);
+        assertTrue(app.shown() instanceof MedicalFirmDetailFragment);
         assertNotNull(app.find("Seef Medical Centre"));
         openLink(ReplacementServer.BASE_URL + "/web/aboutusapp");
         assertTrue(app.current() instanceof TabHostActivity);
-        assertTrue(shown() instanceof HomeFragment);
+        assertTrue(app.shown() instanceof HomeFragment);
     }
 
     @Test
@@ -270,7 +265,7 @@ public class NotificationTest {
         app.settle();
         app.clickNear("Dr. Mariam Yusuf", "buttonBook");
         app.settle();
-        assertTrue(shown() instanceof BookingFragment);
+        assertTrue(app.shown() instanceof BookingFragment);
     }
 
     @Test
@@ -316,7 +311,7 @@ public class NotificationTest {
 
     private void setPasswordFromLink(String link) {
         openLink(link);
-        assertTrue(shown() instanceof ChangePasswordFragment);
+        assertTrue(app.shown() instanceof ChangePasswordFragment);
         assertNull(app.find("edit_old_password"));
         app.type("edit_new_password", "Secret99");
         app.type("edit_confirm_password", "Secret99");
@@ -338,7 +333,7 @@ public class NotificationTest {
         assertEquals("Your password has been reset. Please log in with your new password.", message());
         app.click("OK");
         app.settle();
-        assertTrue(shown() instanceof HomeFragment);
+        assertTrue(app.shown() instanceof HomeFragment);
         assertEquals("", pref("shared_key", "user_id"));
         assertTrue(server.signsIn(SARA, "Secret99"));
     }

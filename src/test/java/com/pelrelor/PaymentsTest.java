@@ -6,13 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
-import android.widget.TextView;
-
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.pelrelor.activity.TabHostActivity;
 import com.pelrelor.server.ReplacementServer;
@@ -43,15 +36,6 @@ public class PaymentsTest {
         server.reset();
         AppDriver.newProcess();
         app = new AppDriver().signIn("mona@example.com", "Passw0rd!");
-    }
-
-    private Fragment top() {
-        return ((FragmentActivity) app.current()).getSupportFragmentManager().findFragmentById(R.id.frameContainer);
-    }
-
-    private String text(String key) {
-        View v = app.find(key);
-        return v == null ? null : ((TextView) v).getText().toString();
     }
 
     private String pageUrl() {
@@ -89,10 +73,10 @@ public class PaymentsTest {
     @Test
     public void aQuickPaymentFromAFirmRowMakesAnOrderAndAnUnpaidCardPageFails() {
         openQuickPayment();
-        assertTrue(top() instanceof MakePaymentFragment);
-        assertEquals("Juffair Medical Centre", text("tvName"));
+        assertTrue(app.shown() instanceof MakePaymentFragment);
+        assertEquals("Juffair Medical Centre", app.text("tvName"));
         app.click("tvPaymentRefundPolicy");
-        assertEquals("Payments are refunded within 10 days when a visit is cancelled at least 12 hours before.", text("tvRefundPolicyDesc"));
+        assertEquals("Payments are refunded within 10 days when a visit is cancelled at least 12 hours before.", app.text("tvRefundPolicyDesc"));
         app.back();
         app.type("tvAmount", "12.5");
         approve();
@@ -102,7 +86,7 @@ public class PaymentsTest {
         assertEquals("12.500", server.order(id).get("Amount").getAsString());
         app.webAction("Pay");
         assertEquals("The quick payment failed: No money was taken: this gateway is a stand-in. Order ID: " + id + "-"
-                + server.order(id).get("MBHRefID").getAsString(), text("txtMsg"));
+                + server.order(id).get("MBHRefID").getAsString(), app.text("txtMsg"));
         assertEquals("Pending", server.order(id).get("StatusName").getAsString());
     }
 
@@ -116,7 +100,7 @@ public class PaymentsTest {
         app.click("btnFirms");
         app.clickNear("East Riffa Medical", "btnQuickPayment");
         app.settle();
-        assertEquals("Physiotherapy session offer", text("text1"));
+        assertEquals("Physiotherapy session offer", app.text("text1"));
         approve();
         String id = pageOrderId();
         assertEquals("OF-" + id, server.order(id).get("OrderPaymentID").getAsString());
@@ -125,7 +109,7 @@ public class PaymentsTest {
         app.webAction("Continue");
         app.run(5500);
         app.settle();
-        assertTrue(top() instanceof PaymentDetailsFragment);
+        assertTrue(app.shown() instanceof PaymentDetailsFragment);
         assertNotNull(app.find("Order ID: OF-" + id));
     }
 
@@ -146,12 +130,12 @@ public class PaymentsTest {
 
     @Test
     public void thePendingRequestOpensAtStartAndIsSeen() {
-        assertTrue(top() instanceof PaymentRequestFragment);
-        assertEquals("Seef Medical Centre", text("tvName"));
-        assertEquals("25.000 BHD", text("tvTotalAmount"));
-        assertEquals("22.727 BHD+VAT 2.273 BHD", text("tvAmount"));
-        assertEquals("30.000 BHD (discount 5.000 BHD)", text("tvDiscountAmount"));
-        assertTrue(text("tvPaymentExpiry").startsWith("Expires in 48 hr"));
+        assertTrue(app.shown() instanceof PaymentRequestFragment);
+        assertEquals("Seef Medical Centre", app.text("tvName"));
+        assertEquals("25.000 BHD", app.text("tvTotalAmount"));
+        assertEquals("22.727 BHD+VAT 2.273 BHD", app.text("tvAmount"));
+        assertEquals("30.000 BHD (discount 5.000 BHD)", app.text("tvDiscountAmount"));
+        assertTrue(app.text("tvPaymentExpiry").startsWith("Expires in 48 hr"));
         assertEquals(1, server.order("1001").get("IsRead").getAsInt());
         assertEquals("0", ((TabHostActivity) app.current()).orderCount);
     }
@@ -160,13 +144,13 @@ public class PaymentsTest {
     public void theSavedCardLabelsTheCardRowAndAnUnpaidPageEndsInTheFailureDialog() {
         assertNotNull(app.find("4111 XXXX XXXX 1111 | Expires in 12/27"));
         approve();
-        assertTrue(top() instanceof AddCardFragment);
+        assertTrue(app.shown() instanceof AddCardFragment);
         assertTrue(pageUrl(), pageUrl().startsWith(ReplacementServer.BASE_URL + "/web/credimaxappcode?UserID=3&CardID=1&OrderID=1001&WebToken="));
         app.webAction("Pay");
-        assertEquals("The payment failed. Order ID: PR-1001", text("txtMsg"));
+        assertEquals("The payment failed. Order ID: PR-1001", app.text("txtMsg"));
         app.click("OK");
         app.settle();
-        assertTrue(top() instanceof PaymentRequestFragment);
+        assertTrue(app.shown() instanceof PaymentRequestFragment);
         assertEquals("Pending", server.order("1001").get("StatusName").getAsString());
     }
 
@@ -177,17 +161,17 @@ public class PaymentsTest {
         app.webAction("Continue");
         app.run(5500);
         app.settle();
-        assertTrue(top() instanceof PaymentDetailsFragment);
+        assertTrue(app.shown() instanceof PaymentDetailsFragment);
         assertNotNull(app.find("Order ID: PR-1001"));
-        assertEquals("PR-1001", text("PR-1001")); // its receipt opens on top
-        assertEquals("Paid", text("tvStatus"));
+        assertEquals("PR-1001", app.text("PR-1001")); // its receipt opens on top
+        assertEquals("Paid", app.text("tvStatus"));
     }
 
     @Test
     public void anExpiredRequestIsNotPaid() {
         server.expireOrder("1001");
         approve();
-        assertTrue(top() instanceof PaymentDetailsFragment);
+        assertTrue(app.shown() instanceof PaymentDetailsFragment);
         assertNull(app.webView());
         assertEquals("Expired", server.order("1001").get("StatusName").getAsString());
     }
@@ -195,14 +179,14 @@ public class PaymentsTest {
     @Test
     public void tabbyShowsTheInstalmentsAndOpensItsCheckout() {
         app.click("Tabby");
-        assertEquals("or 4 interest-free payments of 6.250 BHD", text("tabby_installments_widget"));
+        assertEquals("or 4 interest-free payments of 6.250 BHD", app.text("tabby_installments_widget"));
         app.click("More information");
         assertEquals("https://checkout.tabby.ai/promos/product-page/installments/en/?installmentsCount=4&price=25.000&currency=BHD", pageUrl());
         app.click("btnCancel");
         approve();
         assertTrue(pageUrl(), pageUrl().startsWith(ReplacementServer.BASE_URL + "/web/tabbycheckout?UserID=3&OrderID=1001&WebToken="));
         app.webAction("Cancel");
-        assertTrue(top() instanceof PaymentRequestFragment);
+        assertTrue(app.shown() instanceof PaymentRequestFragment);
     }
 
     @Test
@@ -210,7 +194,7 @@ public class PaymentsTest {
         app.back();
         app.click("My payments");
         app.settle();
-        assertTrue(top() instanceof PaymentDetailsFragment);
+        assertTrue(app.shown() instanceof PaymentDetailsFragment);
         assertNotNull(app.find("Order ID: PR-1001"));
         assertNotNull(app.find("Pay again"));
         assertNotNull(app.find("Order ID: QP-1002"));
@@ -238,13 +222,13 @@ public class PaymentsTest {
         app.settle();
         app.click("Order ID: QP-1002");
         app.settle();
-        assertEquals(" Quick payment", text("tvType"));
-        assertEquals(" 12.500 BHD", text("tvTotalAmount"));
+        assertEquals(" Quick payment", app.text("tvType"));
+        assertEquals(" 12.500 BHD", app.text("tvTotalAmount"));
         app.back();
         app.click("Order ID: PR-1003");
         app.settle();
-        assertTrue(top() instanceof PaymentRequestFragment);
-        assertEquals("Riffa Smile Dental", text("tvName"));
+        assertTrue(app.shown() instanceof PaymentRequestFragment);
+        assertEquals("Riffa Smile Dental", app.text("tvName"));
         assertNotNull(app.find("Rejected: Insufficient funds"));
         assertNull(app.find("btnApprovePayment"));
         app.click("btnPayAgain");
@@ -255,7 +239,7 @@ public class PaymentsTest {
     public void aCardMadeDefaultIsTheOneTheCardPageGets() {
         app.click("tvManageCards");
         app.settle();
-        assertTrue(top() instanceof MyCardsFragment);
+        assertTrue(app.shown() instanceof MyCardsFragment);
         assertNotNull(app.find("Visa4111 XXXX XXXX 1111"));
         app.clickNear("Mastercard5555 XXXX XXXX 4444", "ivDefault");
         assertNotNull(app.find("Make this card your default card?"));
@@ -299,13 +283,13 @@ public class PaymentsTest {
         assertNotNull(app.find("Your card details are entered on the bank's page and are never stored by the app. Only the last four digits of a saved card are kept."));
         app.back();
         app.webAction("Done");
-        assertEquals("No card was saved.", text("No card was saved."));
+        assertEquals("No card was saved.", app.text("No card was saved."));
         app.click("OK");
         server.saveCard("mona@example.com", "Visa", "4000 XXXX XXXX 0002", "01/29");
         app.webAction("Continue");
         app.click("OK");
         app.settle();
-        assertTrue(top() instanceof MyCardsFragment);
+        assertTrue(app.shown() instanceof MyCardsFragment);
         assertNotNull(app.find("Visa4000 XXXX XXXX 0002"));
     }
 
@@ -318,10 +302,10 @@ public class PaymentsTest {
         assertEquals(ReplacementServer.BASE_URL + "/web/paymenttermsapp_ar", pageUrl());
         app.click("btnCancel");
         app.click("tvPaymentRefundPolicy");
-        assertEquals("Payments are refunded within 14 days when a visit is cancelled at least 24 hours before.", text("tvRefundPolicyDesc"));
+        assertEquals("Payments are refunded within 14 days when a visit is cancelled at least 24 hours before.", app.text("tvRefundPolicyDesc"));
         app.back();
         app.clickNear("Debit card", "ivTooltip");
-        assertEquals("Debit card payments are paused for maintenance.", text("tvDetail"));
+        assertEquals("Debit card payments are paused for maintenance.", app.text("tvDetail"));
     }
 
     @Test

@@ -10,8 +10,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelrelor.server.ReplacementServer;
@@ -44,10 +42,6 @@ public class SearchTest {
         server.reset();
         AppDriver.newProcess();
         app = new AppDriver().signIn("sara@example.com", "Passw0rd!");
-    }
-
-    private Fragment screen() {
-        return ((FragmentActivity) app.current()).getSupportFragmentManager().findFragmentById(R.id.frameContainer);
     }
 
     private static String next(DayOfWeek day) {
@@ -89,7 +83,7 @@ public class SearchTest {
         app.back();
         app.tab("search");
         app.tab("home");
-        assertTrue(screen() instanceof HomeFragment);
+        assertTrue(app.shown() instanceof HomeFragment);
         assertEquals(Arrays.asList("Dermatology - الأمراض الجلدية"), app.texts("tvLookforvalue"));
         assertEquals(Arrays.asList("Isa Town - مدينة عيسى"), app.texts("tvLocationValue"));
     }
@@ -99,7 +93,7 @@ public class SearchTest {
         findOnHome("Dermatology", "Isa Town", next(DayOfWeek.THURSDAY));
         assertNotNull(app.find("No doctors were found for this search. Try another day or location."));
         app.click("OK");
-        assertTrue(screen() instanceof HomeFragment);
+        assertTrue(app.shown() instanceof HomeFragment);
     }
 
     @Test
@@ -107,7 +101,7 @@ public class SearchTest {
         app.tab("search");
         app.click("General Practice");
         app.settle();
-        assertTrue(screen() instanceof DoctorListFragment);
+        assertTrue(app.shown() instanceof DoctorListFragment);
         assertEquals(10, ((RecyclerView) app.find("recy_doctor")).getAdapter().getItemCount());
 
         app.scroll("recy_doctor");
@@ -131,7 +125,7 @@ public class SearchTest {
         assertEquals(Arrays.asList("Manama Dermatology Centre", "Dermatology"), app.texts("tvDocName"));
         ((RecyclerView) app.find("rvSuggestions")).getChildAt(1).performClick();
         app.settle();
-        assertTrue(screen() instanceof DoctorListFragment);
+        assertTrue(app.shown() instanceof DoctorListFragment);
         assertEquals(Arrays.asList("Dr. Hala Mattar", "Dr. Faisal Kooheji", "Dr. Maryam Zayani", "Dr. Tariq Mulla"),
                 rows("recy_doctor", R.id.textview_doc_name));
     }
@@ -237,8 +231,8 @@ public class SearchTest {
         app.enter("edtglobalSearch");
         assertEquals(Arrays.asList("Isa Town Skin Clinic", "Isa Town Family Practice"), rows("recy_doctor", R.id.textview_doc_name));
         app.click("Isa Town Skin Clinic");
-        assertTrue(screen() instanceof MedicalFirmDetailFragment);
-        assertEquals("7", screen().getArguments().getString("extra_medical_firm_id"));
+        assertTrue(app.shown() instanceof MedicalFirmDetailFragment);
+        assertEquals("7", app.shown().getArguments().getString("extra_medical_firm_id"));
     }
 
     @Test
@@ -252,7 +246,7 @@ public class SearchTest {
         app.settle();
         app.click("btnAllDoctor"); // a firm page offers it from four doctors on
         app.settle();
-        assertTrue(screen() instanceof DoctorListFragment);
+        assertTrue(app.shown() instanceof DoctorListFragment);
         assertEquals(Arrays.asList("Dr. Huda Salman", "Dr. Mariam Yusuf", "Dr. Hassan Abbas", "Dr. Mohamed Janahi"), rows("recy_doctor", R.id.textview_doc_name));
     }
 }

@@ -3,7 +3,6 @@ package com.pelrelor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,9 +11,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
-
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -66,10 +62,6 @@ public class SettingsTest {
     private void signInToSettings() {
         app = new AppDriver().signIn(SARA, "Passw0rd!");
         app.tab("settings");
-    }
-
-    private Fragment shown() {
-        return ((FragmentActivity) app.current()).getSupportFragmentManager().findFragmentById(R.id.frameContainer);
     }
 
     private String message() {
@@ -131,7 +123,7 @@ public class SettingsTest {
         signInAsAliAndSendTheCode();
         app.click("tvLabelDidNotReceiveOtp");
         app.settle();
-        assertTrue(shown() instanceof ContactUsFragment);
+        assertTrue(app.shown() instanceof ContactUsFragment);
         assertFalse(app.current().findViewById(R.id.tabLayout).isShown());
         assertEquals("I did not receive the verification code", ((TextView) app.find("tv_selectcategory")).getText().toString());
         app.type("edit_message", "The code never arrived on my phone.");
@@ -177,7 +169,7 @@ public class SettingsTest {
         app.settle();
         assertEquals("Thank you. Your message has been sent; we will get back to you soon.", message());
         app.click("OK");
-        assertTrue(shown() instanceof HomeFragment);
+        assertTrue(app.shown() instanceof HomeFragment);
         JsonArray sent = server.contactMessages();
         assertEquals(1, sent.size());
         assertEquals(SARA, sent.get(0).getAsJsonObject().get("email").getAsString());
@@ -238,7 +230,7 @@ public class SettingsTest {
         assertEquals("Your password has been changed. Please log in with your new password.", message());
         app.click("OK");
         app.settle();
-        assertTrue(shown() instanceof HomeFragment);
+        assertTrue(app.shown() instanceof HomeFragment);
         assertEquals("", userId());
         app.quit();
 
