@@ -939,7 +939,7 @@ public class AppDriver {
 
     /** Every row of the list, each bound as the list binds it, in the list's order. */
     @SuppressWarnings("unchecked")
-    private List<View> boundRows(String list) {
+    public List<View> boundRows(String list) {
         RecyclerView recycler = (RecyclerView) find(list);
         RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = recycler.getAdapter();
         List<View> rows = new ArrayList<>();
@@ -965,5 +965,15 @@ public class AppDriver {
     /** How many items the list with that id name holds. */
     public int items(String list) {
         return ((RecyclerView) find(list)).getAdapter().getItemCount();
+    }
+
+    /** Opens what the Search tab suggests under NAME once TYPED is typed, as a user taps a suggestion. */
+    public void openSuggestion(String typed, String name) {
+        tab("search");
+        type("edtglobalSearch", typed);
+        run(500);
+        settle();
+        click(name);
+        settle();
     }
 }

@@ -97,12 +97,7 @@ public class BookingTest {
     @Test
     public void theBookingScreenShowsThePlacesTheFirstFreeDayAndItsSlots() {
         app = new AppDriver().signIn("sara@example.com", "Passw0rd!");
-        app.tab("search");
-        app.type("edtglobalSearch", "Huda");
-        app.run(500);
-        app.settle();
-        app.click("Dr. Huda Salman");
-        app.settle();
+        app.openSuggestion("Huda", "Dr. Huda Salman");
         app.click("button_book");
         app.settle();
         assertTrue(app.shown() instanceof BookingFragment);
@@ -233,12 +228,7 @@ public class BookingTest {
     @Test
     public void aBookingFromAFirmsPageWithAnUnverifiedEmailOffersTheActivationLink() {
         app = new AppDriver().signIn("layla@example.com", "Passw0rd!");
-        app.tab("search");
-        app.type("edtglobalSearch", "Muharraq");
-        app.run(500);
-        app.settle();
-        app.click("Muharraq Family Clinic");
-        app.settle();
+        app.openSuggestion("Muharraq", "Muharraq Family Clinic");
         app.clickNear("Dr. Mariam Yusuf", "buttonBook");
         app.settle();
         LocalDate day = next(DayOfWeek.SUNDAY, DayOfWeek.MONDAY, DayOfWeek.TUESDAY, DayOfWeek.WEDNESDAY, DayOfWeek.THURSDAY);

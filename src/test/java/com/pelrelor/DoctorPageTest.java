@@ -39,12 +39,7 @@ public class DoctorPageTest {
 
     /** Opens the doctor's page from the Search tab's suggestions, as a user does. */
     private void openDoctor(String typed, String name) {
-        app.tab("search");
-        app.type("edtglobalSearch", typed);
-        app.run(500);
-        app.settle();
-        app.click(name);
-        app.settle();
+        app.openSuggestion(typed, name);
         assertTrue(app.shown() instanceof DoctorDetailFragment);
     }
 

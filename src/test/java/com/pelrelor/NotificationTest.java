@@ -257,12 +257,7 @@ public class NotificationTest {
 
     /** Layla holds insurances 1 and 2; Dr. Mariam Yusuf takes 1 only. */
     private void bookMariamYusuf() {
-        app.tab("search");
-        app.type("edtglobalSearch", "Muharraq");
-        app.run(500);
-        app.settle();
-        app.click("Muharraq Family Clinic");
-        app.settle();
+        app.openSuggestion("Muharraq", "Muharraq Family Clinic");
         app.clickNear("Dr. Mariam Yusuf", "buttonBook");
         app.settle();
         assertTrue(app.shown() instanceof BookingFragment);

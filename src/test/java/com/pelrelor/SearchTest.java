@@ -49,15 +49,10 @@ public class SearchTest {
     }
 
     /** The text that each row of the list shows in the view with that id (rows without it left out). */
-    @SuppressWarnings("unchecked")
     private List<String> rows(String list, int textId) {
-        RecyclerView recycler = (RecyclerView) app.find(list);
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = recycler.getAdapter();
         List<String> texts = new ArrayList<>();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder row = adapter.createViewHolder(recycler, adapter.getItemViewType(i));
-            adapter.bindViewHolder(row, i);
-            TextView text = row.itemView.findViewById(textId);
+        for (View row : app.boundRows(list)) {
+            TextView text = row.findViewById(textId);
             if (text.getVisibility() == View.VISIBLE && text.getText().length() > 0) texts.add(text.getText().toString());
         }
         return texts;

@@ -89,8 +89,8 @@ final class Backend {
     private final Map<String, Function<Call, JsonElement>> routes = new HashMap<>();
     private final Map<String, Function<JsonObject, String>> webPages = new HashMap<>();
     final PaymentApi payments;
-    DetailApi details;
-    BookingApi bookings;
+    final DetailApi details;
+    final BookingApi bookings;
     final NotificationApi links;
     /** A number between slashes in a path, such as the 12 of v2/orders/12/checkout. */
     private static final java.util.regex.Pattern ID_SEGMENT = java.util.regex.Pattern.compile("/(\\d+)(?=/|$)");
