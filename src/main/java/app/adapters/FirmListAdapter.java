@@ -111,9 +111,9 @@ public class FirmListAdapter extends RecyclerView.Adapter<FirmListAdapter.FirmVi
             double startlong = Double.parseDouble(com.pelrelor.utils.AppConfig.secondaryString);
             double distance = com.pelrelor.utils.AppUtils.distanceKm(startlat, startlong, endlat, endlong);
             finalString = finalString + " - " + (context.getResources().getString(R.string.listing_km, com.pelrelor.utils.AppUtils.formatAmount(distance)));
-            // The styled span runs from the last '-' to just past the last '.'. If the text has no
-            // '.', the end becomes 0.
-            firmViewHolder.locationText.setText(com.pelrelor.utils.AppUtils.makeBoldColoredText(finalString, finalString.lastIndexOf('-'), finalString.lastIndexOf('.') + 1, R.color.bottomLineColor));
+            // The location's styled span runs from the last '-' to the end (the distance); the
+            // distance's runs to just past the last '.', and to 0 if the text has no '.'.
+            firmViewHolder.locationText.setText(com.pelrelor.utils.AppUtils.makeBoldColoredText(finalString, finalString.lastIndexOf('-'), finalString.length(), R.color.bottomLineColor));
             firmViewHolder.distanceText.setText(com.pelrelor.utils.AppUtils.makeBoldColoredText(finalString, 0, finalString.lastIndexOf('.') + 1, R.color.bottomLineColor));
         } else {
             finalString = finalString + " - " + context.getResources().getString(R.string.label_ask_for_distance);

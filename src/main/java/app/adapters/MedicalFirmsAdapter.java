@@ -127,10 +127,10 @@ public class MedicalFirmsAdapter extends RecyclerView.Adapter<MedicalFirmsAdapte
                 double longitude = Double.parseDouble(latlong[1]);
                 double distance = AppUtils.distanceKm(Double.parseDouble(AppConfig.primaryString), Double.parseDouble(AppConfig.secondaryString), latitude, longitude);
                 String strLocation = add + " - " + context.getResources().getString(R.string.listing_km, AppUtils.formatAmount(distance));
-                // The location text is highlighted from the last '-' to just past the last '.'.
-                // textDuration is highlighted from the start to that same end. With no '.' in the
-                // string, lastIndexOf gives -1 and the end becomes 0.
-                holder.textLocation.setText(AppUtils.makeBoldColoredText(strLocation, strLocation.lastIndexOf('-'), strLocation.lastIndexOf('.') + 1, R.color.bottomLineColor));
+                // The location text is highlighted from the last '-' to the end (the distance).
+                // textDuration is highlighted from the start to just past the last '.'. With no '.'
+                // in the string, lastIndexOf gives -1 and that end becomes 0.
+                holder.textLocation.setText(AppUtils.makeBoldColoredText(strLocation, strLocation.lastIndexOf('-'), strLocation.length(), R.color.bottomLineColor));
                 holder.textDuration.setText(AppUtils.makeBoldColoredText(strLocation, 0, strLocation.lastIndexOf('.') + 1, R.color.bottomLineColor));
             } else {
                 String strLocation = add + " - " + context.getResources().getString(R.string.label_ask_for_distance);

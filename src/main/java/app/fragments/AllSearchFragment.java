@@ -1329,6 +1329,11 @@ public class AllSearchFragment extends BaseFragment implements IBaseApiResponse,
     }
 
     @Override
+    public void onDistanceClick() {
+        locationCheck();
+    }
+
+    @Override
     public void apiResponse(String response, int code) {
 
         switch (code) {

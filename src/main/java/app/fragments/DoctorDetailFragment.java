@@ -736,7 +736,7 @@ public class DoctorDetailFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public void onInsuranceClick(int position) {
-        // The position is taken as an index into the doctor detail's insurance list.
+        // The position indexes the insurances on show, which setupInsurance keeps in doctorData.
         Insurance insurance = new Insurance();
         ArrayList<Insurance> insuranceArrayList = (ArrayList<Insurance>) doctorResponse.getData().getInsurance();
         showBottomClicked(insurance, insuranceArrayList, position);
@@ -1273,6 +1273,7 @@ public class DoctorDetailFragment extends BaseFragment implements View.OnClickLi
             }
 
             insuranceView.setLayoutManager(gridLayoutManager);
+            doctorData.setInsurance(insurance);
             insuranceAdapter = new InsuranceAdapter4(getActivity(), insurance);
             insuranceAdapter.setListener(this);
             insuranceView.setAdapter(insuranceAdapter);

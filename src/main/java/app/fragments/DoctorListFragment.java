@@ -173,6 +173,8 @@ public class DoctorListFragment extends BaseFragment implements IBaseApiResponse
             showProgressDialog(getActivity(), dialogMessage);
             ReqDoctor reqDoctors = new ReqDoctor();
             reqDoctors.setId(groupId);
+            if (page == 1)
+                existingDoctorIds = "";
             reqDoctors.setExistingDoctorIds(existingDoctorIds);
 
             if (!doctorGroups.isEmpty())
@@ -183,8 +185,8 @@ public class DoctorListFragment extends BaseFragment implements IBaseApiResponse
 
             reqDoctors.setPage(page);
             reqDoctors.setType(doctorType);
-            // The server always receives an empty search text, whatever the edit box holds.
-            reqDoctors.setSearchText("");
+            // "fromSpecialityClick" is a marker, not a query: no search text is sent for it.
+            reqDoctors.setSearchText(searchText.equals("fromSpecialityClick") ? "" : searchText);
             reqDoctors.setUserId(userId);
             PelreLorApplication.getInstance().getApiService().getSpecialityDoctors(reqDoctors).enqueue(new retrofit2.Callback() {
                 @Override

@@ -729,6 +729,7 @@ public class HomeFragment extends BaseFragment implements IBaseApiResponse, View
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         switch (buttonView.getId()) {
             case R.id.cbNearBy:
+                nearMe = isChecked;
 
                 LocationService locationService = new LocationService(getActivity());
                 if (!isPermissionRequired()) {

@@ -147,6 +147,8 @@ public class MedicalFirmsFragment extends BaseFragment implements IBaseApiRespon
 
     private void loadFirms(final int page, String loadingMessage, ReqFilter request) {
         noListText.setVisibility(View.GONE);
+        if (page == 1)
+            existingFirmIds = "";
         if (AppUtils.isNetworkConnected()) {
             showProgressDialog(getActivity(), loadingMessage);
             JSONObject jsonObject = null;

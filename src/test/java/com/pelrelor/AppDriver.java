@@ -434,16 +434,25 @@ public class AppDriver {
         run(100);
     }
 
-    /** Answers the app's last permission request as the system's dialog would: allow or deny. */
+    /**
+     * Answers the app's permission request as the system's dialog would, allow or deny: the request
+     * in progress (the last permission dialog the app opened; the framework answers a request made
+     * while one is in progress at once, with nothing). The answer comes back through the
+     * activity's result path for that request, which ends the request in progress and reaches the
+     * activity's or fragment's handler.
+     */
     public void permission(boolean allow) {
-        Activity a = current();
-        ShadowActivity.PermissionsRequest request = shadowOf(a).getLastRequestedPermission();
-        if (request == null || request == answeredPermissions) throw new IllegalStateException("no permission request waiting");
-        answeredPermissions = request;
-        int[] results = new int[request.requestedPermissions.length];
+        Intent dialog = null;
+        for (Intent sent : outside) if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(sent.getAction())) dialog = sent;
+        if (dialog == null || dialog == answeredPermissions) throw new IllegalStateException("no permission request waiting");
+        answeredPermissions = dialog;
+        String[] permissions = dialog.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        int[] results = new int[permissions.length];
         Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
-        if (allow) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
-        a.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        if (allow) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
+        Intent answer = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, permissions)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
+        shadowOf(current()).receiveResult(dialog, Activity.RESULT_OK, answer);
         settle();
     }
 

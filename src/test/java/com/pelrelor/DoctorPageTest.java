@@ -76,6 +76,9 @@ public class DoctorPageTest {
         assertEquals("Muharraq - Room 4", app.text("tvLocationAddress"));
         assertEquals("8 BHD", app.text("tvDoctorFees"));
         assertEquals(2, app.items("rvInsurance"));
+        app.clickNth("ivImage", 3); // the place's second insurance, after a procedure
+        assertEquals("Pearl Medical Plan", app.text("tvImageTitle"));
+        app.back();
         assertNull(app.find("llVip"));
         app.click("tvAlltimingclick");
         assertEquals(Arrays.asList("Monday", "Wednesday"), sorted(app.texts("tvTimingDay")));

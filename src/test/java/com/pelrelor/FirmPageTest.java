@@ -1,9 +1,13 @@
 package com.pelrelor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.ImageView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -67,6 +71,7 @@ public class FirmPageTest {
 
         app.up();
         app.settle();
+        assertTrue(app.rowTexts("recy_doctor", R.id.textview_doc_name).contains("Seef Medical Centre")); // the first page again
         app.type("edtglobalSearch", "muharraq");
         app.enter("edtglobalSearch");
         openFirm("Muharraq Family Clinic");
@@ -144,5 +149,8 @@ public class FirmPageTest {
         app.click("Social media");
         assertTrue(app.shown() instanceof SocialMediaFragment);
         assertEquals(2, ((ViewPager) app.find("viewpager")).getAdapter().getCount());
+        app.run(1000);
+        ImageView picture = (ImageView) app.find("viewpager_img");
+        assertNotEquals(R.mipmap.noimage, shadowOf(picture.getDrawable()).getCreatedFromResId()); // the page's picture, not the placeholder
     }
 }

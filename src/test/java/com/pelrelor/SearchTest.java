@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -104,6 +105,10 @@ public class SearchTest {
         assertEquals(12, doctors.size());
         assertEquals(12, new HashSet<>(doctors).size());
         assertTrue(doctors.contains("Dr. Sara Mansoor"));
+
+        app.type("edtglobalSearch", "Huda");
+        app.enter("edtglobalSearch");
+        assertEquals(Arrays.asList("Dr. Huda Salman"), rows("recy_doctor", R.id.textview_doc_name));
     }
 
     @Test
@@ -127,6 +132,7 @@ public class SearchTest {
 
     @Test
     public void globalSearchShowsTenDoctorsThenMoreOnScrollAndTheFirmsTab() {
+        app.permission(false); // the Home tab's location prompt
         app.tab("search");
         app.type("edtglobalSearch", "Dr.");
         app.click("ivSearch");
@@ -143,6 +149,14 @@ public class SearchTest {
                 rows("recy_doctor", R.id.textview_doc_name));
         app.click("btnFirms");
         assertEquals(Arrays.asList("Isa Town Skin Clinic", "Isa Town Family Practice"), rows("recy_medical", R.id.textview_doc_name));
+
+        app.clickNear("Isa Town Skin Clinic", "tvDuration"); // "How far?" asks for the location
+        app.permission(false);
+        app.clickNear("Isa Town Skin Clinic", "tvDuration"); // denied for good: the app's own alert
+        assertNotNull(app.find("Location services are off. Turn them on to find doctors near you."));
+        app.click("Cancel");
+        app.location(26.1736, 50.5478); // at Isa Town Skin Clinic
+        assertEquals("Building 77, Road 1815, Isa Town - 0 km", app.rowText("recy_medical", R.id.textview_doc_name, "Isa Town Skin Clinic", R.id.textview_location));
     }
 
     @Test
@@ -195,6 +209,11 @@ public class SearchTest {
         assertTrue(doctors.contains("Dr. Ahmed Nasser"));
         assertTrue(app.texts("textview_firm_name").stream().allMatch("Seef Medical Centre"::equals));
         assertTrue(app.texts("tvDuration").contains("0.08 km"));
+
+        app.back();
+        app.tab("search");
+        app.tab("home");
+        assertTrue(((CompoundButton) app.find("cbNearBy")).isChecked());
     }
 
     @Test
@@ -232,11 +251,13 @@ public class SearchTest {
 
     @Test
     public void aFirmsAllDoctorsListsTheDoctorsWhoWorkThere() {
+        app.location(26.2572, 50.6119); // at Muharraq Family Clinic
         app.tab("search");
         app.click("Medical firms");
         app.settle();
         app.type("edtglobalSearch", "muharraq");
         app.enter("edtglobalSearch");
+        assertEquals("Building 220, Road 1505, Muharraq - 0 km", app.rowText("recy_doctor", R.id.textview_doc_name, "Muharraq Family Clinic", R.id.textview_location));
         app.click("Muharraq Family Clinic");
         app.settle();
         app.click("btnAllDoctor"); // a firm page offers it from four doctors on

@@ -113,7 +113,10 @@ final class SearchApi {
         return with(ok(""), "data", data);
     }
 
-    /** The doctors of a speciality ("speciality", id) or of a firm ("medicalfirm", id), a page at a time. */
+    /**
+     * The doctors of a speciality ("speciality", id) or of a firm ("medicalfirm", id) whose name or
+     * speciality holds the search text (as the search key's), a page at a time.
+     */
     private JsonElement doctorList(Backend.Call c) {
         JsonObject user = b.caller(c, "user_id");
         JsonObject filter = filterOf(c);
@@ -129,7 +132,11 @@ final class SearchApi {
                 }
             }
             boolean inList = ofFirm ? firm != null : ids(doctor, "SpecialityIDs").contains(id);
-            if (inList && passes(doctor, filter) && named(c.get("searchText"), doctor, "doctorName", "doctorNameAR")) {
+            boolean bySpeciality = false;
+            for (String speciality : ids(doctor, "SpecialityIDs")) {
+                bySpeciality |= named(c.get("searchText"), find(b.seed.getAsJsonArray("specialities"), "SpecialityID", speciality), "Name", "NameAR");
+            }
+            if (inList && passes(doctor, filter) && (bySpeciality || named(c.get("searchText"), doctor, "doctorName", "doctorNameAR"))) {
                 rows.add(doctorRow(doctor, firm, !ofFirm && doctor.getAsJsonArray("Locations").size() > 1, user));
             }
         }
