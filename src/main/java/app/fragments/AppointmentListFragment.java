@@ -388,6 +388,7 @@ public class AppointmentListFragment extends BaseFragment implements View.OnClic
      * dialog is shown and no request is made.
      */
     public void fetchAppointments(String TYPE, int PAGE, String message) {
+        currentPage = PAGE;
         if (AppUtils.isNetworkConnected()) {
             JSONObject jsonObject = null;
             SharedPreferences pref;

@@ -124,6 +124,8 @@ public class AppointmentsTest {
     public void anUpcomingAppointmentIsCancelledWithAReasonAndItsSlotIsFreeAgain() {
         String day = inDays(2, "dd-MM-yyyy");
         assertFalse(server.freeSlots("4", day).contains("10:00"));
+        app.scroll("recy_your_appointment"); // to its end and back: the list counts past its one page
+        app.find("recy_your_appointment").scrollBy(0, -100_000);
         app.click("Dr. Ahmed Nasser");
         app.settle();
         app.click("tvCancelAppointment");
@@ -135,6 +137,7 @@ public class AppointmentsTest {
         app.click("OK");
         app.settle();
         assertTrue(app.shown() instanceof AppointmentListFragment);
+        assertEquals(Arrays.asList("5", "4"), app.rowTexts("recy_your_appointment", R.id.tvBookingId));
         assertEquals("Cancelled by you", status("5"));
         assertEquals("I can no longer come", appointment("5").get("Reason_title").getAsString());
         assertEquals("[\"3\",\"6\"]", appointment("5").getAsJsonArray("_history").toString().replaceAll("\\{\"status\":(\"\\d\"),\"at\":\"[^\"]*\"}", "$1"));
