@@ -732,11 +732,10 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
         firmAdapter = new LocationAdapter2(getActivity(), firmList);
         firmAdapter.setListener(this);
         locationList.setAdapter(firmAdapter);
-        // Locations are fetched only when firmList is empty. The list is a field, so it outlives a
-        // recreated view.
-        if (firmList.isEmpty()) {
-            loadFirmLocations();
-        }
+        // Locations and slots are loaded each time the view is made: a view made again on back from
+        // the profile editor or the VIP payment screen has empty grids and waits for a slot reply.
+        awaitingSlots = true;
+        loadFirmLocations();
     }
 
     /**

@@ -273,5 +273,8 @@ public class BookingTest {
         app.click("Update");
         app.settle();
         assertTrue(app.shown() instanceof MemberProfileFragment2);
+        app.up();
+        app.settle();
+        assertNull(app.find("Loading…")); // the booking screen, made again under the form, has its slots
     }
 }
