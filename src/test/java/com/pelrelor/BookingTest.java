@@ -110,6 +110,8 @@ public class BookingTest {
         app.click("layout_after_top");
         assertEquals(Arrays.asList("08:00 AM", "08:30 AM", "09:00 AM", "09:30 AM", "10:00 AM", "10:30 AM", "11:00 AM", "11:30 AM"), app.texts("tvtime"));
         assertEquals(Arrays.asList("12:00 PM", "12:30 PM"), app.texts("tvtimeVip"));
+        pickDay(day.with(java.time.temporal.TemporalAdjusters.next(DayOfWeek.WEDNESDAY))); // no hours at Seef
+        assertEquals(Arrays.asList(), app.texts("tvtime"));
 
         app.clickNear("Muharraq Family Clinic", "image_logo");
         app.settle();
