@@ -102,6 +102,8 @@ public class AppointmentsTest {
         assertEquals(inDays(3, "dd MMMM yyyy") + ", 11:00 AM", app.text("tvBookingTime"));
         assertTrue(app.find("ivFamilyMemberPhoto").isShown());
         assertEquals("Your appointment moved to 11:00 AM: the clinic opens later that day.", app.text("popupNoteValue"));
+        assertEquals("Request sent to Riffa Smile Dental on " + inDays(3, "dd MMMM yyyy") + ", 10:00 AM ( for Yusuf Ahmed, Son )",
+                app.rowText("rvAppointmentStatus", R.id.statusTitle, "Requested on behalf of a family member", R.id.statusDescription));
         assertEquals("1", appointment("4").get("isRead").getAsString());
         assertEquals("0", ((TabHostActivity) app.current()).appointmentCount);
 
