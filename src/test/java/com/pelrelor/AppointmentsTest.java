@@ -102,6 +102,8 @@ public class AppointmentsTest {
         assertEquals(inDays(3, "dd MMMM yyyy") + ", 11:00 AM", app.text("tvBookingTime"));
         assertTrue(app.find("ivFamilyMemberPhoto").isShown());
         assertEquals("Your appointment moved to 11:00 AM: the clinic opens later that day.", app.text("popupNoteValue"));
+        assertEquals("Request sent to Riffa Smile Dental on " + inDays(3, "dd MMMM yyyy") + ", 10:00 AM ( for Yusuf Ahmed, Son )",
+                app.rowText("rvAppointmentStatus", R.id.statusTitle, "Requested on behalf of a family member", R.id.statusDescription));
         assertEquals("1", appointment("4").get("isRead").getAsString());
         assertEquals("0", ((TabHostActivity) app.current()).appointmentCount);
 
@@ -124,6 +126,8 @@ public class AppointmentsTest {
     public void anUpcomingAppointmentIsCancelledWithAReasonAndItsSlotIsFreeAgain() {
         String day = inDays(2, "dd-MM-yyyy");
         assertFalse(server.freeSlots("4", day).contains("10:00"));
+        app.scroll("recy_your_appointment"); // to its end and back: the list counts past its one page
+        app.find("recy_your_appointment").scrollBy(0, -100_000);
         app.click("Dr. Ahmed Nasser");
         app.settle();
         app.click("tvCancelAppointment");
@@ -135,6 +139,7 @@ public class AppointmentsTest {
         app.click("OK");
         app.settle();
         assertTrue(app.shown() instanceof AppointmentListFragment);
+        assertEquals(Arrays.asList("5", "4"), app.rowTexts("recy_your_appointment", R.id.tvBookingId));
         assertEquals("Cancelled by you", status("5"));
         assertEquals("I can no longer come", appointment("5").get("Reason_title").getAsString());
         assertEquals("[\"3\",\"6\"]", appointment("5").getAsJsonArray("_history").toString().replaceAll("\\{\"status\":(\"\\d\"),\"at\":\"[^\"]*\"}", "$1"));
