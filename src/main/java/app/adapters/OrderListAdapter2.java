@@ -115,9 +115,10 @@ public class OrderListAdapter2 extends RecyclerView.Adapter {
     }
 
     /**
-     * Appends a page after the current items, like OrderListAdapter.addOrders.
+     * Sets the pending items of a first page: its caller hands it an empty list to empty them.
      */
     public void addItems(ArrayList newItems) {
+        items.clear();
         items.addAll(newItems);
         notifyDataSetChanged();
     }

@@ -212,7 +212,7 @@ public class MyCardsFragment extends BaseFragment implements MyCardsAdapter.OnCa
 					@Override
 					public void onResponse(Call call, Response response) {
 						if (response.isSuccessful())
-							cardsAdapter.updateDefaultFlags(pos);
+							cardsAdapter.selectDefaultCard(pos);
 
 					}
 

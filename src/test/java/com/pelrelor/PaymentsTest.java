@@ -6,7 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
+import android.widget.CheckBox;
+
 import com.google.gson.JsonElement;
+import com.pelrelor.R;
 import com.pelrelor.activity.TabHostActivity;
 import com.pelrelor.server.ReplacementServer;
 
@@ -213,6 +217,7 @@ public class PaymentsTest {
         app.settle();
         assertNotNull(app.find("Order ID: PR-1005"));
         assertNull(app.find("Order ID: QP-1002"));
+        assertNull(app.find("Order ID: PR-1001")); // no pending request found: the pending list empties
     }
 
     @Test
@@ -246,6 +251,8 @@ public class PaymentsTest {
         app.click("Yes");
         app.settle();
         assertEquals("2", defaultCardId());
+        View mastercardRow = (View) app.find("Mastercard5555 XXXX XXXX 4444").getParent().getParent();
+        assertTrue(((CheckBox) mastercardRow.findViewById(R.id.ivDefault)).isChecked());
         app.back();
         app.settle();
         assertNotNull(app.find("5555 XXXX XXXX 4444 | Expires in 08/26"));
