@@ -6,8 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
 import androidx.fragment.app.FragmentActivity;
 
+import com.pelrelor.R;
 import com.pelrelor.activity.LoginActivity;
 import com.pelrelor.activity.RegistrationActivity;
 import com.pelrelor.activity.SplashActivity;
@@ -80,6 +83,7 @@ public class StartAndSignInTest {
         signUp("noor@example.com", "39123456");
         app.click("btnSubmitOtp");
         app.run(3000);
+        assertEquals(app.current().getColor(R.color.colorPrimary), ((TextView) app.find("btnEditNumber")).getCurrentTextColor()); // readable on the white sheet
         assertFalse(server.isMobileVerified("noor@example.com"));
         String code = server.lastCodeFor("39123456");
         app.type("etOTP", code.equals("111111") ? "222222" : "111111");
