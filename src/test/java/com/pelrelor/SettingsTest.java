@@ -249,6 +249,13 @@ public class SettingsTest {
         app.click("OK");
         assertEquals("1", userId()); // still signed in, on the form
         assertNotNull(app.find("edit_old_password"));
+        app.type("edit_new_password", "Jasmine#77");
+        app.type("edit_confirm_password", "Jasmine#78");
+        app.click("layout_submit");
+        assertNotNull(app.find("The passwords do not match."));
+        app.type("edit_confirm_password", "");
+        app.click("layout_submit");
+        assertNotNull(app.find("Please confirm your new password."));
     }
 
     @Test

@@ -102,6 +102,9 @@ public class StartAndSignInTest {
         assertNotNull(app.find("This e-mail address is already registered."));
         app.click("OK");
         assertNull(app.find("btnSubmitOtp"));
+        app.type("etConfirmPassword", "Secret13");
+        app.click("btnRegister");
+        assertNotNull(app.find("The passwords do not match."));
     }
 
     @Test

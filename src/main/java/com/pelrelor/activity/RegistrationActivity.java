@@ -207,7 +207,7 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
             } else if (password.length() < 6) {
                 AppUtils.showSnackbar(this, formLayout, getString(R.string.pwd_min_length_alert));
             } else if (!password.equals(confirmPassword)) {
-                AppUtils.showSnackbar(this, formLayout, getString(R.string.confirm_pwd_alert));
+                AppUtils.showSnackbar(this, formLayout, getString(R.string.new_old_ped_alert));
             } else {
                 AppUtils.hideKeyboard(this);
                 submitSignUp(firstName, lastName, email, mobile, password);
