@@ -318,6 +318,7 @@ public class NotificationTest {
     public void theResetLinkSetsANewPasswordWithoutTheOldOneAndLogsOut() {
         app = new AppDriver().launch(SplashActivity.class);
         app.run(3000);
+        app.newToken("token-1");
         app.click("tvForgotPassword");
         app.type("edittext_email", SARA);
         app.click("btSubmit");
@@ -330,6 +331,7 @@ public class NotificationTest {
         app.settle();
         assertTrue(app.shown() instanceof HomeFragment);
         assertEquals("", pref("shared_key", "user_id"));
+        assertEquals("", server.pushToken(SARA)); // forgotten, though the log-out named no token
         assertTrue(server.signsIn(SARA, "Secret99"));
     }
 

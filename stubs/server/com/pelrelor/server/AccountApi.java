@@ -61,10 +61,10 @@ final class AccountApi {
         return Backend.ok("Your password has been changed. Please log in with your new password.");
     }
 
-    /** Ends the session of the bearer token and forgets the push token of the device that logs out. */
+    /** Ends the session of the bearer token and forgets the user's push token, whether or not the request names it. */
     private JsonElement logout(Call c) {
         JsonObject user = b.caller(c, "userId");
-        if (user != null && c.get("device_token").equals(Backend.str(user, "_device_token"))) {
+        if (user != null) {
             user.addProperty("_device_token", "");
         }
         b.tokens.remove(c.token);
