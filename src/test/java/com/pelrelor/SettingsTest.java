@@ -3,6 +3,7 @@ package com.pelrelor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,6 +100,7 @@ public class SettingsTest {
         signInToSettings();
         app.click("layout_WalkThrough");
         assertTrue(app.current() instanceof OnBoardingActivity);
+        assertNull(app.find("action_bar")); // full screen, no title bar
         for (int page = 0; page < 5; page++) swipeLeft(app.find("viewPager"));
         assertTrue(app.current() instanceof TabHostActivity);
     }

@@ -56,6 +56,7 @@ public class StartAndSignInTest {
         assertTrue(app.current() instanceof TabHostActivity);
         assertTrue(((FragmentActivity) app.current()).getSupportFragmentManager()
                 .findFragmentById(R.id.frameContainer) instanceof HomeFragment);
+        assertNull(app.find("action_bar")); // the tab screen shows its own header only
     }
 
     @Test
