@@ -3,6 +3,7 @@ package com.pelrelor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,6 +100,7 @@ public class SettingsTest {
         signInToSettings();
         app.click("layout_WalkThrough");
         assertTrue(app.current() instanceof OnBoardingActivity);
+        assertNull(app.find("action_bar")); // full screen, no title bar
         for (int page = 0; page < 5; page++) swipeLeft(app.find("viewPager"));
         assertTrue(app.current() instanceof TabHostActivity);
     }
@@ -249,6 +251,13 @@ public class SettingsTest {
         app.click("OK");
         assertEquals("1", userId()); // still signed in, on the form
         assertNotNull(app.find("edit_old_password"));
+        app.type("edit_new_password", "Jasmine#77");
+        app.type("edit_confirm_password", "Jasmine#78");
+        app.click("layout_submit");
+        assertNotNull(app.find("The passwords do not match."));
+        app.type("edit_confirm_password", "");
+        app.click("layout_submit");
+        assertNotNull(app.find("Please confirm your new password."));
     }
 
     @Test
