@@ -132,11 +132,7 @@ final class SearchApi {
                 }
             }
             boolean inList = ofFirm ? firm != null : ids(doctor, "SpecialityIDs").contains(id);
-            boolean bySpeciality = false;
-            for (String speciality : ids(doctor, "SpecialityIDs")) {
-                bySpeciality |= named(c.get("searchText"), find(b.seed.getAsJsonArray("specialities"), "SpecialityID", speciality), "Name", "NameAR");
-            }
-            if (inList && passes(doctor, filter) && (bySpeciality || named(c.get("searchText"), doctor, "doctorName", "doctorNameAR"))) {
+            if (inList && passes(doctor, filter) && matches(c.get("searchText"), doctor)) {
                 rows.add(doctorRow(doctor, firm, !ofFirm && doctor.getAsJsonArray("Locations").size() > 1, user));
             }
         }
@@ -212,13 +208,9 @@ final class SearchApi {
             if (!passes(doctor, filter)) {
                 continue;
             }
-            boolean bySpeciality = false;
-            for (String id : ids(doctor, "SpecialityIDs")) {
-                bySpeciality |= named(text, find(b.seed.getAsJsonArray("specialities"), "SpecialityID", id), "Name", "NameAR");
-            }
             List<JsonElement> at = new ArrayList<>();
             doctor.getAsJsonArray("Locations").forEach(at::add);
-            if (bySpeciality || named(text, doctor, "doctorName", "doctorNameAR")) {
+            if (matches(text, doctor)) {
                 doctors.add(doctorRow(doctor, firm(str(at.get(0).getAsJsonObject(), "MedfirmID")), at.size() > 1, user));
                 continue;
             }
@@ -423,6 +415,16 @@ final class SearchApi {
         double dLng = Math.toRadians(Double.parseDouble(str(firm, "Longitude")) - here[1]);
         double a = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin(dLng / 2), 2);
         return 6371 * 2 * Math.asin(Math.sqrt(a));
+    }
+
+    /** Whether the text is empty or is found in the doctor's name or in the name of one of his specialities. */
+    private boolean matches(String text, JsonObject doctor) {
+        for (String id : ids(doctor, "SpecialityIDs")) {
+            if (named(text, find(b.seed.getAsJsonArray("specialities"), "SpecialityID", id), "Name", "NameAR")) {
+                return true;
+            }
+        }
+        return named(text, doctor, "doctorName", "doctorNameAR");
     }
 
     /** Whether the text is empty or is found, ignoring case, in one of the record's names. */
