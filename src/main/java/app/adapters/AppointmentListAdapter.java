@@ -74,6 +74,8 @@ public class AppointmentListAdapter extends RecyclerView.Adapter implements Filt
         if (appointment.getDoctorNameAR() != null) {
             holder.arabicNameText.setVisibility(View.VISIBLE);
             holder.arabicNameText.setText(appointment.getDoctorNameAR());
+        } else {
+            holder.arabicNameText.setVisibility(View.GONE);
         }
 
         holder.bookingIdText.setText(appointment.getAppointmentId());
@@ -104,6 +106,9 @@ public class AppointmentListAdapter extends RecyclerView.Adapter implements Filt
 
         if (appointment.getThumb() != null && !appointment.getThumb().isEmpty())
             Glide.with(context).load(appointment.getThumb())
+                    .into(holder.doctorImage);
+        else
+            Glide.with(context).load(R.mipmap.no_image)
                     .into(holder.doctorImage);
 
 
