@@ -77,6 +77,9 @@ public class AppointmentStatusAdapter extends RecyclerView.Adapter<AppointmentSt
 
     @Override
     public void onBindViewHolder(AppointmentViewHolder holder, int position) {
+        holder.itemView.setAlpha(1f);
+        holder.titleLayout.setVisibility(View.VISIBLE);
+        holder.descriptionLayout.setVisibility(View.VISIBLE);
         bindStatus(holder, position);
     }
 
