@@ -45,13 +45,18 @@ public class DialogListAdapter extends RecyclerView.Adapter {
         holder.labelAr.setTypeface(typeface);
         holder.labelAr.setText(((SpecialityLocationResponse.DataBean)items.get(position)).getNameAR());
 
-        // The icon is loaded only when it is non-null and non-empty. Otherwise the icon view keeps
-        // whatever image it last held.
+        // The icon is loaded only when it is non-null and non-empty. Otherwise the icon view is
+        // cleared.
         if(((SpecialityLocationResponse.DataBean)items.get(position)).getIcon()!=null &&
                 !((SpecialityLocationResponse.DataBean)items.get(position)).getIcon().isEmpty())
         {
             Picasso.with(context).load(((SpecialityLocationResponse.DataBean)items.get(position)).getIcon())
                     .into(holder.icon);
+        }
+        else
+        {
+            Picasso.with(context).cancelRequest(holder.icon);
+            holder.icon.setImageDrawable(null);
         }
 
 
