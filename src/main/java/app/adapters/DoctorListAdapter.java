@@ -128,9 +128,9 @@ public class DoctorListAdapter extends RecyclerView.Adapter<DoctorListAdapter.Do
 
         // No divider below the last visible row
         holder.bottomView.setVisibility(position == 2 || position == doctors.size() - 1 ? View.GONE : View.VISIBLE);
-        // getHasVIPSlots() must not be null here. INVISIBLE keeps the icon's space, so the layout
+        // A null getHasVIPSlots() counts as non-VIP. INVISIBLE keeps the icon's space, so the layout
         // does not shift between VIP and non-VIP rows.
-        holder.vipIcon.setVisibility(((MedicalFirmDetailResponse.DataBean.DoctorsBean) doctors.get(position)).getHasVIPSlots().equals("1") ? View.VISIBLE : View.INVISIBLE);
+        holder.vipIcon.setVisibility("1".equals(((MedicalFirmDetailResponse.DataBean.DoctorsBean) doctors.get(position)).getHasVIPSlots()) ? View.VISIBLE : View.INVISIBLE);
     }
 
     /**
