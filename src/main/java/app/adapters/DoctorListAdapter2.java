@@ -157,7 +157,9 @@ public class DoctorListAdapter2 extends RecyclerView.Adapter<DoctorListAdapter2.
         holder.durationText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DoctorListAdapter2.this.listener.onLocationClick();
+                if (DoctorListAdapter2.this.listener != null) {
+                    DoctorListAdapter2.this.listener.onLocationClick();
+                }
             }
         });
 
