@@ -276,7 +276,7 @@ public class DoctorListAdapter3 extends RecyclerView.Adapter {
                 if (listener != null) {
                     // The heartbeat animation plays only for a currently unliked row ("0"). It
                     // runs before the listener is told, and the listener performs the like.
-                    if (((DoctorBean) doctors.get(itemPos)).getLike().equals("0")) {
+                    if (((DoctorBean) doctors.get(itemPos)).getLike() == null || ((DoctorBean) doctors.get(itemPos)).getLike().equals("0")) {
                         Glide.with(context).asGif().load(R.mipmap.heartbeat_1).into(doctorViewHolder.likeImage);
                     }
                     listener.onLikeClick(itemPos);
