@@ -42,6 +42,9 @@ public class ExploreMoreAdapter extends RecyclerView.Adapter {
         // A flag above zero enables the row. Zero or a negative flag dims the title, icon and
         // arrow to half opacity.
         if (enabledFlags[position] > 0) {
+            holder.titleView.setAlpha(1f);
+            holder.iconView.setAlpha(1f);
+            holder.rightImageView.setAlpha(1f);
             holder.titleView.setEnabled(true);
         } else {
             holder.titleView.setAlpha(0.5f);
