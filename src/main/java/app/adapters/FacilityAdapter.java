@@ -49,6 +49,11 @@ public class FacilityAdapter extends RecyclerView.Adapter  {
 
                 holder.nameView.setText(((Facility) facilities.get(position)).getName());
                 holder.nameArView.setText(((Facility) facilities.get(position)).getNameAR());
+            } else {
+                com.squareup.picasso.Picasso.with(context).cancelRequest(holder.iconView);
+                holder.iconView.setImageDrawable(null);
+                holder.nameView.setText("");
+                holder.nameArView.setText("");
             }
         }
 
