@@ -25,11 +25,10 @@ import java.util.List;
 public class FamilyMemberAdapter extends RecyclerView.Adapter {
 
     /**
-     * These are static, so a listener set through any instance replaces the one used by every
-     * instance.
+     * Each instance keeps its own listeners.
      */
-    private static AvatarRemoveListener memberListener;
-    private static AddMemberListener addListener;
+    private AvatarRemoveListener memberListener;
+    private AddMemberListener addListener;
 
     private List members;
     private Context context;

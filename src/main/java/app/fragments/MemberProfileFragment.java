@@ -72,8 +72,8 @@ public class MemberProfileFragment extends BaseFragment implements AvatarRemoveL
     }
 
     /**
-     * Called when the member editor closes. The adapter's listeners are static, so they are set
-     * again; with reload (a member was saved or removed) the list is loaded again.
+     * Called when the member editor closes. This fragment is set as the adapter's listener again;
+     * with reload (a member was saved or removed) the list is loaded again.
      */
     public void handleResult(boolean reload) {
         if (memberAdapter != null) {
