@@ -25,8 +25,8 @@ import java.util.List;
  */
 public class FamilySelectAdapter extends RecyclerView.Adapter {
 
-    private static AvatarRemoveListener memberListener;
-    private static AddMemberListener addListener;
+    private AvatarRemoveListener memberListener;
+    private AddMemberListener addListener;
 
     private List members;
     private Context context;
@@ -51,7 +51,7 @@ public class FamilySelectAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * The listeners are static, so they are shared by every instance.
+     * The listeners belong to this instance only.
      */
     public void setOnMemberListener(AvatarRemoveListener listener) {
         this.memberListener = listener;

@@ -240,8 +240,8 @@ public class MemberProfileFragment2 extends BaseFragment implements PhotoActionL
 
     /**
      * The activity's onFragmentResult calls this for the "profileFragment" tag (a screen reporting
-     * back to this editor). The strip's listeners are static, so they are set again; with reload
-     * the data is loaded again.
+     * back to this editor). This editor is set as the strip's listener again; with reload the
+     * data is loaded again.
      */
     public void handleResult(boolean reload) {
         if (familyAdapter != null) {
