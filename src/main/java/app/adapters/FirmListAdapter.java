@@ -207,8 +207,8 @@ public class FirmListAdapter extends RecyclerView.Adapter<FirmListAdapter.FirmVi
             public void onClick(View view) {
                 if (listener != null) {
                     // The heartbeat image plays only when the firm is not yet liked. A null like
-                    // value throws here, even though binding accepts it.
-                    if (((FirmBean) items.get(position)).getLike().equals("0")) {
+                    // value counts as not liked, as in binding.
+                    if (((FirmBean) items.get(position)).getLike() == null || ((FirmBean) items.get(position)).getLike().equals("0")) {
                         com.bumptech.glide.Glide.with(context).asGif().load(R.mipmap.heartbeat_1).into(firmViewHolder.likeImage);
                     }
                     listener.onFirmLikeClick(position);
