@@ -50,6 +50,9 @@ public class GalleryAdapter extends RecyclerView.Adapter {
             Picasso.with(context)
                     .load(url)
                     .into(holder.image);
+        } else {
+            Picasso.with(context).cancelRequest(holder.image);
+            holder.image.setImageDrawable(null);
         }
 
         // This check is case-sensitive, while the thumbnail check above ignores case.
