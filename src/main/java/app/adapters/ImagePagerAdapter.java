@@ -47,10 +47,11 @@ public class ImagePagerAdapter extends androidx.viewpager.widget.PagerAdapter {
         final ProgressBar progressBar = myImageLayout.findViewById(R.id.row_progress);
 
         try {
-            // The progress bar is hidden only from onError(). onSuccess() leaves it showing.
+            // The progress bar is hidden from both onSuccess() and onError().
             Picasso.with(context).load(((MedicalFirmDetailResponse.DataBean.SocialMediaBean) images.get(position)).getURL()).placeholder(R.mipmap.noimage).into(myImage, new Callback() {
                 @Override
                 public void onSuccess() {
+                    progressBar.setVisibility(View.GONE);
                 }
 
                 @Override
@@ -60,6 +61,8 @@ public class ImagePagerAdapter extends androidx.viewpager.widget.PagerAdapter {
             });
         } catch (Exception e) {
             e.getMessage();
+            myImage.setImageResource(R.mipmap.noimage);
+            progressBar.setVisibility(View.GONE);
         }
         view.addView(myImageLayout);
         // The page view itself is the key object, which is what isViewFromObject compares by
