@@ -56,18 +56,19 @@ public class ImagePagerAdapter2 extends PagerAdapter {
         {
 
             // images must hold SupportingMediaBean items. A wrong element type or a load failure
-            // thrown here is caught below, and the page is still added without an image.
+            // thrown here is caught below, and the page is still added showing the error image.
             Picasso.with(context)
                     .load(((MedicalFirmDetailResponse.DataBean.ServiceBean.SupportingMediaBean) images.get(position)).getURL())
                     .error(R.mipmap.noimage)
                     .into(view, new Callback() {
                         @Override
                         public void onSuccess() {
+                            rowProgress.setVisibility(View.GONE);
                         }
 
                         @Override
                         public void onError() {
-                            // The progress bar is hidden only when loading fails.
+                            // The progress bar is hidden when loading fails as well.
                             rowProgress.setVisibility(View.GONE);
                         }
                     });
@@ -75,6 +76,8 @@ public class ImagePagerAdapter2 extends PagerAdapter {
         catch (Exception ex)
         {
             ex.getMessage();
+            view.setImageResource(R.mipmap.noimage);
+            rowProgress.setVisibility(View.GONE);
         }
         // The layout is added to the container before it is returned, and destroyItem removes that
         // same object.
