@@ -56,10 +56,13 @@ public class InsuranceAdapter4 extends RecyclerView.Adapter {
             // Placeholder row: shows a fixed image in place of a logo.
             Picasso.with(context).load(R.mipmap.no_insurance).into(holder.icon);
         }
-        // getIcon() must not be null. An empty icon skips loading, so the view keeps its previous
+        // getIcon() must not be null. An empty icon skips loading and clears the view's previous
         // image.
         if (items.size() > 0 && !((Insurance) items.get(position)).getIcon().isEmpty()) {
             Picasso.with(context).load(((Insurance) items.get(position)).getIcon()).into(holder.icon);
+        } else if (items.size() > 0) {
+            Picasso.with(context).cancelRequest(holder.icon);
+            holder.icon.setImageDrawable(null);
         }
 
         holder.icon.setOnClickListener(new View.OnClickListener() {
