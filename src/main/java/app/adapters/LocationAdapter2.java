@@ -102,6 +102,9 @@ public class LocationAdapter2 extends RecyclerView.Adapter<LocationAdapter2.Loca
                     .load(((MedicalFirmItem) locations.get(position)).getLogo())
                     .placeholder(holder.itemView.getResources().getDrawable(R.mipmap.no_image)))
                     .into(holder.logoImage);
+        } else {
+            com.bumptech.glide.Glide.with(holder.itemView.getContext()).clear(holder.logoImage);
+            holder.logoImage.setImageResource(R.mipmap.no_image);
         }
 
         holder.logoImage.setOnClickListener(new View.OnClickListener() {
