@@ -1,5 +1,6 @@
 package app.adapters;
 
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -101,8 +102,8 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
         holder.readIcon.setVisibility(order.getIssRead() == 0 ? View.VISIBLE : View.INVISIBLE);
         holder.readIcon.setColorFilter(androidx.core.content.ContextCompat.getColor(holder.statusIcon.getContext(), R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
 
-        // Must run on every bind, because an unknown status leaves the recycled row's previous
-        // colours and text in place.
+        // Must run on every bind, because the recycled row still shows the previous order's
+        // status colours and text until it is rebound.
         holder.bindStatus(order.getStatusName());
     }
 
@@ -243,8 +244,11 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
                 mainLayout.setBackgroundColor(itemView.getResources().getColor(R.color.received_status_bg));
                 return;
             } else {
-                // An unmatched status changes nothing, so the row keeps the look of whatever was
-                // bound to it before.
+                // An unmatched status shows the label as received on a plain, untinted row.
+                statusView.setText(status);
+                statusView.setTextColor(itemView.getResources().getColor(R.color.colorGrey));
+                statusIcon.clearColorFilter();
+                mainLayout.setBackgroundColor(Color.TRANSPARENT);
                 return;
             }
         }
