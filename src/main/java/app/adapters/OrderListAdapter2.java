@@ -176,8 +176,6 @@ public class OrderListAdapter2 extends RecyclerView.Adapter {
             } else if (AppUtils.PaymentStatus.REJECTED.getLabel().equals(status)) {
                 payButton.setVisibility(View.VISIBLE);
                 statusView.setText(itemView.getResources().getString(R.string.label_rejected));
-                // The raw status name replaces the localized label set on the line above.
-                statusView.setText(status);
                 statusView.setTextColor(itemView.getResources().getColor(R.color.cancel_status));
                 statusIcon.setColorFilter(ContextCompat.getColor(itemView.getContext(), R.color.canceled_status_dot), PorterDuff.Mode.SRC_IN);
                 // The repay flag decides the final visibility, overriding the VISIBLE set at the
