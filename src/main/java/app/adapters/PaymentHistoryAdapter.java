@@ -263,6 +263,8 @@ public class PaymentHistoryAdapter extends RecyclerView.Adapter<PaymentHistoryAd
          * reason row.
          */
         public void bindStatus(String status) {
+            cancelledFirmText.setVisibility(View.VISIBLE);
+            cancelReasonLayout.setVisibility(View.GONE);
             if (com.pelrelor.utils.AppUtils.PaymentStatus.APPROVED.getLabel().equals(status)) {
                 statusText.setText(status);
                 statusText.setTextColor(itemView.getResources().getColor(R.color.confirmed_status));
