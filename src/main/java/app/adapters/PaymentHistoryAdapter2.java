@@ -48,8 +48,10 @@ public class PaymentHistoryAdapter2 extends RecyclerView.Adapter<PaymentHistoryA
      * Replaces the payment contents in place, swaps the order, and redraws all rows.
      */
     public void updateData(List payments,OrderDetail order) {
-        this.payments.clear();
-        this.payments.addAll(payments);
+        if (this.payments != payments) {
+            this.payments.clear();
+            this.payments.addAll(payments);
+        }
         this.order=order;
         notifyDataSetChanged();
     }
