@@ -1,6 +1,7 @@
 package app.adapters;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -131,6 +132,7 @@ public class PaymentMethodAdapter extends RecyclerView.Adapter {
         private TextView titleView, subtitleView, moreInfoView;
         private CheckBox checkBox;
         private ImageView logoView, tooltipView;
+        private ColorStateList defaultTitleColors;
         private TransactionListener selectListener;
         private PaymentStatusListener infoListener;
         private MoreInfoListener moreInfoListener;
@@ -143,6 +145,7 @@ public class PaymentMethodAdapter extends RecyclerView.Adapter {
             checkBox = itemView.findViewById(R.id.cbPayment);
             logoView = itemView.findViewById(R.id.ivPayment);
             tooltipView = itemView.findViewById(R.id.ivTooltip);
+            defaultTitleColors = titleView.getTextColors();
             this.selectListener = selectListener;
             this.infoListener = infoListener;
             this.moreInfoListener = moreInfoListener;
@@ -174,6 +177,9 @@ public class PaymentMethodAdapter extends RecyclerView.Adapter {
                 checkBox.setEnabled(false);
                 tooltipView.setVisibility(View.VISIBLE);
             } else {
+                titleView.setTextColor(defaultTitleColors);
+                logoView.setImageAlpha(255);
+                checkBox.setEnabled(true);
                 tooltipView.setVisibility(View.GONE);
             }
 
