@@ -65,6 +65,9 @@ public class ProcedureAdapter2 extends RecyclerView.Adapter<ProcedureAdapter2.Pr
     public void bindProcedure(ProcedureViewHolder holder,final int position) {
         if (!AppUtils.isNullOrEmpty(procedures.get(position).getIcon())) {
             Picasso.with(context).load(procedures.get(position).getIcon()).placeholder(context.getResources().getDrawable(R.mipmap.no_image)).into(holder.icon);
+        } else {
+            Picasso.with(context).cancelRequest(holder.icon);
+            holder.icon.setImageResource(R.mipmap.no_image);
         }
 
         holder.nameText.setText(procedures.get(position).getName() + " - " + procedures.get(position).getNameAR());
