@@ -64,6 +64,9 @@ public class ProcedureSelectAdapter extends RecyclerView.Adapter<ProcedureSelect
         // No image load is started when the icon URL is null or empty.
         if (!AppUtils.isNullOrEmpty(procedures.get(position).getIcon())) {
             Picasso.with(context).load(procedures.get(position).getIcon()).placeholder(context.getResources().getDrawable(R.mipmap.no_image)).into(holder.icon);
+        } else {
+            Picasso.with(context).cancelRequest(holder.icon);
+            holder.icon.setImageResource(R.mipmap.no_image);
         }
         holder.nameText.setText(procedures.get(position).getName() + " - " + procedures.get(position).getNameAR());
         holder.descriptionText.setText(procedures.get(position).getDescript());
@@ -88,6 +91,9 @@ public class ProcedureSelectAdapter extends RecyclerView.Adapter<ProcedureSelect
             }
         } else {
             holder.checkBox.setChecked(false);
+            holder.descriptionLayout.setVisibility(View.GONE);
+            holder.descriptionText.setVisibility(View.GONE);
+            holder.descriptionArText.setVisibility(View.GONE);
         }
 
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
