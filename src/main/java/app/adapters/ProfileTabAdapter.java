@@ -83,10 +83,11 @@ public class ProfileTabAdapter extends RecyclerView.Adapter<ProfileTabAdapter.Pr
             countView.setText(model.count +"");
             iconView.setImageResource(model.drawable);
             container.setBackground(model.color);
-            // The badge is hidden only for a count of "0". For a null count its visibility stays
-            // as the recycled view last had it.
+            // The badge is hidden for a count of "0" and for a null count.
             if (model.count != null) {
                 countView.setVisibility(model.count.equals("0") ? View.GONE : View.VISIBLE);
+            } else {
+                countView.setVisibility(View.GONE);
             }
            }
 
