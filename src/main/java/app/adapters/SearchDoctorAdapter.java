@@ -195,7 +195,7 @@ public class SearchDoctorAdapter extends RecyclerView.Adapter {
             // distanceKm. If either one is empty, the row shows the ask-for-distance label instead
             // of a distance.
             if (!AppConfig.primaryString.isEmpty() && !AppConfig.secondaryString.isEmpty()) {
-                if (lt.length > 0) {
+                if (lt.length > 1) {
                     double lat = Double.parseDouble(lt[0]);
                     double lng = Double.parseDouble(lt[1]);
                     double distance = AppUtils.distanceKm(Double.parseDouble(AppConfig.primaryString), Double.parseDouble(AppConfig.secondaryString), lat, lng);
@@ -250,7 +250,9 @@ public class SearchDoctorAdapter extends RecyclerView.Adapter {
                 listener.onLocationClick();
             }
         });
-        Picasso.with(context).load(((DataBean.DoctorsArrBean) doctors.get(position)).getThumb()).into(doctorViewHolder.doctorPicView);
+        String thumb = ((DataBean.DoctorsArrBean) doctors.get(position)).getThumb();
+        if (thumb == null || !thumb.trim().isEmpty())
+            Picasso.with(context).load(thumb).into(doctorViewHolder.doctorPicView);
 
         // Only "1" shows the liked icon. Any other value shows the unliked icon.
         if (((DataBean.DoctorsArrBean) doctors.get(position)).getLike().equals("1")) {
