@@ -44,6 +44,9 @@ public class ServiceAdapter extends RecyclerView.Adapter  {
                     !service.getServiceIconURL().isEmpty()) {
 
                 com.squareup.picasso.Picasso.with(context).load(service.getServiceIconURL()).into(holder.iconView);
+            } else {
+                com.squareup.picasso.Picasso.with(context).cancelRequest(holder.iconView);
+                holder.iconView.setImageDrawable(null);
             }
 
             holder.nameView.setText(service.getName());
