@@ -50,6 +50,7 @@ public class TestimonyAdapter extends RecyclerView.Adapter<TestimonyAdapter.Test
 
 		// Text is shown only when it is non-null, non-empty and not a single space.
 		if (testimonies.get(position).getText() !=null&&!testimonies.get(position).getText().equalsIgnoreCase(" ")&&(!testimonies.get(position).getText().isEmpty())) {
+			holder.textView.setVisibility(View.VISIBLE);
 			holder.textView.setText(testimonies.get(position).getText());
 			// The line count is known only after layout and reads 0 before it, so the check is
 			// posted. For example, 5 lines are cut to 2 and "read more" is shown, while 2 lines
@@ -68,6 +69,7 @@ public class TestimonyAdapter extends RecyclerView.Adapter<TestimonyAdapter.Test
 
 		}else {
 			holder.textView.setVisibility(View.GONE);
+			holder.readMoreText.setVisibility(View.GONE);
 		}
 
 		// The media type must be non-null. Only the exact, case-sensitive "VIDEO" shows the play
