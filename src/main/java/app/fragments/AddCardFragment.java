@@ -173,6 +173,7 @@ public class AddCardFragment extends BaseFragment implements View.OnClickListene
             loadingDialog.show();
 
         if (!AppUtils.isNetworkConnected()) {
+            loadingDialog.dismiss();
             AppUtils.showErrorDialog(context, "", context.getString(R.string.msg_no_internet));
             return;
         }
@@ -436,8 +437,8 @@ public class AddCardFragment extends BaseFragment implements View.OnClickListene
 
         if(errorMessage){
             AppUtils.dismissProgressDialog();
-            if(!paramMap.get("message").isEmpty()) {
-                AppUtils.showCapitalizedOkDialog(getActivity(), getString(R.string.label_error),   paramMap.get("message"), null);
+            if(!TextUtils.isEmpty(message)) {
+                AppUtils.showCapitalizedOkDialog(getActivity(), getString(R.string.label_error),   message, null);
             }
             return;
         }
@@ -452,11 +453,11 @@ public class AddCardFragment extends BaseFragment implements View.OnClickListene
 
         if (fromPayment) {
             if (paramMap.containsKey(KeySuccess) && paramMap.get(KeySuccess).equals("0")) {
-                AppUtils.showCapitalizedOkDialog(getActivity(), getString(R.string.label_error), paramMap.get("message"), null);
+                AppUtils.showCapitalizedOkDialog(getActivity(), getString(R.string.label_error), message, null);
             } else if (paramMap.containsKey(KeySuccess) && paramMap.get(KeySuccess).equals("1")) {
 
                 AppUtils.showCapitalizedOkDialog(getActivity(), getString(R.string.label_sucess),
-                        paramMap.get("message"),    (dialog, which) -> {
+                        message,    (dialog, which) -> {
                             Fragment fragment = findPaymentFragment();
                             if (fragment != null) {
                                 getFragmentManager().popBackStack();
