@@ -311,7 +311,8 @@ public class AllSearchFragment extends BaseFragment implements IBaseApiResponse,
     private void loadSearchResults(final int page) {
         if (AppUtils.isNetworkConnected()) {
             // The tab buttons stay disabled while the request is out. They are turned back on by
-            // updateTabs, by a "0" success in the filter path, or by onFailure.
+            // updateTabs, by a "0" success in the filter path, by an error status in the plain
+            // path, or by onFailure.
             doctorsTabButton.setEnabled(false);
             firmsTabButton.setEnabled(false);
             ReqSearchFilter reqSearchFilter = new ReqSearchFilter();
@@ -504,7 +505,7 @@ public class AllSearchFragment extends BaseFragment implements IBaseApiResponse,
                                 // "0". The empty-list text depends only on what is already shown.
                                 noDoctorsText.setVisibility(doctorItems.size() == 0 ? View.VISIBLE : View.GONE);
                                 AppUtils.showShortToast(getContext(), getResources().getString(R.string.empty_response));
-                                updateTabs(searchResponse.getActiveTab());
+                                updateTabs(searchResponse != null ? searchResponse.getActiveTab() : null);
                             }
                             hideProgressDialog();
 
@@ -635,7 +636,11 @@ public class AllSearchFragment extends BaseFragment implements IBaseApiResponse,
                                 noFirmsText.setVisibility(View.VISIBLE);
                             }
                             hideProgressDialog();
-                            updateTabs(searchResponse.getActiveTab());
+                            updateTabs(searchResponse != null ? searchResponse.getActiveTab() : null);
+                        } else {
+                            hideProgressDialog();
+                            firmsTabButton.setEnabled(true);
+                            doctorsTabButton.setEnabled(true);
                         }
                     }
 
@@ -649,6 +654,7 @@ public class AllSearchFragment extends BaseFragment implements IBaseApiResponse,
             }
 
         } else {
+            hideProgressDialog();
             AppUtils.showOkListenerDialogSecondary(getActivity(), "", getString(R.string.msg_no_internet), null);
         }
     }
@@ -1142,7 +1148,7 @@ public class AllSearchFragment extends BaseFragment implements IBaseApiResponse,
     /**
      * Builds a new SearchDoctorAdapter over the current filteredDoctors and puts it on the doctor
      * recycler, hiding the firm container and both empty texts. It runs after each home search and
-     * also when the ad request fails or times out.
+     * also, from home, when the ad request fails or times out.
      */
     private void showFilteredDoctors() {
         noDoctorsText.setVisibility(View.GONE);
@@ -1372,9 +1378,10 @@ public class AllSearchFragment extends BaseFragment implements IBaseApiResponse,
     public void apiResponseError(String error, int code) {
         switch (code) {
 
-            // An ad failure still leads to showFilteredDoctors, in either mode.
+            // From home, an ad failure still leads to showFilteredDoctors.
             case 229:
-                showFilteredDoctors();
+                if (isFromHome)
+                    showFilteredDoctors();
                 break;
 
             default:
@@ -1545,7 +1552,8 @@ public class AllSearchFragment extends BaseFragment implements IBaseApiResponse,
         // default.
         switch (RequestCode) {
             case 229:
-                showFilteredDoctors();
+                if (isFromHome)
+                    showFilteredDoctors();
                 break;
 
             case 303:
