@@ -196,7 +196,7 @@ public class AppointmentDetailFragment extends BaseFragment implements View.OnCl
             public void onClick(View view) {
                 // ArrayAdapter uses the position as the item id, so id 0 is the "Choose a reason"
                 // placeholder added when the reasons arrive.
-                if (spinReason.getSelectedItemId() == 0) {
+                if (spinReason.getSelectedItemId() <= 0) {
                     AppUtils.showErrorDialog(getActivity(), getString(R.string.app_name), "Please select reason.");
                 } else {
                     if (cancelDialog != null) cancelDialog.dismiss();
@@ -453,10 +453,12 @@ public class AppointmentDetailFragment extends BaseFragment implements View.OnCl
             }
         }
 
-        long difference = bookingTime.getTime() - currentTime.getTime();
-        Date diffDate = new Date(difference);
-        RelativeTimeFormatter timeFormatter = new RelativeTimeFormatter(currentTime, bookingTime);
-        bookingTimeRemainingText.setText(timeFormatter.getText());
+        if (bookingTime != null && currentTime != null) {
+            long difference = bookingTime.getTime() - currentTime.getTime();
+            Date diffDate = new Date(difference);
+            RelativeTimeFormatter timeFormatter = new RelativeTimeFormatter(currentTime, bookingTime);
+            bookingTimeRemainingText.setText(timeFormatter.getText());
+        }
         Picasso.with(getActivity()).load(appointment.getThumb()).into(profileImage);
 
         this.statusAdapter = new AppointmentStatusAdapter(getActivity(), appointment);
@@ -737,7 +739,7 @@ public class AppointmentDetailFragment extends BaseFragment implements View.OnCl
                         }
                     } else {
                         // A successful call whose body is null also ends here.
-                        AppUtils.showErrorDialog(getContext(), response.body().getMessage(), null);
+                        AppUtils.showErrorDialog(getContext(), response.body() != null ? response.body().getMessage() : getResources().getString(R.string.empty_response), null);
                     }
                 } else {
                     AppUtils.showErrorDialog(getContext(), getResources().getString(R.string.empty_response), null);
