@@ -68,8 +68,8 @@ public class AppointmentListFragment extends BaseFragment implements View.OnClic
     private int firstVisibleItem, visibleItemCount, totalItemCount;
     /**
      * currentPage counts from 1, and totalPages is overwritten by every response. canLoadMore is
-     * cleared when a next page is requested and set back only when a page response arrives, so one
-     * scroll burst asks for at most one page.
+     * cleared when a next page is requested and set back when a page response, error or timeout
+     * arrives, so one scroll burst asks for at most one page.
      */
     private int currentPage = 1;
     private int totalPages = 1;
@@ -331,6 +331,8 @@ public class AppointmentListFragment extends BaseFragment implements View.OnClic
     @Override
     public void apiResponseError(String response, int requestCode) {
         hideProgressDialog();
+        progressBar.setVisibility(View.GONE);
+        canLoadMore = true;
         upcomingButton.setEnabled(true);
         pastButton.setEnabled(true);
         // A failed page-1 request empties the list and shows the empty text, while a failed later
@@ -341,6 +343,8 @@ public class AppointmentListFragment extends BaseFragment implements View.OnClic
             if (appointmentAdapter != null) {
                 appointmentAdapter.notifyDataSetChanged();
             }
+        } else {
+            currentPage = currentPage - 1;
         }
         Gson jsonParser = new Gson();
 
@@ -378,6 +382,11 @@ public class AppointmentListFragment extends BaseFragment implements View.OnClic
     public void requestTimeout(int request_code) {
         upcomingButton.setEnabled(true);
         pastButton.setEnabled(true);
+        progressBar.setVisibility(View.GONE);
+        canLoadMore = true;
+        if (currentPage > 1) {
+            currentPage = currentPage - 1;
+        }
         hideProgressDialog();
         AppUtils.showErrorDialog(getActivity(), getString(R.string.app_name), getString(R.string.connection_timeout));
     }
