@@ -628,8 +628,8 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
 
                 showProgressDialog(getActivity(), getString(R.string.msg_loading));
 
-                // Dates are sent as "dd-MM-yyyy" in the device's default locale.
-                loadSlotsForDate(new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(date));
+                // Dates are sent as "dd-MM-yyyy" in Locale.US.
+                loadSlotsForDate(new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(date));
 
                 selectedDayIndex = position;
             }
@@ -645,7 +645,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
 
             }
 
-            // The "Today - " label marks the tapped date when it equals selectedDate.
+            // The "Today - " label marks the tapped date when it equals today's date.
             // appointmentDate and dayText follow the tapped date.
             @Override
             public void onDateSelected(DateItem date, int position) {
@@ -656,7 +656,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                 appointmentDate = getAppointmentDate(new SimpleDateFormat("dd MMM yyyy", Locale.US).format(date.getDate()));
 
                 String dateRangeDisplay = formatDate("EEE, dd MMM yyyy", date.getDate());
-                String header1 = formatDate("EEE, dd MMM yyyy", selectedDate);
+                String header1 = formatDate("EEE, dd MMM yyyy", Calendar.getInstance().getTime());
                 dayText = formatDate("EEE, dd MMMM yyyy", date.getDate());
                 if (dateRangeDisplay.equals(header1))
                     dateText.setText("Today - " + dateRangeDisplay);
