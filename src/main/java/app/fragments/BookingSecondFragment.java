@@ -375,6 +375,14 @@ public class BookingSecondFragment extends BaseFragment implements View.OnClickL
                             memberInfoIcon.setVisibility(View.GONE);
                             // The selected index is read from the adapter before setMembers, so it
                             // is applied to the freshly loaded list.
+                            // A selection past the end of the reloaded list falls back to the
+                            // first member.
+                            if (memberAdapter.getSelectedIndex() >= members.size()) {
+                                memberAdapter = new FamilyMemberAdapter(members, getContext(), 0);
+                                memberAdapter.setOnMemberListener(BookingSecondFragment.this);
+                                memberAdapter.enableSelectionMode();
+                                membersRecyclerView.setAdapter(memberAdapter);
+                            }
                             if (fillSelectedMember) {
                                 //Populate
                                 if (bookingRadioGroup.getCheckedRadioButtonId() == R.id.rb_booking_member) {
@@ -486,6 +494,7 @@ public class BookingSecondFragment extends BaseFragment implements View.OnClickL
                                 break;
                             }
                         }
+                        procedureAdapter.replaceProcedures(procedures);
                         consultationText.setVisibility(View.VISIBLE);
 
                         // With no default procedure, the row stays visible but shows the "no
@@ -544,7 +553,7 @@ public class BookingSecondFragment extends BaseFragment implements View.OnClickL
             String bookingName="";
             // For a member booking, the label gets the member's name from the adapter's selected
             // index, e.g. "<label> (<name>)".
-            if (bookingRadioGroup.getCheckedRadioButtonId() == R.id.rb_booking_member) {
+            if (bookingRadioGroup.getCheckedRadioButtonId() == R.id.rb_booking_member && members != null && members.size() > 0) {
                 bookingName = getResources().getString(R.string.appointment_book_member);
                 memberName = ((ProfileResponse.MemberData) members.get(memberAdapter.getSelectedIndex())).getName();
                 bookingName = bookingName + " " + "(" + memberName + ")";
@@ -1015,9 +1024,9 @@ public class BookingSecondFragment extends BaseFragment implements View.OnClickL
 
                     if (amp.getIsDefault().equals("1")) {
 
-                        consultationText.setVisibility(amp.getSelected() ? View.VISIBLE : View.GONE);
-                        consultationIcon.setVisibility(amp.getSelected() ? View.VISIBLE : View.GONE);
-                        if (amp.getSelected()) {
+                        consultationText.setVisibility(Boolean.TRUE.equals(amp.getSelected()) ? View.VISIBLE : View.GONE);
+                        consultationIcon.setVisibility(Boolean.TRUE.equals(amp.getSelected()) ? View.VISIBLE : View.GONE);
+                        if (Boolean.TRUE.equals(amp.getSelected())) {
                             consultationText.setText(amp.getName()+" - "+amp.getNameAR());
                             Picasso.with(getActivity()).load(amp.getIcon()).into(consultationIcon);
                         }
@@ -1036,7 +1045,7 @@ public class BookingSecondFragment extends BaseFragment implements View.OnClickL
         // Something selected: keep the consultation row only if the default procedure is among the
         // selections.
         for (ProcedureListResponse.Procedure amp : (ArrayList<ProcedureListResponse.Procedure>) pendingItems) {
-            if (amp.getSelected() && amp.getIsDefault().equals("1")) {
+            if (Boolean.TRUE.equals(amp.getSelected()) && amp.getIsDefault().equals("1")) {
                 // pending items contain default items which showing as default.
                 return;
             }
