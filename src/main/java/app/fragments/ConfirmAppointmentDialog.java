@@ -41,8 +41,8 @@ public class ConfirmAppointmentDialog extends DialogFragment {
     LinearLayout procedureLayout;
 
     /**
-     * The fields are set only by the second constructor; nothing is read from arguments or saved
-     * state.
+     * The fields are set by the second constructor and restored from saved state when the
+     * fragment is recreated.
      */
     public ConfirmAppointmentDialog(){}
 
@@ -55,6 +55,34 @@ public class ConfirmAppointmentDialog extends DialogFragment {
         this.day = day;
         this.time = time;
         this.payNow = payNow;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            appointmentFor = savedInstanceState.getString("appointmentFor");
+            providerName = savedInstanceState.getString("providerName");
+            procedure = savedInstanceState.getString("procedure");
+            medicalFirm = savedInstanceState.getString("medicalFirm");
+            location = savedInstanceState.getString("location");
+            day = savedInstanceState.getString("day");
+            time = savedInstanceState.getString("time");
+            payNow = savedInstanceState.getBoolean("payNow");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("appointmentFor", appointmentFor);
+        outState.putString("providerName", providerName);
+        outState.putString("procedure", procedure);
+        outState.putString("medicalFirm", medicalFirm);
+        outState.putString("location", location);
+        outState.putString("day", day);
+        outState.putString("time", time);
+        outState.putBoolean("payNow", payNow);
     }
 
     @Override
