@@ -595,8 +595,10 @@ public class DoctorDetailFragment extends BaseFragment implements View.OnClickLi
                                         .into(likeImage);
                             }
                         }
-                        likeLayout.setEnabled(false);
-                        toggleLike();
+                        if (doctorResponse != null) {
+                            likeLayout.setEnabled(false);
+                            toggleLike();
+                        }
                     } else {
                         AppUtils.showOkListenerDialogSecondary(getActivity(), "", getString(R.string.msg_no_internet), null);
                     }
@@ -626,7 +628,7 @@ public class DoctorDetailFragment extends BaseFragment implements View.OnClickLi
 
     private void openMap() {
         if (!checkInternetConnection(getActivity())) {
-            if (!doctorData.getLocation().isEmpty() || doctorData.getLocation().equals(",")) {
+            if (!doctorData.getLocation().isEmpty() && !doctorData.getLocation().equals(",")) {
                 String latLng = markerModel.toJson();
                 Intent intent = new Intent(getActivity(), MapActivity.class);
                 Bundle bundle = new Bundle();
@@ -987,6 +989,7 @@ public class DoctorDetailFragment extends BaseFragment implements View.OnClickLi
                                 procedureEndArrow.setVisibility(doctorData.getProcedures()
                                         .size() >= 5 ? View.VISIBLE : View.GONE);
 
+                                procedureView.clearOnScrollListeners();
                                 procedureView.addOnScrollListener(
                                         new RecyclerView.OnScrollListener() {
                                             @Override
@@ -1040,7 +1043,7 @@ public class DoctorDetailFragment extends BaseFragment implements View.OnClickLi
             } else {
                 AppUtils.showErrorDialog(getActivity(), getString(R.string.app_name), doctorResponse.getMessage());
             }
-        } else if (requestCode == 301) {
+        } else if (requestCode == 301 && firmList != null && firmAdapter != null && doctorResponse != null) {
 
             // The share subtitle uses the selected firm's name and falls back to the firm name in
             // the doctor data when that name is null or empty.
