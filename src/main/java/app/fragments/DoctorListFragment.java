@@ -192,6 +192,11 @@ public class DoctorListFragment extends BaseFragment implements IBaseApiResponse
                 @Override
                 public void onFailure(retrofit2.Call call, Throwable t) {
                     hideProgressDialog();
+                    progressBar.setVisibility(View.GONE);
+                    if (page > 1 && page == currentPage) {
+                        currentPage--;
+                        canLoadMore = true;
+                    }
                     emptyView.setVisibility(View.VISIBLE);
                     // A failure empties the list only on the first page. Rows from later pages
                     // stay visible.
@@ -202,6 +207,7 @@ public class DoctorListFragment extends BaseFragment implements IBaseApiResponse
                 public void onResponse(retrofit2.Call call, retrofit2.Response response) {
                     // The empty view is hidden on every response, before the result is checked.
                     emptyView.setVisibility(View.GONE);
+                    hideProgressDialog();
                     if (response.isSuccessful()) {
                         // A success of "1" clears the list on the first page and then shows the
                         // result. A success of "0" on page 1 offers the filter again. On a later
@@ -253,10 +259,6 @@ public class DoctorListFragment extends BaseFragment implements IBaseApiResponse
             }
             if (extras.containsKey("from"))
                 fromScreen = extras.getString("from");
-            if (extras.getBoolean("isfromsearch")==true){
-                loadDoctorPage(currentPage, getString(R.string.msg_loading));
-
-            }
         }
 
         toolbar = (Toolbar) rootView.findViewById(R.id.toolbar);
@@ -625,6 +627,7 @@ public class DoctorListFragment extends BaseFragment implements IBaseApiResponse
     public void onFilterCleared() {
         try {
             doctorGroups.clear();
+            filterApplied = false;
             // AppConstants.isLocationReady is static. onResume picks the filter icon from it, so
             // every list sees this value.
             AppConstants.isLocationReady=false;
@@ -679,12 +682,14 @@ public class DoctorListFragment extends BaseFragment implements IBaseApiResponse
     }
 
     /**
-     * Any error empties the list, whatever page was loading.
+     * An error of the doctor list request empties the list, whatever page was loading.
      */
     @Override
     public void apiResponseError(String error, int apiRequestId) {
         hideProgressDialog();
         progressBar.setVisibility(View.GONE);
+        if (apiRequestId != 210)
+            return;
         emptyView.setVisibility(View.VISIBLE);
         doctors.clear();
         if (adapter != null)
