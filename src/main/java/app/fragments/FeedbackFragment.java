@@ -397,6 +397,11 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_feedback, container, false);
+        if (appointment == null) {
+            if (getFragmentManager() != null)
+                getFragmentManager().popBackStack();
+            return rootView;
+        }
         bindViews();
         // Offline, nothing is loaded, and the default EXCELLENT code stays selected without a
         // border.
