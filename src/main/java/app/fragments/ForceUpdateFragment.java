@@ -27,6 +27,7 @@ public class ForceUpdateFragment extends DialogFragment {
 
     private ConstraintLayout rootLayout;
     private TextView updateButton;
+    private final Handler handler = new Handler();
 
     /**
      * Applies the constraints of the animated layout to rootLayout over 1200 ms with an anticipate
@@ -120,7 +121,7 @@ public class ForceUpdateFragment extends DialogFragment {
 
         // The animation starts 500 ms after the view is created, so it ends at about 1.7 s (500 +
         // 1200 ms).
-        new Handler().postDelayed(() -> playEntryAnimation(), 500);
+        handler.postDelayed(() -> playEntryAnimation(), 500);
 
         updateButton.setOnClickListener(v1 -> {
 
@@ -136,6 +137,12 @@ public class ForceUpdateFragment extends DialogFragment {
 
 
         // The button appears after 4 s, well after the entry animation ends at about 1.7 s.
-        new Handler().postDelayed(() -> updateButton.setVisibility(View.VISIBLE), 4000);
+        handler.postDelayed(() -> updateButton.setVisibility(View.VISIBLE), 4000);
+    }
+
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 }
