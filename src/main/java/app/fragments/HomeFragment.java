@@ -330,6 +330,7 @@ public class HomeFragment extends BaseFragment implements IBaseApiResponse, View
             // this method again for that reason.
             if (specialities.size() > 0) {
 
+                locations.clear();
                 for (int i = 0; i < specialities.size(); i++) {
                     if (specialities.get(i).getSpecialityID().equals(specialityId)) {
                         locations.addAll(specialities.get(i).getLocations());
