@@ -228,6 +228,9 @@ public class MakePaymentFragment extends BaseFragment implements BenefitInAppBut
         approveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (reasonSpinner.getSelectedItemPosition() < 0) {
+                    return;
+                }
                 // disputeReasons and reasonLabels are built in the same order, so the spinner
                 // position indexes the matching reason.
                 String offerId = ((DisputeReasonItem) disputeReasons.get(reasonSpinner.getSelectedItemPosition())).getOfferID();
@@ -341,7 +344,7 @@ public class MakePaymentFragment extends BaseFragment implements BenefitInAppBut
                 @Override
                 public void onResponse(retrofit2.Call call, retrofit2.Response response) {
                     hideProgressDialog();
-                    if (response != null) {
+                    if (response != null && response.isSuccessful() && response.body() != null) {
                         int isBenefitPay = ((ResGetSettings) response.body()).getData().getBenifitPay();
                         int isCreditCard = ((ResGetSettings) response.body()).getData().getCreditCard();
                         int isDebitCard = ((ResGetSettings) response.body()).getData().getDebitCard();
@@ -589,6 +592,9 @@ public class MakePaymentFragment extends BaseFragment implements BenefitInAppBut
             @Override
             public void onResponse(retrofit2.Call call, retrofit2.Response response) {
                 hideProgressDialog();
+                if (response.body() == null) {
+                    return;
+                }
                 if (((ResBenfitPay) response.body()).getSuccess().equals("1")) {
                     if (fromBenefitApp) {
                         showPendingToast(orderId);
@@ -915,9 +921,8 @@ public class MakePaymentFragment extends BaseFragment implements BenefitInAppBut
         defaultCardCall.enqueue(new Callback() {
             @Override
             public void onResponse(retrofit2.Call call, retrofit2.Response response) {
-                // The payment method list is filled only from this response. A response with
-                // success "1" but no card data leaves the list unfilled, and so does a failed
-                // call.
+                // The payment method list is filled only from this callback. Without card data,
+                // or when the call fails, it is filled without a saved card.
                 if (response != null && response.isSuccessful()) {
                     if (((ResGetDefaultCard) response.body()).getSuccess().equals("1")) {
                         defaultCard = ((ResGetDefaultCard) response.body()).getData();
@@ -925,17 +930,23 @@ public class MakePaymentFragment extends BaseFragment implements BenefitInAppBut
                             // The default card's number and expiry become the credit card row's
                             // label, in the form "<number> | Expires in <expiry>".
                             loadPaymentMethods(defaultCard.getCardNumber() + " | Expires in " + defaultCard.getCardExpiry(), defaultCard.getLogo());
+                        } else {
+                            loadPaymentMethods("", "");
                         }
                     } else {
                         defaultCard = null;
                         loadPaymentMethods("", "");
                     }
+                } else {
+                    defaultCard = null;
+                    loadPaymentMethods("", "");
                 }
             }
 
             @Override
             public void onFailure(retrofit2.Call call, Throwable t) {
-
+                defaultCard = null;
+                loadPaymentMethods("", "");
             }
         });
     }
