@@ -134,16 +134,19 @@ public class MediaListFragment extends Fragment implements FirmActionListener {
     public void onFirmItemClick(int position) {
 
         String mediaUrl = "";
+        String mediaType = "";
         if (type.equals("promoclip")) {
             // The position indexes whichever list the type selected in initViews.
             mediaUrl = ((MedicalFirmDetailResponse.DataBean.PromoClipsBean)promoClips.get(position)).getMediaURL();
+            mediaType = ((MedicalFirmDetailResponse.DataBean.PromoClipsBean)promoClips.get(position)).getMediaType();
         } else {
             mediaUrl = ((MedicalFirmDetailResponse.DataBean.CustomerTestimonyBean)testimonies.get(position)).getMediaURL();
+            mediaType = ((MedicalFirmDetailResponse.DataBean.CustomerTestimonyBean)testimonies.get(position)).getMediaType();
         }
 
         // A media type equal to PHOTO, ignoring case, opens the image dialog; every other value
         // goes to the video screen.
-        if (((MedicalFirmDetailResponse.DataBean.CustomerTestimonyBean)testimonies.get(position)).getMediaType().equalsIgnoreCase("PHOTO")){
+        if (mediaType.equalsIgnoreCase("PHOTO")){
             showImageDialog(mediaUrl);
         } else {
             openVideo(mediaUrl);
