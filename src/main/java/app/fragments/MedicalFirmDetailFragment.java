@@ -370,7 +370,7 @@ public class MedicalFirmDetailFragment extends BaseFragment implements View.OnCl
 
     private void openMap() {
         if (!checkInternetConnection(getActivity())) {
-            if (!firmDetail.getData().getLocation().isEmpty() || firmDetail.getData().getLocation().equals(",")) {
+            if (!firmDetail.getData().getLocation().isEmpty() && !firmDetail.getData().getLocation().equals(",")) {
                 try {
                     // markerDetail is filled only in the 212 handler. Before that, the JSON holds
                     // the defaults of a fresh MarkerDetailModel.
@@ -606,9 +606,11 @@ public class MedicalFirmDetailFragment extends BaseFragment implements View.OnCl
                         if (firmDetail != null && firmDetail.getData().getLike().equals("0")) {
                             Glide.with(getActivity()).asGif().load(R.mipmap.heartbeat_1).into(likeImage);
                         }
-                        // The container is disabled before toggleLike, and only the like and
-                        // unlike callbacks turn it back on.
-                        likeContainer.setEnabled(false);
+                        // When a request will be sent, the container is disabled before toggleLike,
+                        // and only the like and unlike callbacks turn it back on.
+                        if (firmDetail != null && (firmDetail.getData().getLike().equals("0") || firmDetail.getData().getLike().equals("1"))) {
+                            likeContainer.setEnabled(false);
+                        }
                         toggleLike();
                     } else {
                         AppUtils.showOkListenerDialogSecondary(getActivity(), "", getString(R.string.msg_no_internet), null);
@@ -1072,7 +1074,7 @@ public class MedicalFirmDetailFragment extends BaseFragment implements View.OnCl
                 testimoniesDivider.setVisibility(View.GONE);
             }
 
-            if (!firmDetail.getData().getLocation().isEmpty() || firmDetail.getData().getLocation().equals(",")) {
+            if (!firmDetail.getData().getLocation().isEmpty() && !firmDetail.getData().getLocation().equals(",")) {
                 // The static map image URL is the location string put between two fixed constants.
                 // When the condition fails, no image is loaded into mapImage.
                 String url = AppConstants.staticMapUrl + firmDetail.getData().getLocation() + AppConstants.mapsApiKeySuffix;
@@ -1214,7 +1216,7 @@ public class MedicalFirmDetailFragment extends BaseFragment implements View.OnCl
             // The share link reply is handed to AppUtils together with the shareType and
             // shareTargetPackage chosen before the request.
             shareResponse = (ShareResponse) parser.fromJson(result, ShareResponse.class);
-            if (getActivity() != null) {
+            if (getActivity() != null && firmDetail != null) {
                 AppUtils.shareDoctorOrFirm(getActivity(), shareResponse.getSuccess(), shareResponse.getShare_url(), shareType, false, firmDetail.getData().getName(), firmDetail.getData().getSlogan(), firmDetail.getData().getLogo(), null, firmDetail, shareTargetPackage, 0);
             }
         }
@@ -1378,8 +1380,8 @@ public class MedicalFirmDetailFragment extends BaseFragment implements View.OnCl
         String jsonString = null;
         if (AppUtils.isNetworkConnected()) {
             try {
-                // With firmDetail still null the request body is "{}". The 301 handler then also
-                // reads firmDetail for the name, slogan and logo.
+                // With firmDetail still null the request body is "{}". The 301 handler shares only
+                // once firmDetail is loaded, since it reads the name, slogan and logo from it.
                 if (firmDetail != null) {
                     jsonObject.put("doc_id", docId);
                     jsonObject.put("firm_id", firmDetail.getData().getMedicalID());
