@@ -199,8 +199,15 @@ public class MedicalFirmsFragment extends BaseFragment implements IBaseApiRespon
                             // reply leaves the list unchanged.
                             if (response.body() != null && response.body().getSuccess().equals("1")) {
                                 handleFirmsResponse(response.body());
+                                return;
                             }
                         }
+                        hideProgressDialog();
+                        progressBar.setVisibility(View.GONE);
+                        if (page > 1) {
+                            pageNumber = page - 1;
+                        }
+                        canLoadMore = true;
                     }
 
                     @Override
@@ -213,6 +220,9 @@ public class MedicalFirmsFragment extends BaseFragment implements IBaseApiRespon
                             if (adapter != null) {
                                 adapter.notifyDataSetChanged();
                             }
+                        } else {
+                            pageNumber = page - 1;
+                            canLoadMore = true;
                         }
                         progressBar.setVisibility(View.GONE);
                     }
@@ -262,6 +272,7 @@ public class MedicalFirmsFragment extends BaseFragment implements IBaseApiRespon
         layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
 
+        pageNumber = 1;
         Bundle bundle = getArguments();
         if (bundle != null) {
             if (bundle.containsKey("searchtxt")) {
@@ -328,11 +339,11 @@ public class MedicalFirmsFragment extends BaseFragment implements IBaseApiRespon
                     // getCompoundDrawables returns left, top, right and bottom, so index 2 is the
                     // trailing search icon.
                     final int DRAWABLE_RIGHT = 2;
-                    int right = searchEditText.getRight() - searchEditText.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width();
+                    int right = searchEditText.getWidth() - searchEditText.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width();
 
                     // A touch at or beyond the icon's left edge counts as pressing the icon. It is
                     // consumed so the cursor does not move there.
-                    if (event.getRawX() >= right) {
+                    if (event.getX() >= right) {
                         AppUtils.hideKeyboard(getActivity());
                         // Queries shorter than 3 characters are rejected with a dialog. Both
                         // search triggers apply this same rule.
@@ -743,7 +754,7 @@ public class MedicalFirmsFragment extends BaseFragment implements IBaseApiRespon
                 // A success value of "0" means no results. Page 1 offers the filter again; later
                 // pages only hide the spinner, and paging stays stopped because canLoadMore
                 // remains false.
-                if (firmsResponse != null && firmsResponse.getSuccess().equalsIgnoreCase("0")) {
+                if (firmsResponse == null || firmsResponse.getSuccess().equalsIgnoreCase("0")) {
                     hideProgressDialog();
                     if (pageNumber == 1) {
                         AppUtils.showOkDialog(getActivity(), "", getResources().getString(R.string.no_filter_result),
@@ -791,7 +802,7 @@ public class MedicalFirmsFragment extends BaseFragment implements IBaseApiRespon
         hideProgressDialog();
         // Only a failed first page replaces the list with the empty message. A failed later page
         // keeps the rows already shown.
-        if (pageNumber == 1) {
+        if (requestCode == 208 && pageNumber == 1) {
             noListText.setVisibility(View.VISIBLE);
             noListText.setText(getString(R.string.txtNoMedicalFound));
             firms.clear();
@@ -810,6 +821,12 @@ public class MedicalFirmsFragment extends BaseFragment implements IBaseApiRespon
                 // Only the firm list request is reported on timeout. It sends the full URL and the
                 // body saved in lastRequestBody.
                 logApiError(PelreLorApplication.getBaseUrl() + "/medicalfirm", lastRequestBody);
+                // A later page that failed is asked for again at the next scroll.
+                progressBar.setVisibility(View.GONE);
+                if (pageNumber > 1) {
+                    pageNumber--;
+                    canLoadMore = true;
+                }
                 break;
         }
     }
