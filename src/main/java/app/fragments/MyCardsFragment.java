@@ -144,6 +144,8 @@ public class MyCardsFragment extends BaseFragment implements MyCardsAdapter.OnCa
 					@Override
 					public void onResponse(Call call, Response response) {
 						hideProgressDialog();
+						if (!response.isSuccessful())
+							return;
 						// For example, uid "42" and token "abc" give a URL ending in
 						// "credimaxapp?UserID=42&WebToken=abc".
 						String webToken = ((ResGetToken) response.body()).getToken();
@@ -164,6 +166,7 @@ public class MyCardsFragment extends BaseFragment implements MyCardsAdapter.OnCa
 
 					@Override
 					public void onFailure(Call call, Throwable t) {
+						hideProgressDialog();
 					}
 				});
 	}
@@ -309,6 +312,9 @@ public class MyCardsFragment extends BaseFragment implements MyCardsAdapter.OnCa
 
 		if (touchHelper != null)
 			touchHelper.attachToRecyclerView(null);
+
+		if (itemDecoration != null)
+			cardsList.removeItemDecoration(itemDecoration);
 
 		LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
 		cardsList.setLayoutManager(layoutManager);
