@@ -74,6 +74,7 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
 
 	@Override
 	public void onDestroyView() {
+		LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(notificationReceiver);
 		super.onDestroyView();
 	}
 
