@@ -43,7 +43,7 @@ public class OnboardingFragment extends BaseFragment {
     private Group pageTwoGroup;
     private Group pageThreeGroup;
     /**
-     * Set only by newInstance; the arguments bundle stays empty and does not carry it.
+     * Set by newInstance, which also stores it in the arguments bundle so it survives recreation.
      */
     public int position = 0;
     private List specialities = new ArrayList<>();
@@ -54,6 +54,7 @@ public class OnboardingFragment extends BaseFragment {
 
         Bundle args = new Bundle();
         myFragment.position = position;
+        args.putInt("position", position);
         myFragment.setArguments(args);
 
         return myFragment;
@@ -77,6 +78,7 @@ public class OnboardingFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (getArguments() != null) position = getArguments().getInt("position", position);
         if (position == 0) {
             // The inflated view is kept in a field, so a later call returns the same view instead
             // of inflating a new one.
