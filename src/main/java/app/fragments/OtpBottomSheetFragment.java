@@ -231,9 +231,9 @@ public class OtpBottomSheetFragment extends BottomSheetDialogFragment implements
                 }
             } else {
                 boolean userVerified = PelreLorApplication.getPreferences("shared_key", Context.MODE_PRIVATE).getBoolean("isUserVerified", false);
-                if (userVerified && !hasOrder) { //If verified, redirect to onboarding
+                if (RegistrationActivity.instance != null && userVerified && !hasOrder) { //If verified, redirect to onboarding
                     RegistrationActivity.instance.navigateToOnBoarding();
-                } else {
+                } else if (RegistrationActivity.instance != null) {
                     RegistrationActivity.instance.finish();
                 }
             }
@@ -248,13 +248,17 @@ public class OtpBottomSheetFragment extends BottomSheetDialogFragment implements
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 hostActivity.startActivity(intent);
                 LoginActivity.otpShown = false;
-                LoginActivity.instance.finish();
+                if (LoginActivity.instance != null) {
+                    LoginActivity.instance.finish();
+                }
             } else { //Otherwise redirect to Tabhost
                 Intent intent = new Intent(hostActivity, TabHostActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 hostActivity.startActivity(intent);
                 LoginActivity.otpShown = false;
-                LoginActivity.instance.finish();
+                if (LoginActivity.instance != null) {
+                    LoginActivity.instance.finish();
+                }
             }
         }
     }
@@ -303,7 +307,7 @@ public class OtpBottomSheetFragment extends BottomSheetDialogFragment implements
                         }
                     } else {
                         lastSentNumber = "";
-                        AppUtils.showErrorDialog(getActivity(), getString(R.string.app_name), ((ResSendOTP) response.body()).getMessage());
+                        AppUtils.showErrorDialog(getActivity(), getString(R.string.app_name), resSignUp != null ? resSignUp.getMessage() : getResources().getString(R.string.empty_response));
                     }
                 }
             }
@@ -379,6 +383,7 @@ public class OtpBottomSheetFragment extends BottomSheetDialogFragment implements
             countDownTimer.start();
         } else {
             createCountdownTimer();
+            countDownTimer.start();
         }
         this.titleText.setVisibility(View.GONE);
         this.messageText.setText(getResources().getString(R.string.label_verify_otp));
@@ -523,6 +528,9 @@ public class OtpBottomSheetFragment extends BottomSheetDialogFragment implements
                         }
                     }
                     progressLayout.setVisibility(View.GONE);
+                } else {
+                    progressLayout.setVisibility(View.GONE);
+                    AppUtils.showErrorDialog(getActivity(), getString(R.string.app_name), getResources().getString(R.string.empty_response));
                 }
             }
 
@@ -565,6 +573,7 @@ public class OtpBottomSheetFragment extends BottomSheetDialogFragment implements
 
             @Override
             public void onFailure(Call call, Throwable t) {
+                routeAfterVerify();
             }
         });
     }
@@ -696,21 +705,21 @@ public class OtpBottomSheetFragment extends BottomSheetDialogFragment implements
                     showOtpEntryState();
                 } else if (this.progressLayout.getVisibility() == View.GONE) {
                     otpEdit.setText("");
-                    if (Integer.parseInt(AppConstants.defaultSpecialityId) != 0 && !mobileStartWith.isEmpty()) {
+                    if (hasPhoneLength() && !mobileStartWith.isEmpty()) {
                         if (AppUtils.isValidPrefixedNumber(mobileStartWith, phoneLength, this.phoneEdit)) {
                             submitPhone();
                         } else {
                             AppUtils.showOkDialog(getActivity(), getString(R.string.app_name),
                                     getString(R.string.err_invalid_phone_number, mobileStartWith, phoneLength), null);
                         }
-                    } else if (Integer.parseInt(AppConstants.defaultSpecialityId) == 0 && !mobileStartWith.isEmpty()) {
+                    } else if (!hasPhoneLength() && !mobileStartWith.isEmpty()) {
                         if (AppUtils.isValidPrefixedDigit(mobileStartWith, this.phoneEdit)) {
                             submitPhone();
                         } else {
                             AppUtils.showOkDialog(getActivity(), getString(R.string.app_name),
                                     getString(R.string.err_invalid_phone_number2, mobileStartWith), null);
                         }
-                    } else if (Integer.parseInt(AppConstants.defaultSpecialityId) != 0 && mobileStartWith.isEmpty()) {
+                    } else if (hasPhoneLength() && mobileStartWith.isEmpty()) {
                         if (AppUtils.isValidDigitCount(phoneLength, this.phoneEdit)) {
                             submitPhone();
                         } else {
@@ -744,7 +753,7 @@ public class OtpBottomSheetFragment extends BottomSheetDialogFragment implements
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
         AppUtils.hideKeyboard(getActivity());
-        if (getActivity().getWindow() != null) {
+        if (getActivity() != null && getActivity().getWindow() != null) {
             getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED); //Clear hardware acceleration flag
         }
         if (getActivity() != null) { //Release receiver
@@ -895,7 +904,7 @@ public class OtpBottomSheetFragment extends BottomSheetDialogFragment implements
             @Override
             public void onCountrySelected() {
                 phoneEdit.setText("");
-                if (!countries.isEmpty()) {
+                if (countries != null && !countries.isEmpty()) {
                     String iso = countryPicker.getSelectedCountryNameCode();
                     for (Object object : countries) {
                         Countries country = (Countries) object;
@@ -946,6 +955,13 @@ public class OtpBottomSheetFragment extends BottomSheetDialogFragment implements
         } else {
             sendOtp(AppUtils.SubmitMode.SUBMIT);
         }
+    }
+
+    /**
+     * Whether a phone length is set for the selected country.
+     */
+    private boolean hasPhoneLength() {
+        return !AppConstants.defaultSpecialityId.isEmpty() && Integer.parseInt(AppConstants.defaultSpecialityId) != 0;
     }
 
     /**
@@ -1066,7 +1082,7 @@ public class OtpBottomSheetFragment extends BottomSheetDialogFragment implements
                         }
                         maxResendAttempts = otpValidations.getUserProfileOTPRetrial();
                     } else {
-                        AppUtils.showErrorDialog(getActivity(), getString(R.string.app_name), ((ResValidateOTP) response.body()).getMessage());
+                        AppUtils.showErrorDialog(getActivity(), getString(R.string.app_name), response.body() != null ? ((ResValidateOTP) response.body()).getMessage() : getResources().getString(R.string.empty_response));
                     }
                 }
                 progressLayout.setVisibility(View.GONE);
