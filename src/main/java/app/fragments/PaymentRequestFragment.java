@@ -562,6 +562,9 @@ public class PaymentRequestFragment extends BaseFragment implements CheckoutList
             @Override
             public void onResponse(Call call, Response response) {
                 hideProgressDialog();
+                if (!response.isSuccessful() || response.body() == null) {
+                    return;
+                }
                 String token = ((ResGetToken) response.body()).getToken();
                 ((TabHostActivity) getActivity()).setTabBarVisible(true);
                 String weblink = getString(R.string.server_weblinks_url) + "credimaxapp?UserID=" + userId + "&OrderID=" + orderId + "&" + "WebToken=" + token;
@@ -600,6 +603,9 @@ public class PaymentRequestFragment extends BaseFragment implements CheckoutList
             @Override
             public void onResponse(Call call, Response response) {
                 hideProgressDialog();
+                if (!response.isSuccessful() || response.body() == null) {
+                    return;
+                }
                 String token = ((ResGetToken) response.body()).getToken();
                 ((TabHostActivity) getActivity()).setTabBarVisible(true);
                 // Unlike openWebCheckout, this uses the "benefitapp" path, sets no title, and
@@ -642,6 +648,9 @@ public class PaymentRequestFragment extends BaseFragment implements CheckoutList
             @Override
             public void onResponse(Call call, Response response) {
                 hideProgressDialog();
+                if (!response.isSuccessful() || response.body() == null) {
+                    return;
+                }
                 String token = ((ResGetToken) response.body()).getToken();
                 ((TabHostActivity) getActivity()).setTabBarVisible(true);
                 // defaultCard must be non-null here. checkOrderAndPay calls this method only in
@@ -681,6 +690,7 @@ public class PaymentRequestFragment extends BaseFragment implements CheckoutList
         PelreLorApplication.getApiClient().getService().checkoutOrder(Long.parseLong(orderId), req).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, Throwable t) {
+                hideProgressDialog();
                 AppUtils.showShortToast(getActivity(), getResources().getString(R.string.empty_response));
             }
 
@@ -765,6 +775,8 @@ public class PaymentRequestFragment extends BaseFragment implements CheckoutList
 
             @Override
             public void onFailure(Call call, Throwable t) {
+                hideProgressDialog();
+                AppUtils.showShortToast(getActivity(), getResources().getString(R.string.empty_response));
             }
 
             @Override
