@@ -100,7 +100,7 @@ public class PhotoPickerSheet extends BottomSheetDialogFragment implements View.
     cancelText = (TextView) dialog.findViewById(R.id.textview_cancel);
     uploadText = (TextView) dialog.findViewById(R.id.textview_upload);
 
-    if(showRemove){
+    if(Boolean.TRUE.equals(showRemove)){
       removePhotoLayout.setVisibility(View.VISIBLE);
     } else{ removePhotoLayout.setVisibility(View.GONE);}
 
