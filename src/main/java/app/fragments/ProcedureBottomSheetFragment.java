@@ -143,7 +143,7 @@ public class ProcedureBottomSheetFragment extends BottomSheetDialogFragment
             public void onGlobalLayout()
             {
                 View dialogView = ((BottomSheetDialog) getDialog()).findViewById(R.id.design_bottom_sheet);
-                BottomSheetBehavior behavior = BottomSheetBehavior.from((ConstraintLayout) dialogView);
+                BottomSheetBehavior behavior = BottomSheetBehavior.from(dialogView);
 
                 behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 behavior.setPeekHeight(0);
