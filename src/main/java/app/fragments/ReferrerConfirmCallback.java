@@ -31,12 +31,14 @@ class ReferrerConfirmCallback implements Callback {
             referrerDialog.dismiss();
         } else {
             // Shows the server's "message" field, and dismiss runs when OK is pressed. If the body is
-            // not JSON or has no message, nothing is shown and the sheet stays open.
+            // not JSON or has no message, the HTTP status is shown instead.
             try {
                 JSONObject jsonObject = new JSONObject(response.errorBody().string());
                 AppUtils.showOkDialog(referrerDialog.getContext(), referrerDialog.getResources().getString(R.string.app_name), jsonObject.getString("message"),
                         (dialog, which) -> referrerDialog.dismiss());
             } catch (JSONException | IOException e) {
+                AppUtils.showOkDialog(referrerDialog.getContext(), referrerDialog.getResources().getString(R.string.app_name), response.code() + " " + response.message(),
+                        (dialog, which) -> referrerDialog.dismiss());
             }
         }
     }
