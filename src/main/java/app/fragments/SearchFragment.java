@@ -553,7 +553,8 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
         mBundle.putString("medicalnamear", ((AutoSuggestionResponse.DataBean) suggestions.get(position)).getNameAR());
         MedicalFirmDetailFragment mFragment = new MedicalFirmDetailFragment();
         mFragment.setArguments(mBundle);
-        fragmentTransaction.hide(fragmentprevious);
+        if (fragmentprevious != null)
+            fragmentTransaction.hide(fragmentprevious);
         fragmentTransaction.add(R.id.frameContainer, mFragment);
         fragmentTransaction.addToBackStack(MedicalFirmDetailFragment.class.getName());
         fragmentTransaction.commit();
@@ -585,11 +586,12 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
     }
 
     /**
-     * Every text change enters this chain, and 300 ms is passed with the first step. The length
+     * Every text change enters this chain, and 300 ms is passed with the debounce step. The length
      * predicate below drops texts shorter than three characters, so no request is built for them.
      */
     private void bindSearch(EditText editText) {
         SearchTextSource.createSearchSource(editText)
+                .distinctUntilChanged()
                 .debounce(300, TimeUnit.MILLISECONDS)
                 .filter(new io.reactivex.functions.Predicate<String>() {
                     @Override
@@ -598,7 +600,6 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
                         return true;
                     }
                 })
-                .distinctUntilChanged()
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .filter(new io.reactivex.functions.Predicate<CharSequence>() {
                     @Override
@@ -615,7 +616,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
                         Logger.debug(tag, "" + header.toString());
 
                         Observable req = createSearchRequest(header);
-                        return req;
+                        return req.onErrorResumeNext(Observable.empty());
                     }
                 })
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -767,9 +768,9 @@ hideProgressDialog();
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
 
-        // Rebinds the grid every time the tab becomes visible, using whatever specialities holds.
-        // Before the first load that is an empty list.
-        if (isVisibleToUser && specialities != null) {
+        // Rebinds the grid every time the tab becomes visible once its view exists, using whatever
+        // specialities holds. Before the first load that is an empty list.
+        if (isVisibleToUser && specialities != null && specialityList != null) {
             // load your data here
 
             Logger.error("activyt created", "=user visibile=" + specialities.size());
