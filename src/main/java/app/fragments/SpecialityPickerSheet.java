@@ -23,7 +23,7 @@ import app.listeners.FirmActionListener;
 
 /**
  * Lint's ValidFragment check is suppressed because of the listener constructor. A sheet built with
- * the no-argument constructor has a null listener.
+ * the no-argument constructor, as when the system re-creates it, closes on a tap.
  */
 @SuppressLint("ValidFragment")
 public class SpecialityPickerSheet extends BottomSheetDialogFragment {
@@ -88,6 +88,14 @@ public class SpecialityPickerSheet extends BottomSheetDialogFragment {
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         DialogListAdapter adapter = new DialogListAdapter(getActivity(), serviceData);
+        if (listener == null) {
+            listener = new FirmActionListener() {
+                @Override
+                public void onItemSelected(int position) {
+                    dismiss();
+                }
+            };
+        }
         adapter.setListener(listener);
 
         recyclerView.setAdapter(adapter);
