@@ -86,7 +86,7 @@ public class ApiClient {
         return service;
     }
 
-    /** Adds basic auth and form content type, and logs the response body. */
+    /** Adds basic auth and form content type, and logs the response size. */
     class AuthInterceptor implements Interceptor {
 
         @Override
@@ -102,7 +102,7 @@ public class ApiClient {
 
             String data = new String(response.body().bytes());
 
-            Log.d("Invent URL Response: ", data);
+            Log.d("Invent URL Response: ", data.length() + " chars");
 
             Response myChain = response.newBuilder()
                     .body(ResponseBody.create(response.body().contentType(), data))
@@ -120,7 +120,7 @@ public class ApiClient {
             Request request = chain.request();
 
             String reqString = String.format("Sending request %s on %s%n%s", request.url(), chain.connection(), request.headers());
-            Log.e("request", request.method().compareToIgnoreCase("post") == 0 ? "\n" + reqString + "\n" + bodyToString(request) : reqString);
+            Log.e("request", request.method().compareToIgnoreCase("post") == 0 ? "\n" + reqString : reqString);
             HttpUrl route = request.url().newBuilder().build();
             String token = PelreLorApplication.getPreferences("shared_key", 0).getString("userlogintoken", "");
             String app_ref = PelreLorApplication.getPreferences("on_application_referrer", 0).getString("application_referrer", null);
@@ -151,9 +151,9 @@ public class ApiClient {
             Log.d(responseInfo, "");
             String message = new String(response.body().bytes());
 
-            Log.d("mytag", "Response : " + message);
+            Log.d("mytag", "Response : " + message.length() + " chars");
 
-            Log.d("Response: ", message);
+            Log.d("Response: ", message.length() + " chars");
             Response myChain = response.newBuilder()
                     .body(ResponseBody.create(response.body().contentType(), message))
                     .build();
