@@ -121,17 +121,26 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback, Goo
      * image.
      */
     public static Bitmap downloadBitmap(String url) {
+        HttpURLConnection connection = null;
         try {
             URL mUrl = new URL(url);
-            HttpURLConnection connection = (HttpURLConnection) mUrl.openConnection();
+            connection = (HttpURLConnection) mUrl.openConnection();
             connection.setDoInput(true);
             connection.connect();
             InputStream InputStream = connection.getInputStream();
-            Bitmap myBitmap = BitmapFactory.decodeStream(InputStream);
-            return myBitmap;
+            try {
+                Bitmap myBitmap = BitmapFactory.decodeStream(InputStream);
+                return myBitmap;
+            } finally {
+                InputStream.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 
@@ -446,7 +455,7 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback, Goo
     }
 
     public boolean checkLocationPermission() {
-        return requestMissingPermissions(false);
+        return requestMissingPermissions(true);
     }
 
 
@@ -509,9 +518,9 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback, Goo
                             boolean showRationale = ActivityCompat.shouldShowRequestPermissionRationale(this, permission);
                             locationGranted = showRationale;
                         }
-                    } else if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
-                        // Any granted permission in this result sets locationGranted, not only
-                        // fine location.
+                    } else if (grantResults[i] == PackageManager.PERMISSION_GRANTED
+                            && Manifest.permission.ACCESS_FINE_LOCATION.equals(permission)) {
+                        // Only a granted fine location permission sets locationGranted.
                         locationGranted = true;
                         if(TabHostActivity.instance!=null) {
                             TabHostActivity.instance.requestLocationUpdates();
