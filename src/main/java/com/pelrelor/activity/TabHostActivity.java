@@ -223,8 +223,9 @@ public class TabHostActivity extends BaseActivity implements TabLayout.OnTabSele
         String userID = sharedPreferences.getString("user_id", "");
         boolean change_device_token = PelreLorApplication.getPreferences("store_device_token_key", Context.MODE_PRIVATE).getBoolean("change_device_token", false);
         String device_token = PelreLorApplication.getPreferences("store_device_token_key", Context.MODE_PRIVATE).getString("device_token", "");
-        // Throws NumberFormatException when user_id is empty or non-numeric, before any request is
-        // made.
+        // Without a user_id no check is made. A non-numeric value throws NumberFormatException,
+        // before any request is made.
+        if (userID.isEmpty()) return;
         ReqOrderCheck reqOrderCheck = new ReqOrderCheck(Integer.parseInt(userID));
         // The device token and type are attached only while change_device_token is set, so
         // ordinary checks send just the user id.
@@ -464,9 +465,10 @@ public class TabHostActivity extends BaseActivity implements TabLayout.OnTabSele
         SharedPreferences.Editor editor = pref.edit();
         String app_version = pref.getString("app_version", "");
         String modifiedBy = "4.20";
-        // Once "4.20" is stored, this returns early. That skips the download report and also the
-        // checkOrderPayment and loadBadgeCount calls at the end of the method.
+        // Once "4.20" is stored, this returns early. That skips only the download report.
         if (app_version.equals("4.20")) {
+            checkOrderPayment();
+            loadBadgeCount();
             return;
         }
         JsonObject requestParams = new JsonObject();
@@ -489,7 +491,7 @@ public class TabHostActivity extends BaseActivity implements TabLayout.OnTabSele
                 public void onResponse(Call call, Response response) {
                     if (response.isSuccessful()) {
                         if (((NumberOfDownloadResponse) response.body()).getSuccess().equals("1")) {
-                            editor.putString("app_version", app_version);
+                            editor.putString("app_version", modifiedBy);
                             editor.commit();
                         }
                     }
@@ -1073,7 +1075,7 @@ public class TabHostActivity extends BaseActivity implements TabLayout.OnTabSele
         // other request codes reach BenefitInAppHelper, and only when the current fragment is
         // neither member profile fragment.
         if (requestCode == 101 && uploadCallback != null || resultCode != Activity.RESULT_OK) {
-            if (requestCode == 101) {
+            if (requestCode == 101 && uploadCallback != null) {
                 Uri[] uris = null;
                 if (resultCode == Activity.RESULT_OK) {
                     if (data == null) {
@@ -1253,6 +1255,9 @@ public class TabHostActivity extends BaseActivity implements TabLayout.OnTabSele
         // destroyed.
         editor.putString("homesearchdata", "").commit();
         LocalBroadcastManager.getInstance(this).unregisterReceiver(notificationReceiver);
+        if (instance == this) {
+            instance = null;
+        }
     }
 
 
