@@ -162,7 +162,7 @@ public class BaseActivity extends AppCompatActivity {
         String substring;
         endPos = textView.getLayout().getLineVisibleEnd(lineCount - 1);
         // Cut the content to leave room for the ellipsis and the "more" label
-        substring = content.substring(0, endPos - getString(R.string.more).length() - 4);
+        substring = content.substring(0, Math.max(0, endPos - getString(R.string.more).length() - 4));
         return substring;
     }
 
@@ -184,6 +184,7 @@ public class BaseActivity extends AppCompatActivity {
             String urlStr = null;
             String method = (String) params[1];
             if (method.equalsIgnoreCase("post")) {
+                HttpURLConnection urlConnection = null;
                 try {
                     urlStr = PelreLorApplication.getBaseUrl() + params[0];
                     Logger.info(TAG, "URL=>" + urlStr);
@@ -191,7 +192,7 @@ public class BaseActivity extends AppCompatActivity {
                     Logger.info(TAG, "request=>" + postDataStr);
                     String userLoginToken = PelreLorApplication.getPreferences("shared_key", 0).getString("userlogintoken", "");
                     URL url = new URL(urlStr);
-                    HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+                    urlConnection = (HttpURLConnection) url.openConnection();
                     urlConnection.setRequestProperty("TOKEN", "bWVkaWNhbGJoOm1lZGljYWxAI2Jo");
                     urlConnection.setRequestProperty("Authorization", "Bearer " + userLoginToken);
                     urlConnection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
@@ -221,15 +222,20 @@ public class BaseActivity extends AppCompatActivity {
                 } catch (Exception ex) {
                     BaseActivity.hideProgressDialog();
                     Logger.error(TAG, "doInBackground() POST Exception=>" + ex);
+                } finally {
+                    if (urlConnection != null) {
+                        urlConnection.disconnect();
+                    }
                 }
             } else if (method.equalsIgnoreCase("get")) {
                 Logger.info(TAG, "GET");
+                HttpURLConnection urlConnection = null;
                 try {
                     urlStr = PelreLorApplication.getBaseUrl() + params[0];
                     Logger.info(TAG, "URL=>" + urlStr);
                     String userLoginToken = PelreLorApplication.getPreferences("shared_key", 0).getString("userlogintoken", "");
                     URL url = new URL(urlStr);
-                    HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+                    urlConnection = (HttpURLConnection) url.openConnection();
                     urlConnection.setRequestProperty("TOKEN", "bWVkaWNhbGJoOm1lZGljYWxAI2Jo");
                     urlConnection.setRequestProperty("Authorization", "Bearer " + userLoginToken);
                     urlConnection.setRequestMethod("GET");
@@ -247,6 +253,10 @@ public class BaseActivity extends AppCompatActivity {
                 } catch (Exception ex) {
                     BaseActivity.hideProgressDialog();
                     Logger.error(TAG, "doInBackground() GET Exception=>" + ex);
+                } finally {
+                    if (urlConnection != null) {
+                        urlConnection.disconnect();
+                    }
                 }
             }
             // Reached for any method other than "post" or "get", and after a caught exception.
@@ -284,6 +294,7 @@ public class BaseActivity extends AppCompatActivity {
                         } catch (JsonParseException e) {
                             BaseActivity.hideProgressDialog();
                             e.printStackTrace();
+                            objIBaseApiResponse.requestTimeout(requestCode);
                         }
                     }
                 } else {
@@ -326,12 +337,13 @@ public class BaseActivity extends AppCompatActivity {
             String urlStr = null;
             String method = (String) params[1];
             if (method.equalsIgnoreCase("post")) {
+                HttpURLConnection urlConnection = null;
                 try {
                     urlStr = PelreLorApplication.getApiUrl() + params[0];
                     String jsonPostData = params[2].toString();
                     Logger.info(TAG, "req=>" + urlStr + "\n" + jsonPostData);
                     URL url = new URL(urlStr);
-                    HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+                    urlConnection = (HttpURLConnection) url.openConnection();
                     // The stored auth_data value is sent as the whole Authorization header, with
                     // no "Bearer " prefix added here.
                     urlConnection.addRequestProperty("Authorization", getApplicationContext().getSharedPreferences("Medical.Bh", Context.MODE_PRIVATE).getString("auth_data", ""));
@@ -343,7 +355,7 @@ public class BaseActivity extends AppCompatActivity {
                     urlConnection.setDoOutput(true);
                     urlConnection.setUseCaches(true);
                     DataOutputStream wr = new DataOutputStream(urlConnection.getOutputStream());
-                    wr.writeBytes(jsonPostData);
+                    wr.write(jsonPostData.getBytes(StandardCharsets.UTF_8));
                     wr.flush();
                     wr.close();
                     if (urlConnection.getResponseCode() == 401)
@@ -357,13 +369,18 @@ public class BaseActivity extends AppCompatActivity {
                 } catch (Exception ex) {
                     BaseActivity.hideProgressDialog();
                     Logger.error(TAG, "doInBackground() POST Exception=>" + ex);
+                } finally {
+                    if (urlConnection != null) {
+                        urlConnection.disconnect();
+                    }
                 }
             } else if (method.equalsIgnoreCase("get")) {
+                HttpURLConnection urlConnection = null;
                 try {
                     urlStr = PelreLorApplication.getApiUrl() + params[0];
                     Logger.info(TAG, "URL=>GET" + urlStr);
                     URL url = new URL(urlStr);
-                    HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+                    urlConnection = (HttpURLConnection) url.openConnection();
                     urlConnection.setRequestProperty("Authorization", getApplicationContext().getSharedPreferences("Medical.Bh", Context.MODE_PRIVATE).getString("auth_data", ""));
                     urlConnection.setRequestMethod("GET");
                     urlConnection.setReadTimeout(20000);
@@ -380,6 +397,10 @@ public class BaseActivity extends AppCompatActivity {
                 } catch (Exception ex) {
                     BaseActivity.hideProgressDialog();
                     Logger.error(TAG, "doInBackground() GET Exception=>" + ex);
+                } finally {
+                    if (urlConnection != null) {
+                        urlConnection.disconnect();
+                    }
                 }
             }
             return null;
@@ -538,10 +559,11 @@ public class BaseActivity extends AppCompatActivity {
                     Object postDataStr = params[2];
                     Logger.info("TAG", "POST REQMy Server Request JsonString=>" + postDataStr);
                     String userLoginToken = "";
+                    HttpURLConnection conn = null;
                     try {
                         userLoginToken = PelreLorApplication.getPreferences("shared_key", 0).getString("userlogintoken", "");
                         URL url = new URL(urlStr);
-                        HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                        conn = (HttpURLConnection) url.openConnection();
                         conn.setReadTimeout(50000);
                         conn.setConnectTimeout(60000);
                         conn.setRequestMethod("POST");
@@ -584,6 +606,10 @@ public class BaseActivity extends AppCompatActivity {
                     } catch (Exception e) {
                         BaseActivity.hideProgressDialog();
                         e.printStackTrace();
+                    } finally {
+                        if (conn != null) {
+                            conn.disconnect();
+                        }
                     }
                 } catch (Exception ex) {
                     BaseActivity.hideProgressDialog();
@@ -596,16 +622,17 @@ public class BaseActivity extends AppCompatActivity {
                 try {
                     urlStr = PelreLorApplication.getBaseUrl() + params[0];
                     Logger.error(TAG, "URL=>" + urlStr);
+                    HttpURLConnection conn = null;
                     try {
                         URL url = new URL(urlStr);
-                        HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                        conn = (HttpURLConnection) url.openConnection();
                         // Reads time out after 10 seconds, much shorter than the 50-second connect
                         // timeout.
                         conn.setReadTimeout(10000);
                         conn.setConnectTimeout(50000);
                         conn.setRequestMethod("GET");
                         conn.setDoInput(true);
-                        conn.setDoOutput(true);
+                        conn.setDoOutput(false);
                         conn.setUseCaches(false);
                         int responseCode = conn.getResponseCode();
                         Logger.error(TAG, "responseCode" + responseCode);
@@ -621,6 +648,10 @@ public class BaseActivity extends AppCompatActivity {
                     } catch (Exception e) {
                         BaseActivity.hideProgressDialog();
                         e.printStackTrace();
+                    } finally {
+                        if (conn != null) {
+                            conn.disconnect();
+                        }
                     }
                 } catch (Exception ex) {
                     BaseActivity.hideProgressDialog();
