@@ -138,7 +138,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
                 | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         // With FLAG_UPDATE_CURRENT, a matching existing PendingIntent takes this intent's extras.
         PendingIntent intent = PendingIntent.getActivity(
-                getApplicationContext(), (int) Math.random(), i,
+                getApplicationContext(), (int) System.currentTimeMillis(), i,
                 PendingIntent.FLAG_UPDATE_CURRENT);
 
         Uri alarmSound = RingtoneManager
