@@ -149,8 +149,8 @@ public class DoctorBean implements Parcelable {
         Location = in.readString();
         DoctorOccupation = in.readString();
         LocRemarks = in.readString();
-        adurl = in.toString();
-        AdTarget = in.toString();
+        adurl = in.readString();
+        AdTarget = in.readString();
     }
 
     public String getAdTarget() {
@@ -493,6 +493,8 @@ public class DoctorBean implements Parcelable {
         dest.writeString(Location);
         dest.writeString(DoctorOccupation);
         dest.writeString(LocRemarks);
+        dest.writeString(adurl);
+        dest.writeString(AdTarget);
     }
 
     /**
