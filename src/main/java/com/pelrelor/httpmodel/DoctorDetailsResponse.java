@@ -741,10 +741,10 @@ public class DoctorDetailsResponse {
         }
 
         /**
-         * Unlike the other nested entries, this is an inner class rather than a static one, so
-         * each instance is tied to an enclosing DataBean.
+         * Like the other nested entries, this is a static nested class, so instances need no
+         * enclosing DataBean.
          */
-        public class DocGallery implements Parcelable{
+        public static class DocGallery implements Parcelable{
 
             private String PhotoVideoID;
             private String Type;
@@ -816,7 +816,7 @@ public class DoctorDetailsResponse {
                 parcel.writeString(Thumb);
             }
 
-            public final Parcelable.Creator<DocGallery> CREATOR = new Creator<DocGallery>() {
+            public static final Parcelable.Creator<DocGallery> CREATOR = new Creator<DocGallery>() {
                 @Override
                 public DocGallery createFromParcel(Parcel parcel) {
                     return new DocGallery(parcel);
