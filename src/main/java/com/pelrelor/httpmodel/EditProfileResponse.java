@@ -49,7 +49,7 @@ public class EditProfileResponse implements Serializable {
      * User record. Every field is annotated, so the Java names can change freely while the
      * snake_case JSON keys stay fixed.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         /**
          * A missing id reads as 0, not null, because the field is a primitive int.
