@@ -33,7 +33,7 @@ public class Insurance implements Parcelable {
         CreatedAt = in.readString();
     }
 
-    public final Creator<Insurance> CREATOR = new Creator<Insurance>() {
+    public static final Creator<Insurance> CREATOR = new Creator<Insurance>() {
         @Override
         public Insurance createFromParcel(Parcel in) {
             return new Insurance(in);
