@@ -425,6 +425,7 @@ public class ProfileResponse {
             // writeValue is used for the Boolean wrappers so that a null value survives the round
             // trip.
             dest.writeValue(this.hasUpcomingAppointments);
+            dest.writeValue(this.hasPastAppointments);
             // relation is written by its own writeToParcel and rebuilt with Relation.CREATOR when
             // read.
             dest.writeParcelable(this.relation, flags);
@@ -450,6 +451,7 @@ public class ProfileResponse {
             this.gender = in.readString();
             this.dob = in.readString();
             this.hasUpcomingAppointments = (Boolean) in.readValue(Boolean.class.getClassLoader());
+            this.hasPastAppointments = (Boolean) in.readValue(Boolean.class.getClassLoader());
             this.relation = in.readParcelable(Relation.class.getClassLoader());
             this.insuranceList = in.createTypedArrayList(InsuranceListResponse.Insurance.CREATOR);
             this.isSelected = (Boolean) in.readValue(Boolean.class.getClassLoader());
@@ -487,7 +489,8 @@ public class ProfileResponse {
             if (checkEqualField(this.name, memberData.getName()))
                 return false;
             // Relations are compared by name only, not through Relation.equals.
-            if (checkEqualField(this.relation.getName(), memberData.getRelation().getName()))
+            if (checkEqualField(this.relation == null ? null : this.relation.getName(),
+                    memberData.getRelation() == null ? null : memberData.getRelation().getName()))
                 return false;
             if (checkEqualField(this.secondary_phone_number, memberData.getSecondary_phone_number()))
                 return false;
@@ -498,6 +501,25 @@ public class ProfileResponse {
             return true;
         }
 
+        @Override
+        public int hashCode() {
+            int result = fieldHash(this.gender);
+            result = 31 * result + fieldHash(this.name);
+            result = 31 * result + fieldHash(this.relation == null ? null : this.relation.getName());
+            result = 31 * result + fieldHash(this.secondary_phone_number);
+            result = 31 * result + fieldHash(this.phone_number);
+            result = 31 * result + fieldHash(this.dob);
+            return result;
+        }
+
+        private int fieldHash(String value) {
+            int h = 0;
+            if (value != null)
+                for (int i = 0; i < value.length(); i++)
+                    h = 31 * h + Character.toLowerCase(Character.toUpperCase(value.charAt(i)));
+            return h;
+        }
+
         /**
          * Returns true when the values differ and false when they match; two nulls also count as a
          * match. For example, "Male" and "male" return false, while "Son" and "Daughter" return
@@ -506,6 +528,8 @@ public class ProfileResponse {
         private boolean checkEqualField(String value1, String value2) {
             if (value1 == null && value2 == null)
                 return false;
+            if (value1 == null || value2 == null)
+                return true;
             if (value1.isEmpty() && value2.isEmpty())
                 return false;
             if (value1.equalsIgnoreCase(value2))
