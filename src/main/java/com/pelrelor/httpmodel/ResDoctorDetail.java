@@ -745,9 +745,9 @@ public class ResDoctorDetail{
          * Five strings. The declaration order (Thumb, Url first) differs from the parcel order,
          * which is set only by the constructor and writeToParcel.
          */
-        public class DocGallery implements Parcelable{
+        public static class DocGallery implements Parcelable{
 
-                public final Creator<DocGallery> CREATOR = new Creator<DocGallery>() {
+                public static final Creator<DocGallery> CREATOR = new Creator<DocGallery>() {
                 @Override
                 public DocGallery createFromParcel(Parcel in) {
                     return new DocGallery(in);
