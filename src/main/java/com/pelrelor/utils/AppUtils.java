@@ -621,7 +621,7 @@ public class AppUtils {
                     sb.append("|").append(split[i]);
                 }
             }
-            regex = "^(?:" + sb + ")[0-9]$";
+            regex = "^(?:" + sb + ")[0-9]*$";
         } else {
             regex = "^[" + new StringBuilder(prefix) + "][0-9]*$";
         }
