@@ -58,6 +58,11 @@ public class ProcedureAdapter extends RecyclerView.Adapter {
                     .into(holder.image);
             holder.nameView.setText(((ProcedureListResponse.Procedure) procedures.get(position)).getName());
             holder.nameArabicView.setText(((ProcedureListResponse.Procedure) procedures.get(position)).getNameAR());
+        } else if (procedures.size() > 0) {
+            Picasso.with(context).cancelRequest(holder.image);
+            holder.image.setImageDrawable(null);
+            holder.nameView.setText("");
+            holder.nameArabicView.setText("");
         }
 
         // The placeholder row also gets this listener, so an empty list can still report position

@@ -45,9 +45,12 @@ public class SpecialityAdapter3 extends RecyclerView.Adapter {
         }
         if (items.size() > 0) {
 
-            // A null or empty icon skips loading, so the image view keeps its previous image.
+            // A null or empty icon skips loading and clears the image view.
             if(object.getIcon()!=null && !object.getIcon().isEmpty()){
                 Picasso.with(context).load(object.getIcon()).into(holder.image);
+            } else {
+                Picasso.with(context).cancelRequest(holder.image);
+                holder.image.setImageDrawable(null);
             }
 
             holder.name.setText(object.getName());
