@@ -986,7 +986,7 @@ public class AllSearchFragment extends BaseFragment implements IBaseApiResponse,
                 params.addProperty("id", ((DoctorBean) doctorItems.get(position)).getDoctorID());
                 params.addProperty("flag", "doctor");
                 params.addProperty("user_id", userId);
-                if (((DoctorBean) doctorItems.get(position)).getLike().equals("0")) {
+                if (((DoctorBean) doctorItems.get(position)).getLike() == null || ((DoctorBean) doctorItems.get(position)).getLike().equals("0")) {
                     ApiService apiService = PelreLorApplication.getInstance().getApiService();
                     retrofit2.Call<LikeUnlikeResponse> call = apiService.likeDoctor(params);
                     call.enqueue(new retrofit2.Callback<LikeUnlikeResponse>() {
@@ -1073,7 +1073,7 @@ public class AllSearchFragment extends BaseFragment implements IBaseApiResponse,
             params.addProperty("id", ((FirmBean) firmItems.get(position)).getMedicalID());
             params.addProperty("flag", "firm");
             params.addProperty("user_id", userId);
-            if (((FirmBean) firmItems.get(position)).getLike().equals("0")) {
+            if (((FirmBean) firmItems.get(position)).getLike() == null || ((FirmBean) firmItems.get(position)).getLike().equals("0")) {
                 ApiService apiService = PelreLorApplication.getInstance().getApiService();
                 retrofit2.Call<LikeUnlikeResponse> call = apiService.likeDoctor(params);
                 call.enqueue(new retrofit2.Callback<LikeUnlikeResponse>() {
