@@ -263,7 +263,7 @@ public class DoctorListAdapter2 extends RecyclerView.Adapter<DoctorListAdapter2.
             }
         });
         if(((SpecialityDoctorListResponse.DataBean) doctors.get(position)).getHasVIPSlots() != null ){
-            holder.vipLayout.setVisibility(((SpecialityDoctorListResponse.DataBean) doctors.get(position)).getHasVIPSlots().equals("1") ? View.VISIBLE : View.GONE);
+            holder.vipLayout.setVisibility("1".equals(((SpecialityDoctorListResponse.DataBean) doctors.get(position)).getHasVIPSlots()) ? View.VISIBLE : View.GONE);
         }
 
         // The no-result note appears only on the last row, and only when the flag is set and the

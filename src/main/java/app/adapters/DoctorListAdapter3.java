@@ -283,7 +283,7 @@ public class DoctorListAdapter3 extends RecyclerView.Adapter {
                 }
             }
         });
-        doctorViewHolder.vipLayout.setVisibility(((DoctorBean) doctors.get(itemPos)).getHasVIPSlots().equals("1") ? View.VISIBLE : View.GONE);
+        doctorViewHolder.vipLayout.setVisibility("1".equals(((DoctorBean) doctors.get(itemPos)).getHasVIPSlots()) ? View.VISIBLE : View.GONE);
     }
 
     //---------------------------item count getter-----------------------------------------------

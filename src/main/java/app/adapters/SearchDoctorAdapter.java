@@ -304,7 +304,7 @@ public class SearchDoctorAdapter extends RecyclerView.Adapter {
                 listener.onDoctorSelected(doctorsBean.getDoctorName(), doctorsBean.getDoctorID(), "" + position, doctorsBean.getDoctorNameAR(), doctorsBean.getMedFirmNameAR());
             }
         });
-        doctorViewHolder.vipLayout.setVisibility(((DataBean.DoctorsArrBean) doctors.get(position)).getHasVIPSlots().equals("1") ? View.VISIBLE : View.GONE);
+        doctorViewHolder.vipLayout.setVisibility("1".equals(((DataBean.DoctorsArrBean) doctors.get(position)).getHasVIPSlots()) ? View.VISIBLE : View.GONE);
         doctorViewHolder.likeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
