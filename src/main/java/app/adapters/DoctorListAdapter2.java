@@ -130,7 +130,7 @@ public class DoctorListAdapter2 extends RecyclerView.Adapter<DoctorListAdapter2.
         // Location is expected as "lat,long". Only the first two parts are used, and a non-numeric
         // part throws NumberFormatException from parseDouble.
         if (!TextUtils.isEmpty(((SpecialityDoctorListResponse.DataBean)doctors.get(position)).getLocation()) &&
-                ((SpecialityDoctorListResponse.DataBean)doctors.get(position)).getLocation().contains(",")){
+                ((SpecialityDoctorListResponse.DataBean)doctors.get(position)).getLocation().split(",").length > 1){
             String[] latlong =  ((SpecialityDoctorListResponse.DataBean)doctors.get(position)).getLocation().split(",");
             double latitude = Double.parseDouble(latlong[0]);
             double longitude = Double.parseDouble(latlong[1]);

@@ -117,7 +117,7 @@ public class MedicalFirmsAdapter extends RecyclerView.Adapter<MedicalFirmsAdapte
             // NumberFormatException.
             if (!TextUtils.isEmpty(AppConfig.primaryString) && !TextUtils.isEmpty(AppConfig.secondaryString) &&
                     !TextUtils.isEmpty(((MedicalFirmsListResponse.DataBean) items.get(position)).getLocation()) &&
-                    ((MedicalFirmsListResponse.DataBean) items.get(position)).getLocation().contains(",")) {
+                    ((MedicalFirmsListResponse.DataBean) items.get(position)).getLocation().split(",").length > 1) {
 
                 String location = ((MedicalFirmsListResponse.DataBean) items.get(position)).getLocation();
                 // Location is "lat,long": "26.2,50.5" gives latitude 26.2 and longitude 50.5.
