@@ -185,7 +185,7 @@ public class DoctorListAdapter2 extends RecyclerView.Adapter<DoctorListAdapter2.
         holder.specialityName.setText(((SpecialityDoctorListResponse.DataBean)doctors.get(position)).getDoctorOccupation().trim());
         holder.specialityNameArabic.setText(((SpecialityDoctorListResponse.DataBean)doctors.get(position)).getDoctorOccupationAR().trim());
 
-        if (((SpecialityDoctorListResponse.DataBean)doctors.get(position)).getThumb()!=null) {
+        if (((SpecialityDoctorListResponse.DataBean)doctors.get(position)).getThumb()!=null && !((SpecialityDoctorListResponse.DataBean)doctors.get(position)).getThumb().trim().isEmpty()) {
             Picasso.with(context)
                     .load(((SpecialityDoctorListResponse.DataBean)doctors.get(position)).getThumb())
                     .into(holder.doctorPic);
