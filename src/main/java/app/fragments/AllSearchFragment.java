@@ -304,6 +304,7 @@ public class AllSearchFragment extends BaseFragment implements IBaseApiResponse,
                 requestDoctors(params, null);
             }
         } else {
+            hideProgressDialog();
             AppUtils.showOkListenerDialogSecondary(getActivity(), "", getString(R.string.msg_no_internet), null);
         }
     }
