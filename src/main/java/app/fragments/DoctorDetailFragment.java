@@ -1322,6 +1322,7 @@ public class DoctorDetailFragment extends BaseFragment implements View.OnClickLi
             insuranceEndArrow.setVisibility(insurance.size() < 5 ||
                     insurance.size() == 8 ? View.GONE : View.VISIBLE);
 
+            insuranceView.clearOnScrollListeners();
             insuranceView.addOnScrollListener(
                     new RecyclerView.OnScrollListener() {
                         @Override
