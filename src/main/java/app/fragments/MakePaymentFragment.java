@@ -703,6 +703,9 @@ public class MakePaymentFragment extends BaseFragment implements BenefitInAppBut
             @Override
             public void onResponse(retrofit2.Call call, retrofit2.Response response) {
                 hideProgressDialog();
+                if (!response.isSuccessful() || response.body() == null) {
+                    return;
+                }
                 String webToken = ((ResGetToken) response.body()).getToken();
                 String cardUrl = getString(R.string.server_weblinks_url) + "credimaxapp?UserID=" + userId + "&OrderID=" + orderId + "&MBHRef=" + mbhRefId + "&WebToken=" + webToken;
                 // A saved default card switches to the credimaxappcode endpoint and adds its

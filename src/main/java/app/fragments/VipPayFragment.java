@@ -689,6 +689,9 @@ public class VipPayFragment extends BaseFragment implements CheckoutListener,Ben
             @Override
             public void onResponse(Call<ResGetToken> call, Response<ResGetToken> response) {
                 hideProgressDialog();
+                if (!response.isSuccessful() || response.body() == null) {
+                    return;
+                }
 
                 String web_token = response.body().getToken();
 
