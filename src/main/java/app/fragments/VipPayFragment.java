@@ -759,7 +759,7 @@ public class VipPayFragment extends BaseFragment implements CheckoutListener,Ben
 
                     hideProgressDialog();
 
-                    if (response != null) {
+                    if (response != null && response.isSuccessful() && response.body() != null) {
                         int benefitPay = response.body().getData().getBenifitPay();
                         int creditCard = response.body().getData().getCreditCard();
                         int debitCard = response.body().getData().getDebitCard();
@@ -1021,19 +1021,25 @@ public class VipPayFragment extends BaseFragment implements CheckoutListener,Ben
                         if (defaultCard != null) {
 
                             loadPaymentMethods(defaultCard.getCardNumber() + "| Expires in " + defaultCard.getCardExpiry(), defaultCard.getLogo());
+                        } else {
+                            loadPaymentMethods("", "");
                         }
                     } else {
                         defaultCard = null;
                         loadPaymentMethods("", "");
                     }
 
+                } else {
+                    defaultCard = null;
+                    loadPaymentMethods("", "");
                 }
 
             }
 
             @Override
             public void onFailure(Call<ResGetDefaultCard> call, Throwable t) {
-
+                defaultCard = null;
+                loadPaymentMethods("", "");
 
             }
         });
