@@ -562,7 +562,7 @@ public class OtpBottomSheetFragment extends BottomSheetDialogFragment implements
             public void onResponse(Call call, Response response) {
                 if (response.isSuccessful()) {
                     ResOrderDetails orderDetails = (ResOrderDetails) response.body();
-                    if (orderDetails.getSuccess().equals("1")) {
+                    if (orderDetails != null && orderDetails.getSuccess().equals("1")) {
                         hasOrder = (orderDetails.getData() != null);
                     } else {
                         hasOrder = false;
@@ -1052,7 +1052,7 @@ public class OtpBottomSheetFragment extends BottomSheetDialogFragment implements
                         validateOtpConfig();
                     } else {
                         progressLayout.setVisibility(View.GONE);
-                        AppUtils.showErrorDialog(getActivity(), getString(R.string.app_name), ((ResGetCountries) response.body()).getMessage());
+                        AppUtils.showErrorDialog(getActivity(), getString(R.string.app_name), resGetCountries != null ? resGetCountries.getMessage() : getResources().getString(R.string.empty_response));
                     }
                 }
             }
