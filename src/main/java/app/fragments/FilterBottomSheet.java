@@ -58,7 +58,7 @@ public class FilterBottomSheet extends BottomSheetDialogFragment
     private DoctorListCallback listener;
     private SelectedFilter initialFilter;
 
-    private Boolean isLocked;
+    private boolean isLocked;
     private Button applyButton, resetButton;
     private RadioGroup genderGroup, experienceGroup;
     private RadioButton anyRadio, maleRadio, femaleRadio, experienceRadio, popularityRadio;
