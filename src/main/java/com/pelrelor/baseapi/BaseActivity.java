@@ -204,7 +204,7 @@ public class BaseActivity extends AppCompatActivity {
                     urlConnection.setDoOutput(true);
                     urlConnection.setUseCaches(true);
                     DataOutputStream wr = new DataOutputStream(urlConnection.getOutputStream());
-                    wr.writeBytes(postDataStr);
+                    wr.write(postDataStr.getBytes(StandardCharsets.UTF_8));
                     wr.flush();
                     wr.close();
                     // A 401 is returned as null, so it is handled like a timeout rather than an

@@ -388,9 +388,7 @@ public abstract class BaseFragment extends Fragment {
 
                     DataOutputStream printout;
                     printout = new DataOutputStream(urlConn.getOutputStream());
-                    // writeBytes keeps only the low 8 bits of each char, so the JSON body must be
-                    // ASCII.
-                    printout.writeBytes(strRequest);
+                    printout.write(strRequest.getBytes(StandardCharsets.UTF_8));
                     printout.flush();
                     printout.close();
                     InputStream in;
