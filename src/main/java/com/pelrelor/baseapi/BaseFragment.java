@@ -619,10 +619,10 @@ public abstract class BaseFragment extends Fragment {
                                 objIBaseApiResponse.apiResponseError(response, requestCode);
                             }
                         } catch (JsonSyntaxException e) {
-                            // Malformed JSON only hides the dialog. The callback receives neither
-                            // response nor timeout.
+                            // Malformed JSON hides the dialog and counts as a timeout.
                             hideProgressDialog();
                             e.printStackTrace();
+                            objIBaseApiResponse.requestTimeout(requestCode);
                         }
 
                     }
