@@ -470,7 +470,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
     public void apiResponse(String response, int requestCode) {
 
         hideProgressDialog();
-        Logger.error("aapiResponse", "==" + response);
+        Logger.error("aapiResponse", "==" + response.length() + " chars");
         com.google.gson.Gson parser = new com.google.gson.Gson();
 
         switch (requestCode) {

@@ -189,7 +189,7 @@ public class BaseActivity extends AppCompatActivity {
                     urlStr = PelreLorApplication.getBaseUrl() + params[0];
                     Logger.info(TAG, "URL=>" + urlStr);
                     String postDataStr = params[2].toString();
-                    Logger.info(TAG, "request=>" + postDataStr);
+                    Logger.info(TAG, "request=>" + postDataStr.length() + " chars");
                     String userLoginToken = PelreLorApplication.getPreferences("shared_key", 0).getString("userlogintoken", "");
                     URL url = new URL(urlStr);
                     urlConnection = (HttpURLConnection) url.openConnection();
@@ -269,7 +269,7 @@ public class BaseActivity extends AppCompatActivity {
                 String response = (String) result[0];
                 final int requestCode = (int) result[1];
                 if (response != null && !response.equals("")) {
-                    Logger.info(TAG, "Response inside =>" + response);
+                    Logger.info(TAG, "Response inside =>" + response.length() + " chars");
                     // An HTML page or mail error text counts as a server failure; this branch
                     // shows a dialog but calls no callback.
                     if (response.contains("DOCTYPE html PUBLIC") || response.contains("SMTP Error")) {
@@ -341,7 +341,7 @@ public class BaseActivity extends AppCompatActivity {
                 try {
                     urlStr = PelreLorApplication.getApiUrl() + params[0];
                     String jsonPostData = params[2].toString();
-                    Logger.info(TAG, "req=>" + urlStr + "\n" + jsonPostData);
+                    Logger.info(TAG, "req=>" + urlStr + "\n" + jsonPostData.length() + " chars");
                     URL url = new URL(urlStr);
                     urlConnection = (HttpURLConnection) url.openConnection();
                     // The stored auth_data value is sent as the whole Authorization header, with
@@ -391,7 +391,7 @@ public class BaseActivity extends AppCompatActivity {
                     InputStream is = urlConnection.getInputStream();
                     if (is != null) {
                         String response = AppUtils.readStream(is);
-                        Log.d("JSON--", response);
+                        Log.d("JSON--", response.length() + " chars");
                         return new Object[]{response, requestCode};
                     }
                 } catch (Exception ex) {
@@ -412,7 +412,7 @@ public class BaseActivity extends AppCompatActivity {
                 String response = (String) result[0];
                 final int requestCode = (int) result[1];
                 if (response != null && !response.equals("")) {
-                    Logger.info(TAG, "Response inside =>" + response);
+                    Logger.info(TAG, "Response inside =>" + response.length() + " chars");
                     if (response.contains("DOCTYPE html PUBLIC")) {
                         if (AppUtils.isNetworkConnected()) {
                             AppUtils.showErrorDialog(BaseActivity.this, getString(R.string.server_response), getString(R.string.empty_response));
@@ -667,7 +667,7 @@ public class BaseActivity extends AppCompatActivity {
                 String response = (String) result[0];
                 final int requestCode = (int) result[1];
                 if (response != null && !response.equals("")) {
-                    Logger.info(TAG, "Response inside =>" + response);
+                    Logger.info(TAG, "Response inside =>" + response.length() + " chars");
                     if (response.contains("DOCTYPE html PUBLIC")) {
                         if (AppUtils.isNetworkConnected()) {
                             AppUtils.showErrorDialog(BaseActivity.this, getString(R.string.server_response), getString(R.string.empty_response));

@@ -371,7 +371,7 @@ public abstract class BaseFragment extends Fragment {
                 try {
                     String strUrl = PelreLorApplication.getSecondaryBaseUrl() + params[0];
                     strRequest = params[2].toString();
-                    Logger.info(TAG, "req=>" + strUrl + "\n" + strRequest);
+                    Logger.info(TAG, "req=>" + strUrl + "\n" + strRequest.length() + " chars");
                     urlConn = (HttpURLConnection) new URL(strUrl).openConnection();
                     // Sends auth_data from the "Medical.Bh" prefs as-is, with no "Bearer" prefix.
                     // It is an empty string when never stored.
@@ -433,7 +433,7 @@ public abstract class BaseFragment extends Fragment {
                         in = urlConn.getInputStream();
                         if (in != null) {
                             String json = AppUtils.readStream(in);
-                            Log.d("JSON--", json);
+                            Log.d("JSON--", json.length() + " chars");
                             return new Object[]{json, requestCode};
                         }
                     }
@@ -456,7 +456,7 @@ public abstract class BaseFragment extends Fragment {
                 if (response == null || response.equals("")) {
                     hideProgressDialog();
                 } else {
-                    Logger.info(TAG, "Response inside =>" + response);
+                    Logger.info(TAG, "Response inside =>" + response.length() + " chars");
                     // An HTML page in place of JSON counts as a server failure. A dialog is shown
                     // and the callback gets requestTimeout.
                     if (response.contains("DOCTYPE html PUBLIC")) {
@@ -500,7 +500,7 @@ public abstract class BaseFragment extends Fragment {
                     String strUrl = PelreLorApplication.getBaseUrl() + params[0];
                     Logger.info(TAG, "URL=>" + strUrl);
                     strRequest = params[2].toString();
-                    Logger.info(TAG, "request=>" + strRequest);
+                    Logger.info(TAG, "request=>" + strRequest.length() + " chars");
                     // The token comes from the "shared_key" prefs. When it is absent the header is
                     // just "Bearer ".
                     String token = PelreLorApplication.getPreferences("shared_key", Context.MODE_PRIVATE).getString("userlogintoken", "");
@@ -593,7 +593,7 @@ public abstract class BaseFragment extends Fragment {
                     }
 
                 } else {
-                    Logger.info(TAG, "Response inside =>" + response);
+                    Logger.info(TAG, "Response inside =>" + response.length() + " chars");
                     // An "SMTP Error" text from the server is also treated as a failed call here.
                     if (response.contains("DOCTYPE html PUBLIC") || response.contains("SMTP Error")) {
                         if (requestCode != HttpURLConnection.HTTP_MOVED_TEMP) {
