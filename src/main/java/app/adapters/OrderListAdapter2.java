@@ -1,5 +1,6 @@
 package app.adapters;
 
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -158,8 +159,8 @@ public class OrderListAdapter2 extends RecyclerView.Adapter {
         }
 
         /**
-         * Only the PENDING and REJECTED labels are handled. Any other status leaves the views as
-         * the previous bind set them.
+         * The PENDING and REJECTED labels have their own look. Any other status shows its label on
+         * a plain, untinted row.
          */
         public void bindStatus(DataItem item) {
 
@@ -183,6 +184,12 @@ public class OrderListAdapter2 extends RecyclerView.Adapter {
                 payButton.setVisibility(item.getOrderRepay() ? View.VISIBLE : View.INVISIBLE);
                 payButton.setText(itemView.getResources().getString(R.string.pay_again));
                 mainLayout.setBackgroundColor(itemView.getResources().getColor(R.color.cancel_status_bg));
+            } else {
+                payButton.setVisibility(item.getOrderRepay() ? View.VISIBLE : View.INVISIBLE);
+                statusView.setText(status);
+                statusView.setTextColor(itemView.getResources().getColor(R.color.colorGrey));
+                statusIcon.clearColorFilter();
+                mainLayout.setBackgroundColor(Color.TRANSPARENT);
             }
         }
     }
