@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CompoundButton;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -120,6 +121,12 @@ public class SearchTest {
         assertNotNull(app.find("tvNoSuggestions"));
 
         app.type("edtglobalSearch", "derm");
+        app.run(500);
+        app.settle();
+        assertEquals(Arrays.asList("Manama Dermatology Centre", "Dermatology"), app.texts("tvDocName"));
+        EditText field = (EditText) app.find("edtglobalSearch");
+        field.setText("de"); // under 3 letters the suggestions hide,
+        field.setText("derm"); // and the same text typed back at once shows them again
         app.run(500);
         app.settle();
         assertEquals(Arrays.asList("Manama Dermatology Centre", "Dermatology"), app.texts("tvDocName"));
@@ -240,6 +247,10 @@ public class SearchTest {
         List<String> firms = rows("recy_doctor", R.id.textview_doc_name);
         assertEquals(12, firms.size());
         assertEquals(12, new HashSet<>(firms).size());
+        app.click(firms.get(11)); // back from a firm's page after a scroll, the list is there again
+        app.up();
+        app.settle();
+        assertTrue(rows("recy_doctor", R.id.textview_doc_name).contains(firms.get(0)));
 
         app.type("edtglobalSearch", "isa town");
         app.enter("edtglobalSearch");

@@ -68,8 +68,12 @@ public class StartAndSignInTest {
     }
 
     private void signUp(String email, String mobile) {
+        signUp("Noor", email, mobile);
+    }
+
+    private void signUp(String firstName, String email, String mobile) {
         app.click("tvRegister");
-        app.type("etFirstName", "Noor");
+        app.type("etFirstName", firstName);
         app.type("etLastName", "Hasan");
         app.type("etRegisterEmail", email);
         app.type("etMobileNumber", mobile);
@@ -94,6 +98,19 @@ public class StartAndSignInTest {
         app.run(8000);
         assertTrue(server.isMobileVerified("noor@example.com"));
         assertEquals("Y", server.user("noor@example.com").get("mobile_verification").getAsString());
+    }
+
+    @Test
+    public void aNewUserWithAnArabicNameAndNoCodeGoesOnToTheHomeTab() {
+        server.setSetting("UserProfileOTPTimeout", "2"); // "didn't receive the code" shows when the wait is over
+        signUp("\u0646\u0648\u0631", "noor@example.com", "39123456");
+        assertEquals("\u0646\u0648\u0631", server.user("noor@example.com").get("first_name").getAsString());
+        app.click("btnSubmitOtp");
+        app.settle();
+        app.run(2500);
+        app.click("tvLabelDidNotReceiveOtp");
+        app.settle();
+        assertTrue(app.current() instanceof TabHostActivity);
     }
 
     @Test
