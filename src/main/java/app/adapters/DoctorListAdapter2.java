@@ -130,7 +130,7 @@ public class DoctorListAdapter2 extends RecyclerView.Adapter<DoctorListAdapter2.
         // Location is expected as "lat,long". Only the first two parts are used, and a non-numeric
         // part throws NumberFormatException from parseDouble.
         if (!TextUtils.isEmpty(((SpecialityDoctorListResponse.DataBean)doctors.get(position)).getLocation()) &&
-                ((SpecialityDoctorListResponse.DataBean)doctors.get(position)).getLocation().contains(",")){
+                ((SpecialityDoctorListResponse.DataBean)doctors.get(position)).getLocation().split(",").length > 1){
             String[] latlong =  ((SpecialityDoctorListResponse.DataBean)doctors.get(position)).getLocation().split(",");
             double latitude = Double.parseDouble(latlong[0]);
             double longitude = Double.parseDouble(latlong[1]);
@@ -157,7 +157,9 @@ public class DoctorListAdapter2 extends RecyclerView.Adapter<DoctorListAdapter2.
         holder.durationText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DoctorListAdapter2.this.listener.onLocationClick();
+                if (DoctorListAdapter2.this.listener != null) {
+                    DoctorListAdapter2.this.listener.onLocationClick();
+                }
             }
         });
 
@@ -183,7 +185,7 @@ public class DoctorListAdapter2 extends RecyclerView.Adapter<DoctorListAdapter2.
         holder.specialityName.setText(((SpecialityDoctorListResponse.DataBean)doctors.get(position)).getDoctorOccupation().trim());
         holder.specialityNameArabic.setText(((SpecialityDoctorListResponse.DataBean)doctors.get(position)).getDoctorOccupationAR().trim());
 
-        if (((SpecialityDoctorListResponse.DataBean)doctors.get(position)).getThumb()!=null) {
+        if (((SpecialityDoctorListResponse.DataBean)doctors.get(position)).getThumb()!=null && !((SpecialityDoctorListResponse.DataBean)doctors.get(position)).getThumb().trim().isEmpty()) {
             Picasso.with(context)
                     .load(((SpecialityDoctorListResponse.DataBean)doctors.get(position)).getThumb())
                     .into(holder.doctorPic);
@@ -261,7 +263,7 @@ public class DoctorListAdapter2 extends RecyclerView.Adapter<DoctorListAdapter2.
             }
         });
         if(((SpecialityDoctorListResponse.DataBean) doctors.get(position)).getHasVIPSlots() != null ){
-            holder.vipLayout.setVisibility(((SpecialityDoctorListResponse.DataBean) doctors.get(position)).getHasVIPSlots().equals("1") ? View.VISIBLE : View.GONE);
+            holder.vipLayout.setVisibility("1".equals(((SpecialityDoctorListResponse.DataBean) doctors.get(position)).getHasVIPSlots()) ? View.VISIBLE : View.GONE);
         }
 
         // The no-result note appears only on the last row, and only when the flag is set and the

@@ -304,6 +304,7 @@ public class AllSearchFragment extends BaseFragment implements IBaseApiResponse,
                 requestDoctors(params, null);
             }
         } else {
+            hideProgressDialog();
             AppUtils.showOkListenerDialogSecondary(getActivity(), "", getString(R.string.msg_no_internet), null);
         }
     }
@@ -311,7 +312,8 @@ public class AllSearchFragment extends BaseFragment implements IBaseApiResponse,
     private void loadSearchResults(final int page) {
         if (AppUtils.isNetworkConnected()) {
             // The tab buttons stay disabled while the request is out. They are turned back on by
-            // updateTabs, by a "0" success in the filter path, or by onFailure.
+            // updateTabs, by a "0" success in the filter path, by an error status in the plain
+            // path, or by onFailure.
             doctorsTabButton.setEnabled(false);
             firmsTabButton.setEnabled(false);
             ReqSearchFilter reqSearchFilter = new ReqSearchFilter();
@@ -504,7 +506,7 @@ public class AllSearchFragment extends BaseFragment implements IBaseApiResponse,
                                 // "0". The empty-list text depends only on what is already shown.
                                 noDoctorsText.setVisibility(doctorItems.size() == 0 ? View.VISIBLE : View.GONE);
                                 AppUtils.showShortToast(getContext(), getResources().getString(R.string.empty_response));
-                                updateTabs(searchResponse.getActiveTab());
+                                updateTabs(searchResponse != null ? searchResponse.getActiveTab() : null);
                             }
                             hideProgressDialog();
 
@@ -635,7 +637,11 @@ public class AllSearchFragment extends BaseFragment implements IBaseApiResponse,
                                 noFirmsText.setVisibility(View.VISIBLE);
                             }
                             hideProgressDialog();
-                            updateTabs(searchResponse.getActiveTab());
+                            updateTabs(searchResponse != null ? searchResponse.getActiveTab() : null);
+                        } else {
+                            hideProgressDialog();
+                            firmsTabButton.setEnabled(true);
+                            doctorsTabButton.setEnabled(true);
                         }
                     }
 
@@ -649,6 +655,7 @@ public class AllSearchFragment extends BaseFragment implements IBaseApiResponse,
             }
 
         } else {
+            hideProgressDialog();
             AppUtils.showOkListenerDialogSecondary(getActivity(), "", getString(R.string.msg_no_internet), null);
         }
     }
@@ -980,7 +987,7 @@ public class AllSearchFragment extends BaseFragment implements IBaseApiResponse,
                 params.addProperty("id", ((DoctorBean) doctorItems.get(position)).getDoctorID());
                 params.addProperty("flag", "doctor");
                 params.addProperty("user_id", userId);
-                if (((DoctorBean) doctorItems.get(position)).getLike().equals("0")) {
+                if (((DoctorBean) doctorItems.get(position)).getLike() == null || ((DoctorBean) doctorItems.get(position)).getLike().equals("0")) {
                     ApiService apiService = PelreLorApplication.getInstance().getApiService();
                     retrofit2.Call<LikeUnlikeResponse> call = apiService.likeDoctor(params);
                     call.enqueue(new retrofit2.Callback<LikeUnlikeResponse>() {
@@ -1067,7 +1074,7 @@ public class AllSearchFragment extends BaseFragment implements IBaseApiResponse,
             params.addProperty("id", ((FirmBean) firmItems.get(position)).getMedicalID());
             params.addProperty("flag", "firm");
             params.addProperty("user_id", userId);
-            if (((FirmBean) firmItems.get(position)).getLike().equals("0")) {
+            if (((FirmBean) firmItems.get(position)).getLike() == null || ((FirmBean) firmItems.get(position)).getLike().equals("0")) {
                 ApiService apiService = PelreLorApplication.getInstance().getApiService();
                 retrofit2.Call<LikeUnlikeResponse> call = apiService.likeDoctor(params);
                 call.enqueue(new retrofit2.Callback<LikeUnlikeResponse>() {
@@ -1142,7 +1149,7 @@ public class AllSearchFragment extends BaseFragment implements IBaseApiResponse,
     /**
      * Builds a new SearchDoctorAdapter over the current filteredDoctors and puts it on the doctor
      * recycler, hiding the firm container and both empty texts. It runs after each home search and
-     * also when the ad request fails or times out.
+     * also, from home, when the ad request fails or times out.
      */
     private void showFilteredDoctors() {
         noDoctorsText.setVisibility(View.GONE);
@@ -1372,9 +1379,10 @@ public class AllSearchFragment extends BaseFragment implements IBaseApiResponse,
     public void apiResponseError(String error, int code) {
         switch (code) {
 
-            // An ad failure still leads to showFilteredDoctors, in either mode.
+            // From home, an ad failure still leads to showFilteredDoctors.
             case 229:
-                showFilteredDoctors();
+                if (isFromHome)
+                    showFilteredDoctors();
                 break;
 
             default:
@@ -1545,7 +1553,8 @@ public class AllSearchFragment extends BaseFragment implements IBaseApiResponse,
         // default.
         switch (RequestCode) {
             case 229:
-                showFilteredDoctors();
+                if (isFromHome)
+                    showFilteredDoctors();
                 break;
 
             case 303:
