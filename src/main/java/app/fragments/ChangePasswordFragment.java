@@ -26,7 +26,7 @@ import com.pelrelor.utils.AppUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.json.JsonParser;
+import com.google.gson.Gson;
 
 /**
  * One screen serves two flows. With a reset pk and token the old-password row is hidden and
@@ -235,7 +235,7 @@ public class ChangePasswordFragment extends BaseFragment implements View.OnClick
     @Override
     public void apiResponse(String resp, int reqCode) {
         hideProgressDialog();
-        ChangePasswordResponse response = new JsonParser().fromJson(resp, ChangePasswordResponse.class);
+        ChangePasswordResponse response = new Gson().fromJson(resp, ChangePasswordResponse.class);
         switch (reqCode) {
             case 205:
             case 309:
@@ -278,7 +278,7 @@ public class ChangePasswordFragment extends BaseFragment implements View.OnClick
 
             default:
                 // Every other code expects an error body that carries a message.
-                ErrorResponse errorResponse = new JsonParser().fromJson(resp, ErrorResponse.class);
+                ErrorResponse errorResponse = new Gson().fromJson(resp, ErrorResponse.class);
 
                 AppUtils.showOkDialog(getActivity(), "", errorResponse.getMessage(), null);
         }

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.SpecialityAdapter;
-import app.json.JsonParser;
+import com.google.gson.Gson;
 import app.listeners.FirmActionListener;
 
 import com.pelrelor.R;
@@ -319,7 +319,7 @@ public class ContactUsFragment extends BaseFragment implements View.OnClickListe
     public void apiResponse(String response, int id) {
         // The progress dialog is closed before parsing, for both request ids.
         hideProgressDialog();
-        JsonParser parser = new JsonParser();
+        Gson parser = new Gson();
         if (id == 214) {
 
             ContactCategoryResponse contactCategoryResponse = (ContactCategoryResponse) parser.fromJson(response,
@@ -400,7 +400,7 @@ public class ContactUsFragment extends BaseFragment implements View.OnClickListe
     public void apiResponseError(String response, int id) {
         hideProgressDialog();
 
-        JsonParser parser = new JsonParser();
+        Gson parser = new Gson();
 
         if (id == 214) {
 
