@@ -137,9 +137,9 @@ public class DoctorListAdapter2 extends RecyclerView.Adapter<DoctorListAdapter2.
             // Both AppConfig strings must be non-empty; they are parsed as the first coordinate
             // pair passed to distanceKm. If either is empty, the ask-for-distance label is shown
             // instead.
-            if(!AppConfig.primaryString.isEmpty() && !AppConfig.secondaryString.isEmpty()){
+            if(!AppConfig.currentLatitude.isEmpty() && !AppConfig.currentLongitude.isEmpty()){
 
-                double km = AppUtils.distanceKm(Double.parseDouble(AppConfig.primaryString),Double.parseDouble(AppConfig.secondaryString),latitude,longitude);
+                double km = AppUtils.distanceKm(Double.parseDouble(AppConfig.currentLatitude),Double.parseDouble(AppConfig.currentLongitude),latitude,longitude);
                 String formatedAmt = AppUtils.formatAmount(km);
                 String distance = context.getResources().getString(R.string.listing_km,formatedAmt);
                 // Styles from the start up to and including the last '.'. If the text has no '.',

@@ -175,13 +175,13 @@ public class DoctorListAdapter3 extends RecyclerView.Adapter {
         doctorViewHolder.addressText.setText(((DoctorBean) doctors.get(itemPos)).getLocationAddress());
         // A distance is shown only when both AppConfig strings and the doctor's separate latitude
         // and longitude are all non-empty. Each one must parse as a double.
-        if (!TextUtils.isEmpty(AppConfig.primaryString) && !TextUtils.isEmpty(AppConfig.secondaryString)
+        if (!TextUtils.isEmpty(AppConfig.currentLatitude) && !TextUtils.isEmpty(AppConfig.currentLongitude)
                 && !TextUtils.isEmpty(((DoctorBean) doctors.get(itemPos)).getLatitude())
                 && !TextUtils.isEmpty(((DoctorBean) doctors.get(itemPos)).getLongitude())) {
             double lat = Double.parseDouble(((DoctorBean) doctors.get(itemPos)).getLatitude());
             double lng = Double.parseDouble(((DoctorBean) doctors.get(itemPos)).getLongitude());
-            double distance = AppUtils.distanceKm(Double.parseDouble(AppConfig.primaryString),
-                    Double.parseDouble(AppConfig.secondaryString), lat, lng);
+            double distance = AppUtils.distanceKm(Double.parseDouble(AppConfig.currentLatitude),
+                    Double.parseDouble(AppConfig.currentLongitude), lat, lng);
 
             String formattedDistance = context.getResources().getString(R.string.listing_km, AppUtils.formatAmount(distance));
             doctorViewHolder.durationText.setText(AppUtils.makeBoldColoredText(formattedDistance, 0,

@@ -103,12 +103,12 @@ public class FirmListAdapter extends RecyclerView.Adapter<FirmListAdapter.FirmVi
         String finalString = ((FirmBean) items.get(position)).getAddress();
         // A distance is shown only when the origin and the firm's coordinates are all non-empty.
         // Non-numeric values make parseDouble throw NumberFormatException.
-        if (!TextUtils.isEmpty(com.pelrelor.utils.AppConfig.primaryString) && !TextUtils.isEmpty(com.pelrelor.utils.AppConfig.secondaryString) &&
+        if (!TextUtils.isEmpty(com.pelrelor.utils.AppConfig.currentLatitude) && !TextUtils.isEmpty(com.pelrelor.utils.AppConfig.currentLongitude) &&
                 !TextUtils.isEmpty(((FirmBean) items.get(position)).getLatitude()) && !TextUtils.isEmpty(((FirmBean) items.get(position)).getLongitude())) {
             double endlat = Double.parseDouble(((FirmBean) items.get(position)).getLatitude());
             double endlong = Double.parseDouble(((FirmBean) items.get(position)).getLongitude());
-            double startlat = Double.parseDouble(com.pelrelor.utils.AppConfig.primaryString);
-            double startlong = Double.parseDouble(com.pelrelor.utils.AppConfig.secondaryString);
+            double startlat = Double.parseDouble(com.pelrelor.utils.AppConfig.currentLatitude);
+            double startlong = Double.parseDouble(com.pelrelor.utils.AppConfig.currentLongitude);
             double distance = com.pelrelor.utils.AppUtils.distanceKm(startlat, startlong, endlat, endlong);
             finalString = finalString + " - " + (context.getResources().getString(R.string.listing_km, com.pelrelor.utils.AppUtils.formatAmount(distance)));
             // The location's styled span runs from the last '-' to the end (the distance); the

@@ -115,7 +115,7 @@ public class MedicalFirmsAdapter extends RecyclerView.Adapter<MedicalFirmsAdapte
             // Distance is shown only when both AppConfig strings are set and the row's location
             // holds a comma. All four values must parse as doubles, or Double.parseDouble throws
             // NumberFormatException.
-            if (!TextUtils.isEmpty(AppConfig.primaryString) && !TextUtils.isEmpty(AppConfig.secondaryString) &&
+            if (!TextUtils.isEmpty(AppConfig.currentLatitude) && !TextUtils.isEmpty(AppConfig.currentLongitude) &&
                     !TextUtils.isEmpty(((MedicalFirmsListResponse.DataBean) items.get(position)).getLocation()) &&
                     ((MedicalFirmsListResponse.DataBean) items.get(position)).getLocation().split(",").length > 1) {
 
@@ -125,7 +125,7 @@ public class MedicalFirmsAdapter extends RecyclerView.Adapter<MedicalFirmsAdapte
                 String[] latlong = location.split(",");
                 double latitude = Double.parseDouble(latlong[0]);
                 double longitude = Double.parseDouble(latlong[1]);
-                double distance = AppUtils.distanceKm(Double.parseDouble(AppConfig.primaryString), Double.parseDouble(AppConfig.secondaryString), latitude, longitude);
+                double distance = AppUtils.distanceKm(Double.parseDouble(AppConfig.currentLatitude), Double.parseDouble(AppConfig.currentLongitude), latitude, longitude);
                 String strLocation = add + " - " + context.getResources().getString(R.string.listing_km, AppUtils.formatAmount(distance));
                 // The location text is highlighted from the last '-' to the end (the distance).
                 // textDuration is highlighted from the start to just past the last '.'. With no '.'

@@ -194,11 +194,11 @@ public class SearchDoctorAdapter extends RecyclerView.Adapter {
             // The two AppConfig strings are parsed and passed as the first coordinate pair to
             // distanceKm. If either one is empty, the row shows the ask-for-distance label instead
             // of a distance.
-            if (!AppConfig.primaryString.isEmpty() && !AppConfig.secondaryString.isEmpty()) {
+            if (!AppConfig.currentLatitude.isEmpty() && !AppConfig.currentLongitude.isEmpty()) {
                 if (lt.length > 1) {
                     double lat = Double.parseDouble(lt[0]);
                     double lng = Double.parseDouble(lt[1]);
-                    double distance = AppUtils.distanceKm(Double.parseDouble(AppConfig.primaryString), Double.parseDouble(AppConfig.secondaryString), lat, lng);
+                    double distance = AppUtils.distanceKm(Double.parseDouble(AppConfig.currentLatitude), Double.parseDouble(AppConfig.currentLongitude), lat, lng);
                     String formattedDistance = context.getResources().getString(R.string.listing_km, AppUtils.formatAmount(distance));
                     // This styles the text from the start through the last '.', so "12.3 km" gets
                     // the span 0..3, which covers "12.". With no '.', lastIndexOf returns -1 and

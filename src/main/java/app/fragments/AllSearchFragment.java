@@ -284,8 +284,8 @@ public class AllSearchFragment extends BaseFragment implements IBaseApiResponse,
                 reqFindDoctor.setLocationId(locationId);
                 reqFindDoctor.setIsNearMe(isNearMe);
                 reqFindDoctor.setIsOpenNowOnly(isOpenNowOnly);
-                reqFindDoctor.setCurLatitude(AppConfig.primaryString);
-                reqFindDoctor.setCurLongitude(AppConfig.secondaryString);
+                reqFindDoctor.setCurLatitude(AppConfig.currentLatitude);
+                reqFindDoctor.setCurLongitude(AppConfig.currentLongitude);
                 reqFindDoctor.setDate(date);
                 reqFindDoctor.setUserId(userId);
                 reqFindDoctor.setFilterData(reqFilter);
@@ -297,8 +297,8 @@ public class AllSearchFragment extends BaseFragment implements IBaseApiResponse,
                 params.addProperty("location_id", locationId);
                 params.addProperty("is_near_me", isNearMe);
                 params.addProperty("is_open_now_only", isOpenNowOnly);
-                params.addProperty("cur_latitude", AppConfig.primaryString);
-                params.addProperty("cur_longitude", AppConfig.secondaryString);
+                params.addProperty("cur_latitude", AppConfig.currentLatitude);
+                params.addProperty("cur_longitude", AppConfig.currentLongitude);
                 params.addProperty("date", date);
                 params.addProperty("user_id", userId);
                 requestDoctors(params, null);
@@ -736,7 +736,7 @@ public class AllSearchFragment extends BaseFragment implements IBaseApiResponse,
                     // found. Off home it opens when the search text is nonempty and either
                     // specialities are loaded or at least one doctor or firm is shown. Any other
                     // tap is consumed with no action.
-                    if ((isFromHome && ((filteredDoctors.size() != 0 && !AppConstants.isSearchActive) || AppConstants.isSearchActive)) || (!searchText.isEmpty() && !AppConstants.isSpecialityLoaded && (doctorItems.size() != 0 || firmItems.size() != 0)) || (!searchText.isEmpty() && AppConstants.isSpecialityLoaded)) {
+                    if ((isFromHome && ((filteredDoctors.size() != 0 && !AppConstants.homeSearchFilterApplied) || AppConstants.homeSearchFilterApplied)) || (!searchText.isEmpty() && !AppConstants.textSearchFilterApplied && (doctorItems.size() != 0 || firmItems.size() != 0)) || (!searchText.isEmpty() && AppConstants.textSearchFilterApplied)) {
                         onFilterClicked();
                     }
                 }
@@ -779,16 +779,16 @@ public class AllSearchFragment extends BaseFragment implements IBaseApiResponse,
         fetchAds();
         // The userId field is loaded only in this branch. From home it stays 0, which is the value
         // onFilterApplied passes to AppUtils.buildFilter. Both adapters receive the value of
-        // AppConfig.count as it is when they are built here.
+        // AppConfig.adInterval as it is when they are built here.
         if (!isFromHome) {
             SharedPreferences prefs = appContext.getApplicationContext().getSharedPreferences("Medical.Bh", Context.MODE_PRIVATE);
             userId = prefs.getInt("user_id", 0);
             //Set up firm adapter
-            firmAdapter = new FirmListAdapter(getActivity(), firmItems, AppConfig.count);
+            firmAdapter = new FirmListAdapter(getActivity(), firmItems, AppConfig.adInterval);
             firmAdapter.setListener(this);
             firmRecycler.setAdapter(firmAdapter);
             //Set up doctor adapter
-            doctorAdapter = new DoctorListAdapter3(getActivity(), doctorItems, AppConfig.count);
+            doctorAdapter = new DoctorListAdapter3(getActivity(), doctorItems, AppConfig.adInterval);
             doctorAdapter.setListener(AllSearchFragment.this);
             doctorRecycler.setAdapter(doctorAdapter);
             tabLayout.setVisibility(View.VISIBLE);
@@ -1155,7 +1155,7 @@ public class AllSearchFragment extends BaseFragment implements IBaseApiResponse,
         noDoctorsText.setVisibility(View.GONE);
         firmContainer.setVisibility(View.GONE);
         noFirmsText.setVisibility(View.GONE);
-        filteredDoctorAdapter = new SearchDoctorAdapter(getActivity(), filteredDoctors, isFromHome, AppConfig.count);
+        filteredDoctorAdapter = new SearchDoctorAdapter(getActivity(), filteredDoctors, isFromHome, AppConfig.adInterval);
         filteredDoctorAdapter.setListener(this);
         doctorRecycler.setAdapter(filteredDoctorAdapter);
     }
@@ -1279,7 +1279,7 @@ public class AllSearchFragment extends BaseFragment implements IBaseApiResponse,
     @Override
     public void onFilterCleared() {
         try {
-            AppConstants.isSearchActive = false;
+            AppConstants.homeSearchFilterApplied = false;
             // Refresh clears the search-active flag and restarts from page 1. Off home it sets
             // both flags, so the call sends only the search text through the filter path, which
             // clears the lists first.
@@ -1364,7 +1364,7 @@ public class AllSearchFragment extends BaseFragment implements IBaseApiResponse,
                         adsList.add(adsResponse);
 
                         //ADD Ads load frequency
-                        AppConfig.count = Integer.parseInt(((AdsResponse) adsList.get(0)).getRepeatFrequency());
+                        AppConfig.adInterval = Integer.parseInt(((AdsResponse) adsList.get(0)).getRepeatFrequency());
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -1508,7 +1508,7 @@ public class AllSearchFragment extends BaseFragment implements IBaseApiResponse,
         super.onDestroyView();
         // Clears the shared search-active flag, so onResume shows the plain filter icon until a
         // filter is applied again. Also removes both receivers registered in initViews.
-        AppConstants.isSearchActive = false;
+        AppConstants.homeSearchFilterApplied = false;
         androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(doctorLikeReceiver);
         androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(firmLikeReceiver);
     }
@@ -1516,9 +1516,9 @@ public class AllSearchFragment extends BaseFragment implements IBaseApiResponse,
     @Override
     public void onResume() {
         super.onResume();
-        // From home, the applied-filter icon shows while AppConstants.isSearchActive is true.
+        // From home, the applied-filter icon shows while AppConstants.homeSearchFilterApplied is true.
         if (isFromHome) {
-            AppUtils.setMenuIcon(toolbar.getMenu(), AppConstants.isSearchActive ? R.drawable.applied_filter : R.drawable.filter);
+            AppUtils.setMenuIcon(toolbar.getMenu(), AppConstants.homeSearchFilterApplied ? R.drawable.applied_filter : R.drawable.filter);
         }
     }
 
@@ -1530,12 +1530,12 @@ public class AllSearchFragment extends BaseFragment implements IBaseApiResponse,
             // userId here is the field, which is 0 from home.
             ReqFilter reqFilter = AppUtils.buildFilter(AppUtils.SearchType.FIND_DOCTORS.getCode(), userId);
             if (isFromHome) {
-                AppConstants.isSearchActive = true;
+                AppConstants.homeSearchFilterApplied = true;
                 loadDoctorsWithFilter(getString(R.string.msg_loading), reqFilter);
             } else {
                 // Marking specialities loaded lets the filter menu open for a text search even
                 // when no results are shown.
-                AppConstants.isSpecialityLoaded = true;
+                AppConstants.textSearchFilterApplied = true;
                 isFilterSearch = true;
 
                 loadSearchResults(pageNumber);

@@ -530,10 +530,10 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
         toolbar.setNavigationIcon(R.mipmap.ic_back);
         // Back clears the search state kept in AppConstants before leaving this screen.
         toolbar.setNavigationOnClickListener((View v) -> {
-            AppConstants.searchText = "";
-            AppConstants.selectedIndex = 0;
-            AppConstants.isRefreshing = false;
-            AppConstants.pendingItems.clear();
+            AppConstants.bookingNote = "";
+            AppConstants.bookingMemberIndex = 0;
+            AppConstants.bookingForMember = false;
+            AppConstants.bookingProcedures.clear();
             getFragmentManager().popBackStack();
         });
         dateList = (DateRecyclerView) rootView.findViewById(R.id.date_list);

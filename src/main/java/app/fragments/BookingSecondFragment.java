@@ -510,10 +510,10 @@ public class BookingSecondFragment extends BaseFragment implements View.OnClickL
                         // Restores selections saved by saveBookingState when returning to this
                         // screen. This runs after the default marking, so saved choices override
                         // it.
-                        if (!AppConstants.pendingItems.isEmpty()) {
+                        if (!AppConstants.bookingProcedures.isEmpty()) {
                             //refresh procedures
-                            procedureAdapter.replaceProcedures(AppConstants.pendingItems);
-                            updateProcedureSelection(AppConstants.pendingItems);
+                            procedureAdapter.replaceProcedures(AppConstants.bookingProcedures);
+                            updateProcedureSelection(AppConstants.bookingProcedures);
                         }
 
                     }
@@ -920,9 +920,9 @@ public class BookingSecondFragment extends BaseFragment implements View.OnClickL
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);
         membersRecyclerView.setLayoutManager(layoutManager); // set LayoutManager to RecyclerView
 
-        // isRefreshing carries a saved member booking, so the saved selectedIndex is restored.
-        if (AppConstants.isRefreshing) {
-            memberAdapter = new FamilyMemberAdapter(members, getContext(), AppConstants.selectedIndex);
+        // bookingForMember carries a saved member booking, so the saved bookingMemberIndex is restored.
+        if (AppConstants.bookingForMember) {
+            memberAdapter = new FamilyMemberAdapter(members, getContext(), AppConstants.bookingMemberIndex);
         } else
             memberAdapter = new FamilyMemberAdapter(members, getContext());
 
@@ -977,11 +977,11 @@ public class BookingSecondFragment extends BaseFragment implements View.OnClickL
         });
 
         // Restores the note saved by saveBookingState.
-        if (!AppConstants.searchText.isEmpty()) {
-            noteEditText.setText(AppConstants.searchText);
+        if (!AppConstants.bookingNote.isEmpty()) {
+            noteEditText.setText(AppConstants.bookingNote);
         }
         // Checking the group fires onCheckedChanged only when the checked id actually changes.
-        bookingRadioGroup.check(AppConstants.isRefreshing ? R.id.rb_booking_member : R.id.rb_booking_myself);
+        bookingRadioGroup.check(AppConstants.bookingForMember ? R.id.rb_booking_member : R.id.rb_booking_myself);
 
         loadProcedures();
 
@@ -1059,7 +1059,7 @@ public class BookingSecondFragment extends BaseFragment implements View.OnClickL
 
     /**
      * Opens the profile editor. For a member it passes the selected member plus all names and
-     * relation ids. For self it sets AppConstants.isSubmitting. The arguments are attached before
+     * relation ids. For self it sets AppConstants.editingOwnProfileFromBooking. The arguments are attached before
      * commit.
      */
     private void openEditProfile() {
@@ -1082,7 +1082,7 @@ public class BookingSecondFragment extends BaseFragment implements View.OnClickL
 
             transaction.replace(R.id.frameContainer, memberprofileFrag, "secondFragment");
         } else {
-            AppConstants.isSubmitting = true;
+            AppConstants.editingOwnProfileFromBooking = true;
             transaction.replace(R.id.frameContainer, memberprofileFrag, "profileFragment");
         }
         memberprofileFrag.setArguments(bundle);
@@ -1408,15 +1408,15 @@ public class BookingSecondFragment extends BaseFragment implements View.OnClickL
 
     /**
      * Stores the screen state in static AppConstants fields so the next instance of this fragment
-     * can restore it. pendingItems keeps the procedures list itself, not a copy.
+     * can restore it. bookingProcedures keeps the procedures list itself, not a copy.
      */
     public void saveBookingState() {
         AppUtils.hideKeyboard(getActivity());
-        AppConstants.searchText = noteEditText.getText().toString();
-        AppConstants.selectedIndex = memberAdapter.getSelectedIndex();
-        AppConstants.isRefreshing = bookingRadioGroup.getCheckedRadioButtonId() == R.id.rb_booking_member;
+        AppConstants.bookingNote = noteEditText.getText().toString();
+        AppConstants.bookingMemberIndex = memberAdapter.getSelectedIndex();
+        AppConstants.bookingForMember = bookingRadioGroup.getCheckedRadioButtonId() == R.id.rb_booking_member;
 
-        AppConstants.pendingItems = procedures;
+        AppConstants.bookingProcedures = procedures;
 
     }
 

@@ -598,10 +598,10 @@ public class DoctorListFragment extends BaseFragment implements IBaseApiResponse
         if (currentPage == 1) {
             // The adapter is created only on page 1, and later pages reuse it. The third argument
             // is true when the fragment was opened with a search text and not from "allSearch".
-            // AppConfig.count is set from the first ad's RepeatFrequency, so its value depends on
+            // AppConfig.adInterval is set from the first ad's RepeatFrequency, so its value depends on
             // whether the ads have arrived yet.
             adapter = new DoctorListAdapter2(getActivity(), doctors,
-                    (!originalSearchText.isEmpty() && !fromScreen.equalsIgnoreCase("allSearch")), totalRecords, AppConfig.count);
+                    (!originalSearchText.isEmpty() && !fromScreen.equalsIgnoreCase("allSearch")), totalRecords, AppConfig.adInterval);
             adapter.setListener(this);
             recyclerView.setAdapter(adapter);
         }
@@ -613,7 +613,7 @@ public class DoctorListFragment extends BaseFragment implements IBaseApiResponse
     }
 
     private void clearSearch() {
-        this.searchEdit.setText(AppConfig.tertiaryString);
+        this.searchEdit.setText(AppConfig.searchText);
     }
 
     public boolean isFromHome() {
@@ -628,9 +628,9 @@ public class DoctorListFragment extends BaseFragment implements IBaseApiResponse
         try {
             doctorGroups.clear();
             filterApplied = false;
-            // AppConstants.isLocationReady is static. onResume picks the filter icon from it, so
+            // AppConstants.doctorListFilterApplied is static. onResume picks the filter icon from it, so
             // every list sees this value.
-            AppConstants.isLocationReady=false;
+            AppConstants.doctorListFilterApplied=false;
             existingDoctorIds = "";
             currentPage = 1;
             AppUtils.setMenuIcon(toolbar.getMenu(), R.drawable.filter);
@@ -669,10 +669,10 @@ public class DoctorListFragment extends BaseFragment implements IBaseApiResponse
                         adsResponse.setHTML(objAds.getString("HTML"));
                         adsResponse.setAdTarget(objAds.getString("AdTarget"));
                         adList.add(adsResponse);
-                        // AppConfig.count comes from the first ad only. A non-numeric
+                        // AppConfig.adInterval comes from the first ad only. A non-numeric
                         // RepeatFrequency throws NumberFormatException, which this catch does not
                         // handle.
-                        AppConfig.count = Integer.parseInt(((AdsResponse) adList.get(0)).getRepeatFrequency());
+                        AppConfig.adInterval = Integer.parseInt(((AdsResponse) adList.get(0)).getRepeatFrequency());
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -810,14 +810,14 @@ public class DoctorListFragment extends BaseFragment implements IBaseApiResponse
     public void onDestroyView() {
         super.onDestroyView();
         // Clearing the flag here lets the next list start with the plain filter icon.
-        AppConstants.isLocationReady=false;
+        AppConstants.doctorListFilterApplied=false;
         androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(likeReceiver);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        AppUtils.setMenuIcon(toolbar.getMenu(), AppConstants.isLocationReady ? R.drawable.applied_filter : R.drawable.filter);
+        AppUtils.setMenuIcon(toolbar.getMenu(), AppConstants.doctorListFilterApplied ? R.drawable.applied_filter : R.drawable.filter);
     }
 
     /**
@@ -829,7 +829,7 @@ public class DoctorListFragment extends BaseFragment implements IBaseApiResponse
         try {
             doctorGroups.clear();
             filterApplied = true;
-            AppConstants.isLocationReady=true;
+            AppConstants.doctorListFilterApplied=true;
             existingDoctorIds = "";
             AppUtils.setMenuIcon(toolbar.getMenu(), R.drawable.applied_filter);
             currentPage = 1;

@@ -238,7 +238,7 @@ public class FilterBottomSheet extends BottomSheetDialogFragment
                 // Syncs the shared flags with the committed selection. An empty selection clears
                 // every flag; otherwise an entry stays selected only if it was already selected
                 // and its ID appears in the selection.
-                for (GetInsurance insurance : AppConstants.specialityList) {
+                for (GetInsurance insurance : AppConstants.filterInsurances) {
                     // Expects selectedFilter to hold a non-null insurance list at this point;
                     // calling isEmpty on null would throw.
                     if (AppConstants.selectedFilter.getInsurances().isEmpty()) {
@@ -276,7 +276,7 @@ public class FilterBottomSheet extends BottomSheetDialogFragment
                 AppConstants.selectedFilter = new SelectedFilter();
                 AppConstants.pendingFilter = new SelectedFilter();
 
-                for (Object obj : AppConstants.specialityList) {
+                for (Object obj : AppConstants.filterInsurances) {
                     GetInsurance insurance = (GetInsurance) obj;
                     insurance.setSelected(false);
                 }
@@ -427,7 +427,7 @@ public class FilterBottomSheet extends BottomSheetDialogFragment
                     ArrayList<GetInsurance> selectedInsurances = new ArrayList<>();
                     // Captured before the loop so specialityList is seeded only when it starts
                     // empty, and then only with insurances the server marks as selected.
-                    boolean emptyList = AppConstants.specialityList.isEmpty();
+                    boolean emptyList = AppConstants.filterInsurances.isEmpty();
 
                     for (GetInsurance insurance : response.body().getData().getInsurance()) {
                         // Later steps override this server flag: first the matching specialityList
@@ -437,11 +437,11 @@ public class FilterBottomSheet extends BottomSheetDialogFragment
                         if (insurance.getSelected()) {
                             selectedInsurances.add(insurance);
                             if (emptyList) {
-                                AppConstants.specialityList.add(insurance);
+                                AppConstants.filterInsurances.add(insurance);
                             }
                         }
 
-                        for (GetInsurance selectedInsurance : AppConstants.specialityList) {
+                        for (GetInsurance selectedInsurance : AppConstants.filterInsurances) {
                             if (selectedInsurance.getInsuranceID().equals(insurance.getInsuranceID())) {
                                 insurance.setSelected(selectedInsurance.getSelected());
                             }

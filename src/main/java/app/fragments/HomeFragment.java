@@ -575,7 +575,7 @@ public class HomeFragment extends BaseFragment implements IBaseApiResponse, View
 
                         adResponses.add(adsResponse);
                         // RepeatFrequency of the first ad must be an integer string.
-                        AppConfig.count = Integer.parseInt(adResponses.get(0).getRepeatFrequency());
+                        AppConfig.adInterval = Integer.parseInt(adResponses.get(0).getRepeatFrequency());
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -771,7 +771,7 @@ public class MakePaymentFragment extends BaseFragment implements BenefitInAppBut
                     secretdata.getPGSecretKey(),
                     amount,
                     AppConstants.bahrainCountryCode,
-                    AppConstants.phonePrefix,
+                    AppConstants.bahrainCurrencyCode,
                     secretdata.getPGMCC() != null ? secretdata.getPGMCC() : merchant.getMerchantCategotyCode(),
                     merchant.getMerchantName(),
                     secretdata.getPGCity() != null ? secretdata.getPGCity() : merchant.getMerchantCity(),

@@ -320,7 +320,7 @@ public class MedicalFirmsFragment extends BaseFragment implements IBaseApiRespon
                             progressBar.setVisibility(View.VISIBLE);
                             // While a filter is applied, later pages must use the filtered call
                             // too, or they would mix unfiltered firms into filtered results.
-                            if (AppConstants.isProfileLoaded) {
+                            if (AppConstants.firmListFilterApplied) {
                                 ReqFilter filter = AppUtils.buildFilter(AppUtils.SearchType.MEDICAL_FIRM.getCode(), userId);
                                 loadFirms(pageNumber, getString(R.string.msg_loading), filter);
                             } else {
@@ -600,7 +600,7 @@ public class MedicalFirmsFragment extends BaseFragment implements IBaseApiRespon
         canLoadMore = true;
         // Trusted as sent by the server. It bounds the scroll listener's pageNumber check.
         totalPages = firmsResponse.getTotal_pages();
-        insertAds(firmsResponse.getData(), AppConfig.count);
+        insertAds(firmsResponse.getData(), AppConfig.adInterval);
         progressBar.setVisibility(View.GONE);
         hideProgressDialog();
     }
@@ -636,7 +636,7 @@ public class MedicalFirmsFragment extends BaseFragment implements IBaseApiRespon
         try {
             jsonObject = new JSONObject();
             // Asks for the repeating square mobile ads. Their reply, code 229, fills ads and sets
-            // AppConfig.count.
+            // AppConfig.adInterval.
             jsonObject.put("AdType", "Mobile");
             jsonObject.put("AdSize", "Square");
             jsonObject.put("AdLocation", "Repeat");
@@ -695,7 +695,7 @@ public class MedicalFirmsFragment extends BaseFragment implements IBaseApiRespon
         super.onDestroyView();
         // The filter flag is static, so it is reset here. Otherwise the next instance would start
         // in filtered mode with a filter icon that no longer matches.
-        AppConstants.isProfileLoaded = false;
+        AppConstants.firmListFilterApplied = false;
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(likeReceiver);
     }
 
@@ -705,19 +705,19 @@ public class MedicalFirmsFragment extends BaseFragment implements IBaseApiRespon
         int menuItemResId = R.drawable.filter;
         // The icon follows the static flag, since the filter can change while this fragment is not
         // visible.
-        if (AppConstants.isProfileLoaded)
+        if (AppConstants.firmListFilterApplied)
             menuItemResId = R.drawable.applied_filter;
         AppUtils.setMenuIcon(toolbar.getMenu(), menuItemResId);
     }
 
     public void resetSearch() {
-        searchEditText.setText(AppConfig.tertiaryString);
+        searchEditText.setText(AppConfig.searchText);
     }
 
     @Override
     public void onFilterCleared() {
         try {
-            AppConstants.isProfileLoaded = false;
+            AppConstants.firmListFilterApplied = false;
             // Cleared IDs and page 1 make the unfiltered reload start from scratch. Passing null
             // selects the JSON request path.
             existingFirmIds = "";
@@ -736,7 +736,7 @@ public class MedicalFirmsFragment extends BaseFragment implements IBaseApiRespon
             AppUtils.setMenuIcon(toolbar.getMenu(), R.drawable.applied_filter);
             existingFirmIds = "";
             // Set before loadFirms so that later scroll pages also take the filtered path.
-            AppConstants.isProfileLoaded = true;
+            AppConstants.firmListFilterApplied = true;
             pageNumber = 1;
             ReqFilter filter = AppUtils.buildFilter(AppUtils.SearchType.MEDICAL_FIRM.getCode(), userId);
             loadFirms(pageNumber, getString(R.string.msg_loading), filter);
@@ -787,7 +787,7 @@ public class MedicalFirmsFragment extends BaseFragment implements IBaseApiRespon
                         ads.add(ad);
                         // The ad spacing comes from the first ad's RepeatFrequency and is
                         // reassigned on each iteration with the same value.
-                        AppConfig.count = Integer.parseInt(((AdsResponse) ads.get(0)).getRepeatFrequency());
+                        AppConfig.adInterval = Integer.parseInt(((AdsResponse) ads.get(0)).getRepeatFrequency());
                     }
 
                 } catch (JSONException e) {

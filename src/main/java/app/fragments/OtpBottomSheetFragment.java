@@ -117,7 +117,7 @@ public class OtpBottomSheetFragment extends BottomSheetDialogFragment implements
     private String maxResendAttempts = "2";
     private String mobileNumber = "";
     private String mobileStartWith = "";
-    private String phoneLength = AppConstants.defaultSpecialityId;
+    private String phoneLength = AppConstants.countryPhoneLength;
     private String phoneCode = "";
     private String isoCode = "";
     List countries;
@@ -911,8 +911,8 @@ public class OtpBottomSheetFragment extends BottomSheetDialogFragment implements
                         if (country.getISO().equals(iso)) {
                             mobileStartWith = country.getMobileStartWith();
                             phoneLength = country.getPhoneLength();
-                            AppConstants.hiddenSpecialityIds = country.getMobileStartWith();
-                            AppConstants.defaultSpecialityId = phoneLength;
+                            AppConstants.countryMobileStartDigits = country.getMobileStartWith();
+                            AppConstants.countryPhoneLength = phoneLength;
                             if (!phoneLength.isEmpty() && Integer.parseInt(phoneLength) != 0) {
                                 phoneEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(Integer.parseInt(phoneLength))});
                             } else {
@@ -961,7 +961,7 @@ public class OtpBottomSheetFragment extends BottomSheetDialogFragment implements
      * Whether a phone length is set for the selected country.
      */
     private boolean hasPhoneLength() {
-        return !AppConstants.defaultSpecialityId.isEmpty() && Integer.parseInt(AppConstants.defaultSpecialityId) != 0;
+        return !AppConstants.countryPhoneLength.isEmpty() && Integer.parseInt(AppConstants.countryPhoneLength) != 0;
     }
 
     /**
@@ -1008,8 +1008,8 @@ public class OtpBottomSheetFragment extends BottomSheetDialogFragment implements
                                     countryPicker.resetToDefaultCountry();
                                     mobileStartWith = country.getMobileStartWith();
                                     phoneLength = country.getPhoneLength();
-                                    AppConstants.hiddenSpecialityIds = mobileStartWith;
-                                    AppConstants.defaultSpecialityId = phoneLength;
+                                    AppConstants.countryMobileStartDigits = mobileStartWith;
+                                    AppConstants.countryPhoneLength = phoneLength;
                                     if (!phoneLength.isEmpty() && Integer.parseInt(phoneLength) != 0) {
                                         phoneEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(Integer.parseInt(phoneLength))});
                                     } else {
@@ -1021,8 +1021,8 @@ public class OtpBottomSheetFragment extends BottomSheetDialogFragment implements
                                         isoCode = country.getISO();
                                         mobileStartWith = country.getMobileStartWith();
                                         phoneLength = country.getPhoneLength();
-                                        AppConstants.hiddenSpecialityIds = mobileStartWith;
-                                        AppConstants.defaultSpecialityId = phoneLength;
+                                        AppConstants.countryMobileStartDigits = mobileStartWith;
+                                        AppConstants.countryPhoneLength = phoneLength;
                                     }
                                 }
                                 if (isoList.length() == 0) {
@@ -1041,8 +1041,8 @@ public class OtpBottomSheetFragment extends BottomSheetDialogFragment implements
                                 countryPicker.resetToDefaultCountry();
                             }
                             phoneEdit.setText(mobileNumber);
-                            mobileStartWith = AppConstants.hiddenSpecialityIds;
-                            phoneLength = AppConstants.defaultSpecialityId;
+                            mobileStartWith = AppConstants.countryMobileStartDigits;
+                            phoneLength = AppConstants.countryPhoneLength;
                             if (!phoneLength.isEmpty() && Integer.parseInt(phoneLength) != 0) {
                                 phoneEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(Integer.parseInt(phoneLength))});
                             } else {

@@ -1390,7 +1390,7 @@ public class PaymentRequestFragment extends BaseFragment implements CheckoutList
                 secretdata.getPGSecretKey(),
                 amount,
                 AppConstants.bahrainCountryCode,
-                AppConstants.phonePrefix,
+                AppConstants.bahrainCurrencyCode,
                 secretdata.getPGMCC() != null ? secretdata.getPGMCC() : merchantItem.getMerchantCategotyCode(),
                 merchantItem.getMerchantName(),
                 secretdata.getPGCity() != null ? secretdata.getPGCity() : merchantItem.getMerchantCity(),

@@ -463,7 +463,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void onFilterCleared() {
         // Clears the global speciality-loaded flag. This fragment never reads that flag itself.
-        AppConstants.isSpecialityLoaded = false;
+        AppConstants.textSearchFilterApplied = false;
     }
 
     @Override

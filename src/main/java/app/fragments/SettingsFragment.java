@@ -208,11 +208,11 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
             showProgressDialog(getActivity(), getString(R.string.msg_loading));
             AppConstants.selectedFilter = new SelectedFilter();
             AppConstants.pendingFilter = new SelectedFilter();
-            AppConstants.specialityList = new ArrayList<>();
-            AppConstants.isSearchActive = false;
-            AppConstants.isLocationReady = false;
-            AppConstants.isSpecialityLoaded = false;
-            AppConstants.isProfileLoaded = false;
+            AppConstants.filterInsurances = new ArrayList<>();
+            AppConstants.homeSearchFilterApplied = false;
+            AppConstants.doctorListFilterApplied = false;
+            AppConstants.textSearchFilterApplied = false;
+            AppConstants.firmListFilterApplied = false;
             // The outcome is ignored. Success, error and timeout all end in resetSession.
             startApiCall("post", "", json.toString(), this, 302, "/logout");
         } else {
@@ -270,11 +270,11 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
             disconnectFromFacebook();
             AppConstants.selectedFilter = new SelectedFilter();
             AppConstants.pendingFilter = new SelectedFilter();
-            AppConstants.specialityList = new ArrayList<>();
-            AppConstants.isSearchActive = false;
-            AppConstants.isLocationReady = false;
-            AppConstants.isSpecialityLoaded = false;
-            AppConstants.isProfileLoaded = false;
+            AppConstants.filterInsurances = new ArrayList<>();
+            AppConstants.homeSearchFilterApplied = false;
+            AppConstants.doctorListFilterApplied = false;
+            AppConstants.textSearchFilterApplied = false;
+            AppConstants.firmListFilterApplied = false;
             if (getActivity() instanceof TabHostActivity) {
                 ((TabHostActivity) getActivity()).notificationLayout.setVisibility(View.GONE);
             }

@@ -987,7 +987,7 @@ public class VipPayFragment extends BaseFragment implements CheckoutListener,Ben
             // used only when those are null.
             BenefitInAppCheckout.newInstance(getActivity(), secretdata.getPGAppID(),
                     quickPay.getPaymentUID(), secretdata.getPGMerchantID(), secretdata.getPGSecretKey(), fees_text, AppConstants.bahrainCountryCode,
-                    AppConstants.phonePrefix,
+                    AppConstants.bahrainCurrencyCode,
                     (secretdata.getPGMCC() != null) ? secretdata.getPGMCC() : merchant.getMerchantCategotyCode(), merchant.getMerchantName(),
                     (secretdata.getPGCity() != null) ? secretdata.getPGCity() : merchant.getMerchantCity(),this);
         }

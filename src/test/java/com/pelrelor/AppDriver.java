@@ -790,9 +790,9 @@ public class AppDriver {
         }
         com.pelrelor.utils.AppConstants.pendingFilter = new com.pelrelor.model.SelectedFilter();
         com.pelrelor.utils.AppConstants.selectedFilter = new com.pelrelor.model.SelectedFilter();
-        com.pelrelor.utils.AppConstants.specialityList.clear();
-        com.pelrelor.utils.AppConfig.primaryString = "";
-        com.pelrelor.utils.AppConfig.secondaryString = "";
+        com.pelrelor.utils.AppConstants.filterInsurances.clear();
+        com.pelrelor.utils.AppConfig.currentLatitude = "";
+        com.pelrelor.utils.AppConfig.currentLongitude = "";
         com.pelrelor.utils.AppConstants.isDebugMode = false;
         com.pelrelor.utils.AppConstants.isTestMode = false;
         TabHostActivity.otpShown = false;

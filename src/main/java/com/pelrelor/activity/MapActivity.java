@@ -444,8 +444,8 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback, Goo
         // The stored strings act as the first coordinate pair for distanceKm, and both must parse
         // as doubles. If either is empty, the ask-for-distance label is returned instead of a km
         // figure.
-        if(!AppConfig.primaryString.isEmpty() && !AppConfig.secondaryString.isEmpty()) {
-            double distance = AppUtils.distanceKm(Double.parseDouble(AppConfig.primaryString), Double.parseDouble(AppConfig.secondaryString),
+        if(!AppConfig.currentLatitude.isEmpty() && !AppConfig.currentLongitude.isEmpty()) {
+            double distance = AppUtils.distanceKm(Double.parseDouble(AppConfig.currentLatitude), Double.parseDouble(AppConfig.currentLongitude),
                     Double.parseDouble(coords[0]), Double.parseDouble(coords[1]));
             distanceText += getResources().getString(R.string.listing_km, AppUtils.formatAmount(distance));
         } else {

@@ -273,10 +273,10 @@ public class TabHostActivity extends BaseActivity implements TabLayout.OnTabSele
     }
 
     private void resetOrderState() {
-        AppConstants.searchText = "";
-        AppConstants.selectedIndex = 0;
-        AppConstants.isRefreshing = false;
-        AppConstants.pendingItems.clear();
+        AppConstants.bookingNote = "";
+        AppConstants.bookingMemberIndex = 0;
+        AppConstants.bookingForMember = false;
+        AppConstants.bookingProcedures.clear();
     }
 
     private BroadcastReceiver notificationReceiver = new BroadcastReceiver() {
@@ -707,7 +707,7 @@ public class TabHostActivity extends BaseActivity implements TabLayout.OnTabSele
      * a transaction that is never committed.
      */
     public void showTabContent(int position) {
-        AppConfig.tertiaryString = "";
+        AppConfig.searchText = "";
         // The login state is re-read on every call, so a login or logout elsewhere takes effect on
         // the next tab change.
         isLoggedIn = PelreLorApplication.getPreferences("shared_key", Context.MODE_PRIVATE).getBoolean("islogin", false);
@@ -853,7 +853,7 @@ public class TabHostActivity extends BaseActivity implements TabLayout.OnTabSele
     public void onTabSelected(TabLayout.Tab tab) {
         int position = tab.getPosition();
         setFragmentContainerVisible(false);
-        AppConfig.tertiaryString = "";
+        AppConfig.searchText = "";
         updateTabIcons(position);
         // Tab indices differ from showTabContent positions: tab 0 maps to 2 (home), 1 to 3
         // (search), 2 to 4 (profile) and 3 to 5 (settings).
@@ -1150,7 +1150,7 @@ public class TabHostActivity extends BaseActivity implements TabLayout.OnTabSele
             else {
                 if (profileFragment1.shouldReturnToTabs()) setFragmentContainerVisible(true);
                 else {
-                    AppConstants.isSubmitting = false;
+                    AppConstants.editingOwnProfileFromBooking = false;
                     Fragment fragment1 = getSupportFragmentManager().findFragmentByTag("bookingFragment");
                     if (fragment1 != null) {
                         if (fragment1 instanceof BookingSecondFragment)
@@ -1162,10 +1162,10 @@ public class TabHostActivity extends BaseActivity implements TabLayout.OnTabSele
                 }
             }
         } else if (fragment instanceof BookingFragment) {
-            AppConstants.searchText = "";
-            AppConstants.selectedIndex = 0;
-            AppConstants.isRefreshing = false;
-            AppConstants.pendingItems.clear();
+            AppConstants.bookingNote = "";
+            AppConstants.bookingMemberIndex = 0;
+            AppConstants.bookingForMember = false;
+            AppConstants.bookingProcedures.clear();
             getSupportFragmentManager().popBackStack();
         } else {
             if (fragment instanceof MedicalFirmDetailFragment || fragment instanceof DoctorDetailFragment
@@ -1272,9 +1272,9 @@ public class TabHostActivity extends BaseActivity implements TabLayout.OnTabSele
             // flag records whether no location was stored before this update. Adapters are
             // refreshed only on the first fix; later fixes just overwrite the stored strings. For
             // example, latitude 26.2 is stored as "26.2".
-            boolean flag = AppConfig.primaryString.isEmpty();
-            AppConfig.primaryString = String.valueOf(location.getLatitude());
-            AppConfig.secondaryString = String.valueOf(location.getLongitude());
+            boolean flag = AppConfig.currentLatitude.isEmpty();
+            AppConfig.currentLatitude = String.valueOf(location.getLatitude());
+            AppConfig.currentLongitude = String.valueOf(location.getLongitude());
             if (flag) {
                 Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.frameContainer);
                 if (fragment instanceof DoctorListFragment) {

@@ -131,8 +131,8 @@ public abstract class BaseFragment extends Fragment {
         if (locationManager != null) {
             boolean enabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
             if (!enabled) {
-                AppConfig.primaryString = "";
-                AppConfig.secondaryString = "";
+                AppConfig.currentLatitude = "";
+                AppConfig.currentLongitude = "";
             }
         }
 
@@ -738,10 +738,10 @@ public abstract class BaseFragment extends Fragment {
             editor.apply();
             AppConstants.selectedFilter = new SelectedFilter();
             AppConstants.pendingFilter = new SelectedFilter();
-            AppConstants.isSearchActive = false;
-            AppConstants.isLocationReady = false;
-            AppConstants.isSpecialityLoaded = false;
-            AppConstants.isProfileLoaded = false;
+            AppConstants.homeSearchFilterApplied = false;
+            AppConstants.doctorListFilterApplied = false;
+            AppConstants.textSearchFilterApplied = false;
+            AppConstants.firmListFilterApplied = false;
 
             // This wipes the whole "shared_key" file, including islogin and userlogintoken, which
             // is what makes isUserLoggedIn() return false afterwards.

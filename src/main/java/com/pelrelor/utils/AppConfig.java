@@ -6,10 +6,10 @@ package com.pelrelor.utils;
 public class AppConfig {
 
     // list rows between two ads
-    public static int count;
+    public static int adInterval;
     // current latitude and longitude as text, "" while unknown
-    public static String primaryString = "";
-    public static String secondaryString = "";
+    public static String currentLatitude = "";
+    public static String currentLongitude = "";
     // search text
-    public static String tertiaryString = "";
+    public static String searchText = "";
 }

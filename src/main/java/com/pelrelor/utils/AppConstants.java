@@ -29,7 +29,7 @@ public class AppConstants {
 
     // BenefitPay checkout: country code and ISO 4217 numeric currency (BHD)
     public static final String bahrainCountryCode = "BH";
-    public static final String phonePrefix = "048";
+    public static final String bahrainCurrencyCode = "048";
 
     // Share links
     public static final String dynamicLinkDomain = "https://pelrelor.page.link";
@@ -49,26 +49,26 @@ public class AppConstants {
             + "{\"SpecialityID\":\"6\",\"Name\":\"Orthopedics\",\"NameAR\":\"جراحة العظام\",\"OrderNo\":\"6\"}]}";
 
     // Phone rules of the chosen country: number length ("0" = any) and the digits it starts with
-    public static String defaultSpecialityId = "0";
-    public static String hiddenSpecialityIds = "";
+    public static String countryPhoneLength = "0";
+    public static String countryMobileStartDigits = "";
 
     public static boolean isDebugMode = false;
     public static boolean isTestMode = false;
-    public static boolean isLocationReady = false;
-    public static boolean isProfileLoaded = false;
-    public static boolean isRefreshing = false;
-    public static boolean isSearchActive = false;
-    public static boolean isSpecialityLoaded = false;
-    public static boolean isSubmitting = false;
+    public static boolean doctorListFilterApplied = false;
+    public static boolean firmListFilterApplied = false;
+    public static boolean bookingForMember = false;
+    public static boolean homeSearchFilterApplied = false;
+    public static boolean textSearchFilterApplied = false;
+    public static boolean editingOwnProfileFromBooking = false;
 
     // Filter sheet: working copy and committed filter
     public static SelectedFilter selectedFilter = new SelectedFilter();
     public static SelectedFilter pendingFilter = new SelectedFilter();
     // Insurances offered in the filter sheet
-    public static ArrayList<GetInsurance> specialityList = new ArrayList<>();
+    public static ArrayList<GetInsurance> filterInsurances = new ArrayList<>();
 
     // Booking screen state kept while the user leaves it
-    public static ArrayList<ProcedureListResponse.Procedure> pendingItems = new ArrayList<>();
-    public static String searchText = "";
-    public static int selectedIndex = 0;
+    public static ArrayList<ProcedureListResponse.Procedure> bookingProcedures = new ArrayList<>();
+    public static String bookingNote = "";
+    public static int bookingMemberIndex = 0;
 }

@@ -30,10 +30,10 @@ public class LocationService {
                 && ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return null;
         }
-        if (!AppConfig.primaryString.isEmpty() && !AppConfig.secondaryString.isEmpty()) {
+        if (!AppConfig.currentLatitude.isEmpty() && !AppConfig.currentLongitude.isEmpty()) {
             Location fused = new Location("fused");
-            fused.setLatitude(Double.parseDouble(AppConfig.primaryString));
-            fused.setLongitude(Double.parseDouble(AppConfig.secondaryString));
+            fused.setLatitude(Double.parseDouble(AppConfig.currentLatitude));
+            fused.setLongitude(Double.parseDouble(AppConfig.currentLongitude));
             return fused;
         }
         LocationManager locationManager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
