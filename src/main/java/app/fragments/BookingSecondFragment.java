@@ -532,7 +532,7 @@ public class BookingSecondFragment extends BaseFragment implements View.OnClickL
      * The result dialog is closed before switching tabs. Tab 4 is selected first, then the more
      * tab.
      */
-    private void returnToHome(){
+    private void showMyAppointments(){
         if (dialog != null) {
             dialog.dismiss();
         }
@@ -1282,7 +1282,7 @@ public class BookingSecondFragment extends BaseFragment implements View.OnClickL
                     AppUtils.showOkListenerDialog(getActivity(), getString(R.string.app_name), getString(R.string.email_verification_confirmation_), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            returnToHome();
+                            showMyAppointments();
 
                         }
                     });
@@ -1292,7 +1292,7 @@ public class BookingSecondFragment extends BaseFragment implements View.OnClickL
                             jsonObject.getString("message").trim(),new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
 
-                                    returnToHome();
+                                    showMyAppointments();
 
                                 }
 
@@ -1393,7 +1393,7 @@ public class BookingSecondFragment extends BaseFragment implements View.OnClickL
                             jsonObject.getString("message").trim(),new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
 
-                                    returnToHome();
+                                    showMyAppointments();
 
                                 }
 

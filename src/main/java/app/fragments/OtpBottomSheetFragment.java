@@ -204,7 +204,7 @@ public class OtpBottomSheetFragment extends BottomSheetDialogFragment implements
                 if (hasPresetNumber) {
                     AppConstants.isTestMode = true;
                 }
-                ((TabHostActivity) this.hostActivity).showHomeFragment();
+                ((TabHostActivity) this.hostActivity).showContactUsFragment();
             } else if (this.hostActivity instanceof LoginActivity || this.hostActivity instanceof RegistrationActivity) {
                 AppConstants.isDebugMode = true;
                 this.openTabHost();
@@ -859,7 +859,7 @@ public class OtpBottomSheetFragment extends BottomSheetDialogFragment implements
                 if (hasPresetNumber) {
                     AppConstants.isTestMode = true;
                     if (getActivity() != null) {
-                        ((TabHostActivity) getActivity()).showHomeFragment();
+                        ((TabHostActivity) getActivity()).showContactUsFragment();
                     }
                     dismiss();
                 } else {

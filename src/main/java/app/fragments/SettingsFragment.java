@@ -267,7 +267,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
             // finishes below.
             prefsEditor.commit();
             // This clears all of "shared_key", including islogin.
-            disconnectFromFacebook();
+            clearSessionPreferences();
             AppConstants.selectedFilter = new SelectedFilter();
             AppConstants.pendingFilter = new SelectedFilter();
             AppConstants.filterInsurances = new ArrayList<>();
@@ -278,7 +278,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
             if (getActivity() instanceof TabHostActivity) {
                 ((TabHostActivity) getActivity()).notificationLayout.setVisibility(View.GONE);
             }
-            // This must follow disconnectFromFacebook. Written earlier, the clear would remove
+            // This must follow clearSessionPreferences. Written earlier, the clear would remove
             // retryCount again.
             PelreLorApplication.getPreferencesEditor("shared_key", Context.MODE_PRIVATE)
                     .putInt("retryCount", 0).apply();
@@ -438,7 +438,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void disconnectFromFacebook() {
+    public void clearSessionPreferences() {
 
         PelreLorApplication.getPreferencesEditor("shared_key", 0).clear().commit();
 

@@ -208,7 +208,7 @@ public class VipPayFragment extends BaseFragment implements CheckoutListener,Ben
                                 VipPayFragment.this.dialog.dismiss();
                             }
                             if(getActivity() != null) {
-                                returnToHome();
+                                showMyAppointments();
                             }
                         }
                     });
@@ -220,7 +220,7 @@ public class VipPayFragment extends BaseFragment implements CheckoutListener,Ben
                                 VipPayFragment.this.dialog.dismiss();
                             }
                             if(getActivity() != null) {
-                                returnToHome();
+                                showMyAppointments();
                             }
                         }
                     });
@@ -247,7 +247,7 @@ public class VipPayFragment extends BaseFragment implements CheckoutListener,Ben
                             VipPayFragment.this.dialog.dismiss();
                         }
                         if(getActivity() != null) {
-                            returnToHome();
+                            showMyAppointments();
                         }
                     }
                 });
@@ -425,7 +425,7 @@ public class VipPayFragment extends BaseFragment implements CheckoutListener,Ben
     /**
      * Does nothing once the fragment is detached from its activity.
      */
-    private void returnToHome(){
+    private void showMyAppointments(){
         if (getActivity() != null) {
             getFragmentManager().popBackStack();
             ((TabHostActivity) getActivity()).showTabContent(4);
@@ -472,7 +472,7 @@ public class VipPayFragment extends BaseFragment implements CheckoutListener,Ben
                     builder.setNegativeButton(getActivity().getString(R.string.verify_later), new DialogInterface.OnClickListener() {
                         public void onClick(final DialogInterface dialog, int which) {
                             dialog.dismiss();
-                            returnToHome();
+                            showMyAppointments();
                             VipPayFragment.this.dialog.dismiss();
                         }
                     });

@@ -688,7 +688,7 @@ public class TabHostActivity extends BaseActivity implements TabLayout.OnTabSele
      * Despite its name, this adds ContactUsFragment with fade animations and hides the tab bar.
      * Back on ContactUsFragment shows the tab bar again.
      */
-    public void showHomeFragment() {
+    public void showContactUsFragment() {
         tabLayout.setVisibility(View.GONE);
         setFragmentContainerVisible(false);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -1307,7 +1307,7 @@ public class TabHostActivity extends BaseActivity implements TabLayout.OnTabSele
             showTabContent(4);
             updateTabIcons(2);
         } else {
-            showHomeFragment();
+            showContactUsFragment();
         }
         if (intent.hasExtra("fromFeedbackNotification")) {
             showFeedbackNotification(intent);
@@ -1470,8 +1470,8 @@ public class TabHostActivity extends BaseActivity implements TabLayout.OnTabSele
                 showOTPFragment(Integer.parseInt(user_id), false, "");
             }
         } else {
-            // In debug or test mode every resume shows ContactUsFragment through showHomeFragment.
-            showHomeFragment();
+            // In debug or test mode every resume shows ContactUsFragment through showContactUsFragment.
+            showContactUsFragment();
         }
     }
 

@@ -705,7 +705,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
 
-    public void disconnectFromFacebook() {
+    public void clearSessionPreferences() {
         PelreLorApplication
                 .getPreferencesEditor("shared_key", Context.MODE_PRIVATE).clear().apply();
     }
@@ -745,7 +745,7 @@ public abstract class BaseFragment extends Fragment {
 
             // This wipes the whole "shared_key" file, including islogin and userlogintoken, which
             // is what makes isUserLoggedIn() return false afterwards.
-            disconnectFromFacebook();
+            clearSessionPreferences();
 
             if (getActivity() instanceof TabHostActivity) {
                 ((TabHostActivity) getActivity()).notificationLayout.setVisibility(View.GONE);
