@@ -813,13 +813,13 @@ public class AllSearchFragment extends BaseFragment implements IBaseApiResponse,
                 super.onScrolled(recyclerView, dx, dy);
 
                 // get the position at first list
-                firstVisibleItem = doctorLayoutManager.getChildCount();
+                firstVisibleItem = doctorLayoutManager.findFirstVisibleItemPosition();
 
                 // get total number of items in list
                 totalItemCount = doctorLayoutManager.getItemCount();
 
                 // get total number items in visible screen
-                visibleItemCount = doctorLayoutManager.findFirstVisibleItemPosition();
+                visibleItemCount = doctorLayoutManager.getChildCount();
 
                 // condition for pagination
                 if ((firstVisibleItem + visibleItemCount) >= totalItemCount) {
@@ -854,13 +854,13 @@ public class AllSearchFragment extends BaseFragment implements IBaseApiResponse,
                 super.onScrolled(recyclerView, dx, dy);
 
                 // get the position at first list
-                firstVisibleItem = firmLayoutManager.getChildCount();
+                firstVisibleItem = firmLayoutManager.findFirstVisibleItemPosition();
 
                 // get total number of items in list
                 totalItemCount = firmLayoutManager.getItemCount();
 
                 // get total number items in visible screen
-                visibleItemCount = firmLayoutManager.findFirstVisibleItemPosition();
+                visibleItemCount = firmLayoutManager.getChildCount();
 
                 // condition for pagination
                 if ((firstVisibleItem + visibleItemCount) >= totalItemCount) {

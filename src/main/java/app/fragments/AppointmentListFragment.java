@@ -155,9 +155,9 @@ public class AppointmentListFragment extends BaseFragment implements View.OnClic
                 super.onScrolled(recyclerView, dx, dy);
 
                 // Get Current Item of view
-                firstVisibleItem = layoutManager.getChildCount();
+                firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
                 totalItemCount = layoutManager.getItemCount();
-                visibleItemCount = layoutManager.findFirstVisibleItemPosition();
+                visibleItemCount = layoutManager.getChildCount();
                 // The next page is requested once the last item is on screen. For example, with
                 // firstVisibleItem 8, visibleItemCount 3 and totalItemCount 11, 8 + 3 >= 11
                 // triggers it. currentPage still advances past totalPages, but then no request

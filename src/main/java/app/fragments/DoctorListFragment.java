@@ -329,9 +329,9 @@ public class DoctorListFragment extends BaseFragment implements IBaseApiResponse
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 if (doctors.size() < totalRecords) {
-                    firstVisibleItem = layoutManager.getChildCount();
+                    firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
                     totalItemCount = layoutManager.getItemCount();
-                    visibleItemCount = layoutManager.findFirstVisibleItemPosition();
+                    visibleItemCount = layoutManager.getChildCount();
 
                     if (canLoadMore) {
                         // Example: firstVisibleItem 12 plus visibleItemCount 8 reaches a

@@ -290,9 +290,9 @@ public class PaymentDetailsFragment extends BaseFragment implements DoctorListCa
                             // Cleared before the request and set again in onResponse, so repeated
                             // scroll events at the bottom send one request, not several.
                             canLoadMore = false;
-                            firstVisiblePosition = detailsLayoutManager.getChildCount();
-                            visibleItemCount = detailsLayoutManager.getItemCount();
-                            totalItemCount = detailsLayoutManager.findFirstVisibleItemPosition();
+                            firstVisiblePosition = detailsLayoutManager.findFirstVisibleItemPosition();
+                            visibleItemCount = detailsLayoutManager.getChildCount();
+                            totalItemCount = detailsLayoutManager.getItemCount();
                             // Pages are zero-based. With totalPages 3, pages 0, 1 and 2 are
                             // fetched and then loading stops.
                             if (pageIndex + 1 < totalPages) {
