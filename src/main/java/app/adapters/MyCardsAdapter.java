@@ -114,9 +114,9 @@ public class MyCardsAdapter extends RecyclerView.Adapter<MyCardsAdapter.CardView
      * Sets exactly one card to "1" and every other card to "0". A position outside 0..size-1
      * leaves all cards "0". Nothing is redrawn here.
      */
-    public void updateDefaultFlags(int selectedPosition0) {
+    public void updateDefaultFlags(int defaultPosition) {
         for (int i = 0; i < cards.size(); i++) {
-            if (selectedPosition0 == i) {
+            if (defaultPosition == i) {
                 ((CardsItem) cards.get(i)).setIsDefault("1");
             } else {
                 ((CardsItem) cards.get(i)).setIsDefault("0");

@@ -759,11 +759,11 @@ public class AppointmentDetailFragment extends BaseFragment implements View.OnCl
      * No dialog is shown. The stored feedback is handed to the status adapter, and the feedback
      * button is hidden so it cannot be submitted twice.
      */
-    public void showFeedbackDialog(String message1, String messgae2, int emoji, int color) {
+    public void showFeedbackDialog(String feedback, String note, int emoji, int color) {
 
 
         feedbackButton.setVisibility(View.GONE);
-        statusAdapter.setFeedback(message1, messgae2, emoji, color);
+        statusAdapter.setFeedback(feedback, note, emoji, color);
 
     }
 

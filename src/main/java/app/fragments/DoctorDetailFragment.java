@@ -153,10 +153,10 @@ public class DoctorDetailFragment extends BaseFragment implements View.OnClickLi
      */
     private void loadTimings()
     {
-        Date c = Calendar.getInstance().getTime();
+        Date today = Calendar.getInstance().getTime();
 
         SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
-        String formattedDate = df.format(c);
+        String formattedDate = df.format(today);
 
         if (AppUtils.isNetworkConnected()) {
             JSONObject jsonObject = null;
@@ -676,10 +676,10 @@ public class DoctorDetailFragment extends BaseFragment implements View.OnClickLi
      */
     private SpannableStringBuilder makeReadMoreSpan(TextView textView, final String title, SpannableString spannableString, final String type, int start, int end) {
 
-        String spannableString1 = spannableString.toString();
+        String plainText = spannableString.toString();
         SpannableStringBuilder ssb = new SpannableStringBuilder(spannableString);
 
-        if (spannableString1.contains(getActivity().getString(R.string.more))) {
+        if (plainText.contains(getActivity().getString(R.string.more))) {
             ssb.setSpan(new ClickableSpan() {
                 @Override
                 public void updateDrawState(TextPaint ds) {
@@ -693,7 +693,7 @@ public class DoctorDetailFragment extends BaseFragment implements View.OnClickLi
                 public void onClick(View widget) {
                     showExpandDialog(title, type);
                 }
-            }, spannableString1.indexOf(getActivity().getString(R.string.more)), spannableString1.indexOf(getActivity().getString(R.string.more)) + getActivity().getString(R.string.more).length(), 0);
+            }, plainText.indexOf(getActivity().getString(R.string.more)), plainText.indexOf(getActivity().getString(R.string.more)) + getActivity().getString(R.string.more).length(), 0);
         }
         return ssb;
     }
@@ -751,7 +751,7 @@ public class DoctorDetailFragment extends BaseFragment implements View.OnClickLi
 
     private void showListDialog() {
         if (doctorResponse != null) {
-            String[] detailNames1 = {
+            String[] detailNames = {
                     getString(R.string.courses),
                     getString(R.string.awards)
 
@@ -762,7 +762,7 @@ public class DoctorDetailFragment extends BaseFragment implements View.OnClickLi
             // openAwardsOrCourses maps positions by that order.
             int[] itemCount = {doctorResponse.getData().getCourse().size(),
                     doctorResponse.getData().getAward().size()};
-            listDialogAdapter = new ExploreMoreAdapter(getActivity(), detailNames1, detailIcons, itemCount);
+            listDialogAdapter = new ExploreMoreAdapter(getActivity(), detailNames, detailIcons, itemCount);
             listDialogAdapter.setOnExploreClickListener(this);
             listDialog = new Dialog(getActivity());
             listDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

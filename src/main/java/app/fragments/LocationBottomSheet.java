@@ -77,9 +77,9 @@ public class LocationBottomSheet extends BottomSheetDialogFragment {
         // The sheet's behaviour is looked up through the parent's layout params so the hide
         // callback can be attached to it.
         CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) ((View) dialogView.getParent()).getLayoutParams();
-        CoordinatorLayout.Behavior behavior1 = params.getBehavior();
-        if (behavior1 != null && behavior1 instanceof BottomSheetBehavior) {
-            ((BottomSheetBehavior) behavior1).setBottomSheetCallback(sheetCallback);
+        CoordinatorLayout.Behavior parentBehavior = params.getBehavior();
+        if (parentBehavior != null && parentBehavior instanceof BottomSheetBehavior) {
+            ((BottomSheetBehavior) parentBehavior).setBottomSheetCallback(sheetCallback);
 
         }
     }

@@ -505,11 +505,11 @@ public class MedicalFirmDetailFragment extends BaseFragment implements View.OnCl
     }
 
     private void fetchTiming() {
-        Date c = Calendar.getInstance().getTime();
+        Date today = Calendar.getInstance().getTime();
         // Locale.US keeps the digits ASCII whatever the device locale. The body sends the date as
         // two-digit day, two-digit month and four-digit year, separated by dashes.
         SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
-        String formattedDate = df.format(c);
+        String formattedDate = df.format(today);
         if (AppUtils.isNetworkConnected()) {
             JSONObject jsonObject = null;
             try {
@@ -1275,10 +1275,10 @@ public class MedicalFirmDetailFragment extends BaseFragment implements View.OnCl
                 exploreDialog.dismiss();
                 bundle.putParcelableArrayList("extra_service_data", (ArrayList) firmDetail.getData().getCustomerTestimony());
                 bundle.putString("type", "CustomerTestimony");
-                Fragment f = getActivity().getSupportFragmentManager().findFragmentById(R.id.frameContainer);
+                Fragment currentFragment = getActivity().getSupportFragmentManager().findFragmentById(R.id.frameContainer);
                 Fragment fragment = new MediaListFragment();
                 fragment.setArguments(bundle);
-                fragmentTransaction.hide(f);
+                fragmentTransaction.hide(currentFragment);
                 fragmentTransaction.add(R.id.frameContainer, fragment);
                 fragmentTransaction.addToBackStack(MediaListFragment.class.getName());
                 fragmentTransaction.commit();
@@ -1288,9 +1288,9 @@ public class MedicalFirmDetailFragment extends BaseFragment implements View.OnCl
                 exploreDialog.dismiss();
                 bundle.putString("extra_service_data_type", "Social Media");
                 bundle.putParcelableArrayList("extra_service_data", (ArrayList) firmDetail.getData().getSocialMedia());
-                Fragment fragment1 = new SocialMediaFragment();
-                fragment1.setArguments(bundle);
-                fragmentTransaction.add(R.id.frameContainer, fragment1);
+                Fragment socialFragment = new SocialMediaFragment();
+                socialFragment.setArguments(bundle);
+                fragmentTransaction.add(R.id.frameContainer, socialFragment);
                 fragmentTransaction.addToBackStack(SocialMediaFragment.class.getName());
                 fragmentTransaction.commit();
                 break;

@@ -193,12 +193,12 @@ public class PaymentDetailsFragment extends BaseFragment implements DoctorListCa
         });
         searchEdit.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Emptying the field reloads the unfiltered list for the selected firm.
                 if (charSequence.length() == 0)
                     refresh();
@@ -281,12 +281,12 @@ public class PaymentDetailsFragment extends BaseFragment implements DoctorListCa
         // 800, so loading starts once scrollY reaches 800.
         scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
-            public void onScrollChange(NestedScrollView nestedScrollView, int i, int i1, int i2, int i3) {
+            public void onScrollChange(NestedScrollView nestedScrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 View view = nestedScrollView.getChildAt(nestedScrollView.getChildCount() - 1);
                 if (view != null) {
                     int diff = (view.getMeasuredHeight() - nestedScrollView.getMeasuredHeight());
-                    if (canLoadMore && diff <= i1) {
-                        if (i1 > i3) {
+                    if (canLoadMore && diff <= scrollY) {
+                        if (scrollY > oldScrollY) {
                             // Cleared before the request and set again in onResponse, so repeated
                             // scroll events at the bottom send one request, not several.
                             canLoadMore = false;

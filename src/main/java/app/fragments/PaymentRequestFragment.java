@@ -580,10 +580,10 @@ public class PaymentRequestFragment extends BaseFragment implements CheckoutList
                 bundle.putString("extra_order_payment_id", orderDetail.getOrderPaymentID());
                 bundle.putBoolean("extra_from_payment_request", true);
                 fragment.setArguments(bundle);
-                androidx.fragment.app.FragmentTransaction transaction1 = fm.beginTransaction();
-                transaction1.add(R.id.frameContainer, fragment);
-                transaction1.addToBackStack(AddCardFragment.class.getName());
-                transaction1.commit();
+                androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
+                transaction.add(R.id.frameContainer, fragment);
+                transaction.addToBackStack(AddCardFragment.class.getName());
+                transaction.commit();
             }
 
         });
@@ -624,12 +624,12 @@ public class PaymentRequestFragment extends BaseFragment implements CheckoutList
                 bundle.putBoolean("extra_from_payment_request", true);
                 bundle.putBoolean("extra_from_debit_card", true);
                 fragment.setArguments(bundle);
-                androidx.fragment.app.FragmentTransaction transaction1 = fm
+                androidx.fragment.app.FragmentTransaction transaction = fm
                         .beginTransaction();
-                transaction1.add(R.id.frameContainer, fragment);
-                transaction1.addToBackStack(AddCardFragment.class
+                transaction.add(R.id.frameContainer, fragment);
+                transaction.addToBackStack(AddCardFragment.class
                         .getName());
-                transaction1.commit();
+                transaction.commit();
             }
         });
     }
@@ -669,12 +669,12 @@ public class PaymentRequestFragment extends BaseFragment implements CheckoutList
                 bundle.putString("extra_order_id", orderId);
                 bundle.putString("extra_order_payment_id", orderDetail.getOrderPaymentID());
                 fragment.setArguments(bundle);
-                androidx.fragment.app.FragmentTransaction transaction1 = fm
+                androidx.fragment.app.FragmentTransaction transaction = fm
                         .beginTransaction();
-                transaction1.add(R.id.frameContainer, fragment);
-                transaction1.addToBackStack(AddCardFragment.class
+                transaction.add(R.id.frameContainer, fragment);
+                transaction.addToBackStack(AddCardFragment.class
                         .getName());
-                transaction1.commit();
+                transaction.commit();
             }
         });
     }
@@ -711,10 +711,10 @@ public class PaymentRequestFragment extends BaseFragment implements CheckoutList
                     bundle.putBoolean("extra_from_payment_request", true);
                     bundle.putBoolean("extra_for_hosted_payment_checkout", true);
                     fragment.setArguments(bundle);
-                    androidx.fragment.app.FragmentTransaction transaction1 = fm.beginTransaction();
-                    transaction1.add(R.id.frameContainer, fragment);
-                    transaction1.addToBackStack(AddCardFragment.class.getName());
-                    transaction1.commit();
+                    androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
+                    transaction.add(R.id.frameContainer, fragment);
+                    transaction.addToBackStack(AddCardFragment.class.getName());
+                    transaction.commit();
                 } else {
                     AppUtils.showShortToast(getActivity(), getResources().getString(R.string.empty_response));
                 }

@@ -497,8 +497,8 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
             // logs out and clears data. Any other error just closes the progress dialog.
             case 206:
 
-                com.google.gson.Gson parser1 = new com.google.gson.Gson();
-                ResUserError data = (ResUserError) parser1.fromJson(error, ResUserError.class);
+                com.google.gson.Gson gson = new com.google.gson.Gson();
+                ResUserError data = (ResUserError) gson.fromJson(error, ResUserError.class);
                 if (data.getSuccess().equals("0")) {
 
                     if (data.getMobileVerification().equals("N")) {

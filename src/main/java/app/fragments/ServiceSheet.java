@@ -76,22 +76,22 @@ public class ServiceSheet extends BottomSheetDialogFragment implements FirmActio
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         titleView = (TextView) contentView.findViewById(R.id.tvTitle);
-        Bundle bundle1 = this.getArguments();
-        if (bundle1 != null) {
-            if (bundle1.containsKey("type")) {
-                type = bundle1.getString("type");
+        Bundle args = this.getArguments();
+        if (args != null) {
+            if (args.containsKey("type")) {
+                type = args.getString("type");
             }
-            if (bundle1.containsKey("extra_service_data")) {
+            if (args.containsKey("extra_service_data")) {
                 // Matching is exact and case-sensitive. Any other type, or missing data, leaves
                 // the list without an adapter, but the title is still set to the type.
                 if (type.equals("Services")){
-                    services = bundle1.getParcelableArrayList("extra_service_data");
+                    services = args.getParcelableArrayList("extra_service_data");
                     serviceAdapter = new ServicesAdapter(getActivity(),services,type,ServiceSheet.this);
                     serviceAdapter.setOnMediaListener(this);
                     recyclerView.setAdapter(serviceAdapter);
                 }
                 else if (type.equals("Speciality")){
-                    specialities = bundle1.getParcelableArrayList("extra_service_data");
+                    specialities = args.getParcelableArrayList("extra_service_data");
                     specialityAdapter = new ServiceNameAdapter(getActivity(),specialities);
                     recyclerView.setAdapter(specialityAdapter);
                 }

@@ -74,10 +74,10 @@ public class TimingBottomSheet extends BottomSheetDialogFragment {
         recyclerView.setAdapter(adapter);
 
         CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) ((View) contentView.getParent()).getLayoutParams();
-        CoordinatorLayout.Behavior behavior1 = layoutParams.getBehavior();
+        CoordinatorLayout.Behavior parentBehavior = layoutParams.getBehavior();
         // The callback is registered only when the parent's behavior is a BottomSheetBehavior.
-        if (behavior1 != null && behavior1 instanceof BottomSheetBehavior) {
-            ((BottomSheetBehavior) behavior1).setBottomSheetCallback(sheetCallback);
+        if (parentBehavior != null && parentBehavior instanceof BottomSheetBehavior) {
+            ((BottomSheetBehavior) parentBehavior).setBottomSheetCallback(sheetCallback);
         }
     }
 

@@ -91,19 +91,19 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
         }
 
         BaseActivity.showProgressDialog(this, getString(R.string.msg_loading));
-        // The callbacks only act on STATUS_CODE 204, so this code must stay in step with their
+        // The callbacks only act on requestCode 204, so this code must stay in step with their
         // case labels.
         startApiCall("post", "", requestBody, this, 204, "/forgotpassword");
     }
 
     @Override
-    public void apiResponse(String result, int STATUS_CODE) {
+    public void apiResponse(String result, int requestCode) {
         BaseActivity.hideProgressDialog();
 
         Gson parser = new Gson();
         ForgotPasswordResponse response = parser.fromJson(result, ForgotPasswordResponse.class);
 
-        switch (STATUS_CODE) {
+        switch (requestCode) {
             case 204:
                 // On success 1, pressing OK returns to login through onBackPressed. Success 0
                 // shows a warning, and any other value shows nothing.
@@ -117,10 +117,10 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void apiResponseError(String result, int STATUS_CODE) {
+    public void apiResponseError(String result, int requestCode) {
         BaseActivity.hideProgressDialog();
         Gson parser = new Gson();
-        switch (STATUS_CODE) {
+        switch (requestCode) {
             case 204:
                 BaseApiResponse response = parser.fromJson(result, BaseApiResponse.class);
                 AppUtils.showErrorDialog(this, getString(R.string.warning), response.getMessage());
@@ -129,7 +129,7 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void requestTimeout(int STATUS_CODE) {
+    public void requestTimeout(int requestCode) {
         // A timeout only clears the progress dialog; no message is shown.
         BaseActivity.hideProgressDialog();
     }

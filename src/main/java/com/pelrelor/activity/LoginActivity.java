@@ -145,9 +145,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void apiResponse(String result, int STATUS_CODE) {
+    public void apiResponse(String result, int requestCode) {
         BaseActivity.hideProgressDialog();
-        switch (STATUS_CODE) {
+        switch (requestCode) {
             case REQUEST_LOGIN:
                 LoginResponse response = new Gson().fromJson(result, LoginResponse.class);
                 LoginResponse.DataBean user = response.getData();
@@ -165,9 +165,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void apiResponseError(String result, int STATUS_CODE) {
+    public void apiResponseError(String result, int requestCode) {
         BaseActivity.hideProgressDialog();
-        switch (STATUS_CODE) {
+        switch (requestCode) {
             case REQUEST_LOGIN:
                 // Wrong password or unknown user: the server's message, and the form stays.
                 BaseApiResponse response = new Gson().fromJson(result, BaseApiResponse.class);
@@ -177,7 +177,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void requestTimeout(int STATUS_CODE) {
+    public void requestTimeout(int requestCode) {
         BaseActivity.hideProgressDialog();
     }
 

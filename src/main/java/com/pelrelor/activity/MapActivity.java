@@ -123,16 +123,15 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback, Goo
     public static Bitmap downloadBitmap(String url) {
         HttpURLConnection connection = null;
         try {
-            URL mUrl = new URL(url);
-            connection = (HttpURLConnection) mUrl.openConnection();
+            URL imageUrl = new URL(url);
+            connection = (HttpURLConnection) imageUrl.openConnection();
             connection.setDoInput(true);
             connection.connect();
-            InputStream InputStream = connection.getInputStream();
+            InputStream inputStream = connection.getInputStream();
             try {
-                Bitmap myBitmap = BitmapFactory.decodeStream(InputStream);
-                return myBitmap;
+                return BitmapFactory.decodeStream(inputStream);
             } finally {
-                InputStream.close();
+                inputStream.close();
             }
         } catch (IOException e) {
             e.printStackTrace();

@@ -151,9 +151,9 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void apiResponse(String result, int STATUS_CODE) {
+    public void apiResponse(String result, int requestCode) {
         BaseActivity.hideProgressDialog();
-        switch (STATUS_CODE) {
+        switch (requestCode) {
             case REQUEST_SIGNUP:
                 SignUpResponse response = new Gson().fromJson(result, SignUpResponse.class);
                 saveUser(response);
@@ -165,9 +165,9 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void apiResponseError(String result, int STATUS_CODE) {
+    public void apiResponseError(String result, int requestCode) {
         BaseActivity.hideProgressDialog();
-        switch (STATUS_CODE) {
+        switch (requestCode) {
             case REQUEST_SIGNUP:
                 BaseApiResponse response = new Gson().fromJson(result, BaseApiResponse.class);
                 AppUtils.showErrorDialog(this, getString(R.string.warning), response.getMessage());
@@ -176,7 +176,7 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void requestTimeout(int STATUS_CODE) {
+    public void requestTimeout(int requestCode) {
         BaseActivity.hideProgressDialog();
     }
 

@@ -111,8 +111,8 @@ public class SplashActivity extends AppCompatActivity {
                                             // For "doc_id=5&firm_id=7" docId becomes "5". firmId
                                             // is not set in this branch, so it keeps its current
                                             // value.
-                                            String[] parts2 = parts[1].split("&firm_id=");
-                                            docId = parts2[0];
+                                            String[] docIdParts = parts[1].split("&firm_id=");
+                                            docId = docIdParts[0];
                                  } else if (!mLink.contains("firm_id=0") && mLink.contains("firm_id")) {
                                      hasDeepLink=true;
                                             firmIdParts = mLink.split("firm_id=");

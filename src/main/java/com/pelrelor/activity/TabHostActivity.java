@@ -1049,9 +1049,9 @@ public class TabHostActivity extends BaseActivity implements TabLayout.OnTabSele
 
     public void updateBadgeCount() {
         try {
-            View tab3 = tabLayout.getTabAt(2).view;
-            badgeView = tab3.findViewById(R.id.count);
-            notificationLayout = tab3.findViewById(R.id.linner_notification);
+            View profileTab = tabLayout.getTabAt(2).view;
+            badgeView = profileTab.findViewById(R.id.count);
+            notificationLayout = profileTab.findViewById(R.id.linner_notification);
             // Zero or a negative total hides the badge. The views are looked up again on each
             // call, which keeps badgeView and notificationLayout current.
             if (totalCount > 0) {
@@ -1142,19 +1142,19 @@ public class TabHostActivity extends BaseActivity implements TabLayout.OnTabSele
                 getSupportFragmentManager().popBackStack();
             }
         } else if (fragment instanceof MemberProfileFragment2) {
-            MemberProfileFragment2 profileFragment1 = (MemberProfileFragment2) getSupportFragmentManager().findFragmentById(R.id.frameContainer);
+            MemberProfileFragment2 profileFragment = (MemberProfileFragment2) getSupportFragmentManager().findFragmentById(R.id.frameContainer);
             // The "FamilyMemberTag" instance handles its own back. Other instances either return
             // to the tabs or refresh the booking screen before popping.
             if (fragment.getTag() != null && fragment.getTag().equalsIgnoreCase("FamilyMemberTag"))
-                profileFragment1.handleFamilyMemberBack();
+                profileFragment.handleFamilyMemberBack();
             else {
-                if (profileFragment1.shouldReturnToTabs()) setFragmentContainerVisible(true);
+                if (profileFragment.shouldReturnToTabs()) setFragmentContainerVisible(true);
                 else {
                     AppConstants.editingOwnProfileFromBooking = false;
-                    Fragment fragment1 = getSupportFragmentManager().findFragmentByTag("bookingFragment");
-                    if (fragment1 != null) {
-                        if (fragment1 instanceof BookingSecondFragment)
-                            ((BookingSecondFragment) fragment1).reloadMembers();
+                    Fragment bookingFragment = getSupportFragmentManager().findFragmentByTag("bookingFragment");
+                    if (bookingFragment != null) {
+                        if (bookingFragment instanceof BookingSecondFragment)
+                            ((BookingSecondFragment) bookingFragment).reloadMembers();
                     }
 
                     getFragmentManager().popBackStack();
@@ -1184,10 +1184,10 @@ public class TabHostActivity extends BaseActivity implements TabLayout.OnTabSele
                 // needsRefresh. This happens before the pop.
                 if (fragment instanceof MediaListFragment || fragment instanceof ServiceSheet) {
                     List<Fragment> fragmentList = getSupportFragmentManager().getFragments();
-                    for (Fragment fragment1 : fragmentList) {
-                        if (fragment1 instanceof MedicalFirmDetailFragment) {
-                            if (((MedicalFirmDetailFragment) fragment1).resumeExploreFlag) {
-                                ((MedicalFirmDetailFragment) fragment1).resumeExploreIfNeeded();
+                    for (Fragment stackedFragment : fragmentList) {
+                        if (stackedFragment instanceof MedicalFirmDetailFragment) {
+                            if (((MedicalFirmDetailFragment) stackedFragment).resumeExploreFlag) {
+                                ((MedicalFirmDetailFragment) stackedFragment).resumeExploreIfNeeded();
                             }
                         }
                     }
@@ -1514,9 +1514,9 @@ public class TabHostActivity extends BaseActivity implements TabLayout.OnTabSele
         tabLayout.getTabAt(1).getIcon().setColorFilter(Color.parseColor("#919191"), PorterDuff.Mode.SRC_IN);
         tabLayout.getTabAt(2).getIcon().setColorFilter(Color.parseColor("#919191"), PorterDuff.Mode.SRC_IN);
         tabLayout.getTabAt(3).getIcon().setColorFilter(Color.parseColor("#919191"), PorterDuff.Mode.SRC_IN);
-        View tab3 = tabLayout.getTabAt(2).view;
-        badgeView = tab3.findViewById(R.id.count);
-        notificationLayout = tab3.findViewById(R.id.linner_notification);
+        View profileTab = tabLayout.getTabAt(2).view;
+        badgeView = profileTab.findViewById(R.id.count);
+        notificationLayout = profileTab.findViewById(R.id.linner_notification);
         // The listener is attached after the initial tinting, so setting up the icons does not
         // trigger tab handling.
         tabLayout.addOnTabSelectedListener(this);

@@ -53,7 +53,7 @@ public class BaseActivity extends AppCompatActivity {
     private InventAsyncTask inventAsyncTask = null;
     private DataFormAsyncTask dataFormAsyncTask = null;
     Context context;
-    ForceUpdateFragment fragment = null;
+    ForceUpdateFragment forceUpdateDialog = null;
     OtpBottomSheetFragment bottomSheetOTPFragment;
 
     /**
@@ -99,10 +99,10 @@ public class BaseActivity extends AppCompatActivity {
         if (AppUtils.isNetworkConnected()) {
             String method = (String) params[0];
             String message = (String) params[1];
-            String strReq = (String) params[5];
+            String path = (String) params[5];
             inventAsyncTask = new InventAsyncTask(objIBaseApiResponse, requestCode);
             // Order must match doInBackground: path, method, body.
-            inventAsyncTask.execute(strReq, method, params[2]);
+            inventAsyncTask.execute(path, method, params[2]);
         } else {
             AppUtils.showErrorDialog(context, getString(R.string.title_msg_network_title), getString(R.string.msg_no_internet));
             objIBaseApiResponse.requestTimeout(requestCode);
@@ -127,19 +127,19 @@ public class BaseActivity extends AppCompatActivity {
                         if (versionCompare(appVersion, "4.20") != 2 && versionCompare(appVersion, "4.20") != 0) {
                             // Only one update dialog is kept; while it is held here, later
                             // responses do not open another.
-                            if (fragment == null) {
-                                fragment = new ForceUpdateFragment();
+                            if (forceUpdateDialog == null) {
+                                forceUpdateDialog = new ForceUpdateFragment();
                                 Bundle bundle = new Bundle();
                                 bundle.putString("extra_force_update_version", appVersion);
-                                fragment.setArguments(bundle);
-                                fragment.setStyle(DialogFragment.STYLE_NORMAL, R.style.DialogFragmentTheme);
-                                fragment.show(getSupportFragmentManager().beginTransaction(), fragment.getTag());
+                                forceUpdateDialog.setArguments(bundle);
+                                forceUpdateDialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.DialogFragmentTheme);
+                                forceUpdateDialog.show(getSupportFragmentManager().beginTransaction(), forceUpdateDialog.getTag());
                                 // Returns so the reference to the shown dialog is kept; every
                                 // other successful response clears it below.
                                 return;
                             }
                         }
-                        fragment = null;
+                        forceUpdateDialog = null;
                     }
                 }
             }
@@ -505,9 +505,9 @@ public class BaseActivity extends AppCompatActivity {
         if (AppUtils.isNetworkConnected()) {
             String method = (String) params[0];
             String message = (String) params[1];
-            String strReq = (String) params[5];
+            String path = (String) params[5];
             mBgTask = new BackgroundAsyncTask(objIBaseApiResponse, requestCode);
-            mBgTask.execute(strReq, method, params[2]);
+            mBgTask.execute(path, method, params[2]);
         } else {
             AppUtils.showErrorDialog(context, getString(R.string.title_msg_network_title), getString(R.string.msg_no_internet));
             objIBaseApiResponse.requestTimeout(requestCode);
@@ -525,10 +525,10 @@ public class BaseActivity extends AppCompatActivity {
         if (AppUtils.isNetworkConnected()) {
             String method = (String) params[0];
             String msg = (String) params[1];
-            String strReq = (String) params[5];
+            String path = (String) params[5];
             showProgressDialog(this, msg);
             dataFormAsyncTask = new DataFormAsyncTask(objIBaseApiResponse, requestCode);
-            dataFormAsyncTask.execute(strReq, method, params[2]);
+            dataFormAsyncTask.execute(path, method, params[2]);
         } else {
             AppUtils.showErrorDialog(context, getString(R.string.title_msg_network_title), getString(R.string.msg_no_internet));
             objIBaseApiResponse.requestTimeout(requestCode);

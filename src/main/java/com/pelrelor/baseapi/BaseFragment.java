@@ -611,8 +611,8 @@ public abstract class BaseFragment extends Fragment {
                         try {
                             // A non-HTML reply must be JSON whose success field equals "1" to
                             // reach apiResponse. Any other value goes to apiResponseError.
-                            BaseApiResponse response2 = parser.fromJson(response, BaseApiResponse.class);
-                            String success = response2.getSuccess();
+                            BaseApiResponse baseResponse = parser.fromJson(response, BaseApiResponse.class);
+                            String success = baseResponse.getSuccess();
                             if (success.equals("1")) {
                                 objIBaseApiResponse.apiResponse(response, requestCode);
                             } else {
@@ -728,13 +728,13 @@ public abstract class BaseFragment extends Fragment {
     public void logoutAndClearData(SharedPreferences.Editor editor, boolean isGotoLogin) {
         try {
             String authData = FacebookSdk.getApplicationContext().getSharedPreferences("Medical.Bh", Context.MODE_PRIVATE).getString("auth_data", "");
-            int mymem = FacebookSdk.getApplicationContext().getSharedPreferences("Medical.Bh", Context.MODE_PRIVATE).getInt("memberlimit", 0);
-            int myinsu = FacebookSdk.getApplicationContext().getSharedPreferences("Medical.Bh", Context.MODE_PRIVATE).getInt("insuranelimit", 0);
+            int memberLimit = FacebookSdk.getApplicationContext().getSharedPreferences("Medical.Bh", Context.MODE_PRIVATE).getInt("memberlimit", 0);
+            int insuranceLimit = FacebookSdk.getApplicationContext().getSharedPreferences("Medical.Bh", Context.MODE_PRIVATE).getInt("insuranelimit", 0);
             editor.clear();
             editor.putString("permission", "Yes");
             editor.putString("auth_data", authData);
-            editor.putInt("memberlimit", mymem);
-            editor.putInt("insuranelimit", myinsu);
+            editor.putInt("memberlimit", memberLimit);
+            editor.putInt("insuranelimit", insuranceLimit);
             editor.apply();
             AppConstants.selectedFilter = new SelectedFilter();
             AppConstants.pendingFilter = new SelectedFilter();

@@ -1108,12 +1108,12 @@ public class AppUtils {
     public static SpannableStringBuilder makeBoldColoredText(String str, int from, int to, int color) {
 
         SpannableStringBuilder ssb = new SpannableStringBuilder();
-        SpannableString s1 = new SpannableString(str);
-        s1.setSpan(new StyleSpan(Typeface.BOLD), from, to, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        s1.setSpan(new ForegroundColorSpan(ContextCompat
+        SpannableString styled = new SpannableString(str);
+        styled.setSpan(new StyleSpan(Typeface.BOLD), from, to, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        styled.setSpan(new ForegroundColorSpan(ContextCompat
                 .getColor(PelreLorApplication.getInstance().getApplicationContext(), color)), from, to,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ssb.append(s1);
+        ssb.append(styled);
 
         return ssb;
 
@@ -1167,8 +1167,8 @@ public class AppUtils {
                                          DoctorDetailsResponse doctorDetailsResponse, MedicalFirmDetailResponse medicalFirmResponse,
                                          String whatsappPackageName, int pos) {
 
-        DynamicLink.NavigationInfoParameters.Builder e = new DynamicLink.NavigationInfoParameters.Builder();
-        e.setForcedRedirectEnabled(true);
+        DynamicLink.NavigationInfoParameters.Builder navigationInfo = new DynamicLink.NavigationInfoParameters.Builder();
+        navigationInfo.setForcedRedirectEnabled(true);
 
         String medicalfirmId = "";
         // The firm at pos supplies the id; if it has none, the response-level firm id is used. For
@@ -1186,7 +1186,7 @@ public class AppUtils {
         // "?doc_id=0&firm_id=5".
         String param = "?doc_id=" + (isDoctorClick ? doctorDetailsResponse.getData().getDoctorID() : 0) + "&firm_id=" + (!isDoctorClick ? medicalFirmResponse.getData().getMedicalID() : medicalfirmId);
         String link = activity.getResources().getString(R.string.server_new_weblinks_url) + param;
-        FirebaseDynamicLinks.getInstance().createDynamicLink().setLink(Uri.parse(link)).setDomainUriPrefix(AppConstants.dynamicLinkDomain).setNavigationInfoParameters(e.build()).setAndroidParameters(new DynamicLink.AndroidParameters.Builder("com.pelrelor")
+        FirebaseDynamicLinks.getInstance().createDynamicLink().setLink(Uri.parse(link)).setDomainUriPrefix(AppConstants.dynamicLinkDomain).setNavigationInfoParameters(navigationInfo.build()).setAndroidParameters(new DynamicLink.AndroidParameters.Builder("com.pelrelor")
                 .setFallbackUrl(Uri.parse(paramLink))
                 .build())
                 .setIosParameters(new DynamicLink.IosParameters.Builder(AppConstants.packageName)
