@@ -149,7 +149,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
     /* This is string variable which holds doctor image */
     private String doctorImage = "";
     /* This is string variable which holds Back check value */
-    private String backCheck = "";
+    private String medicalDocCheck = "";
     /* This is shared preference file name*/
     private String prefFileKey = "shared_key";
     /* This is string variable which holds last request  */
@@ -332,8 +332,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
      */
     private String formatDate(String format, Date date) {
         SimpleDateFormat sdf = new SimpleDateFormat(format, Locale.US);
-        Date strDate = date;
-        return sdf.format(strDate);
+        return sdf.format(date);
 
     }
 
@@ -433,8 +432,8 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                                 dateAdapter.getItem(i).setAvailable(false);
                                 dateAdapter.notifyItemChanged(i, dateAdapter.getItem(i));
                             }
-                            String header1 = formatDate("EEE, dd MMM yyyy", dateAdapter.getItem(currentDateIndex).getDate());
-                            dateText.setText(header1);
+                            String dateHeader = formatDate("EEE, dd MMM yyyy", dateAdapter.getItem(currentDateIndex).getDate());
+                            dateText.setText(dateHeader);
                             noSlotText.setVisibility(View.VISIBLE);
                         }
                 }
@@ -514,8 +513,8 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
             }
             if (args.containsKey("extra_medical_doc_check")) {
                 if (!args.getString("extra_medical_doc_check").isEmpty()) {
-                    backCheck = args.getString("extra_medical_doc_check");
-                    Logger.debug(TAG, "In Booking Activity Back check Value : " + backCheck);
+                    medicalDocCheck = args.getString("extra_medical_doc_check");
+                    Logger.debug(TAG, "In Booking Activity Back check Value : " + medicalDocCheck);
                 }
             }
             if (args.containsKey("extra_doctor_name_ar")) {
@@ -609,9 +608,9 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
         Calendar start = Calendar.getInstance();
         Calendar.getInstance().set(Calendar.YEAR, start.get(Calendar.YEAR));
         // The date list runs from startDate to three years after today.
-        Calendar end1 = Calendar.getInstance();
-        end1.set(Calendar.YEAR, start.get(Calendar.YEAR) + 3);
-        endDate = end1.getTime();
+        Calendar end = Calendar.getInstance();
+        end.set(Calendar.YEAR, start.get(Calendar.YEAR) + 3);
+        endDate = end.getTime();
 
         DateScrollHelper dateScrollHelper = new DateScrollHelper(1);
         dateScrollHelper.attachToRecyclerView(dateList);
@@ -656,9 +655,9 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                 appointmentDate = getAppointmentDate(new SimpleDateFormat("dd MMM yyyy", Locale.US).format(date.getDate()));
 
                 String dateRangeDisplay = formatDate("EEE, dd MMM yyyy", date.getDate());
-                String header1 = formatDate("EEE, dd MMM yyyy", Calendar.getInstance().getTime());
+                String todayHeader = formatDate("EEE, dd MMM yyyy", Calendar.getInstance().getTime());
                 dayText = formatDate("EEE, dd MMMM yyyy", date.getDate());
-                if (dateRangeDisplay.equals(header1))
+                if (dateRangeDisplay.equals(todayHeader))
                     dateText.setText("Today - " + dateRangeDisplay);
                 else
                     dateText.setText(dateRangeDisplay);
@@ -702,14 +701,14 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
         });
         // The header is marked "Today - " only when selectedDate falls on today. Until a date is
         // picked, dayText keeps the short month form; later updates use the full month name.
-        String header1 = formatDate("EEE, dd MMM yyyy", selectedDate);
+        String dateHeader = formatDate("EEE, dd MMM yyyy", selectedDate);
         String dateRangeDisplay = formatDate("EEE, dd MMM yyyy", Calendar.getInstance().getTime());
-        if (dateRangeDisplay.equals(header1))
-            dateText.setText("Today - " + header1);
+        if (dateRangeDisplay.equals(dateHeader))
+            dateText.setText("Today - " + dateHeader);
         else
-            dateText.setText(header1);
+            dateText.setText(dateHeader);
 
-        dayText = header1;
+        dayText = dateHeader;
 
         if (loggedIn) {
             loadProfile();
@@ -779,7 +778,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
             bundle.putString("extra_doctor_occupation", doctorOccupation);
             bundle.putString("extra_medical_id", firmAdapter.getSelectedLocation().getMedicalID());
             bundle.putString("extra_medical_doctor_img", doctorImage);
-            bundle.putString("extra_medical_doc_check", backCheck);
+            bundle.putString("extra_medical_doc_check", medicalDocCheck);
             bundle.putString("extra_medical_firm_name", firmAdapter.getSelectedLocation().getName());
             bundle.putString("extra_medical_firm_name_ar", firmAdapter.getSelectedLocation().getNameAR());
             bundle.putString("extra_payment_refund_policy", firmAdapter.getSelectedLocation().getPaymentRefundPolicy());
@@ -1179,9 +1178,9 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                 if (awaitingSlots) {
                     if (++noSlotCount > 30 && getContext() != null) {
                         awaitingSlots = false;
-                        String header1 = formatDate("EEE, dd MMM yyyy",
+                        String dateHeader = formatDate("EEE, dd MMM yyyy",
                                 dateAdapter.getItem(currentDateIndex).getDate());
-                        dateText.setText(header1);
+                        dateText.setText(dateHeader);
                         hideProgressDialog();
                         AppUtils.showOkDialog(getContext(), getResources().getString(R.string.app_name), getResources().getString(R.string.label_provider_slot_unavailable), null);
                     } else {
@@ -1205,9 +1204,9 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                 // Once a day with slots is shown, the forward search ends. Later page changes then
                 // load the paged date instead of searching again.
                 awaitingSlots = false;
-                String header1 = formatDate("EEE, dd MMM yyyy",
+                String dateHeader = formatDate("EEE, dd MMM yyyy",
                         dateAdapter.getItem(currentDateIndex).getDate());
-                dateText.setText(header1);
+                dateText.setText(dateHeader);
             }
 
         } else {
@@ -1287,26 +1286,25 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
      */
     public String formatDateSlash(Date date) {
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
-        Date strDate = date;
-        return sdf.format(strDate);
+        return sdf.format(date);
     }
 
-    public int daysBetween(String d1, String d2) {
+    public int daysBetween(String fromDate, String toDate) {
 
         DateFormat format = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
-        Date ndate = null;
-        Date fdate = null;
+        Date to = null;
+        Date from = null;
         long diff = 0;
         try {
-            fdate = format.parse(d1);
-            ndate = format.parse(d2);
-            diff = ndate.getTime() - fdate.getTime();
+            from = format.parse(fromDate);
+            to = format.parse(toDate);
+            diff = to.getTime() - from.getTime();
         } catch (ParseException e) {
             e.printStackTrace();
         }
         // Both dates are parsed from day-only strings, so time of day does not count. Two dates
-        // three days apart give 3. The result is negative when d2 is before d1, and 0 when either
-        // string fails to parse.
+        // three days apart give 3. The result is negative when toDate is before fromDate, and 0
+        // when either string fails to parse.
         return (int) TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS);
     }
 
@@ -1382,13 +1380,13 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
             }
         } else if (requestCode == 202) {
             com.google.gson.Gson parser = new com.google.gson.Gson();
-            ResUserError error1 = (ResUserError) parser.fromJson(error, ResUserError.class);
+            ResUserError userError = (ResUserError) parser.fromJson(error, ResUserError.class);
             // A mobile number that is not verified ("N") shows the server message, and OK logs the
             // user out and clears saved data.
-            if (error1.getSuccess().equals("0"))
-                if (error1.getMobileVerification().equals("N"))
+            if (userError.getSuccess().equals("0"))
+                if (userError.getMobileVerification().equals("N"))
                     if (getContext() != null)
-                        AppUtils.showOkListenerDialog(getContext(), getResources().getString(R.string.app_name), error1.getMessage(), new DialogInterface.OnClickListener() {
+                        AppUtils.showOkListenerDialog(getContext(), getResources().getString(R.string.app_name), userError.getMessage(), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 logoutAndClearData(prefsEditor, true);
