@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 class BookAgainLogoutListener implements DialogInterface.OnClickListener {
     final BookAgainResponseCallback callback;
 
-    BookAgainLogoutListener(BookAgainResponseCallback bookagainresponsecallback) {
-        callback = bookagainresponsecallback;
+    BookAgainLogoutListener(BookAgainResponseCallback callback) {
+        this.callback = callback;
     }
 
     @Override

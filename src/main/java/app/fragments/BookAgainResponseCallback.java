@@ -20,11 +20,11 @@ class BookAgainResponseCallback implements Callback {
     final SharedPreferences.Editor editor;
 
     BookAgainResponseCallback(
-            BookingSecondFragment bookingsecondfragment,
-            ReqBookingAppointment bookingappointmentdata,
+            BookingSecondFragment fragment,
+            ReqBookingAppointment appointment,
             SharedPreferences.Editor editor) {
-        fragment = bookingsecondfragment;
-        appointment = bookingappointmentdata;
+        this.fragment = fragment;
+        this.appointment = appointment;
         this.editor = editor;
     }
 

@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 class BookingLogoutListener implements DialogInterface.OnClickListener {
     final BookingResponseCallback callback;
 
-    BookingLogoutListener(BookingResponseCallback bookingresponsecallback) {
-        callback = bookingresponsecallback;
+    BookingLogoutListener(BookingResponseCallback callback) {
+        this.callback = callback;
     }
 
     @Override

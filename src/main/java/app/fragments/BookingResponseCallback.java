@@ -18,9 +18,9 @@ class BookingResponseCallback implements Callback {
     final BookingSecondFragment fragment;
 
     BookingResponseCallback(
-            BookingSecondFragment bookingsecondfragment,
+            BookingSecondFragment fragment,
             SharedPreferences.Editor editor) {
-        fragment = bookingsecondfragment;
+        this.fragment = fragment;
         this.editor = editor;
     }
 

@@ -18,18 +18,18 @@ class ConfirmDialogClickListener implements View.OnClickListener {
     final BookingSecondFragment fragment;
 
     ConfirmDialogClickListener(
-            BookingSecondFragment bookingsecondfragment,
-            JSONObject jsonobject,
+            BookingSecondFragment fragment,
+            JSONObject bookingReply,
             ResBookingAppointment bookingAppointment) {
-        fragment = bookingsecondfragment;
-        object = jsonobject;
+        this.fragment = fragment;
+        this.bookingReply = bookingReply;
         this.bookingAppointment = bookingAppointment;
     }
 
     @Override
     public void onClick(View view) {
         fragment.dialog.dismiss();
-        if (fragment.isBookingSuccessful(object, bookingAppointment)) {
+        if (fragment.isBookingSuccessful(bookingReply, bookingAppointment)) {
             // isEmailVerified comes from the profile reply (request type 202) and stays false
             // until that arrives.
             if (!fragment.isEmailVerified) {
@@ -64,6 +64,6 @@ class ConfirmDialogClickListener implements View.OnClickListener {
         }
     }
 
-    final JSONObject object;
+    final JSONObject bookingReply;
     final ResBookingAppointment bookingAppointment;
 }

@@ -791,11 +791,11 @@ public class DoctorDetailFragment extends BaseFragment implements View.OnClickLi
      * code, such as 228, only closes the progress dialog.
      */
     @Override
-    public void apiResponse(String builder, int requestCode) {
+    public void apiResponse(String responseJson, int requestCode) {
         com.google.gson.Gson jsonParser = new com.google.gson.Gson();
         if (requestCode == 213) {
 
-            doctorResponse = (DoctorDetailsResponse) jsonParser.fromJson(builder, DoctorDetailsResponse.class);
+            doctorResponse = (DoctorDetailsResponse) jsonParser.fromJson(responseJson, DoctorDetailsResponse.class);
             if (doctorResponse.getSuccess().equals("1")) {
                 doctorData = doctorResponse.getData();
                 // The gallery list is cleared before refilling, so a reload after a firm change
@@ -1051,7 +1051,7 @@ public class DoctorDetailFragment extends BaseFragment implements View.OnClickLi
             if (medicalName == null || medicalName.isEmpty()) {
                 medicalName = doctorResponse.getData().getMedicalfirmName();
             }
-            shareResponse = (ShareResponse) jsonParser.fromJson(builder, ShareResponse.class);
+            shareResponse = (ShareResponse) jsonParser.fromJson(responseJson, ShareResponse.class);
             // sharePackage was set by shareWhatsapp before the request went out, and shareType by
             // the menu handler.
             if (getActivity() != null)
@@ -1068,7 +1068,7 @@ public class DoctorDetailFragment extends BaseFragment implements View.OnClickLi
                         firmAdapter.getSelectedIndex());
         } else if (requestCode == 220) {
             try {
-                timings = (List) jsonParser.fromJson(builder, new com.google.gson.reflect.TypeToken<List<TimingDetailsResponse>>() {
+                timings = (List) jsonParser.fromJson(responseJson, new com.google.gson.reflect.TypeToken<List<TimingDetailsResponse>>() {
                 }.getType());
                 if (timings != null) {
 
@@ -1180,13 +1180,13 @@ public class DoctorDetailFragment extends BaseFragment implements View.OnClickLi
 
 
     @Override
-    public void apiResponseError(String builder, int requestCode) {
+    public void apiResponseError(String responseJson, int requestCode) {
         hideProgressDialog();
         com.google.gson.Gson jsonParser = new com.google.gson.Gson();
         // Only the doctor detail request shows the server's error message. Other codes just close
         // the progress dialog.
         if (requestCode == 213) {
-            DoctorDetailsResponse doctorResponse = (DoctorDetailsResponse) jsonParser.fromJson(builder, DoctorDetailsResponse.class);
+            DoctorDetailsResponse doctorResponse = (DoctorDetailsResponse) jsonParser.fromJson(responseJson, DoctorDetailsResponse.class);
             AppUtils.showErrorDialog(getActivity(), getString(R.string.app_name), doctorResponse.getMessage());
         }
     }

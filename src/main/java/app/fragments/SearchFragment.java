@@ -129,11 +129,11 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
     }
 
     /**
-     * One suggestion request per search text. The header carries the text under "searchText", set
+     * One suggestion request per search text. The request body carries the text under "searchText", set
      * in bindSearch.
      */
-    private Observable createSearchRequest(com.google.gson.JsonObject header) {
-        return PelreLorApplication.getInstance().getApiService().autoSuggest(header);
+    private Observable createSearchRequest(com.google.gson.JsonObject requestBody) {
+        return PelreLorApplication.getInstance().getApiService().autoSuggest(requestBody);
     }
 
     /**
@@ -544,7 +544,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
         FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
         // Only this open method also passes the fragment currently in frameContainer to the
         // transaction.
-        Fragment fragmentprevious = getActivity().getSupportFragmentManager().findFragmentById(R.id.frameContainer);
+        Fragment previousFragment = getActivity().getSupportFragmentManager().findFragmentById(R.id.frameContainer);
         Bundle mBundle = new Bundle();
         // Unlike the other open methods, the Arabic name here goes under "medicalnamear" rather
         // than an "extra_" key.
@@ -553,8 +553,8 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
         mBundle.putString("medicalnamear", ((AutoSuggestionResponse.DataBean) suggestions.get(position)).getNameAR());
         MedicalFirmDetailFragment mFragment = new MedicalFirmDetailFragment();
         mFragment.setArguments(mBundle);
-        if (fragmentprevious != null)
-            fragmentTransaction.hide(fragmentprevious);
+        if (previousFragment != null)
+            fragmentTransaction.hide(previousFragment);
         fragmentTransaction.add(R.id.frameContainer, mFragment);
         fragmentTransaction.addToBackStack(MedicalFirmDetailFragment.class.getName());
         fragmentTransaction.commit();
@@ -611,11 +611,11 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
                 .switchMap(new io.reactivex.functions.Function<String, io.reactivex.ObservableSource>() {
                     @Override
                     public io.reactivex.ObservableSource apply(String txt) {
-                        com.google.gson.JsonObject header = new com.google.gson.JsonObject();
-                        header.addProperty("searchText", txt);
-                        Logger.debug(tag, "" + header.toString());
+                        com.google.gson.JsonObject requestBody = new com.google.gson.JsonObject();
+                        requestBody.addProperty("searchText", txt);
+                        Logger.debug(tag, "" + requestBody.toString());
 
-                        Observable req = createSearchRequest(header);
+                        Observable req = createSearchRequest(requestBody);
                         return req.onErrorResumeNext(Observable.empty());
                     }
                 })

@@ -11,15 +11,15 @@ import com.pelrelor.activity.TabHostActivity;
 class VerifyLaterClickListener implements DialogInterface.OnClickListener {
     final ConfirmDialogClickListener confirmListener;
 
-    VerifyLaterClickListener(ConfirmDialogClickListener confirmdialoglistener) {
-        confirmListener = confirmdialoglistener;
+    VerifyLaterClickListener(ConfirmDialogClickListener confirmListener) {
+        this.confirmListener = confirmListener;
     }
 
     @Override
     public void onClick(final DialogInterface dialog, final int which) {
         dialog.dismiss();
         BookingSecondFragment fragment = confirmListener.fragment;
-        if (fragment.isBookingSuccessful(confirmListener.object, confirmListener.bookingAppointment)) {
+        if (fragment.isBookingSuccessful(confirmListener.bookingReply, confirmListener.bookingAppointment)) {
             ((TabHostActivity) fragment.getActivity()).showTabContent(4);
         }
         ((TabHostActivity) fragment.getActivity()).selectMoreTab();

@@ -9,8 +9,8 @@ import android.content.DialogInterface;
 class VerifyNowClickListener implements DialogInterface.OnClickListener {
     final ConfirmDialogClickListener confirmListener;
 
-    VerifyNowClickListener(ConfirmDialogClickListener confirmdialoglistener) {
-        confirmListener = confirmdialoglistener;
+    VerifyNowClickListener(ConfirmDialogClickListener confirmListener) {
+        this.confirmListener = confirmListener;
     }
 
     @Override

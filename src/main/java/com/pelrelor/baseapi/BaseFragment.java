@@ -769,24 +769,22 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /**
-     * length is a line count. end is the character offset where line length-1 stops, less room for
-     * the "more" label plus 4. For example, an end of 120 with a 4-character label gives
-     * substring(0, 112). The TextView must already be laid out, or getLayout() returns null.
+     * end is the character offset where line lineCount-1 stops, less room for the "more" label
+     * plus 4. For example, an end of 120 with a 4-character label gives substring(0, 112). The
+     * TextView must already be laid out, or getLayout() returns null.
      */
-    public String getDisplayContent(TextView tv, int length, String transactionName) {
+    public String getDisplayContent(TextView textView, int lineCount, String content) {
         int start = 0;
-        int end = tv.getLayout().getLineVisibleEnd(length - 1);
-        String s = transactionName.substring(start, end - getActivity().getString(R.string.more).length() - 4);
-
-        return s;
+        int end = textView.getLayout().getLineVisibleEnd(lineCount - 1);
+        return content.substring(start, end - getActivity().getString(R.string.more).length() - 4);
     }
 
     /**
      * Null returns false. Otherwise the whole string must match Patterns.WEB_URL.
      */
-    public boolean isValideImage(String transactionName) {
-        if (transactionName != null) {
-            return Patterns.WEB_URL.matcher(transactionName).matches();
+    public boolean isValideImage(String url) {
+        if (url != null) {
+            return Patterns.WEB_URL.matcher(url).matches();
         } else {
             return false;
         }
@@ -809,8 +807,7 @@ public abstract class BaseFragment extends Fragment {
             return null;
 
         SimpleDateFormat outputFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
-        String temp = outputFormat.format(date);
-        return temp;
+        return outputFormat.format(date);
     }
 
     /**

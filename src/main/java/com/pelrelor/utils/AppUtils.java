@@ -656,7 +656,7 @@ public class AppUtils {
         }
     }
 
-    public static void showErrorDialog(final Context context, String title, String actionButton) {
+    public static void showErrorDialog(final Context context, String title, String message) {
         // context must be an Activity, otherwise this cast throws ClassCastException. Returning
         // when the Activity is finishing keeps the dialog from being attached to a window that is
         // going away.
@@ -670,7 +670,7 @@ public class AppUtils {
 
         messageDialog = new AlertDialog.Builder(context)
                 .setTitle(title)
-                .setMessage(actionButton)
+                .setMessage(message)
                 .setCancelable(false)
                 .setIcon(R.mipmap.ic_launcher)
                 .setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -752,7 +752,7 @@ public class AppUtils {
         actionDialog.show();
     }
 
-    public static void showResultDialog(final Context context, String title, String actionButton, final int resultID) {
+    public static void showResultDialog(final Context context, String title, String message, final int resultID) {
         if (((Activity) context).isFinishing()) {
             return;
         }
@@ -763,7 +763,7 @@ public class AppUtils {
 
         alertDialog = new AlertDialog.Builder(context)
                 .setTitle(title)
-                .setMessage(actionButton)
+                .setMessage(message)
                 .setCancelable(false)
                 .setIcon(R.mipmap.ic_launcher)
                 .setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -1491,7 +1491,7 @@ public class AppUtils {
      * Reads the shared AppConstants.pendingFilter, which must be non-null here. Only insurances
      * marked selected are sent. A non-empty list with none selected still sets an empty list.
      */
-    public static ReqFilter buildFilter(int search_type, int pageno) {
+    public static ReqFilter buildFilter(int search_type, int userId) {
 
         ReqFilter reqFilter = new ReqFilter();
         SelectedFilter sfilter = AppConstants.pendingFilter;
@@ -1526,7 +1526,7 @@ public class AppUtils {
             reqFilter.setFees(fees);
         }
 
-        reqFilter.setUserId(pageno);
+        reqFilter.setUserId(userId);
 
         if (sfilter.getSortBy() != 0) {
             reqFilter.setSortBy(sfilter.getSortBy());
@@ -1537,14 +1537,12 @@ public class AppUtils {
     }
 
     /**
-     * priceFormat is the pattern the two inputs are parsed with. Output looks like "09:00 AM-05:00
+     * timePattern is the pattern the two inputs are parsed with. Output looks like "09:00 AM-05:00
      * PM". If either value fails to parse, "" is returned.
      */
-    public static String formatTimeRange(final String startDate, final String endDate, final String priceFormat, boolean isCurrency) {
+    public static String formatTimeRange(final String startDate, final String endDate, final String timePattern, boolean isCurrency) {
 
-        String input = priceFormat;
-
-        SimpleDateFormat inputFormat = new SimpleDateFormat(input,Locale.US);
+        SimpleDateFormat inputFormat = new SimpleDateFormat(timePattern,Locale.US);
         SimpleDateFormat outputFormat = new SimpleDateFormat("hh:mm a", Locale.US);
         Date startConvertedDate = null;
         Date endConvertedDate = null;
