@@ -776,7 +776,7 @@ public abstract class BaseFragment extends Fragment {
     public String getDisplayContent(TextView textView, int lineCount, String content) {
         int start = 0;
         int end = textView.getLayout().getLineVisibleEnd(lineCount - 1);
-        return content.substring(start, end - getActivity().getString(R.string.more).length() - 4);
+        return content.substring(start, Math.max(start, end - getActivity().getString(R.string.more).length() - 4));
     }
 
     /**
