@@ -33,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Jobs F1-F5: Sara's appointments (seeded, relative to today). Upcoming: Dr. Ahmed Nasser in 2 days at
+ * My appointments: Sara's appointments (seeded, relative to today). Upcoming: Dr. Ahmed Nasser in 2 days at
  * 10:00, confirmed; Dr. Omar Khalil for her son in 3 days, moved from 10:00 to 11:00 and not read yet.
  * Past: Dr. Huda Salman 2 days ago, Dr. Mariam Yusuf 10 days ago (moved), Dr. Ahmed Nasser 20 days ago,
  * cancelled by her.

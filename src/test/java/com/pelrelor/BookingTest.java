@@ -35,7 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Jobs E1-E3, V1, V2 and A11, and J4 from the booking form: Dr. Huda Salman works at Seef Medical Centre
+ * Booking, VIP slots, the e-mail activation link and the booking terms: Dr. Huda Salman works at Seef Medical Centre
  * (Sun-Tue 08:00-13:00, VIP slots at 12:00 and 12:30, procedures, the clinic's message) and at Muharraq
  * Family Clinic (Mon, Wed 10:00-18:00). Slots are every 30 minutes.
  */

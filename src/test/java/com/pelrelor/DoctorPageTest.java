@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs C1 to C7: a doctor's page, his likes, sharing, map, photos and videos, courses and awards, and its sheets. */
+/** A doctor's page, his likes, sharing, map, photos and videos, courses and awards, and its sheets. */
 @RunWith(RobolectricTestRunner.class)
 public class DoctorPageTest {
     private final ReplacementServer server = ReplacementServer.start();

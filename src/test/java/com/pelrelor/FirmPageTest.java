@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs D2 to D5: a medical firm's page, its likes, sharing it and exploring its sections. */
+/** A medical firm's page, its likes, sharing it and exploring its sections. */
 @RunWith(RobolectricTestRunner.class)
 public class FirmPageTest {
     private final ReplacementServer server = ReplacementServer.start();

@@ -48,7 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs K1 to K9, A8 and A10: pushes, their notifications and badges, the push token, and the links the app opens. */
+/** Pushes, their notifications and badges, the push token, and the links the app opens. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationTest {
     private static final String SARA = "sara@example.com";

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Jobs G1-G8 and the BenefitPay button: Mona (seeded) has a payment request waiting, which the app opens
+ * Payments, cards and the BenefitPay button: Mona (seeded) has a payment request waiting, which the app opens
  * at start, paid and repayable orders, and two saved cards. The gateways' pages are the server's stand-ins:
  * they take no money, and an order is paid only when the test marks it so.
  */

@@ -34,7 +34,7 @@ import org.junit.runner.Description;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs I1 to I6: the Profile tab's tiles, my profile, my family, the photo, my insurances, deleting the account. */
+/** The Profile tab's tiles, my profile, my family, the photo, my insurances, deleting the account. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
     private static final String SARA = "sara@example.com";

@@ -33,7 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs B1 to B7, D1 and D6: finding doctors and medical firms from the Home and Search tabs. */
+/** Finding doctors and medical firms from the Home and Search tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
     private final ReplacementServer server = ReplacementServer.start();

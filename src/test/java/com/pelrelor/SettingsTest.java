@@ -38,7 +38,7 @@ import org.junit.runner.Description;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs A2, A6, A7, A9, A12, A13 and J1 to J3: the walkthrough, help without the code, passwords, logging out, the forced update, contact us and the web pages. */
+/** The walkthrough, help without the code, passwords, logging out, the forced update, contact us and the web pages. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private static final String SARA = "sara@example.com";

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs A1, A3, A4 and A5: the start, signing in, signing up and verifying the mobile number. */
+/** The start, signing in, signing up and verifying the mobile number. */
 @RunWith(RobolectricTestRunner.class)
 public class StartAndSignInTest {
     private final ReplacementServer server = ReplacementServer.start();

@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Job L6 (currency codes) with the app's resources. CurrencyUtil's table is keyed by hidden numeric
+ * Currency codes with the app's resources. CurrencyUtil's table is keyed by hidden numeric
  * codes, so the class cannot load: neither a known nor an unknown code gets an answer.
  */
 @RunWith(RobolectricTestRunner.class)

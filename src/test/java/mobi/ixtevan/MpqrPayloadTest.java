@@ -12,7 +12,7 @@ import mobi.ixtevan.mpqr.attributes.PayloadFormatIndicator;
 import org.junit.Test;
 
 /**
- * Jobs L2 and L3 (merchant QR payloads) through the SDK's own MpqrObject, as far as its hidden strings
+ * Merchant QR payloads through the SDK's own MpqrObject, as far as its hidden strings
  * let them run. A class whose tag id is hidden fails to load (first use: ExceptionInInitializerError,
  * later: NoClassDefFoundError), so those are asserted as LinkageError.
  */
@@ -20,7 +20,7 @@ public class MpqrPayloadTest {
     private static final String BROKEN_CRC =
             "000201010211520458125303048540510.005802BH5905Store6006Manama6304FFFF";
 
-    /** L2: the first attribute cannot be made (hidden tag id) and makeQrCode stops at the hidden CRC tag. */
+    /** Building a payload: the first attribute cannot be made (hidden tag id) and makeQrCode stops at the hidden CRC tag. */
     @Test
     public void buildingAPayloadStopsAtTheHiddenTagIds() {
         MpqrObject qr = new MpqrObject();
@@ -30,7 +30,7 @@ public class MpqrPayloadTest {
         assertTrue(stopsAtHiddenString(assertThrows(NullPointerException.class, qr::makeQrCode)));
     }
 
-    /** L3: a payload with a broken CRC is refused, at its first tag, before the CRC is ever checked. */
+    /** Reading a payload: a payload with a broken CRC is refused, at its first tag, before the CRC is ever checked. */
     @Test
     public void aPayloadWithABrokenCrcIsRefusedAtItsFirstHiddenTag() {
         UnreadableQRException e = assertThrows(UnreadableQRException.class, () -> new MpqrObject(BROKEN_CRC));

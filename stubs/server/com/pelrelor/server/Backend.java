@@ -422,7 +422,7 @@ final class Backend {
     private JsonElement specialitiesWithLocations(Call c) {
         JsonObject user = caller(c, "userId");
         // Only a number whose verification lapsed is sent back to be verified; a user who never
-        // verified it reaches the tabs only to contact us (A6) and is not sent away.
+        // verified it reaches the tabs only to contact us and is not sent away.
         if (user != null && !"Y".equals(str(user, "mobile_verification")) && !str(user, "last_mobile_verification").isEmpty()) {
             return unverified();
         }

@@ -1,4 +1,4 @@
-// The replacement server's booking and appointment paths (issue 8): a doctor's places, the free slots
+// The replacement server's booking and appointment paths: a doctor's places, the free slots
 // of a day, VIP slots and services, procedures, the clinic's message, booking, the VIP slot check, the
 // e-mail activation link, and the user's appointments: reading, cancelling and feedback.
 //

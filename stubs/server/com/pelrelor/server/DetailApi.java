@@ -1,4 +1,4 @@
-// The replacement server's paths of the doctor and firm pages (issue 7): a doctor's page, a firm's
+// The replacement server's paths of the doctor and firm pages: a doctor's page, a firm's
 // page, their week of timings, a firm's insurances, likes and the share link. Each answer is computed
 // from the seed's doctors, medical_firms, specialities, locations, insurances and procedures and from
 // the likes kept on the records ("_likes", user ids).

@@ -1,4 +1,4 @@
-// The replacement server's payment paths (jobs G1-G8 and V2's payment): orders and payment requests,
+// The replacement server's payment paths: orders and payment requests,
 // saved cards, payment settings and methods, order reasons and offers, the payment terms, and plain
 // stand-ins for the pages of the card, debit card (BenefitPay web), and Tabby gateways, which are not
 // rebuilt and never take money. An order becomes paid only through a test's own call

@@ -1,4 +1,4 @@
-// The replacement server's search paths (issue 6): the specialities, the Home form's find, the doctors
+// The replacement server's search paths: the specialities, the Home form's find, the doctors
 // of a speciality or a firm, the firm list, the type-ahead suggestions, the global search, the
 // insurance list of the filter and the API error log. Each answer is computed from the seed's
 // specialities, medical_firms, doctors and insurances and from the request.
