@@ -117,9 +117,9 @@ public class AppointmentListAdapter extends RecyclerView.Adapter implements Filt
         holder.familyMemberImage.setBorderColor(context.getResources().getColor(R.color.colorGrey));
         // The family-member image shows only when the first member has a non-null picture. So the
         // relation icon below is used only when that picture is an empty string.
-        if (appointment.getMemberDataList() != null && appointment.getMemberDataList().size() > 0 && ((EditProfileResponse.MemberData) appointment.getMemberDataList().get(0)).getProfilePic() != null) {
+        if (appointment.getMemberDataList() != null && appointment.getMemberDataList().size() > 0 && appointment.getMemberDataList().get(0).getProfilePic() != null) {
             holder.familyMemberImage.setVisibility(View.VISIBLE);
-            EditProfileResponse.MemberData memberData = (EditProfileResponse.MemberData) appointment.getMemberDataList().get(0);
+            EditProfileResponse.MemberData memberData = appointment.getMemberDataList().get(0);
 
             String url = memberData.getProfilePic();
 

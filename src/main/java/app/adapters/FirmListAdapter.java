@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelrelor.R;
 import com.pelrelor.httpmodel.FirmBean;
-import com.pelrelor.model.SearchMedicalListResponse;
 
 import java.util.ArrayList;
 
@@ -231,19 +230,19 @@ public class FirmListAdapter extends RecyclerView.Adapter<FirmListAdapter.FirmVi
                 }
 
                 // Only the first four images get a slot. Any more are skipped.
-                for (int i = 0; i < ((SearchMedicalListResponse.DataBean.MedfirmGalleryBean) ((FirmBean) items.get(position)).getMedfirmGallery().get(0)).getGallery().size(); i++) {
+                for (int i = 0; i < ((FirmBean) items.get(position)).getMedfirmGallery().get(0).getGallery().size(); i++) {
                     if (i == 0) {
                         firmViewHolder.galleryImage1.setVisibility(View.VISIBLE);
-                        com.bumptech.glide.Glide.with(context).load(((SearchMedicalListResponse.DataBean.MedfirmGalleryBean.GalleryBean) ((SearchMedicalListResponse.DataBean.MedfirmGalleryBean) ((FirmBean) items.get(position)).getMedfirmGallery().get(0)).getGallery().get(i)).getThumb()).into(firmViewHolder.galleryImage1);
+                        com.bumptech.glide.Glide.with(context).load(((FirmBean) items.get(position)).getMedfirmGallery().get(0).getGallery().get(i).getThumb()).into(firmViewHolder.galleryImage1);
                     } else if (i == 1) {
                         firmViewHolder.galleryImage2.setVisibility(View.VISIBLE);
-                        com.bumptech.glide.Glide.with(context).load(((SearchMedicalListResponse.DataBean.MedfirmGalleryBean.GalleryBean) ((SearchMedicalListResponse.DataBean.MedfirmGalleryBean) ((FirmBean) items.get(position)).getMedfirmGallery().get(0)).getGallery().get(i)).getThumb()).into(firmViewHolder.galleryImage2);
+                        com.bumptech.glide.Glide.with(context).load(((FirmBean) items.get(position)).getMedfirmGallery().get(0).getGallery().get(i).getThumb()).into(firmViewHolder.galleryImage2);
                     } else if (i == 2) {
                         firmViewHolder.galleryImage3.setVisibility(View.VISIBLE);
-                        com.bumptech.glide.Glide.with(context).load(((SearchMedicalListResponse.DataBean.MedfirmGalleryBean.GalleryBean) ((SearchMedicalListResponse.DataBean.MedfirmGalleryBean) ((FirmBean) items.get(position)).getMedfirmGallery().get(0)).getGallery().get(i)).getThumb()).into(firmViewHolder.galleryImage3);
+                        com.bumptech.glide.Glide.with(context).load(((FirmBean) items.get(position)).getMedfirmGallery().get(0).getGallery().get(i).getThumb()).into(firmViewHolder.galleryImage3);
                     } else if (i == 3) {
                         firmViewHolder.galleryImage4.setVisibility(View.VISIBLE);
-                        com.bumptech.glide.Glide.with(context).load(((SearchMedicalListResponse.DataBean.MedfirmGalleryBean.GalleryBean) ((SearchMedicalListResponse.DataBean.MedfirmGalleryBean) ((FirmBean) items.get(position)).getMedfirmGallery().get(0)).getGallery().get(i)).getThumb()).into(firmViewHolder.galleryImage4);
+                        com.bumptech.glide.Glide.with(context).load(((FirmBean) items.get(position)).getMedfirmGallery().get(0).getGallery().get(i).getThumb()).into(firmViewHolder.galleryImage4);
                     }
                 }
             }

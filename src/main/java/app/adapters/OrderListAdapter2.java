@@ -84,7 +84,7 @@ public class OrderListAdapter2 extends RecyclerView.Adapter {
             public void onClick(View v) {
                 // The listener is called without a null check, so the constructor must receive a
                 // non-null one.
-                listener.onOrderAction((DataItem) items.get(position), position, false);
+                listener.onOrderAction(items.get(position), position, false);
             }
         });
 
@@ -92,7 +92,7 @@ public class OrderListAdapter2 extends RecyclerView.Adapter {
             @Override
             public void onClick(View v) {
                 // The final true marks a pay-button tap, as opposed to a tap on the row.
-                listener.onOrderAction((DataItem) items.get(position), position, true);
+                listener.onOrderAction(items.get(position), position, true);
             }
         });
 

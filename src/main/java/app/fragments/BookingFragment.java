@@ -583,7 +583,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
         com.google.gson.Gson parser = new com.google.gson.Gson();
         String userdata_string = PelreLorApplication.getPreferences(prefFileKey, Context.MODE_PRIVATE).getString("homesearchdata", "");
         if (!userdata_string.isEmpty()) {
-            HomeSearchData homeSearchData = (HomeSearchData) parser.fromJson(userdata_string, HomeSearchData.class);
+            HomeSearchData homeSearchData = parser.fromJson(userdata_string, HomeSearchData.class);
             if (!fromHome || (homeSearchData.getDate().equals("-") || homeSearchData.getDate().isEmpty())) {
                 selectedDate = getGmtFormattedTime(homeSearchData.getStartDate());
                 appointmentDate = getAppointmentDate(homeSearchData.getStartDate());
@@ -674,7 +674,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
             // that, paging loads only the paged date.
             @Override
             public void onPageChanged(int position) {
-                DateItem date = (DateItem) dateAdapter.dates.get(position);
+                DateItem date = dateAdapter.dates.get(position);
                 appointmentDate = getAppointmentDate(new SimpleDateFormat("dd MMM yyyy", Locale.US).format(date.getDate()));
                 dayText = formatDate("EEE, dd MMMM yyyy", date.getDate());
                 if (awaitingSlots) {
@@ -1334,11 +1334,11 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
             com.google.gson.Gson parser = new com.google.gson.Gson();
             if (requestCode == 221) {
                 Logger.error(TAG, "==slots===" + response);
-                availableSlots = (AvailableSlotsResponse) parser.fromJson(response, AvailableSlotsResponse.class);
+                availableSlots = parser.fromJson(response, AvailableSlotsResponse.class);
                 if (availableSlots == null || !isAdded()) return;
                 renderSlots();
             } else if (requestCode == 202) {
-                profile = (ProfileResponse) parser.fromJson(response, ProfileResponse.class);
+                profile = parser.fromJson(response, ProfileResponse.class);
                 // memberList keeps its previous value when the profile has no members.
                 if (profile.getMembers_data() != null) {
                     memberList = profile.getMembers_data();
@@ -1380,7 +1380,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
             }
         } else if (requestCode == 202) {
             com.google.gson.Gson parser = new com.google.gson.Gson();
-            ResUserError userError = (ResUserError) parser.fromJson(error, ResUserError.class);
+            ResUserError userError = parser.fromJson(error, ResUserError.class);
             // A mobile number that is not verified ("N") shows the server message, and OK logs the
             // user out and clears saved data.
             if (userError.getSuccess().equals("0"))

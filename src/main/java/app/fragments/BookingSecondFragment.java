@@ -1315,7 +1315,7 @@ public class BookingSecondFragment extends BaseFragment implements View.OnClickL
         } else if (requestType == 202) {
 
             // members is replaced only when the profile carries a member list.
-            profileResponse = (ProfileResponse) new com.google.gson.Gson()
+            profileResponse = new com.google.gson.Gson()
                     .fromJson(response, ProfileResponse.class);
             if (profileResponse.getMembers_data() != null) {
                 members = profileResponse.getMembers_data();
@@ -1351,7 +1351,7 @@ public class BookingSecondFragment extends BaseFragment implements View.OnClickL
             if (object != null && object.has("mobile_verification")) {
                 // Shown when the reply has mobile_verification, success "0" and verification "N".
                 // The dialog's OK does nothing further.
-                ResUserError userError = (ResUserError) new com.google.gson.Gson().fromJson(response, ResUserError.class);
+                ResUserError userError = new com.google.gson.Gson().fromJson(response, ResUserError.class);
                 if (userError.getSuccess().equals("0") && userError.getMobileVerification().equals("N")) {
                     AppUtils.showOkListenerDialog(getContext(), getResources().getString(R.string.app_name),
                             userError.getMessage(), new DialogInterface.OnClickListener() {
@@ -1373,7 +1373,7 @@ public class BookingSecondFragment extends BaseFragment implements View.OnClickL
 
         } else if (requestType == 202) {
             // An unverified mobile on the profile call logs the user out after OK.
-            ResUserError userError = (ResUserError) new com.google.gson.Gson().fromJson(response, ResUserError.class);
+            ResUserError userError = new com.google.gson.Gson().fromJson(response, ResUserError.class);
             if (userError.getSuccess().equals("0") && userError.getMobileVerification().equals("N")) {
                 AppUtils.showOkListenerDialog(getContext(), getResources().getString(R.string.app_name),
                         userError.getMessage(), new DialogInterface.OnClickListener() {

@@ -322,7 +322,7 @@ public class ContactUsFragment extends BaseFragment implements View.OnClickListe
         Gson parser = new Gson();
         if (id == 214) {
 
-            ContactCategoryResponse contactCategoryResponse = (ContactCategoryResponse) parser.fromJson(response,
+            ContactCategoryResponse contactCategoryResponse = parser.fromJson(response,
                     ContactCategoryResponse.class);
 
             // Success is the string "1"; any other value shows the server's message.
@@ -356,7 +356,7 @@ public class ContactUsFragment extends BaseFragment implements View.OnClickListe
 
         } else if (215 == id) {
 
-            ContactUsResponse contactUsResponse = (ContactUsResponse) parser.fromJson(response,
+            ContactUsResponse contactUsResponse = parser.fromJson(response,
                     ContactUsResponse.class);
 
             if (contactUsResponse.getSuccess().equals("1")) {
@@ -404,13 +404,13 @@ public class ContactUsFragment extends BaseFragment implements View.OnClickListe
 
         if (id == 214) {
 
-            ContactCategoryResponse contactCategoryResponse = (ContactCategoryResponse) parser.fromJson(response,
+            ContactCategoryResponse contactCategoryResponse = parser.fromJson(response,
                     ContactCategoryResponse.class);
             AppUtils.showErrorDialog(getActivity(), getString(R.string.app_name),
                     contactCategoryResponse.getMessage());
 
         } else if (215 == id) {
-            ContactUsResponse contactUsResponse = (ContactUsResponse) parser.fromJson(response,
+            ContactUsResponse contactUsResponse = parser.fromJson(response,
                     ContactUsResponse.class);
             AppUtils.showErrorDialog(getActivity(), getString(R.string.app_name),
                     contactUsResponse.getMessage());

@@ -795,7 +795,7 @@ public class DoctorDetailFragment extends BaseFragment implements View.OnClickLi
         com.google.gson.Gson jsonParser = new com.google.gson.Gson();
         if (requestCode == 213) {
 
-            doctorResponse = (DoctorDetailsResponse) jsonParser.fromJson(responseJson, DoctorDetailsResponse.class);
+            doctorResponse = jsonParser.fromJson(responseJson, DoctorDetailsResponse.class);
             if (doctorResponse.getSuccess().equals("1")) {
                 doctorData = doctorResponse.getData();
                 // The gallery list is cleared before refilling, so a reload after a firm change
@@ -1051,7 +1051,7 @@ public class DoctorDetailFragment extends BaseFragment implements View.OnClickLi
             if (medicalName == null || medicalName.isEmpty()) {
                 medicalName = doctorResponse.getData().getMedicalfirmName();
             }
-            shareResponse = (ShareResponse) jsonParser.fromJson(responseJson, ShareResponse.class);
+            shareResponse = jsonParser.fromJson(responseJson, ShareResponse.class);
             // sharePackage was set by shareWhatsapp before the request went out, and shareType by
             // the menu handler.
             if (getActivity() != null)
@@ -1186,7 +1186,7 @@ public class DoctorDetailFragment extends BaseFragment implements View.OnClickLi
         // Only the doctor detail request shows the server's error message. Other codes just close
         // the progress dialog.
         if (requestCode == 213) {
-            DoctorDetailsResponse doctorResponse = (DoctorDetailsResponse) jsonParser.fromJson(responseJson, DoctorDetailsResponse.class);
+            DoctorDetailsResponse doctorResponse = jsonParser.fromJson(responseJson, DoctorDetailsResponse.class);
             AppUtils.showErrorDialog(getActivity(), getString(R.string.app_name), doctorResponse.getMessage());
         }
     }
@@ -1622,7 +1622,7 @@ public class DoctorDetailFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onProcedureClick(int position) {
         ProcedureListResponse.Procedure procedure
-                = (ProcedureListResponse.Procedure) firmList.get(firmAdapter.getSelectedIndex())
+                = firmList.get(firmAdapter.getSelectedIndex())
                 .getProcedures().get(position);
         ServiceSheetFragment sheet =
                  new ServiceSheetFragment(procedure.getIcon(),

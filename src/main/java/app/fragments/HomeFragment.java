@@ -294,7 +294,7 @@ public class HomeFragment extends BaseFragment implements IBaseApiResponse, View
         if (msg.isEmpty()) {
             searchData = new HomeSearchData();
         } else {
-            searchData = (HomeSearchData) parser.fromJson(msg, HomeSearchData.class);
+            searchData = parser.fromJson(msg, HomeSearchData.class);
 
             if (searchData.getDate().isEmpty())
                 dateText.setText("-");
@@ -542,13 +542,13 @@ public class HomeFragment extends BaseFragment implements IBaseApiResponse, View
         Gson parser = new Gson();
         switch (requestCode) {
             case 306:
-                SpecialityLocationResponse obj = (SpecialityLocationResponse) parser.fromJson(response, SpecialityLocationResponse.class);
+                SpecialityLocationResponse obj = parser.fromJson(response, SpecialityLocationResponse.class);
                 specialities = obj.getData();
                 restoreSearchData();
                 break;
 
             case 230:
-                AuthDataResponse loginResponse = (AuthDataResponse) parser.fromJson(response, AuthDataResponse.class);
+                AuthDataResponse loginResponse = parser.fromJson(response, AuthDataResponse.class);
 
                 prefs = FacebookSdk.getApplicationContext().getSharedPreferences
                         ("Medical.Bh", Context.MODE_PRIVATE);
@@ -594,7 +594,7 @@ public class HomeFragment extends BaseFragment implements IBaseApiResponse, View
         if (requestCode == 306) {
 
             Gson parser = new Gson();
-            ResUserError resError = (ResUserError) parser.fromJson(response, ResUserError.class);
+            ResUserError resError = parser.fromJson(response, ResUserError.class);
 
             if (resError.getSuccess().equals("0") && resError.getMobileVerification().equals("N")) {
                 AppUtils.showOkListenerDialog(getContext(), getResources().getString(R.string.app_name), resError.getMessage(), new DialogInterface.OnClickListener() {

@@ -550,7 +550,7 @@ public class MedicalFirmDetailFragment extends BaseFragment implements View.OnCl
 
     @Override
     public void onServiceClick(int position) {
-        MedicalFirmDetailResponse.DataBean.ServiceBean serviceBean = (MedicalFirmDetailResponse.DataBean.ServiceBean) firmDetail.getData().getService().get(position);
+        MedicalFirmDetailResponse.DataBean.ServiceBean serviceBean = firmDetail.getData().getService().get(position);
         new ServiceSheetFragment(serviceBean.getServiceIconURL(), serviceBean.getName(), serviceBean.getNameAR(), serviceBean.getDescription(), "").show(getFragmentManager(), "Services");
     }
 
@@ -1103,20 +1103,20 @@ public class MedicalFirmDetailFragment extends BaseFragment implements View.OnCl
                 // The list is cleared before it is refilled, so a second detail response replaces
                 // the gallery rather than adding to it.
                 galleryItems.clear();
-                for (int i = 0; i < ((MedicalFirmDetailResponse.DataBean.MedfirmGalleryBean) firmDetail.getData().getMedfirmGallery().get(0)).getGallery().size(); i++) {
+                for (int i = 0; i < firmDetail.getData().getMedfirmGallery().get(0).getGallery().size(); i++) {
                     GalleryViewModel model = new GalleryViewModel();
-                    model.setThumb(((MedicalFirmDetailResponse.DataBean.MedfirmGalleryBean.GalleryBean) ((MedicalFirmDetailResponse.DataBean.MedfirmGalleryBean) firmDetail.getData().getMedfirmGallery().get(0)).getGallery().get(i)).getThumb());
-                    model.setUrl(((MedicalFirmDetailResponse.DataBean.MedfirmGalleryBean.GalleryBean) ((MedicalFirmDetailResponse.DataBean.MedfirmGalleryBean) firmDetail.getData().getMedfirmGallery().get(0)).getGallery().get(i)).getURL());
+                    model.setThumb(firmDetail.getData().getMedfirmGallery().get(0).getGallery().get(i).getThumb());
+                    model.setUrl(firmDetail.getData().getMedfirmGallery().get(0).getGallery().get(i).getURL());
                     model.setVideo(false);
-                    model.setType(((MedicalFirmDetailResponse.DataBean.MedfirmGalleryBean.GalleryBean) ((MedicalFirmDetailResponse.DataBean.MedfirmGalleryBean) firmDetail.getData().getMedfirmGallery().get(0)).getGallery().get(i)).getType());
-                    model.setTitle(((MedicalFirmDetailResponse.DataBean.MedfirmGalleryBean.GalleryBean) ((MedicalFirmDetailResponse.DataBean.MedfirmGalleryBean) firmDetail.getData().getMedfirmGallery().get(0)).getGallery().get(i)).getTitle());
+                    model.setType(firmDetail.getData().getMedfirmGallery().get(0).getGallery().get(i).getType());
+                    model.setTitle(firmDetail.getData().getMedfirmGallery().get(0).getGallery().get(i).getTitle());
                     // Only a type of exactly "VIDEO" (case-sensitive) marks an item as video. For
                     // such items the same URL is also stored as the video link.
-                    if (((MedicalFirmDetailResponse.DataBean.MedfirmGalleryBean.GalleryBean) ((MedicalFirmDetailResponse.DataBean.MedfirmGalleryBean) firmDetail.getData().getMedfirmGallery().get(0)).getGallery().get(i)).getType().equals("VIDEO")) {
-                        model.setVideolink(((MedicalFirmDetailResponse.DataBean.MedfirmGalleryBean.GalleryBean) ((MedicalFirmDetailResponse.DataBean.MedfirmGalleryBean) firmDetail.getData().getMedfirmGallery().get(0)).getGallery().get(i)).getURL());
+                    if (firmDetail.getData().getMedfirmGallery().get(0).getGallery().get(i).getType().equals("VIDEO")) {
+                        model.setVideolink(firmDetail.getData().getMedfirmGallery().get(0).getGallery().get(i).getURL());
                         model.setVideo(true);
-                        model.setType(((MedicalFirmDetailResponse.DataBean.MedfirmGalleryBean.GalleryBean) ((MedicalFirmDetailResponse.DataBean.MedfirmGalleryBean) firmDetail.getData().getMedfirmGallery().get(0)).getGallery().get(i)).getType());
-                        model.setTitle(((MedicalFirmDetailResponse.DataBean.MedfirmGalleryBean.GalleryBean) ((MedicalFirmDetailResponse.DataBean.MedfirmGalleryBean) firmDetail.getData().getMedfirmGallery().get(0)).getGallery().get(i)).getTitle());
+                        model.setType(firmDetail.getData().getMedfirmGallery().get(0).getGallery().get(i).getType());
+                        model.setTitle(firmDetail.getData().getMedfirmGallery().get(0).getGallery().get(i).getTitle());
 
                     }
                     galleryItems.add(model);
@@ -1215,7 +1215,7 @@ public class MedicalFirmDetailFragment extends BaseFragment implements View.OnCl
         } else if (requestCode == 301) {
             // The share link reply is handed to AppUtils together with the shareType and
             // shareTargetPackage chosen before the request.
-            shareResponse = (ShareResponse) parser.fromJson(result, ShareResponse.class);
+            shareResponse = parser.fromJson(result, ShareResponse.class);
             if (getActivity() != null && firmDetail != null) {
                 AppUtils.shareDoctorOrFirm(getActivity(), shareResponse.getSuccess(), shareResponse.getShare_url(), shareType, false, firmDetail.getData().getName(), firmDetail.getData().getSlogan(), firmDetail.getData().getLogo(), null, firmDetail, shareTargetPackage, 0);
             }
@@ -1344,11 +1344,11 @@ public class MedicalFirmDetailFragment extends BaseFragment implements View.OnCl
     public void onTestimonyClick(int position) {
         // Testimonies whose media type is "video" (any case) open in the media sheet. All others
         // show the customer name and text in the info sheet.
-        if (((MedicalFirmDetailResponse.DataBean.CustomerTestimonyBean) firmDetail.getData().getCustomerTestimony().get(position)).getMediaType().equalsIgnoreCase("video")) {
+        if (firmDetail.getData().getCustomerTestimony().get(position).getMediaType().equalsIgnoreCase("video")) {
             GalleryBottomSheet bottomSheetFragment = new GalleryBottomSheet();
             Bundle bundle = new Bundle();
             ArrayList arr = new ArrayList();
-            MedicalFirmDetailResponse.DataBean.CustomerTestimonyBean data = ((MedicalFirmDetailResponse.DataBean.CustomerTestimonyBean) firmDetail.getData().getCustomerTestimony().get(position));
+            MedicalFirmDetailResponse.DataBean.CustomerTestimonyBean data = firmDetail.getData().getCustomerTestimony().get(position);
             // The testimony is wrapped as a one-item list, so the sheet opens at position 0.
             arr.add(new GalleryViewModel(data.getMediaURL(), true, data.getCustomerName(), "2", data.getPicture()));
 
@@ -1361,7 +1361,7 @@ public class MedicalFirmDetailFragment extends BaseFragment implements View.OnCl
                 bottomSheetFragment.show(getActivity().getSupportFragmentManager(), getString(R.string.bootomsheet_tag));
             }
         } else {
-            MedicalFirmDetailResponse.DataBean.CustomerTestimonyBean data = ((MedicalFirmDetailResponse.DataBean.CustomerTestimonyBean) firmDetail.getData().getCustomerTestimony().get(position));
+            MedicalFirmDetailResponse.DataBean.CustomerTestimonyBean data = firmDetail.getData().getCustomerTestimony().get(position);
             showInfoSheet(data.getCustomerName(), data.getText());
         }
     }

@@ -592,9 +592,9 @@ public class MedicalFirmsFragment extends BaseFragment implements IBaseApiRespon
     private void handleFirmsResponse(MedicalFirmsListResponse firmsResponse) {
         for (int i = 0; i < firmsResponse.getData().size(); i++) {
             if (!existingFirmIds.isEmpty()) {
-                existingFirmIds += "," + ((MedicalFirmsListResponse.DataBean) firmsResponse.getData().get(i)).getMedicalID();
+                existingFirmIds += "," + firmsResponse.getData().get(i).getMedicalID();
             } else {
-                existingFirmIds = ((MedicalFirmsListResponse.DataBean) firmsResponse.getData().get(i)).getMedicalID();
+                existingFirmIds = firmsResponse.getData().get(i).getMedicalID();
             }
         }
         canLoadMore = true;
@@ -750,7 +750,7 @@ public class MedicalFirmsFragment extends BaseFragment implements IBaseApiRespon
         com.google.gson.Gson parser = new com.google.gson.Gson();
         switch (requestCode) {
             case 208:
-                firmsResponse = (MedicalFirmsListResponse) parser.fromJson(response, MedicalFirmsListResponse.class);
+                firmsResponse = parser.fromJson(response, MedicalFirmsListResponse.class);
                 // A success value of "0" means no results. Page 1 offers the filter again; later
                 // pages only hide the spinner, and paging stays stopped because canLoadMore
                 // remains false.

@@ -994,7 +994,7 @@ public class OtpBottomSheetFragment extends BottomSheetDialogFragment implements
                 if (response.isSuccessful()) {
                     ResGetCountries resGetCountries = (ResGetCountries) response.body();
                     if ((resGetCountries != null) && resGetCountries.getSuccess().equals("1")) {
-                        GetCountries getCountries = (GetCountries) resGetCountries.getData();
+                        GetCountries getCountries = resGetCountries.getData();
                         if (mobileNumber.isEmpty()) {
                             mobileNumber = getCountries.getMobileNumber();
                         }
@@ -1075,7 +1075,7 @@ public class OtpBottomSheetFragment extends BottomSheetDialogFragment implements
             public void onResponse(Call call, Response response) {
                 if (response.isSuccessful()) {
                     if ((response.body() != null) && ((ResValidateOTP) response.body()).getSuccess().equals("1")) {
-                        OTPValidations otpValidations = (OTPValidations) ((ResValidateOTP) response.body()).getData();
+                        OTPValidations otpValidations = ((ResValidateOTP) response.body()).getData();
                         serverTimeout = otpValidations.getUserProfileOTPTimeout();
                         if (timeoutSeconds.isEmpty()) {
                             timeoutSeconds = serverTimeout;

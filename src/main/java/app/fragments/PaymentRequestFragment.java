@@ -420,7 +420,7 @@ public class PaymentRequestFragment extends BaseFragment implements CheckoutList
             dateText.setVisibility(View.GONE);
             updateHistory(orderDetail.getHistory(), orderDetail);
             for (int i = 0; i < orderDetail.getHistory().size(); i++) {
-                if (((PaymentHistory) orderDetail.getHistory().get(i)).getStatusName().equals(AppUtils.PaymentStatus.APPROVED.getLabel())) {
+                if (orderDetail.getHistory().get(i).getStatusName().equals(AppUtils.PaymentStatus.APPROVED.getLabel())) {
                     payAgainButton.setVisibility(View.GONE);
                 }
             }

@@ -477,7 +477,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
             case 206:
                 // The adapter is built from this same list object, so grid click positions index
                 // the data being shown.
-                specialities = ((SpecialityResponse) parser.fromJson(response, SpecialityResponse.class)).getData();
+                specialities = parser.fromJson(response, SpecialityResponse.class).getData();
                 specialityAdapter = new SpecialityAdapter2(getActivity(), specialities);
                 specialityList.setAdapter(specialityAdapter);
                 specialityAdapter.notifyDataSetChanged();
@@ -498,7 +498,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
             case 206:
 
                 com.google.gson.Gson gson = new com.google.gson.Gson();
-                ResUserError data = (ResUserError) gson.fromJson(error, ResUserError.class);
+                ResUserError data = gson.fromJson(error, ResUserError.class);
                 if (data.getSuccess().equals("0")) {
 
                     if (data.getMobileVerification().equals("N")) {

@@ -40,7 +40,7 @@ public class ApiClient {
                 .readTimeout(60, TimeUnit.SECONDS)
                 .addInterceptor(new LoggingInterceptor()).build();
 
-        service = (ApiService) new Retrofit.Builder()
+        service = new Retrofit.Builder()
                 .baseUrl(apiUrl)
                 .client(okClient)
                 .callbackExecutor(new Handler(Looper.getMainLooper())::post) // replies on the main thread, on any host
@@ -62,7 +62,7 @@ public class ApiClient {
 
         OkHttpClient okClient = builder.build();
 
-        service = (ApiService) new Retrofit.Builder()
+        service = new Retrofit.Builder()
                 .baseUrl(url)
                 .client(okClient)
                 .addConverterFactory(GsonConverterFactory.create())
@@ -77,7 +77,7 @@ public class ApiClient {
                 .readTimeout(60, TimeUnit.SECONDS)
                 .addInterceptor(new LoggingInterceptor()).build();
 
-        service = (ApiService) new Retrofit.Builder().baseUrl(apiUrlAlt)
+        service = new Retrofit.Builder().baseUrl(apiUrlAlt)
                 .client(okClient).addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build().create(ApiService.class);
     }

@@ -252,11 +252,11 @@ public class SplashActivity extends AppCompatActivity {
                         if(extras.get("type")!=null){
                                 if(extras.get("type").equals("statusChange")) {
                                     Gson gson = new Gson();
-                                    AppointmentListResponse.DataBean data = (AppointmentListResponse.DataBean) gson.fromJson(extras.getString("appointmentDetail"), AppointmentListResponse.DataBean.class);
+                                    AppointmentListResponse.DataBean data = gson.fromJson(extras.getString("appointmentDetail"), AppointmentListResponse.DataBean.class);
                                     i.putExtra("fromAppointmentNotification", data);
                                 }else  if (extras.get("type").equals("appointment_feedback")) {
                                 Gson gson = new Gson();
-                                FeedbackNotificationModel feedbackNotificationModel = (FeedbackNotificationModel) gson.fromJson(extras.getString("doctor"), FeedbackNotificationModel.class);
+                                FeedbackNotificationModel feedbackNotificationModel = gson.fromJson(extras.getString("doctor"), FeedbackNotificationModel.class);
 
                                 i.putExtra("fromFeedbackNotification", feedbackNotificationModel);
                             } else if (extras.get("type").equals("Payment Request") ||(extras.get("type").equals("Payment Cancel Request"))) {

@@ -529,7 +529,7 @@ public class TabHostActivity extends BaseActivity implements TabLayout.OnTabSele
                 loadBadgeCount();
                 break;
             case 307:
-                BaseApiResponse response = (BaseApiResponse) new Gson().fromJson(result, BaseApiResponse.class);
+                BaseApiResponse response = new Gson().fromJson(result, BaseApiResponse.class);
                 AppUtils.showOkListenerDialog(this, getString(R.string.app_name), response.getMessage(), null);
                 break;
             case 229:
@@ -569,7 +569,7 @@ public class TabHostActivity extends BaseActivity implements TabLayout.OnTabSele
                 loadBadgeCount();
                 break;
             case 307:
-                BaseApiResponse response = (BaseApiResponse) new Gson().fromJson(result, BaseApiResponse.class);
+                BaseApiResponse response = new Gson().fromJson(result, BaseApiResponse.class);
                 AppUtils.showOkListenerDialog(this, getString(R.string.app_name), response.getMessage(), null);
                 break;
             case 229:
@@ -1024,15 +1024,15 @@ public class TabHostActivity extends BaseActivity implements TabLayout.OnTabSele
         if (fragmentTag.equals("profileFragment")) {
             MemberProfileFragment2 fragment = (MemberProfileFragment2) getSupportFragmentManager().findFragmentByTag(fragmentTag);
             if (fragment != null)
-                ((MemberProfileFragment2) fragment).handleResult(isInstance);
+                fragment.handleResult(isInstance);
         } else if (fragmentTag.equals("familyFragment")) {
             MemberProfileFragment fragment = (MemberProfileFragment) getSupportFragmentManager().findFragmentByTag(fragmentTag);
             if (fragment != null)
-                ((MemberProfileFragment) fragment).handleResult(isInstance);
+                fragment.handleResult(isInstance);
         } else {
             BookingSecondFragment fragment = (BookingSecondFragment) getSupportFragmentManager().findFragmentByTag(fragmentTag);
             if (fragment != null)
-                ((BookingSecondFragment) fragment).refreshMemberAdapter();
+                fragment.refreshMemberAdapter();
         }
     }
 

@@ -283,7 +283,7 @@ public class BaseActivity extends AppCompatActivity {
                         Gson parser = new Gson();
                         BaseApiResponse bresponse = null;
                         try {
-                            bresponse = parser.fromJson((String) response, BaseApiResponse.class);
+                            bresponse = parser.fromJson(response, BaseApiResponse.class);
                             String successCode = bresponse.getSuccess();
                             // Only a success value of exactly "1" goes to apiResponse; any other
                             // value goes to apiResponseError with the raw body.
@@ -793,7 +793,7 @@ public class BaseActivity extends AppCompatActivity {
                 }
                 else
                 {
-                    str1FirstCharToInt += String.valueOf((char) c);
+                    str1FirstCharToInt += String.valueOf(c);
                 }
 
             }
@@ -816,7 +816,7 @@ public class BaseActivity extends AppCompatActivity {
                 }
                 else
                 {
-                    str2FirstCharToInt += String.valueOf((char) c);
+                    str2FirstCharToInt += String.valueOf(c);
                 }
             }
 

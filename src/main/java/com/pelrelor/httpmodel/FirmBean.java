@@ -23,7 +23,7 @@ public class FirmBean implements Parcelable {
      */
     public static SearchMedicalListResponse.DataBean objectFromData(String str) {
 
-        return (SearchMedicalListResponse.DataBean) new Gson().fromJson(str, SearchMedicalListResponse.DataBean.class);
+        return new Gson().fromJson(str, SearchMedicalListResponse.DataBean.class);
     }
 
 

@@ -25,7 +25,7 @@ public class MedicalFirmDetailResponse {
      */
     public static MedicalFirmDetailResponse objectFromData(String str) {
 
-        return (MedicalFirmDetailResponse) new Gson().fromJson(str, MedicalFirmDetailResponse.class);
+        return new Gson().fromJson(str, MedicalFirmDetailResponse.class);
     }
 
     public DataBean getData() {
@@ -100,7 +100,7 @@ public class MedicalFirmDetailResponse {
          */
         public static DataBean objectFromData(String str) {
 
-            return (DataBean) new Gson().fromJson(str, DataBean.class);
+            return new Gson().fromJson(str, DataBean.class);
         }
 
         public String getAddress() {
@@ -466,7 +466,7 @@ public class MedicalFirmDetailResponse {
 
             public static MedfirmGalleryBean objectFromData(String str) {
 
-                return (MedfirmGalleryBean) new Gson().fromJson(str, MedfirmGalleryBean.class);
+                return new Gson().fromJson(str, MedfirmGalleryBean.class);
             }
 
             /**
@@ -543,7 +543,7 @@ public class MedicalFirmDetailResponse {
 
                 public static GalleryBean objectFromData(String str) {
 
-                    return (GalleryBean) new Gson().fromJson(str, GalleryBean.class);
+                    return new Gson().fromJson(str, GalleryBean.class);
                 }
 
                 public String getGalleryMediaID() {
@@ -647,7 +647,7 @@ public class MedicalFirmDetailResponse {
 
             public static DoctorsBean objectFromData(String str) {
 
-                return (DoctorsBean) new Gson().fromJson(str, DoctorsBean.class);
+                return new Gson().fromJson(str, DoctorsBean.class);
             }
 
             public String getBiography() {
@@ -861,7 +861,7 @@ public class MedicalFirmDetailResponse {
 
             public static ServiceBean objectFromData(String str) {
 
-                return (ServiceBean) new Gson().fromJson(str, ServiceBean.class);
+                return new Gson().fromJson(str, ServiceBean.class);
             }
 
             public String getDescription() {
@@ -1002,7 +1002,7 @@ public class MedicalFirmDetailResponse {
 
                 public static SupportingMediaBean objectFromData(String str) {
 
-                    return (SupportingMediaBean) new Gson().fromJson(str, SupportingMediaBean.class);
+                    return new Gson().fromJson(str, SupportingMediaBean.class);
                 }
 
                 public String getMediaID() {
@@ -1088,7 +1088,7 @@ public class MedicalFirmDetailResponse {
 
             public static CustomerTestimonyBean objectFromData(String str) {
 
-                return (CustomerTestimonyBean) new Gson().fromJson(str, CustomerTestimonyBean.class);
+                return new Gson().fromJson(str, CustomerTestimonyBean.class);
             }
 
             public String getCustomerName() {
@@ -1204,7 +1204,7 @@ public class MedicalFirmDetailResponse {
 
             public static PromoClipsBean objectFromData(String str) {
 
-                return (PromoClipsBean) new Gson().fromJson(str, PromoClipsBean.class);
+                return new Gson().fromJson(str, PromoClipsBean.class);
             }
 
             public String getCustomerName() {
@@ -1289,7 +1289,7 @@ public class MedicalFirmDetailResponse {
 
             public static SpecialityBean objectFromData(String str) {
 
-                return (SpecialityBean) new Gson().fromJson(str, SpecialityBean.class);
+                return new Gson().fromJson(str, SpecialityBean.class);
             }
 
             public String getIcon() {

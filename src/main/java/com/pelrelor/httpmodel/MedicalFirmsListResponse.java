@@ -20,7 +20,7 @@ public class MedicalFirmsListResponse {
    * returned as null.
    */
   public static MedicalFirmsListResponse objectFromData(final String str) {
-    return (MedicalFirmsListResponse) new Gson().fromJson(str, MedicalFirmsListResponse.class);
+    return new Gson().fromJson(str, MedicalFirmsListResponse.class);
   }
 
   private List<DataBean> data;
@@ -78,7 +78,7 @@ public class MedicalFirmsListResponse {
   public static class DataBean {
 
     public static DataBean objectFromData(final String str) {
-      return (DataBean) new Gson().fromJson(str, DataBean.class);
+      return new Gson().fromJson(str, DataBean.class);
     }
 
     private String                   Address;
@@ -361,7 +361,7 @@ public class MedicalFirmsListResponse {
        * returns.
        */
       public static MedfirmGalleryBean objectFromData(final String str) {
-        return (MedfirmGalleryBean) new Gson().fromJson(str, MedfirmGalleryBean.class);
+        return new Gson().fromJson(str, MedfirmGalleryBean.class);
       }
 
       private List<GalleryBean> Gallery;
@@ -434,7 +434,7 @@ public class MedicalFirmsListResponse {
       public static class GalleryBean {
 
         public static GalleryBean objectFromData(final String str) {
-          return (GalleryBean) new Gson().fromJson(str, GalleryBean.class);
+          return new Gson().fromJson(str, GalleryBean.class);
         }
 
         private String GalleryMediaID;
@@ -485,7 +485,7 @@ public class MedicalFirmsListResponse {
     public static class ServiceBean {
 
       public static ServiceBean objectFromData(final String str) {
-        return (ServiceBean) new Gson().fromJson(str, ServiceBean.class);
+        return new Gson().fromJson(str, ServiceBean.class);
       }
 
       private String Description;

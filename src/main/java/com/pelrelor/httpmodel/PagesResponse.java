@@ -24,7 +24,7 @@ public class PagesResponse implements Serializable {
      */
     public static PagesResponse objectFromData(String str) {
 
-        return (PagesResponse) new Gson().fromJson(str, PagesResponse.class);
+        return new Gson().fromJson(str, PagesResponse.class);
     }
 
     public DataBean getData() {

@@ -334,7 +334,7 @@ public class AllSearchResponse {
 
                 public static MedfirmGalleryBean objectFromData(String str) {
 
-                    return (MedfirmGalleryBean) new Gson().fromJson(str, MedfirmGalleryBean.class);
+                    return new Gson().fromJson(str, MedfirmGalleryBean.class);
                 }
 
                 public List<GalleryBean> getGallery() {
@@ -398,7 +398,7 @@ public class AllSearchResponse {
 
                     public static GalleryBean objectFromData(String str) {
 
-                        return (GalleryBean) new Gson().fromJson(str, GalleryBean.class);
+                        return new Gson().fromJson(str, GalleryBean.class);
                     }
 
                     public String getGalleryMediaID() {

@@ -155,7 +155,7 @@ public class AppUtils {
                     result = result + (char) (c - 1632 + 48);
                 }
                 else
-                    result = result + (char) (c);
+                    result = result + c;
             }
         }catch (Exception e){
             e.printStackTrace();
