@@ -454,8 +454,6 @@ public class AppointmentDetailFragment extends BaseFragment implements View.OnCl
         }
 
         if (bookingTime != null && currentTime != null) {
-            long difference = bookingTime.getTime() - currentTime.getTime();
-            Date diffDate = new Date(difference);
             RelativeTimeFormatter timeFormatter = new RelativeTimeFormatter(currentTime, bookingTime);
             bookingTimeRemainingText.setText(timeFormatter.getText());
         }

@@ -606,7 +606,6 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
         // starts from.
         baseDateIndex = this.daysBetween(this.formatDateSlash(startDate), this.formatDateSlash(selectedDate));
         Calendar start = Calendar.getInstance();
-        Calendar.getInstance().set(Calendar.YEAR, start.get(Calendar.YEAR));
         // The date list runs from startDate to three years after today.
         Calendar end = Calendar.getInstance();
         end.set(Calendar.YEAR, start.get(Calendar.YEAR) + 3);

@@ -44,7 +44,6 @@ public class OrderPaymentSheet extends BottomSheetDialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Bundle b = getArguments();
     }
 
     @Override

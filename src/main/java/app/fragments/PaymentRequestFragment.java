@@ -1362,7 +1362,6 @@ public class PaymentRequestFragment extends BaseFragment implements CheckoutList
     public void onButtonClicked() {
         final String userId = PelreLorApplication.getPreferences("shared_key", 0)
                 .getString("user_id", "");
-        final long bnfInvoiceNumber = System.currentTimeMillis();
 
         // String.valueOf gives the plain double text, for example "10.5" for 10.5 or "12.0" for
         // 12.0. The result then passes through convertArabicDigits before going to the SDK.

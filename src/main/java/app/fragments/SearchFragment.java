@@ -596,7 +596,6 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
                 .filter(new io.reactivex.functions.Predicate<String>() {
                     @Override
                     public boolean test(String val) {
-                        val.isEmpty();
                         return true;
                     }
                 })
@@ -604,7 +603,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
                 .filter(new io.reactivex.functions.Predicate<CharSequence>() {
                     @Override
                     public boolean test(CharSequence charSequence) {
-                        return charSequence.length() >= 3 ? true : false;
+                        return charSequence.length() >= 3;
                     }
                 })
                 .observeOn(io.reactivex.schedulers.Schedulers.io())

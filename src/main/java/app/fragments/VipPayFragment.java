@@ -564,11 +564,10 @@ public class VipPayFragment extends BaseFragment implements CheckoutListener,Ben
     /**
      * isDiscounted must be present in the arguments; "1" and "true" both count as discounted.
      */
-    private void submitVipPayment(final String payemntType) {
-        String fees_text = AppUtils.convertArabicDigits(fees);
-        notesView.getText().toString();
+    private void submitVipPayment(final String paymentType) {
+        String feesText = AppUtils.convertArabicDigits(fees);
         boolean isDiscountedVip = isDiscounted.equals("1") || isDiscounted.equals("true");
-        ReqVip reqVip = new ReqVip(doctorId, bookingDate, userId, currency, fees_text, payemntType,medicalId,isDiscountedVip,discountAmount, discountPercentage);
+        ReqVip reqVip = new ReqVip(doctorId, bookingDate, userId, currency, feesText, paymentType,medicalId,isDiscountedVip,discountAmount, discountPercentage);
         showProgressDialog(getActivity(),getString(R.string.msg_loading));
         Call<ResQuickPay> resQuickPayCall  =  PelreLorApplication.getInstance().getApiService().vipPay(reqVip);
         resQuickPayCall.enqueue(new Callback<ResQuickPay>() {
@@ -972,9 +971,9 @@ public class VipPayFragment extends BaseFragment implements CheckoutListener,Ben
     public void onButtonClicked() {
 
         // An empty or absent fee is passed as an empty string; otherwise its digits are converted.
-        String fees_text = "";
+        String feesText = "";
         if(fees != null && !fees.isEmpty()) {
-            fees_text = AppUtils.convertArabicDigits(fees);
+            feesText = AppUtils.convertArabicDigits(fees);
         }
 
         // quickPay is set only after createVipPayment succeeds; before that a click starts no
@@ -986,7 +985,7 @@ public class VipPayFragment extends BaseFragment implements CheckoutListener,Ben
             // The gateway-specific MCC and city take priority, and the merchant's own values are
             // used only when those are null.
             BenefitInAppCheckout.newInstance(getActivity(), secretdata.getPGAppID(),
-                    quickPay.getPaymentUID(), secretdata.getPGMerchantID(), secretdata.getPGSecretKey(), fees_text, AppConstants.bahrainCountryCode,
+                    quickPay.getPaymentUID(), secretdata.getPGMerchantID(), secretdata.getPGSecretKey(), feesText, AppConstants.bahrainCountryCode,
                     AppConstants.bahrainCurrencyCode,
                     (secretdata.getPGMCC() != null) ? secretdata.getPGMCC() : merchant.getMerchantCategotyCode(), merchant.getMerchantName(),
                     (secretdata.getPGCity() != null) ? secretdata.getPGCity() : merchant.getMerchantCity(),this);

@@ -104,10 +104,9 @@ public class ApiClient {
 
             Log.d("Invent URL Response: ", data.length() + " chars");
 
-            Response myChain = response.newBuilder()
+            return response.newBuilder()
                     .body(ResponseBody.create(response.body().contentType(), data))
                     .build();
-            return myChain;
         }
     }
 
@@ -154,10 +153,9 @@ public class ApiClient {
             Log.d("mytag", "Response : " + message.length() + " chars");
 
             Log.d("Response: ", message.length() + " chars");
-            Response myChain = response.newBuilder()
+            return response.newBuilder()
                     .body(ResponseBody.create(response.body().contentType(), message))
                     .build();
-            return myChain;
         }
 
     }

@@ -699,7 +699,6 @@ public abstract class BaseFragment extends Fragment {
 
         bottomSheet.setArguments(bundle);
         if (getActivity() != null) {
-            FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
             bottomSheet.show(getActivity().getSupportFragmentManager(), getString(R.string.bootomsheet_tag));
         }
     }
