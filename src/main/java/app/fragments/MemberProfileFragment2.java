@@ -90,8 +90,8 @@ import retrofit2.Response;
 public class MemberProfileFragment2 extends BaseFragment implements PhotoActionListener, InsuranceChangeListener,
         InsuranceClickListener, AvatarRemoveListener, AddMemberListener {
 
-    private static final int REQUEST_CAMERA = 1888;
-    private static final int REQUEST_GALLERY = 9;
+    public static final int REQUEST_CAMERA = 1888;
+    public static final int REQUEST_GALLERY = 9;
     private static final String DATE_FORMAT = "yyyy-MM-dd";
 
     // Read by ScrollRunnable: the member strip's list and scroller.

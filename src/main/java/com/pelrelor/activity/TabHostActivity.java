@@ -1337,9 +1337,7 @@ public class TabHostActivity extends BaseActivity implements TabLayout.OnTabSele
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.frameContainer);
         if (fragment instanceof MemberProfileFragment2) {
-            // 1888 is the camera request and 9 the gallery request, both for
-            // MemberProfileFragment2.
-            if (requestCode == 1888) {
+            if (requestCode == MemberProfileFragment2.REQUEST_CAMERA) {
                 if (permissions.length != 0) {
                     if (grantResults.length > 0) {
                         for (int grantResult : grantResults) {
@@ -1372,7 +1370,7 @@ public class TabHostActivity extends BaseActivity implements TabLayout.OnTabSele
                     //proceed further
                     ((MemberProfileFragment2) fragment).openCamera();
                 }
-            } else if (requestCode == 9) {
+            } else if (requestCode == MemberProfileFragment2.REQUEST_GALLERY) {
                 if (permissions.length != 0) {
                     if (grantResults.length > 0) {
                         for (int grantResult : grantResults) {

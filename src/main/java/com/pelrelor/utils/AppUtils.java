@@ -1186,7 +1186,7 @@ public class AppUtils {
         // "?doc_id=0&firm_id=5".
         String param = "?doc_id=" + (isDoctorClick ? doctorDetailsResponse.getData().getDoctorID() : 0) + "&firm_id=" + (!isDoctorClick ? medicalFirmResponse.getData().getMedicalID() : medicalfirmId);
         String link = activity.getResources().getString(R.string.server_new_weblinks_url) + param;
-        FirebaseDynamicLinks.getInstance().createDynamicLink().setLink(Uri.parse(link)).setDomainUriPrefix(AppConstants.dynamicLinkDomain).setNavigationInfoParameters(navigationInfo.build()).setAndroidParameters(new DynamicLink.AndroidParameters.Builder("com.pelrelor")
+        FirebaseDynamicLinks.getInstance().createDynamicLink().setLink(Uri.parse(link)).setDomainUriPrefix(AppConstants.dynamicLinkDomain).setNavigationInfoParameters(navigationInfo.build()).setAndroidParameters(new DynamicLink.AndroidParameters.Builder(AppConstants.packageName)
                 .setFallbackUrl(Uri.parse(paramLink))
                 .build())
                 .setIosParameters(new DynamicLink.IosParameters.Builder(AppConstants.packageName)
