@@ -69,10 +69,12 @@ public class FamilyMemberAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Replaces the list but keeps selectedIndex as a position, not as a member.
+     * Replaces the list but keeps selectedIndex as a position, not as a member. A position past
+     * the end of the new list falls back to the first member.
      */
     public void setMembers(List members) {
         this.members = members;
+        if (selectedIndex >= members.size()) selectedIndex = 0;
         notifyDataSetChanged();
     }
 

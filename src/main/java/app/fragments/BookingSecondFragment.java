@@ -373,24 +373,16 @@ public class BookingSecondFragment extends BaseFragment implements View.OnClickL
                         if (members != null && members.size() > 0) {
                             membersRecyclerView.setVisibility(View.VISIBLE);
                             memberInfoIcon.setVisibility(View.GONE);
-                            // The selected index is read from the adapter before setMembers, so it
-                            // is applied to the freshly loaded list.
-                            // A selection past the end of the reloaded list falls back to the
-                            // first member.
-                            if (memberAdapter.getSelectedIndex() >= members.size()) {
-                                memberAdapter = new FamilyMemberAdapter(members, getContext(), 0);
-                                memberAdapter.setOnMemberListener(BookingSecondFragment.this);
-                                memberAdapter.enableSelectionMode();
-                                membersRecyclerView.setAdapter(memberAdapter);
-                            }
+                            // setMembers keeps the selected index as a position in the freshly
+                            // loaded list, or the first member when it is past the list's end.
+                            memberAdapter.setMembers(members);
+                            memberAdapter.notifyDataSetChanged();
                             if (fillSelectedMember) {
                                 //Populate
                                 if (bookingRadioGroup.getCheckedRadioButtonId() == R.id.rb_booking_member) {
                                     fillMemberDetails((ProfileResponse.MemberData) members.get(memberAdapter.getSelectedIndex()));
                                 }
                             }
-                            memberAdapter.setMembers(members);
-                            memberAdapter.notifyDataSetChanged();
                             memberRadioButton.setEnabled(true);
                             // Relation ids are rebuilt from scratch in member order, so the list
                             // given to the edit-profile screen matches the member list.
