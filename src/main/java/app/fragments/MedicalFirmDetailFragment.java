@@ -260,6 +260,7 @@ public class MedicalFirmDetailFragment extends BaseFragment implements View.OnCl
             // The like state is a string: "0" sends a like request and "1" an unlike request. Any
             // other value, or a null firmDetail, sends nothing.
             if (firmDetail.getData().getLike().equals("0")) {
+                likeContainer.setEnabled(false);
                 PelreLorApplication.getInstance().getApiService().likeDoctor(params).enqueue(new Callback() {
                     @Override
                     public void onResponse(retrofit2.Call call, retrofit2.Response response) {
@@ -295,6 +296,7 @@ public class MedicalFirmDetailFragment extends BaseFragment implements View.OnCl
                     }
                 });
             } else if (firmDetail.getData().getLike().equals("1")) {
+                likeContainer.setEnabled(false);
                 PelreLorApplication.getInstance().getApiService().unlikeDoctor(params).enqueue(new Callback() {
                     @Override
                     public void onResponse(retrofit2.Call call, retrofit2.Response response) {
@@ -606,11 +608,8 @@ public class MedicalFirmDetailFragment extends BaseFragment implements View.OnCl
                         if (firmDetail != null && firmDetail.getData().getLike().equals("0")) {
                             Glide.with(getActivity()).asGif().load(R.mipmap.heartbeat_1).into(likeImage);
                         }
-                        // When a request will be sent, the container is disabled before toggleLike,
-                        // and only the like and unlike callbacks turn it back on.
-                        if (firmDetail != null && (firmDetail.getData().getLike().equals("0") || firmDetail.getData().getLike().equals("1"))) {
-                            likeContainer.setEnabled(false);
-                        }
+                        // toggleLike disables the container when it sends a request, and only the
+                        // like and unlike callbacks turn it back on.
                         toggleLike();
                     } else {
                         AppUtils.showOkListenerDialogSecondary(getActivity(), "", getString(R.string.msg_no_internet), null);
