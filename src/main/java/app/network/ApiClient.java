@@ -8,7 +8,6 @@ import android.util.Log;
 import com.pelrelor.R;
 import com.pelrelor.app.PelreLorApplication;
 
-import okio.Buffer;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -158,16 +157,5 @@ public class ApiClient {
                     .build();
         }
 
-    }
-
-    public static String bodyToString(final Request request) {
-        try {
-            final Request copy = request.newBuilder().build();
-            final Buffer buffer = new Buffer();
-            copy.body().writeTo(buffer);
-            return buffer.readUtf8();
-        } catch (final IOException e) {
-            return "Please try again";
-        }
     }
 }
