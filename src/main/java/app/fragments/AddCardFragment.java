@@ -21,6 +21,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -159,10 +160,19 @@ public class AddCardFragment extends BaseFragment implements View.OnClickListene
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    handleUrl(url);
+                    if (isOwnPage(webView.getUrl()))
+                        handleUrl(url);
                 }
             });
         }
+    }
+
+    /**
+     * Only a page on the host of the page this screen opened may report results or close it, through
+     * the bridge or an inapp link; the gateway's and banks' own pages still load in place.
+     */
+    private boolean isOwnPage(String pageUrl) {
+        return pageUrl != null && Uri.parse(url).getHost() != null && Uri.parse(url).getHost().equals(Uri.parse(pageUrl).getHost());
     }
 
     public void loadWebPage(Context context, WebView webView, String url) {
@@ -186,9 +196,9 @@ public class AddCardFragment extends BaseFragment implements View.OnClickListene
         webView.getSettings().setDomStorageEnabled(true);
         webView.getSettings().setGeolocationEnabled(true);
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.getSettings().setAllowFileAccess(true);
+        webView.getSettings().setAllowFileAccess(false);
         webView.addJavascriptInterface(new JsBridge(),"JSBridge");
-        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
+        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         AlertDialog alertDialog = new AlertDialog.Builder(context).create();
         webView.setWebViewClient(new WebViewClient() {
             @Override
@@ -242,7 +252,7 @@ public class AddCardFragment extends BaseFragment implements View.OnClickListene
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Log.d("Webview URl Action", "url" + url);
-                if(fromDebitCard){
+                if(fromDebitCard && isOwnPage(view.getUrl())){
                     handleUrl(url);
                 }
 
