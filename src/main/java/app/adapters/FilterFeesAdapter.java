@@ -51,15 +51,13 @@ public class FilterFeesAdapter extends RecyclerView.Adapter<FilterFeesAdapter.Fe
     @Override
     public void onBindViewHolder(FeeViewHolder holder, int position) {
         holder.nameView.setText(((FilterFees) this.items.get(position)).getName());
+        // Selected is a Boolean that may be null, and null shows as unchecked, in both modes.
+        holder.checkBox.setChecked(((FilterFees) this.items.get(position)).getSelected() != null &&
+                ((FilterFees) this.items.get(position)).getSelected());
         if (this.readOnly) {
             holder.nameView.setAlpha(0.3f);
             holder.checkBox.setAlpha(0.3f);
             holder.nameView.setTextColor(holder.itemView.getResources().getColor(R.color.colorBlack));
-        } else {
-            // Selected is a Boolean that may be null, and null shows as unchecked. In read-only
-            // mode the box keeps whatever state the recycled view last had.
-            holder.checkBox.setChecked(((FilterFees) this.items.get(position)).getSelected() != null &&
-                    ((FilterFees) this.items.get(position)).getSelected());
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
