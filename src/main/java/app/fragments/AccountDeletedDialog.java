@@ -29,9 +29,21 @@ public class AccountDeletedDialog extends DialogFragment {
     private String accountName;
     private String linkUrl;
 
+    public AccountDeletedDialog() {
+    }
+
     public AccountDeletedDialog(String accountName, String linkUrl) {
-        this.accountName = accountName;
-        this.linkUrl = linkUrl;
+        Bundle args = new Bundle();
+        args.putString("extra_account_name", accountName);
+        args.putString("extra_link_url", linkUrl);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        accountName = getArguments().getString("extra_account_name");
+        linkUrl = getArguments().getString("extra_link_url");
     }
 
     @Override

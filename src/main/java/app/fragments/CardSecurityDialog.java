@@ -37,8 +37,13 @@ public class CardSecurityDialog extends BottomSheetDialogFragment implements Vie
         }
     };
 
+    public CardSecurityDialog() {
+    }
+
     public CardSecurityDialog(String htmlContent) {
-        this.htmlContent = htmlContent;
+        Bundle args = new Bundle();
+        args.putString("extra_html_content", htmlContent);
+        setArguments(args);
     }
 
     /**
@@ -75,6 +80,7 @@ public class CardSecurityDialog extends BottomSheetDialogFragment implements Vie
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        htmlContent = getArguments().getString("extra_html_content");
     }
 
     @Override

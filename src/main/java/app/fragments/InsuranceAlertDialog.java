@@ -16,6 +16,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.pelrelor.R;
 import com.pelrelor.httpmodel.GetInsurance;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -28,8 +29,13 @@ public class InsuranceAlertDialog extends BottomSheetDialogFragment implements V
     private Button btnConfirm, btnCancel;
     private List insurances;
 
+    public InsuranceAlertDialog() {
+    }
+
     public InsuranceAlertDialog(List insurances) {
-        this.insurances = insurances;
+        Bundle args = new Bundle();
+        args.putSerializable("extra_insurances", new ArrayList(insurances));
+        setArguments(args);
     }
 
     /**
@@ -82,7 +88,7 @@ public class InsuranceAlertDialog extends BottomSheetDialogFragment implements V
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
+        insurances = (List) getArguments().getSerializable("extra_insurances");
     }
 
     @Override

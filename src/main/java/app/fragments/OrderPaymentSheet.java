@@ -26,7 +26,7 @@ import app.adapters.PaymentHistoryAdapter;
 
 /**
  * Bottom sheet listing the payment history of one order, taken from the OrderDetail given to the
- * constructor.
+ * constructor and kept in the arguments.
  */
 public class OrderPaymentSheet extends BottomSheetDialogFragment {
 
@@ -36,14 +36,21 @@ public class OrderPaymentSheet extends BottomSheetDialogFragment {
     private OrderDetail orderDetail;
     private List<PaymentHistory> historyItems = new ArrayList<>();
 
+    public OrderPaymentSheet() {
+    }
+
     public OrderPaymentSheet(String title, OrderDetail detail) {
-        sheetTitle = title;
-        orderDetail = detail;
+        Bundle args = new Bundle();
+        args.putString("extra_title", title);
+        args.putSerializable("extra_order_detail", detail);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        sheetTitle = getArguments().getString("extra_title");
+        orderDetail = (OrderDetail) getArguments().getSerializable("extra_order_detail");
     }
 
     @Override

@@ -27,15 +27,23 @@ public class ReferrerDialogFragment extends BottomSheetDialogFragment implements
     private String referrer;
     private Button confirmButton, cancelButton;
 
+    public ReferrerDialogFragment() {
+    }
+
     public ReferrerDialogFragment(Integer userId, String referrer, ResApplicationReferrerAction referrerAction) {
-        this.userId = userId;
-        this.referrer = referrer;
-        this.referrerAction = referrerAction;
+        Bundle args = new Bundle();
+        args.putInt("extra_user_id", userId);
+        args.putString("extra_referrer", referrer);
+        args.putSerializable("extra_referrer_action", referrerAction);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        userId = getArguments().getInt("extra_user_id");
+        referrer = getArguments().getString("extra_referrer");
+        referrerAction = (ResApplicationReferrerAction) getArguments().getSerializable("extra_referrer_action");
     }
 
     @Override

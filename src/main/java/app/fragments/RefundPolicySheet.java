@@ -13,7 +13,7 @@ import com.pelrelor.R;
 
 /**
  * Bottom sheet showing the refund policy in Arabic and English side by side. The four strings are
- * kept from construction and bound when the dialog is set up.
+ * kept in the arguments and bound when the dialog is set up.
  */
 public class RefundPolicySheet extends BottomSheetDialogFragment implements View.OnClickListener {
 
@@ -24,11 +24,16 @@ public class RefundPolicySheet extends BottomSheetDialogFragment implements View
     private String descAr;
 
 
+    public RefundPolicySheet() {
+    }
+
     public RefundPolicySheet(String titleEn, String titleAr, String descEn, String descAr) {
-        this.titleEn = titleEn;
-        this.titleAr = titleAr;
-        this.descEn = descEn;
-        this.descAr = descAr;
+        Bundle args = new Bundle();
+        args.putString("extra_title_en", titleEn);
+        args.putString("extra_title_ar", titleAr);
+        args.putString("extra_desc_en", descEn);
+        args.putString("extra_desc_ar", descAr);
+        setArguments(args);
     }
 
     @Override
@@ -67,6 +72,10 @@ public class RefundPolicySheet extends BottomSheetDialogFragment implements View
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        titleEn = getArguments().getString("extra_title_en");
+        titleAr = getArguments().getString("extra_title_ar");
+        descEn = getArguments().getString("extra_desc_en");
+        descAr = getArguments().getString("extra_desc_ar");
     }
 
     @Override

@@ -2,6 +2,7 @@ package app.fragments;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -16,8 +17,7 @@ import com.squareup.picasso.Picasso;
 
 /**
  * Bottom sheet showing an image, names and details in two languages. Content comes only from the
- * five-argument constructor. With the no-argument constructor all five fields stay null and the
- * text views show nothing.
+ * five-argument constructor, which keeps it in the arguments for a sheet the system re-creates.
  */
 @SuppressLint("ValidFragment")
 public class ServiceSheetFragment extends BottomSheetDialogFragment {
@@ -81,13 +81,25 @@ public class ServiceSheetFragment extends BottomSheetDialogFragment {
     };
 
     /**
-     * setupDialog reads these fields, so they must be set before the dialog is built.
+     * onCreate reads these arguments into the fields that setupDialog shows.
      */
     public ServiceSheetFragment(String imageUrl, String name, String nameAr, String detail, String detailAr) {
-        this.imageUrl = imageUrl;
-        this.name = name;
-        this.nameAr = nameAr;
-        this.detail = detail;
-        this.detailAr = detailAr;
+        Bundle args = new Bundle();
+        args.putString("extra_image_url", imageUrl);
+        args.putString("extra_name", name);
+        args.putString("extra_name_ar", nameAr);
+        args.putString("extra_detail", detail);
+        args.putString("extra_detail_ar", detailAr);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        imageUrl = getArguments().getString("extra_image_url");
+        name = getArguments().getString("extra_name");
+        nameAr = getArguments().getString("extra_name_ar");
+        detail = getArguments().getString("extra_detail");
+        detailAr = getArguments().getString("extra_detail_ar");
     }
 }

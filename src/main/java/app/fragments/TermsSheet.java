@@ -19,13 +19,19 @@ public class TermsSheet extends BottomSheetDialogFragment implements View.OnClic
     private String content;
     private Button cancelButton;
 
+    public TermsSheet() {
+    }
+
     public TermsSheet(String content) {
-        this.content = content;
+        Bundle args = new Bundle();
+        args.putString("extra_content", content);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        content = getArguments().getString("extra_content");
     }
 
     @Override

@@ -2,7 +2,9 @@ package com.pelrelor.httpmodel;
 
 import com.google.gson.annotations.SerializedName;
 
-public class GetInsurance {
+import java.io.Serializable;
+
+public class GetInsurance implements Serializable {
     @SerializedName("InsuranceID")
     private String insuranceID;
 

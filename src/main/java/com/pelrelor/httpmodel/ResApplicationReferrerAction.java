@@ -2,10 +2,12 @@ package com.pelrelor.httpmodel;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * No setters or constructor arguments, and every value, including referrerId, is a String.
  */
-public class ResApplicationReferrerAction {
+public class ResApplicationReferrerAction implements Serializable {
 
     @SerializedName("name")
     private String name;
