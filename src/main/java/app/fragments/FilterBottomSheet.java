@@ -149,6 +149,13 @@ public class FilterBottomSheet extends BottomSheetDialogFragment
     public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
+        if (listener == null) {
+            // Re-created by the system through the no-argument constructor: the list that opened
+            // the sheet is its target fragment.
+            listener = (DoctorListCallback) getTargetFragment();
+            initialFilter = AppConstants.pendingFilter;
+            isLocked = listener instanceof MedicalFirmsFragment;
+        }
     }
 
     @Override

@@ -711,6 +711,7 @@ public abstract class BaseFragment extends Fragment {
 
     public void showFilter(DoctorListCallback callback) {
         this.bottomSheetFilterFragment = new FilterBottomSheet(callback);
+        this.bottomSheetFilterFragment.setTargetFragment((Fragment) callback, 0);
         this.bottomSheetFilterFragment.show(getActivity().getSupportFragmentManager(), "Bottom Sheet Dialog Fragment");
 
     }
