@@ -427,6 +427,9 @@ public class FilterBottomSheet extends BottomSheetDialogFragment
         userCall.enqueue(new Callback<UserGetInsuranceResponse>() {
             @Override
             public void onResponse(Call<UserGetInsuranceResponse> call, Response<UserGetInsuranceResponse> response) {
+                // A sheet dismissed before the reply has nothing left to fill.
+                if (!isAdded())
+                    return;
                 // A response failing any of these checks leaves the progress bar and layout
                 // unchanged.
                 if (response.isSuccessful() && response.body() != null && response.body().getData() != null && response.body().getData().getInsurance() != null) {
@@ -551,6 +554,8 @@ public class FilterBottomSheet extends BottomSheetDialogFragment
 
             @Override
             public void onFailure(Call<UserGetInsuranceResponse> call, Throwable t) {
+                if (!isAdded())
+                    return;
 
                 // The layout is still shown, but no insurance adapter is attached, so
                 // insuranceAdapter stays null.
