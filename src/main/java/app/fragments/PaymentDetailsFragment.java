@@ -528,6 +528,14 @@ public class PaymentDetailsFragment extends BaseFragment implements DoctorListCa
                     swipeRefresh.setRefreshing(false);
                 }
                 hideProgressDialog();
+                canLoadMore = true;
+                // A later page that failed keeps the orders shown and is asked for again at the
+                // next scroll.
+                if (pageIndex > 0) {
+                    PaymentDetailsFragment.this.pageIndex--;
+                    loadMoreProgress.setVisibility(View.GONE);
+                    return;
+                }
                 paymentAdapter.setOrders(new ArrayList<>());
                 pendingAdapter.replaceItems(new ArrayList<>());
                 noDataLayout.setVisibility(View.VISIBLE);
