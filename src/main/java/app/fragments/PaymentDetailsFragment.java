@@ -470,7 +470,7 @@ public class PaymentDetailsFragment extends BaseFragment implements DoctorListCa
     public void loadPayments(int pageIndex, String medicalId, String orderId) {
         ReqOrders reqOrders = new ReqOrders();
         reqOrders.setUserID(userId);
-        reqOrders.setPageSize(2);
+        reqOrders.setPageSize(10);
         Filter filter = null;
         if (!AppUtils.isNullOrEmpty(medicalId)) {
             filter = new Filter();
