@@ -284,9 +284,12 @@ public class BaseActivity extends AppCompatActivity {
                         BaseApiResponse bresponse = null;
                         try {
                             bresponse = parser.fromJson(response, BaseApiResponse.class);
+                            if (bresponse == null || bresponse.getSuccess() == null)
+                                throw new JsonParseException("no success field");
                             String successCode = bresponse.getSuccess();
                             // Only a success value of exactly "1" goes to apiResponse; any other
-                            // value goes to apiResponseError with the raw body.
+                            // value goes to apiResponseError with the raw body, and a reply without
+                            // one counts as malformed.
                             if (successCode.equals("1"))
                                 objIBaseApiResponse.apiResponse(response, requestCode);
                             else

@@ -610,8 +610,11 @@ public abstract class BaseFragment extends Fragment {
                         Gson parser = new Gson();
                         try {
                             // A non-HTML reply must be JSON whose success field equals "1" to
-                            // reach apiResponse. Any other value goes to apiResponseError.
+                            // reach apiResponse. Any other value goes to apiResponseError; a reply
+                            // without one counts as malformed.
                             BaseApiResponse baseResponse = parser.fromJson(response, BaseApiResponse.class);
+                            if (baseResponse == null || baseResponse.getSuccess() == null)
+                                throw new JsonSyntaxException("no success field");
                             String success = baseResponse.getSuccess();
                             if (success.equals("1")) {
                                 objIBaseApiResponse.apiResponse(response, requestCode);
