@@ -113,9 +113,9 @@ public class BenefitInAppHelper {
             Mac mac = null;
             try {
                 mac = Mac.getInstance(Application.decryptString(""));
-                SecretKeySpec secret_key = new SecretKeySpec(ch.encode(secretKey).array(), Application.decryptString(""));
+                SecretKeySpec secret_key = new SecretKeySpec(secretKey.getBytes(ch), Application.decryptString(""));
                 mac.init(secret_key);
-                return Base64.encodeToString(mac.doFinal(ch.encode(messageToEncrypt).array()), Base64.NO_WRAP);
+                return Base64.encodeToString(mac.doFinal(messageToEncrypt.getBytes(ch)), Base64.NO_WRAP);
             } catch (NoSuchAlgorithmException e) {
                 ExceptionReporter.report(e);
             } catch (InvalidKeyException e) {
