@@ -39,8 +39,8 @@ public class TncPaymentDialog extends BottomSheetDialogFragment implements View.
     private String paymentTermsAr="";
 
     /**
-     * Views, listeners and appUtils are set up only after a successful reply with success "1". On
-     * failure, or on any other reply, the sheet stays without click handlers.
+     * Views, listeners and appUtils are set up on every reply and on failure; the terms stay empty
+     * unless the reply has success "1".
      */
     private void loadPaymentTerms() {
 
@@ -52,13 +52,14 @@ public class TncPaymentDialog extends BottomSheetDialogFragment implements View.
                 if(response.isSuccessful() && response.body().getSuccess().equals("1")) {
                     paymentTermsAr = response.body().getData().getPayment_terms_ar();
                     paymentTermsEn = response.body().getData().getPayment_terms();
-                    bindTerms();
                 }
+                bindTerms();
             }
 
             @Override
             public void onFailure(Call<PagesResponse> call, Throwable t) {
-
+                AppUtils.dismissProgressDialog();
+                bindTerms();
             }
         });
     }
@@ -79,7 +80,7 @@ public class TncPaymentDialog extends BottomSheetDialogFragment implements View.
         arButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
 
-        Typeface arabicBold = Typeface.createFromAsset(getContext().getAssets(), "fonts/arabic_bold.otf");
+        Typeface arabicBold = Typeface.createFromAsset(dialogView.getContext().getAssets(), "fonts/arabic_bold.otf");
         arabicTermsView.setTypeface(arabicBold);
 
         // English is shown first, matching the English tab as the initial choice.
