@@ -1081,12 +1081,13 @@ public class OtpBottomSheetFragment extends BottomSheetDialogFragment implements
                             timeoutSeconds = serverTimeout;
                         }
                         maxResendAttempts = otpValidations.getUserProfileOTPRetrial();
+                        // The code can only be sent once its timeout and retry limit are known.
+                        otpLayout.setVisibility(View.VISIBLE);
                     } else {
                         AppUtils.showErrorDialog(getActivity(), getString(R.string.app_name), response.body() != null ? ((ResValidateOTP) response.body()).getMessage() : getResources().getString(R.string.empty_response));
                     }
                 }
                 progressLayout.setVisibility(View.GONE);
-                otpLayout.setVisibility(View.VISIBLE);
             }
 
             @Override
