@@ -408,7 +408,8 @@ public class MpqrObject implements Serializable{
     
 
     public void setBillNumber(String input){
-    	this.getAdditionalDataField();
+    	if (this.getAdditionalDataField() == null)
+    		this.addAttribute(new AdditionalDataField(this));
     	this.getAdditionalDataField().setTemplateAttributes(Application.decryptString(""), input);
     }
     
