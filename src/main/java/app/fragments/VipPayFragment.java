@@ -600,7 +600,8 @@ public class VipPayFragment extends BaseFragment implements CheckoutListener,Ben
             }
             @Override
             public void onFailure(Call<ResQuickPay> call, Throwable t) {
-
+                hideProgressDialog();
+                AppUtils.showShortToast(getActivity(), getResources().getString(R.string.empty_response));
             }
         });
     }
