@@ -154,7 +154,16 @@ public class AppDriver {
     public List<View> windows() {
         List<View> all = allWindows();
         int from = all.indexOf(current().getWindow().getDecorView());
-        return from < 0 ? all : all.subList(from, all.size());
+        if (from < 0) return all;
+        List<View> shown = new ArrayList<>(all.subList(from, all.size()));
+        // A re-created activity shows its restored sheets before its own window, which they are above.
+        for (View w : all.subList(0, from)) if (activityOf(w.getContext()) == current()) shown.add(1, w);
+        return shown;
+    }
+
+    private static Activity activityOf(android.content.Context c) {
+        while (!(c instanceof Activity) && c instanceof android.content.ContextWrapper) c = ((android.content.ContextWrapper) c).getBaseContext();
+        return c instanceof Activity ? (Activity) c : null;
     }
 
     @SuppressWarnings("unchecked")
@@ -410,6 +419,12 @@ public class AppDriver {
             v.scrollBy(0, 100_000);
             run(20);
         }
+        settle();
+    }
+
+    /** The system re-creates the activity on screen, as after a rotation: its fragments and sheets come back from its saved state. */
+    public void rotate() {
+        stack.get(stack.size() - 1).recreate();
         settle();
     }
 

@@ -177,6 +177,10 @@ public class BookingTest {
         app.settle();
         app.click("btnCancel");
         assertTrue(app.shown() instanceof AllSearchFragment);
+        app.clickNear("Dr. Fatima Ali", "button_book");
+        app.settle();
+        app.rotate(); // the warning comes back with the screen
+        assertNotNull(app.find("btnConfirm"));
     }
 
     @Test
@@ -200,6 +204,12 @@ public class BookingTest {
         assertEquals("BHD 20.000", app.text("tvTotalAmount"));
         assertEquals("25.000 BHD (discount 20%)", app.text("tvDiscountAmount"));
 
+        server.setDown(true);
+        app.click("btnApprovePayment");
+        app.settle();
+        server.setDown(false);
+        assertNull(app.find("Loading…")); // without a network the payment is not made, and that is told
+        assertEquals("The server sent no answer.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         app.click("btnApprovePayment");
         app.settle();
         String url = shadowOf(app.webView()).getLastLoadedUrl();

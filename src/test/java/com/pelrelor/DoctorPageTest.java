@@ -199,5 +199,9 @@ public class DoctorPageTest {
         openDoctor("Huda", "Dr. Huda Salman");
         app.click("llBiography");
         assertTrue(app.text("tvDetail").endsWith("on Sunday to Tuesday mornings."));
+        app.back();
+        app.clickNear("Vaccination", "ivImage");
+        app.rotate(); // the procedure's sheet comes back with the screen
+        assertEquals("A vaccine given by the nurse after the doctor's check.", app.text("tvDetail"));
     }
 }

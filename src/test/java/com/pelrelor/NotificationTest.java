@@ -156,6 +156,9 @@ public class NotificationTest {
         app.tapNotification();
         app.settle();
         assertTrue(app.shown() instanceof PaymentDetailsFragment);
+        assertEquals("PR-1001", app.text("tvOrderId")); // its payment sheet
+        app.rotate();
+        assertEquals("PR-1001", app.text("tvOrderId"));
     }
 
     @Test
@@ -253,6 +256,16 @@ public class NotificationTest {
         assertNull(app.find("btnConfirm"));
         assertEquals("bahraincare", server.referrer(SARA, true));
         assertEquals("bahraincare", server.referrer(SARA, false));
+    }
+
+    @Test
+    public void theReferrerPromptComesBackWithARotatedScreenAndConfirms() {
+        app = new AppDriver().signIn(SARA, "Passw0rd!");
+        openLink(ReplacementServer.BASE_URL + "/web/?source=bahraincare");
+        app.rotate();
+        app.click("btnConfirm");
+        app.settle();
+        assertEquals("bahraincare", server.referrer(SARA, true));
     }
 
     /** Layla holds insurances 1 and 2; Dr. Mariam Yusuf takes 1 only. */

@@ -191,10 +191,18 @@ public class PaymentsTest {
         assertTrue(pageUrl(), pageUrl().startsWith(ReplacementServer.BASE_URL + "/web/tabbycheckout?UserID=3&OrderID=1001&WebToken="));
         app.webAction("Cancel");
         assertTrue(app.shown() instanceof PaymentRequestFragment);
+        app.click("More information");
+        app.rotate(); // the sheet comes back with the screen
+        assertEquals("https://checkout.tabby.ai/promos/product-page/installments/en/?installmentsCount=4&price=25.000&currency=BHD", pageUrl());
     }
 
     @Test
     public void myPaymentsListsPendingAndPastOrdersPagedByFirmAndSearch() {
+        for (int day = 1; day <= 8; day++) { // paid orders of late October, between OF-1004 and PR-1005
+            server.addRecord("orders", "{\"OrderID\": \"" + (2000 + day) + "\", \"_user_id\": \"3\", \"OrderPaymentID\": \"QP-" + (2000 + day)
+                    + "\", \"Type\": \"2\", \"MedFirmID\": \"1\", \"OrderReasonID\": \"4\", \"Amount\": \"5.000\", \"Currency\": \"BHD\", \"Note\": \"Check-up.\", "
+                    + "\"StatusName\": \"Paid\", \"Status\": \"2\", \"IsRead\": 1, \"OrderRepay\": false, \"CreatedOn\": \"2025-10-" + (29 + day / 4) + " 1" + day + ":00:00\"}");
+        }
         app.back();
         app.click("My payments");
         app.settle();
@@ -203,7 +211,14 @@ public class PaymentsTest {
         assertNotNull(app.find("Pay again"));
         assertNotNull(app.find("Order ID: QP-1002"));
         assertNotNull(app.find("Order ID: OF-1004"));
+        assertNotNull(app.find("Order ID: QP-2008")); // a page holds ten orders
         assertNull(app.find("Order ID: PR-1005")); // on the second page
+        int shown = app.items("rvPaymentDetails");
+        server.setDown(true);
+        app.scroll("nScrollView");
+        server.setDown(false);
+        assertEquals(shown, app.items("rvPaymentDetails")); // a later page that fails keeps the orders shown
+        app.find("nScrollView").scrollTo(0, 0); // and is asked for again when the list is scrolled down again
         app.scroll("nScrollView");
         app.settle();
         assertNotNull(app.find("Order ID: PR-1005"));
@@ -298,10 +313,25 @@ public class PaymentsTest {
         app.settle();
         assertTrue(app.shown() instanceof MyCardsFragment);
         assertNotNull(app.find("Visa4000 XXXX XXXX 0002"));
+
+        app.click("Add a new card");
+        app.settle();
+        app.webAction("Card security");
+        app.web("https://offers.example.com/cards"); // a link to another site's page
+        app.js("inapp://result?action=close&ref=msg&success=1&message=Saved.");
+        assertNull(app.find("Saved.")); // which cannot report a result
+        app.rotate(); // the sheet comes back with the screen
+        assertNotNull(app.find("Your card details are entered on the bank's page and are never stored by the app. Only the last four digits of a saved card are kept."));
     }
 
     @Test
     public void thePaymentTermsRefundPolicyAndDisabledMethodInfoOpen() {
+        server.setDown(true);
+        app.click("tvTCAcceptPayment");
+        app.settle();
+        server.setDown(false);
+        app.click("btnCancel"); // without the terms the sheet still closes
+        assertNull(app.find("btnEg"));
         app.click("tvTCAcceptPayment");
         app.settle();
         assertEquals(ReplacementServer.BASE_URL + "/web/paymenttermsapp", pageUrl());
@@ -309,6 +339,8 @@ public class PaymentsTest {
         assertEquals(ReplacementServer.BASE_URL + "/web/paymenttermsapp_ar", pageUrl());
         app.click("btnCancel");
         app.click("tvPaymentRefundPolicy");
+        assertEquals("Payments are refunded within 14 days when a visit is cancelled at least 24 hours before.", app.text("tvRefundPolicyDesc"));
+        app.rotate();
         assertEquals("Payments are refunded within 14 days when a visit is cancelled at least 24 hours before.", app.text("tvRefundPolicyDesc"));
         app.back();
         app.clickNear("Debit card", "ivTooltip");

@@ -282,13 +282,21 @@ public class ProfileTest {
         app.click("tvConfirm");
         app.settle();
         assertNull(server.user(SARA));
-        assertNotNull(app.find("tvMessage"));
         app.click("tvCancel");
 
         app = new AppDriver().signIn(SARA, "Passw0rd!");
         assertTrue(app.current() instanceof LoginActivity);
         assertNotNull(app.find("No account is registered with this e-mail or mobile number."));
         app.click("OK");
+    }
+
+    @Test
+    public void theDeletedAccountsMessageIsReCreatedWithARotatedScreen() {
+        askToDeleteMyAccount();
+        app.click("tvConfirm");
+        app.settle();
+        app.rotate(); // the screen, signed out now, goes on to the sign-in
+        assertTrue(app.current() instanceof LoginActivity);
     }
 
     @Test

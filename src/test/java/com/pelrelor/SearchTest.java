@@ -1,7 +1,9 @@
 package com.pelrelor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -181,6 +183,18 @@ public class SearchTest {
         assertEquals(Arrays.asList("Dr. Huda Salman", "Dr. Fatima Ali"), rows("recy_doctor", R.id.textview_doc_name));
         Toolbar toolbar = (Toolbar) app.find("toolbar");
         assertEquals(R.drawable.applied_filter, shadowOf(toolbar.getMenu().getItem(0).getIcon()).getCreatedFromResId());
+        app.back();
+        app.click("Medical firms");
+        app.settle();
+        app.click("action_filter");
+        app.settle();
+        // The firms' sheet shows the chosen fee, and cannot change it.
+        CompoundButton fee = (CompoundButton) app.rowView("rvConsultationFees", R.id.tvCbText, "Up to 10 BHD", R.id.cbAcceptedInsurance);
+        assertTrue(fee.isChecked() && !fee.isEnabled());
+        app.rotate(); // the sheet comes back with the screen, still for the firms
+        assertFalse(app.find("rbFemale").isEnabled());
+        app.click("btnApply");
+        assertNull(app.find("btnApply"));
     }
 
     @Test

@@ -31,6 +31,7 @@ public final class ReplacementServer {
     private final HttpServer http;
     private final java.util.concurrent.atomic.AtomicInteger inFlight = new java.util.concurrent.atomic.AtomicInteger();
     private volatile long lastReply;
+    private volatile boolean down;
     private final Backend backend = new Backend();
 
     /** Starts the server once per JVM and returns it; later calls return the running one. */
@@ -270,9 +271,18 @@ public final class ReplacementServer {
         return inFlight.get() == 0 && System.currentTimeMillis() - lastReply >= ms;
     }
 
+    /** For tests: while down, every call fails as without a network, its connection closed unanswered. */
+    public void setDown(boolean down) {
+        this.down = down;
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         inFlight.incrementAndGet();
         try {
+            if (down) {
+                exchange.close();
+                return;
+            }
             answer(exchange);
         } finally {
             lastReply = System.currentTimeMillis();
