@@ -282,6 +282,7 @@ public class ProfileTest {
         app.click("tvConfirm");
         app.settle();
         assertNull(server.user(SARA));
+        assertNotNull(app.find("tvMessage"));
         app.click("tvCancel");
 
         app = new AppDriver().signIn(SARA, "Passw0rd!");
