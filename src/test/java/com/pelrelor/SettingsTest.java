@@ -255,6 +255,8 @@ public class SettingsTest {
         app.type("edit_confirm_password", "Jasmine#78");
         app.click("layout_submit");
         assertNotNull(app.find("The passwords do not match."));
+        // Its snackbar times out first: one queued behind it is held only weakly, and a GC can drop it.
+        app.run(2000);
         app.type("edit_confirm_password", "");
         app.click("layout_submit");
         assertNotNull(app.find("Please confirm your new password."));
