@@ -172,7 +172,8 @@ public class AddCardFragment extends BaseFragment implements View.OnClickListene
      * the bridge or an inapp link; the gateway's and banks' own pages still load in place.
      */
     private boolean isOwnPage(String pageUrl) {
-        return pageUrl != null && Uri.parse(url).getHost() != null && Uri.parse(url).getHost().equals(Uri.parse(pageUrl).getHost());
+        String host = Uri.parse(url).getHost();
+        return pageUrl != null && host != null && host.equals(Uri.parse(pageUrl).getHost());
     }
 
     public void loadWebPage(Context context, WebView webView, String url) {
