@@ -246,9 +246,8 @@ public class FilterBottomSheet extends BottomSheetDialogFragment
                 // every flag; otherwise an entry stays selected only if it was already selected
                 // and its ID appears in the selection.
                 for (GetInsurance insurance : AppConstants.filterInsurances) {
-                    // Expects selectedFilter to hold a non-null insurance list at this point;
-                    // calling isEmpty on null would throw.
-                    if (AppConstants.selectedFilter.getInsurances().isEmpty()) {
+                    // No list (none loaded since a reset) counts as an empty selection.
+                    if (AppConstants.selectedFilter.getInsurances() == null || AppConstants.selectedFilter.getInsurances().isEmpty()) {
                         insurance.setSelected(false);
                     } else {
                         boolean isFound = false;
@@ -573,9 +572,10 @@ public class FilterBottomSheet extends BottomSheetDialogFragment
 
     @Override
     public void onInsuranceToggled(GetInsurance insurance) {
-        // A non-empty list is edited in place and stays the same object held by selectedFilter.
-        // Toggling removes a matching ID, or marks the insurance selected and adds it.
-        ArrayList<GetInsurance> list = AppConstants.selectedFilter.getInsurances() != null && !AppConstants.selectedFilter.getInsurances().isEmpty() ? AppConstants.selectedFilter.getInsurances() : new ArrayList<>();
+        // Works on a copy, as onFeeClicked does, so a cancelled sheet leaves the committed list
+        // shared with pendingFilter as it was. Toggling removes a matching ID, or marks the
+        // insurance selected and adds it.
+        ArrayList<GetInsurance> list = AppConstants.selectedFilter.getInsurances() != null && !AppConstants.selectedFilter.getInsurances().isEmpty() ? new ArrayList<>(AppConstants.selectedFilter.getInsurances()) : new ArrayList<>();
         boolean isFound = false;
         for (GetInsurance storedInsurance : list)
             if (storedInsurance.getInsuranceID().equals(insurance.getInsuranceID())) {

@@ -208,8 +208,29 @@ public class SearchTest {
         app.click("MedNet Gulf");
         app.click("btnApply");
         app.settle();
-        assertEquals(Arrays.asList("Arad Health Centre", "East Riffa Medical", "Isa Town Family Practice"),
-                rows("recy_doctor", R.id.textview_doc_name));
+        List<String> medNetFirms = Arrays.asList("Arad Health Centre", "East Riffa Medical", "Isa Town Family Practice");
+        assertEquals(medNetFirms, rows("recy_doctor", R.id.textview_doc_name));
+
+        app.click("action_filter");
+        app.settle();
+        app.click("Gulf Health Cover");
+        app.back(); // closed without applying: the choice is not kept
+        app.click("action_filter");
+        app.settle();
+        app.click("btnApply");
+        app.settle();
+        assertEquals(medNetFirms, rows("recy_doctor", R.id.textview_doc_name));
+
+        app.click("action_filter");
+        app.settle();
+        app.click("btnReset");
+        app.settle();
+        server.setDown(true); // after a reset, the insurances fail to load
+        app.click("action_filter");
+        app.settle();
+        app.click("btnApply");
+        server.setDown(false);
+        assertNull(app.find("btnApply"));
     }
 
     @Test
