@@ -354,6 +354,9 @@ public class PaymentDetailsFragment extends BaseFragment implements DoctorListCa
 
             @Override
             public void onResponse(retrofit2.Call<ResOrderDetails> call, retrofit2.Response<ResOrderDetails> response) {
+                // A list the user has left has no screen to open the order on.
+                if (!isAdded())
+                    return;
                 if ((response.isSuccessful()) && response.body().getSuccess().equals("1")) {
                     if (response.body().getData() != null) {
                         OrderDetail detail = response.body().getData();

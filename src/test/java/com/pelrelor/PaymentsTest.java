@@ -240,6 +240,14 @@ public class PaymentsTest {
         app.back();
         app.click("My payments");
         app.settle();
+        server.setDelay(1000);
+        app.click("Order ID: QP-1002");
+        app.back(); // the list is left before the order's details come
+        app.settle();
+        server.setDelay(0);
+        assertNull(app.find("tvTotalAmount"));
+        app.click("My payments");
+        app.settle();
         app.click("Order ID: QP-1002");
         app.settle();
         assertEquals(" Quick payment", app.text("tvType"));

@@ -32,6 +32,7 @@ public final class ReplacementServer {
     private final java.util.concurrent.atomic.AtomicInteger inFlight = new java.util.concurrent.atomic.AtomicInteger();
     private volatile long lastReply;
     private volatile boolean down;
+    private volatile long delay;
     private final Backend backend = new Backend();
 
     /** Starts the server once per JVM and returns it; later calls return the running one. */
@@ -276,12 +277,24 @@ public final class ReplacementServer {
         this.down = down;
     }
 
+    /** For tests: while above 0, every reply waits that many milliseconds first, as on a slow network. */
+    public void setDelay(long ms) {
+        this.delay = ms;
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         inFlight.incrementAndGet();
         try {
             if (down) {
                 exchange.close();
                 return;
+            }
+            if (delay > 0) {
+                try {
+                    Thread.sleep(delay);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
             }
             answer(exchange);
         } finally {
