@@ -6,7 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 
 import com.google.gson.JsonElement;
@@ -309,6 +313,11 @@ public class PaymentsTest {
         app.click("Add a new card");
         app.settle();
         assertTrue(pageUrl(), pageUrl().startsWith(ReplacementServer.BASE_URL + "/web/credimaxapp?UserID=3&WebToken="));
+        WebView page = app.webView();
+        shadowOf(page).getWebChromeClient().onShowFileChooser(page, uris -> { }, null); // the page's file input
+        app.run(100);
+        Intent camera = (Intent) app.lastOutsideIntent().getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0];
+        assertEquals("content", ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getScheme());
         app.webAction("Card security");
         assertNotNull(app.find("Your card details are entered on the bank's page and are never stored by the app. Only the last four digits of a saved card are kept."));
         app.back();

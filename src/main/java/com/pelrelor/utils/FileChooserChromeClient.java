@@ -7,6 +7,8 @@ import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
+import androidx.core.content.FileProvider;
+
 import com.pelrelor.activity.TabHostActivity;
 
 import java.io.File;
@@ -41,7 +43,9 @@ public class FileChooserChromeClient extends WebChromeClient {
         Intent[] cameraIntents = new Intent[0];
         if (photoFile != null) {
             activity.cameraImageUri = "file:" + photoFile.getAbsolutePath();
-            takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
+            // The camera app gets the file through the app's FileProvider: a file uri handed to
+            // another app is refused from Android 7 on.
+            takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", photoFile));
             cameraIntents = new Intent[]{takePictureIntent};
         }
 
