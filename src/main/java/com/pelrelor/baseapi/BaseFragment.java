@@ -458,14 +458,17 @@ public abstract class BaseFragment extends Fragment {
                 } else {
                     Logger.info(TAG, "Response inside =>" + response.length() + " chars");
                     // An HTML page in place of JSON counts as a server failure. A dialog is shown
-                    // and the callback gets requestTimeout.
+                    // while the fragment still has its activity (this task is not cancelled in
+                    // onStop), and the callback gets requestTimeout.
                     if (response.contains("DOCTYPE html PUBLIC")) {
-                        if (AppUtils.isNetworkConnected()) {
-                            AppUtils.showErrorDialog(getActivity(),
-                                    getString(R.string.server_response),
-                                    getString(R.string.empty_response));
-                        } else {
-                            AppUtils.showOkListenerDialogSecondary(getActivity(), "", getString(R.string.msg_no_internet), null);
+                        if (getActivity() != null) {
+                            if (AppUtils.isNetworkConnected()) {
+                                AppUtils.showErrorDialog(getActivity(),
+                                        getString(R.string.server_response),
+                                        getString(R.string.empty_response));
+                            } else {
+                                AppUtils.showOkListenerDialogSecondary(getActivity(), "", getString(R.string.msg_no_internet), null);
+                            }
                         }
                         objIBaseApiResponse.requestTimeout(requestCode);
                     } else {
