@@ -592,7 +592,9 @@ public class MakePaymentFragment extends BaseFragment implements BenefitInAppBut
             @Override
             public void onResponse(retrofit2.Call call, retrofit2.Response response) {
                 hideProgressDialog();
+                // A refused report is told as a failed one is.
                 if (response.body() == null) {
+                    AppUtils.showShortToast(getActivity(), getResources().getString(R.string.empty_response));
                     return;
                 }
                 if (((ResBenfitPay) response.body()).getSuccess().equals("1")) {
@@ -632,6 +634,7 @@ public class MakePaymentFragment extends BaseFragment implements BenefitInAppBut
             @Override
             public void onFailure(retrofit2.Call call, Throwable t) {
                 hideProgressDialog();
+                AppUtils.showShortToast(getActivity(), getResources().getString(R.string.empty_response));
             }
         });
     }

@@ -782,6 +782,11 @@ public class PaymentRequestFragment extends BaseFragment implements CheckoutList
             @Override
             public void onResponse(Call call, Response response) {
                 hideProgressDialog();
+                // A refused report is told as a failed one is.
+                if (!response.isSuccessful() || response.body() == null) {
+                    AppUtils.showShortToast(getActivity(), getResources().getString(R.string.empty_response));
+                    return;
+                }
                 if (((ResBenfitPay) response.body()).getSuccess().equals("1")) {
                     if (showDialog) {
                         showSuccessToast(orderId);

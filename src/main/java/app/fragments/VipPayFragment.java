@@ -508,6 +508,11 @@ public class VipPayFragment extends BaseFragment implements CheckoutListener,Ben
             @Override
             public void onResponse(Call<ResBenfitPay> call, Response<ResBenfitPay> response) {
                 hideProgressDialog();
+                // A refused report is told as a failed one is.
+                if (!response.isSuccessful() || response.body() == null) {
+                    AppUtils.showShortToast(getActivity(), getResources().getString(R.string.empty_response));
+                    return;
+                }
                 // Success "1" shows the success dialog. Otherwise status "3" is a failure and "4"
                 // is pending; any other status shows nothing.
                 if(response.body().getSuccess().equals("1")) {
@@ -534,6 +539,7 @@ public class VipPayFragment extends BaseFragment implements CheckoutListener,Ben
             @Override
             public void onFailure(Call<ResBenfitPay> call, Throwable t) {
                 hideProgressDialog();
+                AppUtils.showShortToast(getActivity(), getResources().getString(R.string.empty_response));
             }
         });
     }
