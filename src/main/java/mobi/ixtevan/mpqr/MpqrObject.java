@@ -506,7 +506,8 @@ public class MpqrObject implements Serializable{
 
 	private String getPointOfInitiationMethod() {
     	
-		return this.getAttribute(Application.decryptString("")).info;
+		Attribute attr = this.getAttribute(Application.decryptString(""));
+		return attr != null ? attr.info : null;
 	}
 		
 	public String getTransactionCurrencyCode() {
@@ -515,7 +516,8 @@ public class MpqrObject implements Serializable{
 
 	public String getTransactionAmount() {
     	
-        return this.getAttribute(Application.decryptString("")).info;
+        Attribute attr = this.getAttribute(Application.decryptString(""));
+        return attr != null ? attr.info : null;
 	}
 
 	public String getQrString(){
@@ -523,15 +525,18 @@ public class MpqrObject implements Serializable{
 	}	
 
     public String getIndicatorTipConvenience() {
-        return this.getAttribute(Application.decryptString("")).info;
+        Attribute attr = this.getAttribute(Application.decryptString(""));
+        return attr != null ? attr.info : null;
     }
 	
     public String getConvenienceFeeValue() {
-    	return this.getAttribute(Application.decryptString("")).info;
+    	Attribute attr = this.getAttribute(Application.decryptString(""));
+    	return attr != null ? attr.info : null;
     }
     
     public String getConvenienceFeePercentage() {
-    	return this.getAttribute(Application.decryptString("")).info;
+    	Attribute attr = this.getAttribute(Application.decryptString(""));
+    	return attr != null ? attr.info : null;
     }
     
     public String getCountryCode() {
@@ -547,7 +552,8 @@ public class MpqrObject implements Serializable{
     }
     
     public String getPostalCode() {
-    	return this.getAttribute(Application.decryptString("")).info;
+    	Attribute attr = this.getAttribute(Application.decryptString(""));
+    	return attr != null ? attr.info : null;
     }
     
     public String getMerchantCategoryCode() {
@@ -555,7 +561,8 @@ public class MpqrObject implements Serializable{
     }
     
     public String getMerchantId() {
-    	return this.getAttribute(Application.decryptString("")).info;
+    	Attribute attr = this.getAttribute(Application.decryptString(""));
+    	return attr != null ? attr.info : null;
     }
     
     public String getVersion() {

@@ -69,7 +69,8 @@ public class MpqrObject extends mobi.ixtevan.mpqr.MpqrObject {
     }
 
     private String getPointOfInitiationMethod() {
-        return getAttribute(PointOfInitiationMethod.TAG_ID).value;
+        Attribute attribute = getAttribute(PointOfInitiationMethod.TAG_ID);
+        return attribute != null ? attribute.value : null;
     }
 
     public String generateCRC() {
@@ -102,7 +103,7 @@ public class MpqrObject extends mobi.ixtevan.mpqr.MpqrObject {
 
     @Override
     public String getBillNumber() {
-        return getAdditionalDataField().getTagValueById(AdditionalDataField.ADDITIONAL_TAG_BILL_NUMBER);
+        return getAdditionalDataField() != null ? getAdditionalDataField().getTagValueById(AdditionalDataField.ADDITIONAL_TAG_BILL_NUMBER) : null;
     }
 
     @Override
@@ -125,17 +126,19 @@ public class MpqrObject extends mobi.ixtevan.mpqr.MpqrObject {
 
     @Override
     public String getConsumerId() {
-        return getAdditionalDataField().getTagValueById(AdditionalDataField.ADDITIONAL_TAG_CONSUMER_ID);
+        return getAdditionalDataField() != null ? getAdditionalDataField().getTagValueById(AdditionalDataField.ADDITIONAL_TAG_CONSUMER_ID) : null;
     }
 
     @Override
     public String getConvenienceFeePercentage() {
-        return getAttribute(ValueOfConvenienceFeePercentage.TAG_ID).value;
+        Attribute attribute = getAttribute(ValueOfConvenienceFeePercentage.TAG_ID);
+        return attribute != null ? attribute.value : null;
     }
 
     @Override
     public String getConvenienceFeeValue() {
-        return getAttribute(ValueOfConvenienceFee.TAG_ID).value;
+        Attribute attribute = getAttribute(ValueOfConvenienceFee.TAG_ID);
+        return attribute != null ? attribute.value : null;
     }
 
     @Override
@@ -145,12 +148,13 @@ public class MpqrObject extends mobi.ixtevan.mpqr.MpqrObject {
 
     @Override
     public String getIndicatorTipConvenience() {
-        return getAttribute(TipConvenienceIndicator.TAG_ID).value;
+        Attribute attribute = getAttribute(TipConvenienceIndicator.TAG_ID);
+        return attribute != null ? attribute.value : null;
     }
 
     @Override
     public String getLoyaltyNumber() {
-        return getAdditionalDataField().getTagValueById(AdditionalDataField.ADDITIONAL_TAG_LOYALTY_NUMBER);
+        return getAdditionalDataField() != null ? getAdditionalDataField().getTagValueById(AdditionalDataField.ADDITIONAL_TAG_LOYALTY_NUMBER) : null;
     }
 
     @Override
@@ -165,7 +169,8 @@ public class MpqrObject extends mobi.ixtevan.mpqr.MpqrObject {
 
     @Override
     public String getMerchantId() {
-        return getAttribute(MerchantIdentifierMasterCard2.TAG_ID).value;
+        Attribute attribute = getAttribute(MerchantIdentifierMasterCard2.TAG_ID);
+        return attribute != null ? attribute.value : null;
     }
 
     @Override
@@ -175,17 +180,18 @@ public class MpqrObject extends mobi.ixtevan.mpqr.MpqrObject {
 
     @Override
     public String getMobileNumber() {
-        return getAdditionalDataField().getTagValueById(AdditionalDataField.ADDITIONAL_TAG_MOBILE_NUMBER);
+        return getAdditionalDataField() != null ? getAdditionalDataField().getTagValueById(AdditionalDataField.ADDITIONAL_TAG_MOBILE_NUMBER) : null;
     }
 
     @Override
     public String getPostalCode() {
-        return getAttribute(PostalCode.TAG_ID).value;
+        Attribute attribute = getAttribute(PostalCode.TAG_ID);
+        return attribute != null ? attribute.value : null;
     }
 
     @Override
     public String getPurpose() {
-        return getAdditionalDataField().getTagValueById(AdditionalDataField.ADDITIONAL_TAG_PURPOSE);
+        return getAdditionalDataField() != null ? getAdditionalDataField().getTagValueById(AdditionalDataField.ADDITIONAL_TAG_PURPOSE) : null;
     }
 
     @Override
@@ -195,22 +201,23 @@ public class MpqrObject extends mobi.ixtevan.mpqr.MpqrObject {
 
     @Override
     public String getReferenceId() {
-        return getAdditionalDataField().getTagValueById(AdditionalDataField.ADDITIONAL_TAG_REFERENCE_ID);
+        return getAdditionalDataField() != null ? getAdditionalDataField().getTagValueById(AdditionalDataField.ADDITIONAL_TAG_REFERENCE_ID) : null;
     }
 
     @Override
     public String getStoreId() {
-        return getAdditionalDataField().getTagValueById(AdditionalDataField.ADDITIONAL_TAG_STORE_ID);
+        return getAdditionalDataField() != null ? getAdditionalDataField().getTagValueById(AdditionalDataField.ADDITIONAL_TAG_STORE_ID) : null;
     }
 
     @Override
     public String getTerminalId() {
-        return getAdditionalDataField().getTagValueById(AdditionalDataField.ADDITIONAL_TAG_TERMINAL_ID);
+        return getAdditionalDataField() != null ? getAdditionalDataField().getTagValueById(AdditionalDataField.ADDITIONAL_TAG_TERMINAL_ID) : null;
     }
 
     @Override
     public String getTransactionAmount() {
-        return getAttribute(TransactionAmount.TAG_ID).value;
+        Attribute attribute = getAttribute(TransactionAmount.TAG_ID);
+        return attribute != null ? attribute.value : null;
     }
 
     @Override
