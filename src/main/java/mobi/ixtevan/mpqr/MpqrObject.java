@@ -504,10 +504,15 @@ public class MpqrObject implements Serializable{
 		.append('}').toString();
 	}
 
+	// The value of an optional tag, or null for a code that does not carry it.
+	protected String getOptionalValue(String tag) {
+		Attribute attr = this.getAttribute(tag);
+		return attr != null ? attr.info : null;
+	}
+
 	private String getPointOfInitiationMethod() {
     	
-		Attribute attr = this.getAttribute(Application.decryptString(""));
-		return attr != null ? attr.info : null;
+		return this.getOptionalValue(Application.decryptString(""));
 	}
 		
 	public String getTransactionCurrencyCode() {
@@ -516,8 +521,7 @@ public class MpqrObject implements Serializable{
 
 	public String getTransactionAmount() {
     	
-        Attribute attr = this.getAttribute(Application.decryptString(""));
-        return attr != null ? attr.info : null;
+        return this.getOptionalValue(Application.decryptString(""));
 	}
 
 	public String getQrString(){
@@ -525,18 +529,15 @@ public class MpqrObject implements Serializable{
 	}	
 
     public String getIndicatorTipConvenience() {
-        Attribute attr = this.getAttribute(Application.decryptString(""));
-        return attr != null ? attr.info : null;
+        return this.getOptionalValue(Application.decryptString(""));
     }
 	
     public String getConvenienceFeeValue() {
-    	Attribute attr = this.getAttribute(Application.decryptString(""));
-    	return attr != null ? attr.info : null;
+    	return this.getOptionalValue(Application.decryptString(""));
     }
     
     public String getConvenienceFeePercentage() {
-    	Attribute attr = this.getAttribute(Application.decryptString(""));
-    	return attr != null ? attr.info : null;
+    	return this.getOptionalValue(Application.decryptString(""));
     }
     
     public String getCountryCode() {
@@ -552,8 +553,7 @@ public class MpqrObject implements Serializable{
     }
     
     public String getPostalCode() {
-    	Attribute attr = this.getAttribute(Application.decryptString(""));
-    	return attr != null ? attr.info : null;
+    	return this.getOptionalValue(Application.decryptString(""));
     }
     
     public String getMerchantCategoryCode() {
@@ -561,8 +561,7 @@ public class MpqrObject implements Serializable{
     }
     
     public String getMerchantId() {
-    	Attribute attr = this.getAttribute(Application.decryptString(""));
-    	return attr != null ? attr.info : null;
+    	return this.getOptionalValue(Application.decryptString(""));
     }
     
     public String getVersion() {

@@ -69,8 +69,7 @@ public class MpqrObject extends mobi.ixtevan.mpqr.MpqrObject {
     }
 
     private String getPointOfInitiationMethod() {
-        Attribute attribute = getAttribute(PointOfInitiationMethod.TAG_ID);
-        return attribute != null ? attribute.value : null;
+        return getOptionalValue(PointOfInitiationMethod.TAG_ID);
     }
 
     public String generateCRC() {
@@ -131,14 +130,12 @@ public class MpqrObject extends mobi.ixtevan.mpqr.MpqrObject {
 
     @Override
     public String getConvenienceFeePercentage() {
-        Attribute attribute = getAttribute(ValueOfConvenienceFeePercentage.TAG_ID);
-        return attribute != null ? attribute.value : null;
+        return getOptionalValue(ValueOfConvenienceFeePercentage.TAG_ID);
     }
 
     @Override
     public String getConvenienceFeeValue() {
-        Attribute attribute = getAttribute(ValueOfConvenienceFee.TAG_ID);
-        return attribute != null ? attribute.value : null;
+        return getOptionalValue(ValueOfConvenienceFee.TAG_ID);
     }
 
     @Override
@@ -148,8 +145,7 @@ public class MpqrObject extends mobi.ixtevan.mpqr.MpqrObject {
 
     @Override
     public String getIndicatorTipConvenience() {
-        Attribute attribute = getAttribute(TipConvenienceIndicator.TAG_ID);
-        return attribute != null ? attribute.value : null;
+        return getOptionalValue(TipConvenienceIndicator.TAG_ID);
     }
 
     @Override
@@ -169,8 +165,7 @@ public class MpqrObject extends mobi.ixtevan.mpqr.MpqrObject {
 
     @Override
     public String getMerchantId() {
-        Attribute attribute = getAttribute(MerchantIdentifierMasterCard2.TAG_ID);
-        return attribute != null ? attribute.value : null;
+        return getOptionalValue(MerchantIdentifierMasterCard2.TAG_ID);
     }
 
     @Override
@@ -185,8 +180,7 @@ public class MpqrObject extends mobi.ixtevan.mpqr.MpqrObject {
 
     @Override
     public String getPostalCode() {
-        Attribute attribute = getAttribute(PostalCode.TAG_ID);
-        return attribute != null ? attribute.value : null;
+        return getOptionalValue(PostalCode.TAG_ID);
     }
 
     @Override
@@ -216,8 +210,7 @@ public class MpqrObject extends mobi.ixtevan.mpqr.MpqrObject {
 
     @Override
     public String getTransactionAmount() {
-        Attribute attribute = getAttribute(TransactionAmount.TAG_ID);
-        return attribute != null ? attribute.value : null;
+        return getOptionalValue(TransactionAmount.TAG_ID);
     }
 
     @Override
